@@ -1,0 +1,12 @@
+package app.cache;
+
+/**
+ * ResultPoster maps this to an ErrorState carrying the same throwable.
+ */
+public final class ErrorResult extends LoadResult {
+  public ErrorResult(Throwable error) {
+    this.error = error;
+  }
+
+  public final Throwable error;
+}

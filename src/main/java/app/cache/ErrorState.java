@@ -1,0 +1,12 @@
+package app.cache;
+
+/**
+ * Built by ResultPoster from an ErrorResult; error may be null.
+ */
+public final class ErrorState extends LoadState {
+  public ErrorState(Throwable error) {
+    this.error = error;
+  }
+
+  public final Throwable error;
+}

@@ -1,0 +1,19 @@
+package com.pelreto.android.share.data.securedpersistency;
+
+/**
+ * Row data for a file-supported entry. It is always built with the INSERT action.
+ */
+public final class FileRecord extends QueueEntry {
+    public final long expiration;
+    public final byte[] initializationVector;
+    public final long size;
+    public final long integerValue;
+
+    public FileRecord(String key, SFSecureStore$Type type, SFSecureStore$Scope scope, long expiration, byte[] initializationVector, long size, long integerValue) {
+        super(key, type, scope, SFSecureStoreQueueItem$Action.INSERT);
+        this.expiration = expiration;
+        this.initializationVector = initializationVector;
+        this.size = size;
+        this.integerValue = integerValue;
+    }
+}

@@ -1,0 +1,95 @@
+package com.pelreto.android.share.data.securedpersistency;
+
+import net.sqlcipher.database.SQLiteStatement;
+
+public final class InsertQueueItem extends QueueEntry {
+
+    public final long expiration;
+
+    public final long size;
+
+    public final byte[] blobValue;
+
+    public final long longValue;
+
+    public final byte[] bytesValue;
+
+    public final String stringValue;
+
+    public final String key2;
+
+    public final long ignoreAdminConfigCacheSwitch;
+
+    /**
+     * Only parameter 2 (the value) is bound here. Each type goes to the column kind of its target
+     * table.
+     */
+    @Override
+    public final void bindValue(SQLiteStatement statement) {
+        switch(type) {
+            case JSONOBJECT:
+            case JSONARRAY:
+            case STRING:
+                // A null string is left unbound rather than bound as text.
+                if (stringValue != null) {
+                    statement.bindString(2, stringValue);
+                }
+                break;
+            case LIST:
+            case MAP:
+            case BYTES:
+            case BITMAP:
+            case SERIALIZABLE:
+                // A null blob is left unbound here too.
+                if (blobValue != null) {
+                    statement.bindBlob(2, blobValue);
+                }
+                break;
+            case INTEGER:
+            case LONG:
+            case BOOLEAN:
+                statement.bindLong(2, longValue);
+                break;
+            case DOUBLE:
+            case FLOAT:
+                statement.bindDouble(2, 0);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * This constructor keeps only bytesValue. stringValue and blobValue stay null, so bindValue
+     * binds nothing for text and blob types and 0 for integer types.
+     */
+    public InsertQueueItem(String key2, String key, SFSecureStore$Type type, SFSecureStore$Scope scope,
+                           long ignoreAdminConfigCacheSwitch, byte[] bytesValue, long size, long expiration, long sequence) {
+        super(key, type, scope, SFSecureStoreQueueItem$Action.INSERT, sequence);
+        this.key2 = key2;
+        this.ignoreAdminConfigCacheSwitch = ignoreAdminConfigCacheSwitch;
+        this.stringValue = null;
+        this.longValue = 0;
+        this.blobValue = null;
+        this.bytesValue = bytesValue;
+        this.size = size;
+        this.expiration = expiration;
+    }
+
+    /**
+     * This constructor takes no sequence; bytesValue is always null here.
+     */
+    public InsertQueueItem(String key2, String key, SFSecureStore$Type type, SFSecureStore$Scope scope,
+                           long ignoreAdminConfigCacheSwitch, String string, long longValue, byte[] blobValue,
+                           long size, long expiration) {
+        super(key, type, scope, SFSecureStoreQueueItem$Action.INSERT);
+        this.key2 = key2;
+        this.ignoreAdminConfigCacheSwitch = ignoreAdminConfigCacheSwitch;
+        this.stringValue = string;
+        this.longValue = longValue;
+        this.blobValue = blobValue;
+        this.bytesValue = null;
+        this.size = size;
+        this.expiration = expiration;
+    }
+}

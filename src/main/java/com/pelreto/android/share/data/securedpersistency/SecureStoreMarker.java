@@ -1,0 +1,7 @@
+package com.pelreto.android.share.data.securedpersistency;
+
+/**
+ * Marker interface.
+ */
+public interface SecureStoreMarker {
+}

@@ -1,0 +1,4 @@
+package com.sap.jam.android;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,76 @@
+package com.sap.jam.android.common.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.collection.l_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
+import com.sap.jam.android.common.util.JamLog;
+
+/**
+ * Hosts one fragment named by the "FRAGMENT_NAME" extra, or BaseHybridFragment when it is absent.
+ * All intent extras are passed on as the fragment's arguments.
+ */
+public class FragmentContainerActivity extends BaseActivity {
+
+  public static final FragmentContainerActivity.Companion Companion = new FragmentContainerActivity.Companion();
+  private static final String BASE_FRAGMENT = BaseHybridFragment.class.getName();
+  /**
+   * Static, so loaded classes stay cached by name across every instance of this activity.
+   */
+  private static final l_2 sClassMap = new l_2();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.setContentView(2131624033);
+    String title = this.getIntent().getStringExtra("TITLE");
+    if (title != null) {
+      this.setTitle((CharSequence) title);
+    }
+
+    String fragmentName = this.getIntent().getStringExtra("FRAGMENT_NAME");
+    if (fragmentName == null) {
+      fragmentName = BASE_FRAGMENT;
+    }
+
+    try {
+      l_2 sClassMap = FragmentContainerActivity.sClassMap;
+      Class fragmentClass = (Class) sClassMap.get(fragmentName);
+      if (fragmentClass == null) {
+        // A name that cannot be loaded throws here. The catch below logs it, and the container
+        // stays empty.
+        fragmentClass = this.getApplicationContext().getClassLoader().loadClass(fragmentName);
+        sClassMap.put(fragmentName, fragmentClass);
+      }
+
+      Fragment fragment;
+      // A class that is not a Fragment is still cached, but nothing is added.
+      if (Fragment.class.isAssignableFrom(fragmentClass)) {
+        fragment = Fragment.instantiate(this, fragmentName, this.getIntent().getExtras());
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        a_2 transaction = new a_2(fragmentManager);
+        transaction.e(2131427602, fragment, (String) null);
+        transaction.h(false);
+      } else if (Fragment.class.isAssignableFrom(fragmentClass)) {
+        fragment = Fragment.instantiate(this, fragmentName, this.getIntent().getExtras());
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        a_2 transaction = new a_2(fragmentManager);
+        transaction.e(2131427602, fragment, (String) null);
+        transaction.h(false);
+      }
+    } catch (Exception e) {
+      // Any failure is logged, and the activity stays open with no fragment.
+      JamLog.e(this, e);
+    }
+  }
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.sap.jam.android.common.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.sap.jam.android.experiment.service.ServiceLocator;
+import com.sap.jam.android.group.content.ui.kt.ImageFragment;
+import com.sap.jam.android.net.auth.Authenticator;
+
+import content.ResourceColors;
+
+import java.util.Locale;
+
+/**
+ * Shows a single message image taken from the OData MessageImages endpoint.
+ */
+public class MessageImageActivity extends BaseActivity {
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(2131623999);
+    setTitle((CharSequence) "");
+    applyColor(0, ResourceColors.getColor(this, 2131100036));
+    // Locale.ENGLISH keeps the formatting locale-independent. For root R and id "42" this gives
+    // "R/api/v1/OData/MessageImages('42')/$value". A missing extra is formatted as "null".
+    String imageUrl = String.format(Locale.ENGLISH, "%s/api/v1/OData/MessageImages('%s')/$value", new Object[]{((Authenticator) ServiceLocator.getService(Authenticator.class)).getRootUri().toString(), this.getIntent().getStringExtra("message_image_id")});
+    ImageFragment imageFragment = ImageFragment.Factory.createInstance(imageUrl, "", true);
+    FragmentManager fragmentManager = this.getSupportFragmentManager();
+    a_2 transaction = new a_2(fragmentManager);
+    transaction.e(2131427602, imageFragment, (String) null);
+    transaction.h(false);
+  }
+}

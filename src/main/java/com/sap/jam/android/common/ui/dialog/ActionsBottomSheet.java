@@ -1,0 +1,68 @@
+package com.sap.jam.android.common.ui.dialog;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.jam.android.R;
+
+/**
+ * Description of a BottomSheet representing actions list plus Close option.
+ */
+
+public final class ActionsBottomSheet extends BottomSheetDialogFragment<ActionsBottomSheet.ViewHolder> {
+
+    /**
+     * Holds the close button and the actions list from fragment_actions_bottom_sheet. Each lookup
+     * is cast to a fixed type, so a missing id or a different view type in that layout fails here.
+     */
+    public static final class ViewHolder extends BottomSheetDialogFragment.ViewHolder {
+
+        private final ImageButton closeBtn;
+
+        private final RecyclerView actionsListRcView;
+
+        public final ImageButton getCloseBtn$SAP_Jam_Android_release() { return closeBtn; }
+
+        public final RecyclerView getActionsListRcView() { return actionsListRcView; }
+
+        public ViewHolder(final View view) {
+            super(view);
+            View findViewById = getItemView().findViewById(R.id.btn_close);
+            closeBtn = (ImageButton) findViewById;
+            View findViewById2 = getItemView().findViewById(R.id.actions_rc_view);
+            actionsListRcView = (RecyclerView) findViewById2;
+        }
+    }
+
+    @Override // com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment
+    public int getLayoutResId() {
+        return R.layout.fragment_actions_bottom_sheet;
+    }
+
+    @Override // com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment
+    public ActionsBottomSheet.ViewHolder getViewHolder(View view) {
+        ActionsBottomSheet.ViewHolder it = new ActionsBottomSheet.ViewHolder(view);
+        // The close button only dismisses the sheet. The listener captures this fragment.
+        it.getCloseBtn$SAP_Jam_Android_release().setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                ActionsBottomSheet.getViewHolder$lambda$0(ActionsBottomSheet.this, view2);
+            }
+        });
+        return it;
+    }
+
+    private static final void getViewHolder$lambda$0(ActionsBottomSheet this$0, View view) {
+        this$0.dismiss();
+    }
+
+    /**
+     * Static entry point, so a ClickDispatcher holding only the sheet can trigger the same
+     * dismissal as the close button.
+     */
+    public static void onCloseClicked(ActionsBottomSheet sheet, View view) {
+        getViewHolder$lambda$0(sheet, view);
+    }
+}

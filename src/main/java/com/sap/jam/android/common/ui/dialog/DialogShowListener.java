@@ -1,0 +1,57 @@
+package com.sap.jam.android.common.ui.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.j_2;
+
+import com.sap.jam.android.common.util.GuiUtility;
+import com.sap.jam.android.googleplay.RatingReminderDialog;
+import com.sap.jam.android.media.MediaSizeSelectionFragment;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener
+{
+    public final int kind;
+
+    public final Object target;
+    public final Dialog dialog;
+
+    /**
+     * This constructor always uses kind 2, so target is a MediaSizeSelectionFragment.
+     */
+    public DialogShowListener(AlertDialog dialog, MediaSizeSelectionFragment target) {
+        kind = 2;
+        this.dialog = dialog;
+        this.target = target;
+    }
+
+    /**
+     * The first argument becomes target and the second becomes the dialog.
+     */
+    public DialogShowListener(Object toBeInjected, Dialog target, int flag) {
+        kind = flag;
+        this.target = toBeInjected;
+        dialog = target;
+    }
+
+    @Override
+    public final void onShow(DialogInterface param1) {
+
+        // Kinds 0 to 2 cast the dialog to AlertDialog. Any other kind casts it to j_2 and target
+        // to RatingReminderDialog. A mismatched pair throws ClassCastException when the dialog is
+        // shown.
+        switch (kind) {
+        case 0: TextInputDialog.onDialogShowTint((TextInputDialog) target, (AlertDialog)dialog, param1);
+        break;
+        case 1: GuiUtility.onDialogShow((Context) target, (AlertDialog)dialog, param1);
+        break;
+        case 2: MediaSizeSelectionFragment.onDialogShowStyleButton((AlertDialog) dialog, (MediaSizeSelectionFragment) target, param1);
+        break;
+        default: RatingReminderDialog.onDialogShow((RatingReminderDialog) target, (j_2)dialog, param1);
+        break;
+        }
+
+    }
+}

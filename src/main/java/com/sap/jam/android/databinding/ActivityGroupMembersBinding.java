@@ -1,0 +1,76 @@
+package com.sap.jam.android.databinding;
+
+import android.support.v4.media.session.f_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.sap.jam.android.R;
+
+/**
+ * Binding for activity_group_members: a LinearLayout root with one required ListView, memberLv.
+ */
+public final class ActivityGroupMembersBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ListView memberLv;
+
+  private ActivityGroupMembersBinding(@NonNull LinearLayout rootView, @NonNull ListView memberLv) {
+    this.rootView = rootView;
+    this.memberLv = memberLv;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityGroupMembersBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must not be null. Inflating unattached keeps root the
+   * layout's own view, which bind expects.
+   */
+  @NonNull
+  public static ActivityGroupMembersBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_group_members, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming memberLv's id when its lookup returns null. A root that is
+   * not a LinearLayout fails the cast.
+   */
+  @NonNull
+  public static ActivityGroupMembersBinding bind(@NonNull View rootView) {
+    // A missing required child breaks out to the error below.
+    int id;
+    missingId: {
+      id = R.id.memberLv;
+      ListView memberLv = (ListView) f_2.p(rootView, id);
+      if (memberLv == null) {
+        break missingId;
+      }
+
+      return new ActivityGroupMembersBinding((LinearLayout) rootView, memberLv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,31 @@
+package com.sap.jam.android.feed.ui.kt;
+
+import android.view.View;
+
+/**
+ * Index 0 handles taps on the file name. Any other index is treated as remove, matching the two
+ * listeners set in onViewCreated.
+ */
+public final class DocumentPreviewClickListener implements View.OnClickListener {
+    public final int index;
+    public final PostDocumentPreviewFragment fragment;
+
+    public DocumentPreviewClickListener(PostDocumentPreviewFragment postDocumentPreviewFragment, int i) {
+        this.index = i;
+        this.fragment = postDocumentPreviewFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.index;
+        PostDocumentPreviewFragment postDocumentPreviewFragment = this.fragment;
+        switch (i) {
+            case 0:
+                PostDocumentPreviewFragment.performFileNameClick(postDocumentPreviewFragment, view);
+                return;
+            default:
+                PostDocumentPreviewFragment.performRemoveClick(postDocumentPreviewFragment, view);
+                return;
+        }
+    }
+}

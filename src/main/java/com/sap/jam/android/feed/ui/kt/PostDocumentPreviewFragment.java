@@ -1,0 +1,171 @@
+package com.sap.jam.android.feed.ui.kt;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sap.jam.android.common.data.ContentType;
+import com.sap.jam.android.common.ui.fragment.BaseFragmentKt;
+import com.sap.jam.android.common.util.FileUtility;
+import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+
+import java.util.Objects;
+
+import tuples.ValuePair;
+
+/**
+ * Shows the name, type icon and type label for the document URI passed in ARG_URI. Rename and
+ * remove taps reach the host only if it implements Callback.
+ */
+public final class PostDocumentPreviewFragment extends BaseFragmentKt {
+
+    public static final Companion Companion = new Companion();
+
+    public static final String ARG_URI = "ARG_URI";
+
+    private Callback callback;
+    private TextView fileNameTxv;
+    private ImageView fileTypeIcon;
+    private TextView fileTypeTxv;
+    private View removeBtn;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Use this to create the fragment. onViewCreated fails when ARG_URI is absent.
+         */
+        public final PostDocumentPreviewFragment createInstance(Uri uri) {
+            Bundle arguments = IntentFactory.bundleOf(new ValuePair(PostDocumentPreviewFragment.ARG_URI, uri));
+            PostDocumentPreviewFragment postDocumentPreviewFragment = new PostDocumentPreviewFragment();
+            postDocumentPreviewFragment.setArguments(arguments);
+            return postDocumentPreviewFragment;
+        }
+    }
+
+    public interface Callback {
+        void onClickRename(String str);
+
+        void onRemoval();
+    }
+
+    /**
+     * Static entry points that let DocumentPreviewClickListener reach the private handlers.
+     */
+    public static void performRemoveClick(PostDocumentPreviewFragment fragment, View view) {
+        onRemoveClicked(fragment, view);
+    }
+
+    public static void performFileNameClick(PostDocumentPreviewFragment fragment, View view) {
+        onFileNameClicked(fragment, view);
+    }
+
+    /**
+     * Passes the name currently shown, which changeFileName may already have replaced.
+     */
+    private static void onFileNameClicked(PostDocumentPreviewFragment fragment, View view) {
+        Callback callback = fragment.callback;
+        if (callback != null) {
+            TextView textView = fragment.fileNameTxv;
+            callback.onClickRename(textView.getText().toString());
+        }
+    }
+
+    private static void onRemoveClicked(PostDocumentPreviewFragment fragment, View view) {
+        Callback callback = fragment.callback;
+        if (callback != null) {
+            callback.onRemoval();
+        }
+    }
+
+    /**
+     * Calls made before onViewCreated are ignored, because fileNameTxv is assigned only there.
+     */
+    public final void changeFileName(String name) {
+        TextView textView = this.fileNameTxv;
+        if (textView != null) {
+            textView.setText(name);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // callback stays null when the host does not implement Callback, and both taps then do
+        // nothing.
+        if (context instanceof Callback) {
+            this.callback = (Callback) context;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = inflater.inflate(2131624092, viewGroup, false);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Uri uri;
+        super.onViewCreated(view, bundle);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            uri = (Uri) arguments.getParcelable(ARG_URI);
+        } else {
+            uri = null;
+        }
+        // A missing argument or URI fails here with NullPointerException rather than later.
+        Objects.requireNonNull(uri);
+        ContentType contentType = ContentType.from(FileUtility.getType(uri));
+        View findViewById = view.findViewById(2131427814);
+        this.fileNameTxv = (TextView) findViewById;
+        View findViewById2 = view.findViewById(2131427815);
+        this.fileTypeIcon = (ImageView) findViewById2;
+        View findViewById3 = view.findViewById(2131427816);
+        this.fileTypeTxv = (TextView) findViewById3;
+        View findViewById4 = view.findViewById(2131427817);
+        this.removeBtn = findViewById4;
+        TextView textView = this.fileNameTxv;
+        textView.setText(FileUtility.getLocalFileName(uri));
+        TextView textView2 = this.fileNameTxv;
+        textView2.setOnClickListener(new DocumentPreviewClickListener(this, 0));
+        ImageView imageView = this.fileTypeIcon;
+        imageView.setImageResource(contentType.drawableRes());
+        ImageView imageView2 = this.fileTypeIcon;
+        // colorString must be a format Color.parseColor accepts, otherwise it throws
+        // IllegalArgumentException.
+        imageView2.setImageTintList(ColorStateList.valueOf(Color.parseColor(contentType.colorString())));
+        TextView textView3 = this.fileTypeTxv;
+        // Listed document types show their enum name as the label. All others get one generic
+        // string.
+        switch (contentType) {
+            case TXT:
+            case CSV:
+            case WORD:
+            case EXCEL:
+            case PPT:
+            case PDF:
+            case ZIP:
+                textView3.setText(contentType.name());
+                break;
+            default:
+                textView3.setText(getString(2131951826));
+                break;
+        }
+        View view2 = this.removeBtn;
+        view2.setOnClickListener(new DocumentPreviewClickListener(this, 1));
+    }
+}

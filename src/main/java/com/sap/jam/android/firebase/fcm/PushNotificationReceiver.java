@@ -1,0 +1,59 @@
+package com.sap.jam.android.firebase.fcm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sap.jam.android.v2.home.HomeActivity;
+
+import r3.Intrinsics;
+
+public final class PushNotificationReceiver extends BroadcastReceiver {
+    public PushNotificationReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (context != null) {
+            if (intent != null) {
+                String notificationType = intent.getStringExtra("push_notification_type");
+                String action = intent.getAction();
+                // The hash comparison is only a quick pre-check. equals() still decides the match.
+                if (action != null && action.hashCode() == -1303075268 && action.equals("com.sap.jam.android.actions.ACTION_NOTIFICATION_CLICK")) {
+                    Intent activityIntent = (new Intent(context, HomeActivity.class)).putExtra("from_push_notification", true).putExtra("push_notification_type", notificationType);
+                    // setFlags replaces any flags already on the intent rather than adding to
+                    // them.
+                    Intent activityIntent2 = activityIntent.setFlags(268468224);
+                    Intrinsics.e(activityIntent2, "setFlags(...)");
+                    // A null or unrecognised type still opens HomeActivity, just without the extra
+                    // thread id.
+                    if (notificationType != null) {
+                        // Each case re-checks equals(), so a different string with the same hash
+                        // does nothing.
+                        switch(notificationType.hashCode()) {
+                            case 997384203:
+                                if (notificationType.equals("MemberMessageCategory")) {
+                                    activityIntent2.putExtra("message_thread_id", intent.getStringExtra("message_thread_id"));
+                                }
+                                break;
+                            case 1106572983:
+                                if (notificationType.equals("InboxItemCategory")) {
+                                    // Opening an inbox notification clears the pending inbox
+                                    // notifications before HomeActivity starts.
+                                    JamFirebaseMessagingService.Companion.resetInboxNotifications();
+                                }
+                                break;
+                            case 1558919918:
+                                if (notificationType.equals("MessageInviteCategory")) {
+                                    activityIntent2.putExtra("message_thread_id", intent.getStringExtra("message_thread_id"));
+                                }
+                        }
+                    }
+
+                    context.startActivity(activityIntent2);
+                }
+
+            }
+        }
+    }
+}

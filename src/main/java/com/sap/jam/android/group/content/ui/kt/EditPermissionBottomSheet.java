@@ -1,0 +1,218 @@
+package com.sap.jam.android.group.content.ui.kt;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment;
+import com.sap.jam.android.common.ui.dialog.ClickDispatcher;
+
+import r3.f_2;
+
+/**
+ * Bottom sheet with a header, three permission labels, a seek bar, a description and cancel and
+ * done buttons. All of them are looked up in onViewCreated.
+ */
+public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<BottomSheetDialogFragment.ViewHolder> {
+    /**
+     * These fields stay null until onViewCreated assigns them. Read them through the getters,
+     * which never return null.
+     */
+    public TextView fep_headerTxv;
+    public TextView fep_firstPermissionTypeTxv;
+    public TextView fep_secondPermissionTypeTxv;
+    public TextView fep_thirdPermissionTypeTxv;
+    public TextView fep_permissionDescTxv;
+    public SeekBar fep_permissionSeekBar;
+    public Button fep_cancelBtn;
+    public Button fep_doneBtn;
+
+    /**
+     * Never returns null. For an unset field it calls f_2.l with the field name, and if that
+     * returns, throw null raises a NullPointerException. The other getters follow the same
+     * pattern.
+     */
+    public final TextView getFep_headerTxv() {
+        TextView textView = this.fep_headerTxv;
+        if (textView != null) {
+            return textView;
+        }
+        f_2.l("fep_headerTxv");
+        throw null;
+    }
+
+    /**
+     * onViewCreated assigns every view field through these setters.
+     */
+    public final void setFep_headerTxv(TextView textView) {
+        f_2.f(textView, "<set-?>");
+        this.fep_headerTxv = textView;
+    }
+
+    public final TextView getFep_firstPermissionTypeTxv() {
+        TextView textView = this.fep_firstPermissionTypeTxv;
+        if (textView != null) {
+            return textView;
+        }
+        f_2.l("fep_firstPermissionTypeTxv");
+        throw null;
+    }
+
+    public final void setFep_firstPermissionTypeTxv(TextView textView) {
+        f_2.f(textView, "<set-?>");
+        this.fep_firstPermissionTypeTxv = textView;
+    }
+
+    public final TextView getFep_secondPermissionTypeTxv() {
+        TextView textView = this.fep_secondPermissionTypeTxv;
+        if (textView != null) {
+            return textView;
+        }
+        f_2.l("fep_secondPermissionTypeTxv");
+        throw null;
+    }
+
+    public final void setFep_secondPermissionTypeTxv(TextView textView) {
+        f_2.f(textView, "<set-?>");
+        this.fep_secondPermissionTypeTxv = textView;
+    }
+
+    public final TextView getFep_thirdPermissionTypeTxv() {
+        TextView textView = this.fep_thirdPermissionTypeTxv;
+        if (textView != null) {
+            return textView;
+        }
+        f_2.l("fep_thirdPermissionTypeTxv");
+        throw null;
+    }
+
+    public final void setFep_thirdPermissionTypeTxv(TextView textView) {
+        f_2.f(textView, "<set-?>");
+        this.fep_thirdPermissionTypeTxv = textView;
+    }
+
+    public final SeekBar getFep_permissionSeekBar() {
+        SeekBar seekBar = this.fep_permissionSeekBar;
+        if (seekBar != null) {
+            return seekBar;
+        }
+        f_2.l("fep_permissionSeekBar");
+        throw null;
+    }
+
+    public final void setFep_permissionSeekBar(SeekBar seekBar) {
+        f_2.f(seekBar, "<set-?>");
+        this.fep_permissionSeekBar = seekBar;
+    }
+
+    public final TextView getFep_permissionDescTxv() {
+        TextView textView = this.fep_permissionDescTxv;
+        if (textView != null) {
+            return textView;
+        }
+        f_2.l("fep_permissionDescTxv");
+        throw null;
+    }
+
+    public final void setFep_permissionDescTxv(TextView textView) {
+        f_2.f(textView, "<set-?>");
+        this.fep_permissionDescTxv = textView;
+    }
+
+    public final Button getFep_cancelBtn() {
+        Button button = this.fep_cancelBtn;
+        if (button != null) {
+            return button;
+        }
+        f_2.l("fep_cancelBtn");
+        throw null;
+    }
+
+    public final void setFep_cancelBtn(Button button) {
+        f_2.f(button, "<set-?>");
+        this.fep_cancelBtn = button;
+    }
+
+    public final Button getFep_doneBtn() {
+        Button button = this.fep_doneBtn;
+        if (button != null) {
+            return button;
+        }
+        f_2.l("fep_doneBtn");
+        throw null;
+    }
+
+    public final void setFep_doneBtn(Button button) {
+        f_2.f(button, "<set-?>");
+        this.fep_doneBtn = button;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.bottom_sheet_change_permission;
+    }
+
+    /**
+     * super.onViewCreated runs before any lookup. All eight views are then assigned before any
+     * getter is used.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        f_2.f(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        // Every id must exist in bottom_sheet_change_permission with the type it is cast to. A
+        // view of another type fails here with a ClassCastException.
+        View findViewById = view.findViewById(R.id.fep_header_txv);
+        f_2.e(findViewById, "findViewById(...)");
+        setFep_headerTxv((TextView) findViewById);
+
+        View findViewById2 = view.findViewById(R.id.fep_first_permission_type_txv);
+        f_2.e(findViewById2, "findViewById(...)");
+        setFep_firstPermissionTypeTxv((TextView) findViewById2);
+
+        View findViewById3 = view.findViewById(R.id.fep_second_permission_type_txv);
+        f_2.e(findViewById3, "findViewById(...)");
+        setFep_secondPermissionTypeTxv((TextView) findViewById3);
+
+        View findViewById4 = view.findViewById(R.id.fep_third_permission_type_txv);
+        f_2.e(findViewById4, "findViewById(...)");
+        setFep_thirdPermissionTypeTxv((TextView) findViewById4);
+
+        View findViewById5 = view.findViewById(R.id.fep_permission_seek_bar);
+        f_2.e(findViewById5, "findViewById(...)");
+        setFep_permissionSeekBar((SeekBar) findViewById5);
+
+        View findViewById6 = view.findViewById(R.id.fep_permission_desc_txv);
+        f_2.e(findViewById6, "findViewById(...)");
+        setFep_permissionDescTxv((TextView) findViewById6);
+
+        View findViewById7 = view.findViewById(R.id.fep_cancel_btn);
+        f_2.e(findViewById7, "findViewById(...)");
+        setFep_cancelBtn((Button) findViewById7);
+
+        View findViewById8 = view.findViewById(R.id.fep_done_btn);
+        f_2.e(findViewById8, "findViewById(...)");
+        setFep_doneBtn((Button) findViewById8);
+
+        // This stays last because getFep_cancelBtn throws until the cancel button has been
+        // assigned. The value 6 is passed through to ClickDispatcher unchanged.
+        getFep_cancelBtn().setOnClickListener(new ClickDispatcher(this, 6));
+    }
+
+    /**
+     * Public static entry point for closing this sheet. It forwards to the private dismissSheet.
+     */
+    public static void onCancelClicked(EditPermissionBottomSheet editPermissionBottomSheet, View view) {
+        dismissSheet(editPermissionBottomSheet, view);
+    }
+
+    private static final void dismissSheet(EditPermissionBottomSheet this$0, View view) {
+        f_2.f(this$0, "this$0");
+
+        this$0.dismiss();
+    }
+}

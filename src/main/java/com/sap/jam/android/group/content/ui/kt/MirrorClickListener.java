@@ -1,0 +1,37 @@
+package com.sap.jam.android.group.content.ui.kt;
+
+import android.view.View;
+
+import com.sap.jam.android.db.models.MirrorPermission;
+
+/**
+ * The types of host and target depend on kind_. Kinds 0 and 1 need a ContentDetailActivity and a
+ * SelectGroupAndFolderBottomSheet. Any other kind needs the adapter and a MirrorPermission. A
+ * wrong pairing fails with ClassCastException when clicked, not when built.
+ */
+public final class MirrorClickListener implements View.OnClickListener {
+    public final Object host;
+    public final Object target;
+    public final int kind_;
+
+    public MirrorClickListener(Object obj, Object obj2, int kind) {
+        this.kind_ = kind;
+        this.host = obj;
+        this.target = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind_) {
+            case 0:
+                ContentDetailActivity$triggerMirror$1.onDoneClick((ContentDetailActivity) this.host, (SelectGroupAndFolderBottomSheet) this.target, view);
+                break;
+            case 1:
+                ContentDetailActivity$triggerMove$1.handleDoneClick((ContentDetailActivity) this.host, (SelectGroupAndFolderBottomSheet) this.target, view);
+                break;
+            default:
+                WhoCanMirrorMembersAdapter.onRemoveClick((WhoCanMirrorMembersAdapter) this.host, (MirrorPermission) this.target, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.sap.jam.android.group.content.ui.kt
+
+import android.view.View
+import com.sap.jam.android.R
+import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment
+import com.sap.jam.android.common.ui.dialog.ProgressBarDialog
+import com.sap.jam.android.db.models.ContentItem
+import com.sap.jam.android.experiment.network.DefaultNetworkCallback
+import com.sap.jam.android.extension.escapeOData
+import kotlin.jvm.internal.Lambda
+import retrofit2.Call
+
+class MirrorLambda(
+  private val sheet: SelectGroupAndFolderBottomSheet,
+  private val activity: ContentDetailActivity
+) : Lambda<Unit>(1), Function1<BottomSheetDialogFragment.ViewHolder, Unit> {
+
+  /**
+   * Reuses the group and folder picker sheet for copying, relabelling its header and Done button.
+   */
+  override fun invoke(holder: BottomSheetDialogFragment.ViewHolder) {
+    val _sheet = sheet
+    val _activity = activity
+
+    // Header
+    _sheet.fsgf_headerTxv.setText(R.string.copy_item)
+
+    // Done button
+    _sheet.fsgf_doneBtn.setText(R.string.copy)
+    _sheet.fsgf_doneBtn.setOnClickListener { v ->
+      run {
+        Companion.performDoneClick(_activity, _sheet, v)
+      }
+
+    }
+  }
+
+  companion object {
+    private fun performDoneClick(
+      _activity: ContentDetailActivity,
+      sheet: SelectGroupAndFolderBottomSheet,
+      _v: View
+    ) {
+      // Cannot be cancelled. The response listener dismisses it on success or failure.
+      val _dialog = ProgressBarDialog.create(R.string.msg_copying, true).apply {
+        isCancelable = false
+        setCanceledOnTouchOutside(false)
+      }
+      _dialog.show(_activity.supportFragmentManager, null)
+
+      // The item is read when Done is pressed, from the activity's current version.
+      val _content_item = _activity.mContentItemVersion.contentItem
+
+      var _mirror_method: Call<ContentItem>? = null
+
+      // A null folderType means only a group was picked, so the item is mirrored to that group.
+      // Otherwise the folder id and type pick the target. Every value is passed through
+      // escapeOData before going into the call.
+      if (sheet.folderType == null) {
+        _mirror_method = _activity.oDataAPIService?.contentItemMirrorToGroup(
+          _content_item.id.escapeOData(),
+          _content_item.contentItemType.escapeOData(),
+          sheet.groupId.escapeOData()
+        )
+      } else {
+        _mirror_method = _activity.oDataAPIService?.contentItemMirrorToFolder(
+          _content_item.id.escapeOData(),
+          _content_item.contentItemType.escapeOData(),
+          sheet.folderId.escapeOData(),
+          sheet.folderType.escapeOData()
+        )
+      }
+
+      _mirror_method?.enqueue(
+        DefaultNetworkCallback(MirrorResponseListener(_activity, _dialog, sheet, _activity, _content_item, _dialog, _activity)))
+    }
+  }
+}

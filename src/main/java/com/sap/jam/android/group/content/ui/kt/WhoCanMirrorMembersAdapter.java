@@ -1,0 +1,134 @@
+package com.sap.jam.android.group.content.ui.kt;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.jam.android.common.util.GuiUtility;
+import com.sap.jam.android.databinding.ItemWhoCamMirrorMemberBinding;
+import com.sap.jam.android.db.models.MirrorPermission;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.collections.j_2;
+import text.TextUtils2;
+
+/**
+ * Adapter over a private list of mirror permissions, where the member id is the identity of each
+ * entry.
+ */
+public final class WhoCanMirrorMembersAdapter extends RecyclerView.Adapter<WhoCanMirrorMembersAdapter.MemberViewHolder> {
+    private ArrayList<MirrorPermission> mirrorPermissions;
+
+    public static final class MemberViewHolder extends RecyclerView.ViewHolder {
+        private final ItemWhoCamMirrorMemberBinding binding;
+
+        public MemberViewHolder(ItemWhoCamMirrorMemberBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public final ItemWhoCamMirrorMemberBinding getBinding() {
+            return this.binding;
+        }
+    }
+
+    /**
+     * The list is copied, so adding or removing members never changes the caller's list.
+     */
+    public WhoCanMirrorMembersAdapter(List<MirrorPermission> dataSource) {
+        this.mirrorPermissions = new ArrayList<>();
+        this.mirrorPermissions.addAll(dataSource);
+    }
+
+    public static void onRemoveClick(WhoCanMirrorMembersAdapter whoCanMirrorMembersAdapter, MirrorPermission mirrorPermission, View view) {
+        whoCanMirrorMembersAdapter.removeMemberById(mirrorPermission.getMemberId());
+    }
+
+    /**
+     * Adds the item only if no entry has the same member id; a duplicate is ignored without
+     * notice. Objects.equals treats two null ids as equal.
+     */
+    public final void addMember(MirrorPermission item) {
+        Object next;
+        Iterator<MirrorPermission> it = this.mirrorPermissions.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            } else {
+                next = it.next();
+                if (Objects.equals(((MirrorPermission) next).getMemberId(), item.getMemberId())) {
+                    break;
+                }
+            }
+        }
+        if (((MirrorPermission) next) == null) {
+            this.mirrorPermissions.add(item);
+            // Refreshes the whole list rather than a single item.
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.mirrorPermissions.size();
+    }
+
+    public final String getMemberIds() {
+        return j_2.S(this.mirrorPermissions, ",", null, null, permission -> permission.getMemberId(), 30);
+    }
+
+    /**
+     * Removes every entry with this id and replaces the list instead of editing it in place. A
+     * null id removes entries whose id is null.
+     */
+    public final void removeMemberById(String memberId) {
+        Iterable iterable = this.mirrorPermissions;
+        ArrayList arrayList = new ArrayList();
+        for (Object obj : iterable) {
+            if (!Objects.equals(((MirrorPermission) obj).getMemberId(), memberId)) {
+                arrayList.add(obj);
+            }
+        }
+        this.mirrorPermissions = new ArrayList<>(arrayList);
+        notifyDataSetChanged();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @SuppressLint({"SetTextI18n"})
+    public void onBindViewHolder(MemberViewHolder holder, int position) {
+        final MirrorPermission mirrorPermission = this.mirrorPermissions.get(position);
+        MirrorPermission mirrorPermission2 = mirrorPermission;
+        ItemWhoCamMirrorMemberBinding binding = holder.getBinding();
+        String str = mirrorPermission2.getMember().fullName;
+        // Group admins and owners cannot be removed. Their remove button is hidden, and their role
+        // is added on a second line in parentheses.
+        if (Objects.equals(mirrorPermission2.getMemberType(), "GroupAdmin") || Objects.equals(mirrorPermission2.getMemberType(), "Owner")) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            binding.removeBtn.setVisibility(8);
+            String memberType = mirrorPermission2.getMemberType();
+            str = TextUtils2.append(str, Objects.equals(memberType, "GroupAdmin") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(2131952062), ")") : Objects.equals(memberType, "Owner") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(2131952063), ")") : "");
+        } else {
+            // Holders are recycled, so visibility and listener must be set on every bind.
+            // Otherwise a row reused from an admin would keep a hidden button.
+            binding.removeBtn.setVisibility(0);
+            binding.removeBtn.setOnClickListener(new MirrorClickListener(this, mirrorPermission2, 2));
+        }
+        binding.memberNameTxv.setText(str);
+        GuiUtility.fetchProfilePhoto(binding.getRoot().getContext(), binding.memberAvatar, mirrorPermission2.getMemberId());
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the row view itself.
+        ItemWhoCamMirrorMemberBinding itemWhoCamMirrorMemberBindingInflate = ItemWhoCamMirrorMemberBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new MemberViewHolder(itemWhoCamMirrorMemberBindingInflate);
+    }
+}

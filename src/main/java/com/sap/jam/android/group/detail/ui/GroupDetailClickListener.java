@@ -1,0 +1,34 @@
+package com.sap.jam.android.group.detail.ui;
+
+import android.view.View;
+
+/**
+ * Dispatches clicks by kind: 0 opens subgroups, 1 toggles the pin, and any other value opens
+ * members.
+ */
+public final class GroupDetailClickListener implements View.OnClickListener {
+    public final int kind;
+    public final GroupDetailActivity activity;
+
+    public GroupDetailClickListener(GroupDetailActivity groupDetailActivity, int i) {
+        this.kind = i;
+        this.activity = groupDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        GroupDetailActivity groupDetailActivity = this.activity;
+        switch (i) {
+            case 0:
+                GroupDetailActivity.onSubgroupsClicked(groupDetailActivity, view);
+                return;
+            case 1:
+                GroupDetailActivity.onPinClicked(groupDetailActivity, view);
+                return;
+            default:
+                GroupDetailActivity.onMembersClicked(groupDetailActivity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.sap.jam.android.group.detail.ui;
+
+/**
+ * Runs one of three activity actions chosen by kind: 0 saves the group after a result, 1 adds a
+ * non-membership, and any other value deletes the group.
+ */
+public final class GroupDetailRunnable implements Runnable {
+    public final int kind;
+    public final GroupDetailActivity activity;
+
+    public GroupDetailRunnable(GroupDetailActivity groupDetailActivity, int i) {
+        this.kind = i;
+        this.activity = groupDetailActivity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        GroupDetailActivity groupDetailActivity = this.activity;
+        switch (i) {
+            case 0:
+                GroupDetailActivity.runSaveGroupAfterResult(groupDetailActivity);
+                return;
+            case 1:
+                GroupDetailActivity.runAddNonMembership(groupDetailActivity);
+                return;
+            default:
+                GroupDetailActivity.runDeleteGroup(groupDetailActivity);
+                return;
+        }
+    }
+}

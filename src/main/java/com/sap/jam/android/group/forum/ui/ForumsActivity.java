@@ -1,0 +1,78 @@
+package com.sap.jam.android.group.forum.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.PopBackStackState;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.activity.BaseActivity;
+import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+
+import pairs.KeyValue;
+
+/**
+ * Shows the group's forums page and opens a board page when a board is clicked.
+ */
+public final class ForumsActivity extends BaseActivity implements ForumsHybridFragment.Callback{
+    /**
+     * Initialization of the activity.
+     *
+     * @param savedInstanceState Bundle
+     */
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.forums_activity);
+        this.setTitle(R.string.forums_title);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
+        // The group uuid is passed on to the forums page as ARG_GROUP_ID.
+        ft.d(R.id.frag_container,
+                Fragment.instantiate(this, ForumsHybridFragment.class.getName(),
+                        IntentFactory.bundleOf(new KeyValue("ARG_GROUP_ID", getIntent().getStringExtra("GROUP_UUID")))), null,
+                1);
+
+        ft.h(false);
+    }
+
+    /**
+     * Called when the BACK button is pressed.
+     */
+    @Override
+    public void onBackPressed() {
+        // If the support fragment manager has a back stack entry, we pop it.
+        if (getSupportFragmentManager().D() > 0) {
+            // Back leaves a board page first and closes the activity only when no back-stack entry
+            // is left.
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            supportFragmentManager.v(new PopBackStackState(supportFragmentManager, null, -1, 0), false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Switch forum board.
+     *
+     * @param url forum board url.
+     */
+    @Override
+    public void onClickBoard(String url) {
+        // The board page receives the clicked url under the URL key.
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
+        ft.f(
+                2130837555,
+                2130837557,
+                2130837555,
+                2130837557);
+        ft.d(R.id.frag_container,
+                Fragment.instantiate(this, ForumsBoardFragment.class.getName(),
+                        IntentFactory.bundleOf(new KeyValue("URL", url))), null, 1);
+        ft.c("ForumsBoardFragment");
+        ft.h(false);
+    }
+}

@@ -1,0 +1,333 @@
+package com.sap.jam.android.group.forum.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.jam.android.common.helper.LifecycleWatcher;
+import com.sap.jam.android.common.ui.fragment.BaseFragment;
+import com.sap.jam.android.common.util.ContentChooseUtility;
+import com.sap.jam.android.db.models.ContentItem;
+import com.sap.jam.android.db.models.Forum;
+import com.sap.jam.android.db.models.Member;
+import com.sap.jam.android.experiment.data.DataConverter;
+import com.sap.jam.android.experiment.data.JamDataContract;
+import com.sap.jam.android.group.content.ui.kt.PostDocumentsActivity;
+import com.sap.jam.android.group.forum.data.ForumItemType;
+import com.sap.jam.android.member.ui.MemberPickerActivity;
+
+import i0.a_2;
+
+import j0.b_2;
+import j0.c_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Bottom bar of the forum post editor: an @-mention list, an attachment list and a forum spinner.
+ * It reads the group's forums through a loader and adds picked members and files through activity
+ * results.
+ */
+public class PostForumBottomBarFragment extends BaseFragment implements HorizontalNameListAdapter.Callback, a_2 {
+  public static final String ATTACH_LIST_URIS = "ATTACH_LIST_URIS";
+  public static final String FORUM_TOPIC_ID = "FORUM_TOPIC_ID";
+  public static final String NOTIFY_LIST_URIS = "NOTIFY_LIST_URIS";
+  private ImageButton addAtMentionBtn;
+
+  private ImageButton addAttachmentBtn;
+
+  private RecyclerView atMentionListView;
+
+  private LinearLayout atMentionZone;
+
+  private RecyclerView attachmentListView;
+
+  private LinearLayout attachmentZone;
+
+  private HorizontalNameListAdapter mAtMentionAdapter;
+
+  private HorizontalNameListAdapter mAttachmentAdapter;
+
+  private ForumItemType mForumItemType;
+
+  private ForumSpinnerAdapter mForumSpinnerAdapter;
+
+  private int mForumSpinnerType;
+
+  private String mGroupId;
+
+  private String mInitialForumId;
+
+  private ImageButton hideAtMentionBtn;
+
+  private ImageButton hideAttachmentBtn;
+
+  private Spinner pickForumTopic;
+
+  /**
+   * Static accessors so the anonymous listeners below can reach private views and the spinner
+   * adapter.
+   */
+  public static ImageButton getAddAtMentionBtn(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.addAtMentionBtn; }
+
+  public static ImageButton getAddAttachmentBtn(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.addAttachmentBtn; }
+
+  public static LinearLayout getAtMentionZone(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.atMentionZone; }
+
+  public static LinearLayout getAttachmentZone(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.attachmentZone; }
+
+  public static ForumSpinnerAdapter getForumSpinnerAdapter(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.mForumSpinnerAdapter; }
+
+  /**
+   * The keys written here are the ones read back in onCreate, onClickAddMore and onActivityResult.
+   * The spinner type must be 1, 2 or 3 to set a forum item type.
+   */
+  public static PostForumBottomBarFragment newInstance(String paramString1, String paramString2, int paramInt) {
+    PostForumBottomBarFragment postForumBottomBarFragment = new PostForumBottomBarFragment();
+    Bundle bundle = new Bundle();
+    bundle.putString("GROUP_UUID", paramString1);
+    bundle.putString("FORUM_UUID", paramString2);
+    bundle.putInt("FORUM_SPINNER_TYPE", paramInt);
+    postForumBottomBarFragment.setArguments(bundle);
+    return postForumBottomBarFragment;
+  }
+
+  /**
+   * A list is included only while its zone is visible (0 is View.VISIBLE). Hiding a zone leaves
+   * its picks out of the result even though the adapter still holds them.
+   */
+  public Bundle dataFromView() {
+    Bundle bundle = new Bundle();
+    if (this.atMentionZone.getVisibility() == 0)
+      bundle.putStringArrayList("NOTIFY_LIST_URIS", this.mAtMentionAdapter.uris());
+    if (this.attachmentZone.getVisibility() == 0)
+      bundle.putStringArrayList("ATTACH_LIST_URIS", this.mAttachmentAdapter.uris());
+    // The topic id is always written, from whatever Forum the spinner currently holds.
+    bundle.putString("FORUM_TOPIC_ID", ((Forum)this.pickForumTopic.getSelectedItem()).id);
+    return bundle;
+  }
+
+  /**
+   * Runs after onViewCreated, so the views found there already exist when their adapters are
+   * attached here.
+   */
+  @Override
+  public void onActivityCreated(Bundle paramBundle) {
+    super.onActivityCreated(paramBundle);
+    this.atMentionListView.setLayoutManager(new LinearLayoutManager(0));
+    HorizontalNameListAdapter horizontalNameListAdapter1 = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.MEMBER);
+    this.mAtMentionAdapter = horizontalNameListAdapter1;
+    horizontalNameListAdapter1.setCallback(this);
+    this.atMentionListView.setAdapter(this.mAtMentionAdapter);
+    this.attachmentListView.setLayoutManager(new LinearLayoutManager(0));
+    HorizontalNameListAdapter horizontalNameListAdapter2 = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.CONTENT_ITEM);
+    this.mAttachmentAdapter = horizontalNameListAdapter2;
+    horizontalNameListAdapter2.setCallback(this);
+    this.attachmentListView.setAdapter(this.mAttachmentAdapter);
+      ForumSpinnerAdapter forumSpinnerAdapter = new ForumSpinnerAdapter(getActivity());
+      this.mForumSpinnerAdapter = forumSpinnerAdapter;
+      this.pickForumTopic.setAdapter(forumSpinnerAdapter);
+      this.pickForumTopic.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> param1AdapterView, View param1View, int param1Int, long param1Long) {
+                // Keeps the adapter's own selected position in step with the spinner after a user
+                // pick.
+                PostForumBottomBarFragment.getForumSpinnerAdapter(PostForumBottomBarFragment.this).setSelectedPosition(param1Int);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> param1AdapterView) {}
+        });
+      // Started only once mForumSpinnerAdapter exists, because onLoadFinished and onLoaderReset
+      // write straight into it.
+      getLoaderManager().b(0, this);
+  }
+
+  /**
+   * Request codes: 107 is the file chooser, 106 is the document upload screen and 105 is the
+   * member picker. Only Activity.RESULT_OK (-1) results are used; cancelled picks are ignored.
+   */
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if (paramInt2 == -1)
+      switch (paramInt1) {
+        default:
+          return;
+        case 107:
+          // Forward the picked files to the document upload screen.
+          Intent documentsIntent = new Intent(getActivity(), PostDocumentsActivity.class);
+          documentsIntent.putExtra("FROM_QID_ATTACH", true);
+          documentsIntent.putExtra("from_group_feed", true);
+          documentsIntent.putExtra("GROUP_UUID", getArguments().getString("GROUP_UUID"));
+          documentsIntent.setData(paramIntent.getData());
+          documentsIntent.setClipData(paramIntent.getClipData());
+          // The upload result comes back under 106, so attachments are added only after the
+          // forwarded files pass through PostDocumentsActivity.
+          startActivityForResult(documentsIntent, 106);
+          return;
+        case 106:
+          // Each uploaded item is shown by name and stored by its metadata URI, which is what
+          // dataFromView returns.
+          for (ContentItem contentItem : paramIntent.<ContentItem>getParcelableArrayListExtra("PARCELABLE_ARRAY_CONTENT_ITEMS"))
+            this.mAttachmentAdapter.add(Pair.create(contentItem.name, contentItem.metadata.uri));
+          return;
+        case 105:
+          // One member per result; it is shown by full name and submitted by metadata URI.
+          Member member = (Member)paramIntent.getParcelableExtra("PARCELABLE_MEMBER");
+          this.mAtMentionAdapter.add(Pair.create(member.fullName, member.metadata.uri));
+          return;
+      }
+  }
+
+  /**
+   * Opens the picker for the list whose "add more" was tapped. Types other than CONTENT_ITEM and
+   * MEMBER do nothing.
+   */
+  @Override
+  public void onClickAddMore(HorizontalNameListAdapter.Type paramType) {
+    switch (paramType) {
+      default:
+        return;
+      case CONTENT_ITEM:
+        startActivityForResult(ContentChooseUtility.getChooseFilesIntent(false), 107);
+        // Records that a third-party app is being opened for file choosing.
+        LifecycleWatcher.setLaunchedThirdPartyApp(true);
+      return;
+      case MEMBER:
+        break;
+    } 
+    // The member picker is scoped to this fragment's group.
+    startActivityForResult((new Intent(getActivity(), MemberPickerActivity.class)).putExtra("GROUP_UUID", getArguments().getString("GROUP_UUID")), 105);
+  }
+
+  /**
+   * Spinner type 1, 2 and 3 map to QUESTION, IDEA and DISCUSSION. Any other value leaves
+   * mForumItemType null.
+   */
+  @Override
+  public void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    this.mGroupId = getArguments().getString("GROUP_UUID");
+    this.mInitialForumId = getArguments().getString("FORUM_UUID");
+    int i = getArguments().getInt("FORUM_SPINNER_TYPE");
+    this.mForumSpinnerType = i;
+    if (i != 1) {
+      if (i != 2) {
+        if (i == 3)
+          this.mForumItemType = ForumItemType.DISCUSSION;
+      } else {
+        this.mForumItemType = ForumItemType.IDEA;
+      }
+    } else {
+      this.mForumItemType = ForumItemType.QUESTION;
+    } 
+  }
+
+  /**
+   * The selection has three placeholders, so getBoards() must supply exactly three values. Forums
+   * are sorted by name, A to Z.
+   */
+  @Override
+  public c_2 onCreateLoader(int paramInt, Bundle paramBundle) { return new b_2(getActivity(), JamDataContract.ForumEntry.forumsOfGroup(this.mGroupId), "forums_type IN(?,?,?)", this.mForumItemType.getBoards(), "forums_name ASC"); }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) { return paramLayoutInflater.inflate(2131624093, paramViewGroup, false); }
+
+  @Override
+  public void onLoadFinished(c_2 paramLoader, Object paramObject) { onLoadFinished(paramLoader, (Cursor)paramObject); }
+
+  /**
+   * Drops the forum list when the loaded data is reset.
+   */
+  @Override
+  public void onLoaderReset(c_2 paramLoader) { this.mForumSpinnerAdapter.setForumList((List)null); }
+
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle) {
+    super.onViewCreated(paramView, paramBundle);
+    this.atMentionZone = (LinearLayout)paramView.findViewById(2131427485);
+    this.attachmentZone = (LinearLayout)paramView.findViewById(2131427487);
+    this.atMentionListView = (RecyclerView)paramView.findViewById(2131427483);
+    this.attachmentListView = (RecyclerView)paramView.findViewById(2131427486);
+    this.hideAtMentionBtn = (ImageButton)paramView.findViewById(2131427915);
+    this.hideAttachmentBtn = (ImageButton)paramView.findViewById(2131427916);
+    this.addAtMentionBtn = (ImageButton)paramView.findViewById(2131427452);
+    this.addAttachmentBtn = (ImageButton)paramView.findViewById(2131427453);
+    this.pickForumTopic = (Spinner)paramView.findViewById(2131428241);
+
+    // Each hide button collapses its zone (8 is View.GONE) and shows the matching add button. The
+    // add button does the reverse, so zone and add button are never both visible through these
+    // handlers.
+    hideAtMentionBtn.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View param1View) {
+        PostForumBottomBarFragment.getAtMentionZone(PostForumBottomBarFragment.this).setVisibility(8);
+        PostForumBottomBarFragment.getAddAtMentionBtn(PostForumBottomBarFragment.this).setVisibility(0);
+      }
+    });
+    this.hideAttachmentBtn.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View param1View) {
+        PostForumBottomBarFragment.getAttachmentZone(PostForumBottomBarFragment.this).setVisibility(8);
+        PostForumBottomBarFragment.getAddAttachmentBtn(PostForumBottomBarFragment.this).setVisibility(0);
+      }
+    });
+    this.addAtMentionBtn.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View param1View) {
+        PostForumBottomBarFragment.getAtMentionZone(PostForumBottomBarFragment.this).setVisibility(0);
+        PostForumBottomBarFragment.getAddAtMentionBtn(PostForumBottomBarFragment.this).setVisibility(8);
+      }
+    });
+    this.addAttachmentBtn.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View param1View) {
+        PostForumBottomBarFragment.getAttachmentZone(PostForumBottomBarFragment.this).setVisibility(0);
+        PostForumBottomBarFragment.getAddAttachmentBtn(PostForumBottomBarFragment.this).setVisibility(8);
+      }
+    });
+  }
+
+  /**
+   * An empty or null cursor returns early and leaves the spinner's current list untouched.
+   */
+  public void onLoadFinished(c_2 paramLoader, Cursor paramCursor) {
+    if (paramCursor == null || paramCursor.getCount() <= 0)
+      return;
+    List list = DataConverter.convertFromCursorToList(paramCursor, Forum.class);
+    this.mForumSpinnerAdapter.setForumList(list);
+    // With no initial forum id, the spinner's default selection is kept. With an id, the matching
+    // forum is selected.
+    if (this.mInitialForumId != null) {
+      Iterator iterator = list.iterator();
+      do {
+        if (iterator.hasNext()) {
+          Forum forum = (Forum)iterator.next();
+          if (!this.mInitialForumId.equals(forum.id))
+            continue;
+          int index = list.indexOf(forum);
+          this.pickForumTopic.setSelection(index);
+          this.mForumSpinnerAdapter.setSelectedPosition(index);
+          return;
+        } 
+        // The initial forum id matched nothing in the list, so the first forum is selected.
+        this.pickForumTopic.setSelection(0);
+        this.mForumSpinnerAdapter.setSelectedPosition(0);
+        return;
+      } while (true);
+    } 
+  }
+}

@@ -1,0 +1,44 @@
+package com.sap.jam.android.group.list;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.sap.jam.android.group.ui.kt.GroupPickerActivity;
+import com.sap.jam.android.member.ui.MemberPickerFragment;
+import com.sap.jam.android.passcode.PasscodeFragment;
+import com.sap.jam.android.search.SearchActivity;
+
+/** Routes editor actions to the screen selected by {@code kind}. */
+public final class EditorActionDispatcher implements TextView.OnEditorActionListener {
+  public final int kind;
+  
+  public final Object target;
+  
+  /**
+   * target must be an instance of the type that kind selects, or the cast in onEditorAction throws
+   * ClassCastException.
+   */
+  public EditorActionDispatcher(Object paramObject, int paramInt) {
+    this.kind = paramInt;
+    this.target = paramObject;
+  }
+  
+  @Override
+  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    // 0 routes to GroupsSearchActivity, 1 to GroupPickerActivity, 2 to MemberPickerFragment and 3
+    // to PasscodeFragment. Any other value routes to SearchActivity.
+    switch (this.kind) {
+      default:
+        return SearchActivity.onSearchEditorAction((SearchActivity)this.target, paramTextView, paramInt, paramKeyEvent);
+      case 3:
+        return PasscodeFragment.handleEditorAction((PasscodeFragment)this.target, paramTextView, paramInt, paramKeyEvent);
+      case 2:
+        return MemberPickerFragment.onSearchEditorAction((MemberPickerFragment)this.target, paramTextView, paramInt, paramKeyEvent);
+      case 1:
+        return GroupPickerActivity.handleEditorAction((GroupPickerActivity)this.target, paramTextView, paramInt, paramKeyEvent);
+      case 0:
+        break;
+    } 
+    return GroupsSearchActivity.handleEditorAction((GroupsSearchActivity)this.target, paramTextView, paramInt, paramKeyEvent);
+  }
+}

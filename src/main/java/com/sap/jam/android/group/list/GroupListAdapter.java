@@ -1,0 +1,103 @@
+package com.sap.jam.android.group.list;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.collection.ArrayMap;
+
+import com.sap.jam.android.common.ui.adapter.JamBaseAdapter;
+import com.sap.jam.android.common.ui.adapter.ViewHolder;
+import com.sap.jam.android.db.models.Group;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists groups by name, each with an icon chosen from its group type.
+ */
+public class GroupListAdapter extends JamBaseAdapter {
+  private List<Group> mGroupList;
+  
+  /**
+   * Maps group type keys to icon resources. Both external keys share one icon.
+   */
+  private Map<String, Integer> typeRes = new ArrayMap(0) {
+      {
+        put("public_internal", Integer.valueOf(2131230991));
+        put("public_external", Integer.valueOf(2131230988));
+        put("private_internal", Integer.valueOf(2131230990));
+        put("private_external", Integer.valueOf(2131230988));
+      }
+    };
+  
+  public GroupListAdapter(Context paramContext) { super(paramContext, 2131624103); }
+  
+  /**
+   * Returns the icon of the first key contained in the type string. No key is a substring of
+   * another, so iteration order does not change the result. An unmatched type falls back to the
+   * same icon as "public_internal".
+   */
+  private int getResByGroupType(String paramString) {
+    for (Map.Entry<String, Integer> entry : this.typeRes.entrySet()) {
+      if (paramString.contains((CharSequence)entry.getKey()))
+        return ((Integer)entry.getValue()).intValue(); 
+    } 
+    return 2131230991;
+  }
+  
+  @Override
+  public ViewHolder createViewHolder(View paramView) {
+    GroupViewHolder groupViewHolder = new GroupViewHolder(0);
+    groupViewHolder.groupName = (TextView)paramView.findViewById(2131427871);
+    groupViewHolder.typePhoto = (ImageView)paramView.findViewById(2131427875);
+    return groupViewHolder;
+  }
+  
+  @Override
+  public int getCount() {
+    List<Group> list = this.mGroupList;
+    // A list not yet set counts as empty.
+    if (list == null)
+      return 0; 
+    return list.size();
+  }
+  
+  @Override
+  public Group getItem(int paramInt) {
+    List<Group> list = this.mGroupList;
+    return (list == null) ? null : list.get(paramInt);
+  }
+  
+  @Override
+  public void populateRow(ViewHolder paramViewHolder, int paramInt) {
+    Group group = getItem(paramInt);
+    GroupViewHolder groupViewHolder = (GroupViewHolder)paramViewHolder;
+    ((View)groupViewHolder.groupName.getParent()).setTag(group);
+    paramInt = getResByGroupType(group.groupType);
+    groupViewHolder.typePhoto.setImageResource(paramInt);
+    groupViewHolder.groupName.setText(group.name);
+  }
+  
+  /**
+   * Keeps the caller's list itself. Later changes to it show only after another
+   * notifyDataSetChanged.
+   */
+  public void updateData(List<Group> paramList) {
+    this.mGroupList = paramList;
+    notifyDataSetChanged();
+  }
+  
+  public static class GroupViewHolder extends ViewHolder {
+    TextView groupName;
+    
+    ImageView typePhoto;
+    
+    public GroupViewHolder(int paramInt) {
+      this();
+    }
+    
+    private GroupViewHolder() {}
+  }
+}

@@ -1,0 +1,98 @@
+package com.sap.jam.android.group.list;
+
+import helpers.TextUtils2;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.sap.jam.android.common.ui.activity.BaseActivity;
+import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
+import com.sap.jam.android.common.util.GuiUtility;
+
+/**
+ * Group search screen: the toolbar text field drives a hybrid web fragment that lists matching
+ * groups.
+ */
+public class GroupsSearchActivity extends BaseActivity implements View.OnClickListener {
+  private static final String FILTER_GROUP_NAME = "filter[group_name]";
+
+  private static final String FRAGMENT_FLAG = "Groups Search";
+
+  private ImageButton clearBtn;
+
+  private BaseHybridFragment groupsFragment;
+
+  private EditText searchEdtx;
+
+  /**
+   * Clears the field and refocuses it; it does not rerun the search.
+   */
+  private void clearSearchText() {
+    this.searchEdtx.setText("");
+    this.searchEdtx.requestFocus();
+  }
+
+  /**
+   * Static bridge called by EditorActionDispatcher when kind is 0.
+   */
+  public static boolean handleEditorAction(GroupsSearchActivity paramGroupsSearchActivity, TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) { return paramGroupsSearchActivity.searchFromEditor(paramTextView, paramInt, paramKeyEvent); }
+
+  private boolean searchFromEditor(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    // Searches only when the event is null or is a key-down (action 0). Other key events return
+    // false and are not consumed.
+    if (!(paramKeyEvent != null && paramKeyEvent.getAction() != 0)) {
+      // The trimmed text is used as is, so empty input still runs a search with an empty filter.
+      String str = paramTextView.getText().toString().trim();
+      // The first search adds the fragment with the filter built into the URL. Later searches
+      // reuse it and reload with the filter parameter replaced.
+      if (this.groupsFragment == null) {
+        this.groupsFragment = BaseHybridFragment.newInstance("Groups Search", BaseHybridFragment.buildUrl("/groups?view=list&filter[group_name]=" + str));
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.a_2 transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
+        transaction.e(2131427602, this.groupsFragment, (String)null);
+        transaction.h(false);
+      } else {
+        this.groupsFragment.getWebView().setUrlParam("filter[group_name]", str).reload();
+      }
+      hideSoftInput();
+      return true;
+    }
+    return false;
+  }
+
+  private void setUpToolbarSearchView() {
+    this.searchEdtx = (EditText)findViewById(2131428357);
+    this.searchEdtx.setTextColor(GuiUtility.getBannerTextColor(this));
+    this.searchEdtx.setHintTextColor(GuiUtility.getBannerTextColor(this, 0.5F));
+    this.searchEdtx.setHint(2131951884);
+    this.clearBtn = (ImageButton)findViewById(2131428353);
+    this.clearBtn.setColorFilter(GuiUtility.getBannerTextColor(this), PorterDuff.Mode.SRC_IN);
+    this.searchEdtx.requestFocus();
+    this.searchEdtx.setOnEditorActionListener((TextView.OnEditorActionListener)new EditorActionDispatcher(this, 0));
+    this.clearBtn.setOnClickListener(this);
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    if (paramView.getId() == 2131428353) {
+      clearSearchText();
+      return;
+    }
+
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    // The layout must be set before setUpToolbarSearchView looks up its views.
+    setContentView(2131623990);
+    setUpToolbarSearchView();
+  }
+}

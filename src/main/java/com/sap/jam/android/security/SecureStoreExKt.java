@@ -1,0 +1,21 @@
+package com.sap.jam.android.security;
+
+import com.sap.jam.android.common.helper.SecureStoreHelper;
+import com.sap.jam.android.passcode.PasscodeHelper;
+
+import functions.Action;
+
+public final class SecureStoreExKt {
+    public static final void readUserStoreSafely(SecureStoreScope scope, Action block) {
+        // Runs the block directly when no unlock is needed or the store is already open.
+        if (!PasscodeHelper.isPasscodeTurnedOn() || !SecureStoreHelper.isUserStoreExist() || SecureStoreHelper.isUserStoreOpen()) {
+            block.invoke();
+            return;
+        }
+
+        // Only a store opened here is locked again afterwards.
+        SecureStoreHelper.unlockUserStoreWithPassword(PasscodeHelper.retrieveSavedPasscode());
+        block.invoke();
+        SecureStoreHelper.lockUserStore();
+    }
+}

@@ -1,0 +1,25 @@
+package com.sap.jam.android.v2.data.util;
+
+import androidx.lifecycle.z_2;
+
+public final class AbsentLiveData<T> extends z_2<T> {
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Private, so instances come only from Companion.create().
+     */
+    private AbsentLiveData() {
+        postValue(null);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        /**
+         * Returns a fresh instance on every call, never a shared one.
+         */
+        public final <T> z_2<T> create() {
+            return new AbsentLiveData<>();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sap.jam.android.v2.home;
+
+import com.sap.jam.android.experiment.network.DataRepository;
+import com.sap.jam.android.experiment.service.ServiceLocator;
+
+import q3.Function0;
+
+import r3.Lambda;
+
+/**
+ * Supplies DrawerPresenter's repository from ServiceLocator; one shared INSTANCE, as it captures
+ * no state.
+ */
+final class DrawerPresenter$dataRepository$2 extends Lambda implements Function0<DataRepository> {
+  public static final DrawerPresenter$dataRepository$2 INSTANCE = new DrawerPresenter$dataRepository$2();
+
+  public DrawerPresenter$dataRepository$2() {
+    super(0);
+  }
+
+  @Override
+  public final DataRepository invoke() {
+    return ServiceLocator.getService(DataRepository.class);
+  }
+}

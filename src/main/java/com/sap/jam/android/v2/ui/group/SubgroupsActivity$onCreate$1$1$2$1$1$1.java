@@ -1,0 +1,41 @@
+package com.sap.jam.android.v2.ui.group;
+
+import com.sap.jam.android.v2.data.vo.GroupV2;
+import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler for one subgroup row. Choosing the group this screen was opened for just closes
+ * it. Any other group is opened in GroupDetailActivityV2, and then this screen closes.
+ */
+final class SubgroupsActivity$onCreate$1$1$2$1$1$1 extends Lambda implements Function1 {
+    final SubgroupsActivity $this_run;
+    final String $groupId;
+
+    public SubgroupsActivity$onCreate$1$1$2$1$1$1(String str, SubgroupsActivity subgroupsActivity) {
+        super(1);
+        this.$groupId = str;
+        this.$this_run = subgroupsActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((GroupV2) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(GroupV2 groupV2) {
+        Intrinsics.checkNotNullParameter(groupV2, "it");
+        if (Intrinsics.areEqual((Object) groupV2.getId(), (Object) this.$groupId)) {
+            this.$this_run.finish();
+        } else {
+            IntentFactory.launchActivity(this.$this_run, GroupDetailActivityV2.class, new Pair[]{new Pair("GROUP_UUID", groupV2.getId())});
+            this.$this_run.finish();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.sap.jam.android.v2.util;
+
+import android.content.Intent;
+
+import consumers.Consumer;
+
+import disposables.Disposable;
+
+import functions.Function1;
+
+import logging.Logger;
+
+import schedulers.Schedulers;
+
+import subjects.Subject;
+
+/**
+ * Process-wide bus. Every subscriber receives every published Intent, and delivery goes through
+ * the main-thread scheduler whatever thread published it.
+ */
+public final class IntentEventBus {
+    public static final IntentEventBus INSTANCE;
+    private static final Subject sSubject;
+
+    public static final void publish(Intent message) {
+        Logger.tagged("IntentEventBus").log("Message: %s\nPublish on Thread: %s", message, Thread.currentThread());
+        sSubject.onNext(message);
+    }
+
+    public static final Disposable subscribe(Consumer onNext) {
+        Logger.tagged("IntentEventBus").log("Subscribe on Thread: %s\nConsumer: %s", Thread.currentThread(), onNext);
+        // observeOn moves delivery to the main thread, so consumers may touch the UI while publish
+        // can run on any thread.
+        Disposable disposable = sSubject.observeOn(Schedulers.mainThread()).subscribe(onNext);
+        return disposable;
+    }
+
+    public static final Disposable subscribe(final Function1 block) {
+        // Adapts a function block to a Consumer. Delivery continues until the returned Disposable
+        // is disposed.
+        Disposable disposable = subscribe((Consumer) intent -> block.invoke(intent));
+        return disposable;
+    }
+
+    private IntentEventBus() {
+    }
+
+    static {
+        INSTANCE = new IntentEventBus();
+        sSubject = new Subject();
+    }
+}

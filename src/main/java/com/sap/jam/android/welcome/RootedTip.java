@@ -1,0 +1,18 @@
+package com.sap.jam.android.welcome;
+
+import android.os.Bundle;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.activity.BaseActivity;
+
+/**
+ * Only displays the activity_rooted_tip layout. It has no other behaviour.
+ */
+public final class RootedTip extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_rooted_tip);
+    }
+}

@@ -1,0 +1,193 @@
+package com.sap.jam.android.widget.launcher;
+
+import ioutil.IoUtils;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.util.FileUtility;
+import com.sap.jam.android.common.util.JamLog;
+import com.sap.jam.android.common.util.StringUtility;
+import com.sap.jam.android.net.okhttp.FileResponse;
+import com.sap.jam.android.net.okhttp.JRequest;
+import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine;
+import com.sap.jam.android.pref.JamPref;
+import com.sap.jam.android.v2.home.HomeActivity;
+import com.squareup.picasso.C_2;
+import com.squareup.picasso.G;
+import com.squareup.picasso.I_2;
+import com.squareup.picasso.J_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso$LoadedFrom;
+import com.squareup.picasso.S_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Widget Provider showing the app icon and a footer text; a click on the icon opens the home screen.
+ */
+
+public class LauncherWidgetProvider extends AppWidgetProvider {
+
+  /**
+   * Loads app_icon.png from the image cache directory into viewId for every given widget. It
+   * neither reads nor stores the memory cache, so a newly saved file is shown.
+   */
+  private void loadCustomIcon(Context context, RemoteViews views, int viewId, int appWidgetIds[]) {
+    C_2 picasso = C_2.f(context);
+    File iconFile = new File(FileUtility.getImageCacheDir().getAbsolutePath(), "app_icon.png");
+    J_2 requestCreator = new J_2(picasso, Uri.fromFile(iconFile));
+    requestCreator.e(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+    Context appContext = picasso.d;
+    Resources resources = appContext.getResources();
+    // Width and height come from the same dimension resource, so the icon is resized to a square.
+    int width = resources.getDimensionPixelSize(2131165352);
+    int height = resources.getDimensionPixelSize(2131165352);
+    requestCreator.b.b(width, height);
+
+    // Load the icon into the remote views of the given widgets
+    long started = System.nanoTime();
+    // Null views or widget ids are rejected before any request is built.
+    if (views == null) {
+      throw new IllegalArgumentException("remoteViews must not be null.");
+    }
+    if (appWidgetIds == null) {
+      throw new IllegalArgumentException("appWidgetIds must not be null.");
+    }
+    if (requestCreator.c) {
+      throw new IllegalStateException("Fit cannot be used with remote views.");
+    }
+    if (requestCreator.h != null || requestCreator.d != 0 || requestCreator.i != null) {
+      throw new IllegalArgumentException("Cannot use placeholder or error drawables with remote views.");
+    }
+    I_2 request = requestCreator.a(started);
+    String key = S_2.b(request, new StringBuilder());
+    G action = new G(picasso, request, views, viewId, appWidgetIds, requestCreator.f, requestCreator.g, key, requestCreator.e);
+    if (MemoryPolicy.shouldReadFromMemoryCache(requestCreator.f)) {
+      Bitmap bitmap = picasso.e(action.h);
+      if (bitmap != null) {
+        action.b(bitmap, Picasso$LoadedFrom.MEMORY);
+        return;
+      }
+    }
+    int placeholderResId = requestCreator.d;
+    if (placeholderResId != 0) {
+      RemoteViews remoteViews = action.l;
+      remoteViews.setImageViewResource(action.m, placeholderResId);
+      AppWidgetManager.getInstance(appContext).updateAppWidget(action.o, remoteViews);
+    }
+    picasso.c(action);
+  }
+
+  /**
+   * Bundled fallback icon, used when no icon URL is stored.
+   */
+  private void loadDefaultIcon(RemoteViews views, int viewId) {
+    views.setImageViewResource(viewId, 2131755008);
+  }
+
+  /**
+   * Loads the custom app icon into the widget.
+   */
+  public static void updateWidgetIcon(LauncherWidgetProvider launcherWidgetProvider, Context context, RemoteViews views,
+    int appWidgetIds[]) {
+    launcherWidgetProvider.loadCustomIcon(context, views, R.id.jamwidget_icon, appWidgetIds);
+  }
+
+  /**
+   * For each widget, builds fresh views whose icon click opens HomeActivity in a new, cleared
+   * task. It shows any cached icon at once, then either downloads the configured icon or falls
+   * back to the default.
+   */
+  @Override
+  public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+    for (int appWidgetId : appWidgetIds) {
+
+      /**
+       * App Intent to pass into the PendingIntent for when the icon is clicked
+       */
+      Intent intent = new Intent(context, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+      /**
+       * The click intent for the widget icon
+       */
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+
+      // Create the RemoteViews object that defines the layout of our widget
+      RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.jam_widget_layout); // the layout
+      views.setOnClickPendingIntent(R.id.jamwidget_icon, pendingIntent);
+
+      // Same path that loadCustomIcon reads and the download writes, so a file here comes from an
+      // earlier download.
+      File iconFile = new File(FileUtility.getImageCacheDir(), "app_icon.png");
+
+      // Check if app_icon.png exists in the image cache directory (a previously saved icon)
+      if (iconFile.exists()) {
+        // Load Custom Jam Icon
+        loadCustomIcon(context, views, R.id.jamwidget_icon, appWidgetIds);
+      }
+
+      SharedPreferences sharedPref = JamPref.getSp(context);
+      // A null or empty URL means no custom icon: the cached file is deleted and the default icon
+      // is shown.
+      String iconUrl = sharedPref.getString(context.getString(R.string.android_widget_icon_url), null);
+
+      if (!StringUtility.isEmpty(iconUrl)) {
+
+        JRequest request = new JRequest.Builder()
+          .url(iconUrl)
+          .build();
+
+        // The download is asynchronous. onSuccess runs after the update at the end of this
+        // iteration, and then pushes the same views object again with the new icon.
+        LowLevelNetworkEngine.get(request, new FileResponse() {
+          @Override
+          public void onSuccess(File file) {
+            FileInputStream fis = null;
+            FileOutputStream fos = null;
+
+            try {
+              fis = new FileInputStream(file);
+              fos = new FileOutputStream(new File(FileUtility.getImageCacheDir().getAbsolutePath(), "app_icon.png"));
+              IoUtils.copy(fis, fos);
+              // The downloaded temp file is deleted only after a successful copy. On IOException
+              // it stays, and the widget is still refreshed from whatever app_icon.png exists.
+              file.delete();
+            } catch (IOException e) {
+              JamLog.e("LauncherWidgetProvider", e);
+            } finally {
+              IoUtils.closeQuietly(fis);
+              IoUtils.closeQuietly(fos);
+            }
+            // Reloads the icon for all given widget ids, then pushes the views for this widget id.
+            LauncherWidgetProvider.updateWidgetIcon(LauncherWidgetProvider.this, context, views, appWidgetIds);
+            appWidgetManager.updateAppWidget(appWidgetId, views);
+          }
+        });
+      } else {
+        // No icon URL configured: remove any cached icon and show the default one
+        iconFile.delete();
+        loadDefaultIcon(views, R.id.jamwidget_icon);
+      }
+
+      // When no footer text is stored, the emptyElement string is shown.
+      views.setTextViewText(R.id.jamwidget_text, sharedPref.getString(context.getString(R.string.android_widget_footer_text),
+        context.getString(R.string.emptyElement)));
+
+      // Instruct the widget manager to update the widget
+      appWidgetManager.updateAppWidget(appWidgetId, views);
+    }
+  }
+}
