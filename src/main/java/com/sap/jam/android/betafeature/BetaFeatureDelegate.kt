@@ -119,9 +119,9 @@ class BetaFeatureDelegate private constructor() {
 
             try {
                 val newBetasMapping = parseResponse(it)
-                if (!DeveloperOptions.isOverrideServerBeta) {
+                if (!DeveloperOptions.INSTANCE.isOverrideServerBeta) {
                     for ((key, value) in newBetasMapping) {
-                        DeveloperOptions.save(key, value ?: false)
+                        DeveloperOptions.INSTANCE.save(key, value ?: false)
                     }
                 }
 
@@ -150,7 +150,7 @@ class BetaFeatureDelegate private constructor() {
         return when {
             // In debug builds with the override on, developer options take precedence over the
             // server.
-            AppConfig.debug() && DeveloperOptions.isOverrideServerBeta -> DeveloperOptions.isFeatureEnabled(betaName)
+            AppConfig.debug() && DeveloperOptions.INSTANCE.isOverrideServerBeta -> DeveloperOptions.INSTANCE.isFeatureEnabled(betaName)
             betasMapping[betaName] != null -> betasMapping[betaName]!!
             else -> {
                 Logger.tag(TAG).info("Error: Beta feature doesn\'t exist ----- $betaName")

@@ -2,8 +2,6 @@
 
 package com.sap.jam.android.extension
 
-import L3.c_2
-
 import android.net.Uri
 
 import androidx.collection.ArrayMap
@@ -12,8 +10,6 @@ import com.sap.jam.android.common.util.UrlUtility
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-
-import z3.n
 
 fun String.equalsAsUrl(
         that: String,
@@ -48,7 +44,7 @@ fun String.equalsAsUrl(
 
     return (ignoreScheme || thisUri.scheme == thatUri.scheme) &&
             (thisUri.authority == thatUri.authority) &&
-            (n.g0(thisUri.path!!) == n.g0(thatUri.path!!)) &&
+            (thisUri.path!!.trimEnd('/') == thatUri.path!!.trimEnd('/')) &&
             (thisParams == thatParams)
 }
 
@@ -62,6 +58,8 @@ fun String?.escapeOData(): String {
 fun String?.isIn(vararg options: String?): Boolean {
     return this in options
 }
+
+private val HEX_DIGITS = "0123456789abcdef".toCharArray()
 
 fun String?.toSha1Hex(): String {
     // Null hashes as the text "null", so it gets a fixed digest rather than failing.
@@ -81,8 +79,8 @@ fun String?.toSha1Hex(): String {
                 // Bytes are signed; the masks keep both indexes within 0..15, e.g. byte -1 gives v
                 // = -1 and indexes 15 and 15.
                 val v = source[i].toInt()
-                this[j++] = c_2.a[(v and 0xf0) ushr 4]
-                this[j++] = c_2.a[v and 0xf]
+                this[j++] = HEX_DIGITS[(v and 0xf0) ushr 4]
+                this[j++] = HEX_DIGITS[v and 0xf]
             }
         }
     }

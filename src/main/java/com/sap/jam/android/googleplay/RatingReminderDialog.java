@@ -1,6 +1,6 @@
 package com.sap.jam.android.googleplay;
 
-import D.ResourceColors;
+import compat.ResourceColors;
 
 import I3.a_2;
 

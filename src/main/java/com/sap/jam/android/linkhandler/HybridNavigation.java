@@ -1,6 +1,6 @@
 package com.sap.jam.android.linkhandler;
 
-import strings.TextUtils2;
+import util.TextUtils2;
 
 import android.content.Context;
 import android.content.Intent;

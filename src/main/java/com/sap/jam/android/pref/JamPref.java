@@ -12,10 +12,10 @@ import com.sap.jam.android.common.util.ListUtility;
 import com.pelreto.android.share.data.securedpersistency.SFSecureStore;
 import com.pelreto.android.share.data.securedpersistency.SecureStoreMarker;
 import com.pelreto.android.share.data.securedpersistency.InsertQueueItem;
-import com.pelreto.android.share.data.securedpersistency.InsertItem;
+import com.pelreto.android.share.data.securedpersistency.FileRecord;
 import com.pelreto.android.share.data.securedpersistency.SecureStoreImpl;
 import com.pelreto.android.share.data.securedpersistency.CacheTimes;
-import com.pelreto.android.share.data.securedpersistency.SecureStoreUtil;
+import com.pelreto.android.share.data.securedpersistency.VaultUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -425,9 +425,9 @@ public final class JamPref {
             final SecureStoreImpl store = (SecureStoreImpl) ss;
             if (SecureStoreImpl.isValidKey(key)) {
                 final SFSecureStore.Type type = SFSecureStore.Type.BOOLEAN;
-                store.cache.put(key, booleanValue, type, store.scope, times.cacheTime, null);
+                store.cache.cacheValue(key, booleanValue, type, store.scope, times.cacheTime, null);
                 // booleans are persisted as 0 / 1 in the integer table
-                store.pendingItems.add(new InsertQueueItem("table_integer", key, type, store.scope, times.cacheTime,
+                store.pendingOperations.add(new InsertQueueItem("table_integer", key, type, store.scope, times.cacheTime,
                         null, booleanValue ? 1 : 0, null, 0L, times.storeTime));
             }
         } else if (value instanceof Integer) {
@@ -435,8 +435,8 @@ public final class JamPref {
             final SecureStoreImpl store = (SecureStoreImpl) ss;
             if (SecureStoreImpl.isValidKey(key)) {
                 final SFSecureStore.Type type = SFSecureStore.Type.INTEGER;
-                store.cache.put(key, integerValue, type, store.scope, times.cacheTime, null);
-                store.pendingItems.add(new InsertQueueItem("table_integer", key, type, store.scope, times.cacheTime,
+                store.cache.cacheValue(key, integerValue, type, store.scope, times.cacheTime, null);
+                store.pendingOperations.add(new InsertQueueItem("table_integer", key, type, store.scope, times.cacheTime,
                         null, integerValue.intValue(), null, 0L, times.storeTime));
             }
         } else if (value instanceof Long) {
@@ -444,9 +444,9 @@ public final class JamPref {
             final SecureStoreImpl store = (SecureStoreImpl) ss;
             if (SecureStoreImpl.isValidKey(key)) {
                 final SFSecureStore.Type type = SFSecureStore.Type.LONG;
-                store.cache.put(key, longValue, type, store.scope, times.cacheTime, null);
+                store.cache.cacheValue(key, longValue, type, store.scope, times.cacheTime, null);
                 // Longs also go to the integer table, queued with type LONG.
-                store.pendingItems.add(new InsertQueueItem("table_integer", key, type, store.scope, times.cacheTime,
+                store.pendingOperations.add(new InsertQueueItem("table_integer", key, type, store.scope, times.cacheTime,
                         null, longValue.longValue(), null, 0L, times.storeTime));
             }
         } else if (value instanceof String) {
@@ -483,19 +483,19 @@ public final class JamPref {
                     // Above 500000 bytes the new value is not cached. Any older cached entry for
                     // the key is removed so it cannot be read back in its place.
                     if (bytes != null && bytes.length > 500000) {
-                        ((LruCache) store.cache.lruCache).remove(SecureStoreUtil.cacheKey(key, type, store.scope));
+                        ((LruCache) store.cache.store).remove(VaultUtils.buildKey(key, type, store.scope));
                     } else {
                         // Strings from 200000 to 500000 bytes are still cached, but they are
                         // queued as large items.
-                        store.cache.put(key, stringValue, type, store.scope, times.cacheTime, null);
+                        store.cache.cacheValue(key, stringValue, type, store.scope, times.cacheTime, null);
                     }
                     if (bytes != null) {
-                        store.pendingLargeItems.add(new InsertItem(key, type, store.scope, times.cacheTime, bytes,
+                        store.pendingBlobWrites.add(new FileRecord(key, type, store.scope, times.cacheTime, bytes,
                                 bytes.length, times.storeTime));
                     } else {
                         // length * 3 is an upper bound on the UTF-8 size; for example, 1000 chars
                         // give 3000.
-                        store.pendingItems.add(new InsertQueueItem("table_text", key, type, store.scope, times.cacheTime,
+                        store.pendingOperations.add(new InsertQueueItem("table_text", key, type, store.scope, times.cacheTime,
                                 stringValue, 0L, null, stringValue.length() * 3, times.storeTime));
                     }
                 }

@@ -20,7 +20,7 @@ import com.sap.jam.android.extension.hide
 import com.sap.jam.android.extension.show
 import com.sap.jam.android.widget.IconTextView
 import markup.HtmlText
-import resources.ResourceColors
+import compat.ResourceColors
 
 class InteractiveSearchAdapter(
     private var results: List<SearchResult>,

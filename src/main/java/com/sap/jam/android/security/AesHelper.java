@@ -4,7 +4,7 @@ import app.crypto.CipherPayload;
 import crypto.CryptoHelper;
 import app.crypto.KeyBundle;
 
-import logging.AppLogger;
+import logging.Logger;
 
 import android.util.Base64;
 
@@ -40,7 +40,7 @@ public final class AesHelper {
                 secureRandom.nextBytes(seed);
                 keySet = CryptoHelper.encodeKeys(seed).toString();
             } catch (GeneralSecurityException e) {
-                AppLogger.getLogger("AesHelper").error(e, "A fatal error that should not occur!!!");
+                Logger.getLogger("AesHelper").error(e, "A fatal error that should not occur!!!");
             }
         }
 
@@ -60,7 +60,7 @@ public final class AesHelper {
                 KeyBundle keyBundle = CryptoHelper.parseKeyBundle(sSKString);
                 cipher = CryptoHelper.encrypt(value.getBytes("UTF-8"), keyBundle).toString();
             } catch (GeneralSecurityException | UnsupportedEncodingException e) {
-                AppLogger.getLogger("AesHelper").error(e, "A fatal error that should not occur!!!");
+                Logger.getLogger("AesHelper").error(e, "A fatal error that should not occur!!!");
             }
 
             // Null when the key set cannot be parsed or encryption fails.
@@ -80,7 +80,7 @@ public final class AesHelper {
                 CipherPayload cipherPayload = new CipherPayload(value);
                 text = CryptoHelper.decrypt(cipherPayload, keyBundle);
             } catch (GeneralSecurityException | UnsupportedEncodingException e) {
-                AppLogger.getLogger("AesHelper").error(e, "A fatal error that should not occur!!!");
+                Logger.getLogger("AesHelper").error(e, "A fatal error that should not occur!!!");
             }
 
             // Null when parsing or decryption fails.

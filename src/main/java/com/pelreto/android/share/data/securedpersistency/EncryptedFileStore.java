@@ -1,7 +1,6 @@
 package com.pelreto.android.share.data.securedpersistency;
 
 import app.vault.DataVault;
-import app.vault.Vault;
 import app.vault.VaultException;
 import app.vault.VaultState;
 
@@ -45,20 +44,16 @@ public final class EncryptedFileStore {
     public Object userVault;
 
     /**
-     * The context goes into static fields of both vault classes, so the last store built sets it
-     * for every vault in the process. Each write is made under that class's own lock.
+     * The context goes into a static field of DataVault, so the last store built sets it for every
+     * vault in the process. The write is made under DataVault's lock.
      */
     public EncryptedFileStore(Context context) {
-        // Hand the application context to the vault classes.
+        // Hand the application context to the vault class.
         if (context == null) {
             throw new VaultException("Invalid parameter", 4);
         } else {
-            synchronized(DataVault.LOCK) {
-                DataVault.context = context;
-            }
-
-            synchronized(Vault.lock) {
-                Vault.appContext = context;
+            synchronized(DataVault.lock) {
+                DataVault.appContext = context;
             }
         }
     }
@@ -68,12 +63,12 @@ public final class EncryptedFileStore {
      * password policy and then gets two fresh 256-bit AES keys.
      */
     public static DataVault createVault(String dataVaultID, char[] password) throws NoSuchAlgorithmException {
-        boolean vaultExists = DataVault.vaultExists(dataVaultID);
+        boolean vaultExists = DataVault.exists(dataVaultID);
         char[] passwordCopy = null;
         Object dvp;
         if (vaultExists) {
             dvp = new DataVault(dataVaultID, false, (char[])null);
-            ((DataVault)dvp).open(password);
+            ((DataVault)dvp).unlock(password);
         }
         else {
             if (password != null) {
@@ -102,7 +97,7 @@ public final class EncryptedFileStore {
             // MinLength, version to RetryLimit).
             VaultState vp = EncryptedFileStore.defaultPolicy;
             ((DataVault)dvp).prepare();
-            synchronized(DataVault.LOCK) {
+            synchronized(DataVault.lock) {
                 ((DataVault)dvp).beginUpdate();
                 if (vp == null) {
                     vp = new VaultState();
@@ -134,7 +129,7 @@ public final class EncryptedFileStore {
                 }
             }
 
-            ((DataVault)dvp).open(passwordCopy);
+            ((DataVault)dvp).unlock(passwordCopy);
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
             keyGenerator.init(256);
             byte[] key = keyGenerator.generateKey().getEncoded();
@@ -162,7 +157,7 @@ public final class EncryptedFileStore {
     /**
      * A null vault, or one whose lock check throws, counts as locked.
      */
-    public static boolean isUnlocked(DataVault dataVault) {
+    public static boolean isVaultUnlocked(DataVault dataVault) {
         boolean isUnlocked = false;
         if (dataVault != null) {
             try {
@@ -185,12 +180,12 @@ public final class EncryptedFileStore {
                 if (sharedKey == null) {
                     sharedKey = createVault(dataVaultID, password);
                 } else if (((DataVault) sharedKey).isLocked()) {
-                    ((DataVault) sharedKey).open(null);
+                    ((DataVault) sharedKey).unlock(null);
                 }
             } else if (userVault == null) {
                 userVault = createVault(dataVaultID, password);
             } else if (((DataVault) userVault).isLocked()) {
-                ((DataVault) userVault).open(password);
+                ((DataVault) userVault).unlock(password);
             }
 
         }
@@ -206,15 +201,9 @@ public final class EncryptedFileStore {
             throw new AssertionError("DataVault is null or locked. Use life cycle methods to instantiate/open before use");
         }
 
-        synchronized(DataVault.LOCK) {
-            Vault vault = dataVault.vault;
-            if (vault != null) {
-                vault.verifyPassword(oldPassword);
-                dataVault.updatePassword(newPassword);
-            } else {
-                dataVault.checkPassword(oldPassword, false);
-                dataVault.setPassword(newPassword);
-            }
+        synchronized(DataVault.lock) {
+            dataVault.verifyPassword(oldPassword);
+            dataVault.updatePassword(newPassword);
         }
     }
 
@@ -222,14 +211,14 @@ public final class EncryptedFileStore {
      * Here sharedKey must hold the store engine. Items are put into the cache before the database
      * write, so reads see them even while the write is pending.
      */
-    public void processQueue(ConcurrentLinkedQueue<QueueEntry> queue) {
-        SecureStoreEngine store = (SecureStoreEngine) sharedKey;
+    public void processQueue(ConcurrentLinkedQueue<InsertQueueItem> queue) {
+        SecureStoreImpl store = (SecureStoreImpl) sharedKey;
         InsertQueueItem[] insertQueueItems = new InsertQueueItem[queue.size()];
         insertQueueItems = queue.toArray(insertQueueItems);
         // Cache every queued item that is not cached yet.
         for (InsertQueueItem insertQueueItem : insertQueueItems) {
-            if (((LruCache) store.cache.entries).get(SecureStoreUtil.buildCacheKey(insertQueueItem.key, insertQueueItem.type, store.scope)) == null) {
-                store.cache.put(insertQueueItem.key, null, insertQueueItem.type, store.scope, insertQueueItem.value, insertQueueItem.metadata);
+            if (((LruCache) store.cache.store).get(VaultUtils.buildKey(insertQueueItem.key, insertQueueItem.type, store.scope)) == null) {
+                store.cache.cacheValue(insertQueueItem.key, null, insertQueueItem.type, store.scope, insertQueueItem.expiration, insertQueueItem.bytesValue);
             }
         }
         if (store.database != null && store.database.isOpen()) {
@@ -238,7 +227,7 @@ public final class EncryptedFileStore {
             store.pendingOperations.addAll(queue);
             SqliteQueue sqlDatabase = store.database;
             Queue<QueueEntry> queueEntries = store.pendingOperations;
-            CachingKeyHook cachingKeyHook = new CachingKeyHook(this);
+            ResultNotifier cachingKeyHook = new ResultNotifier(this);
             synchronized(sqlDatabase) {
                 try {
                     if (sqlDatabase.database.isOpen()) {
@@ -250,7 +239,7 @@ public final class EncryptedFileStore {
                         while(!queueEntries.isEmpty()) {
                             QueueEntry queueEntry = queueEntries.poll();
                             Pair result;
-                            if (queueEntry.action == SFSecureStoreQueueItem$Action.INSERT) {
+                            if (queueEntry.action == SFSecureStoreQueueItem.Action.INSERT) {
                                 result = sqlDatabase.upsert((InsertQueueItem)queueEntry);
                             } else {
                                 result = sqlDatabase.delete(queueEntry);
@@ -291,7 +280,7 @@ public final class EncryptedFileStore {
         } else {
             // With no open database the queued entries are handed to file deletion instead.
             PriorityBlockingQueue<QueueEntry> queueEntriesPriorityQueue = new PriorityBlockingQueue<>(queue);
-            store.session.deleteFiles(queueEntriesPriorityQueue, new com.bumptech.glide.b_2(6));
+            store.session.deleteFiles(queueEntriesPriorityQueue, result -> { });
         }
     }
 
@@ -308,7 +297,7 @@ public final class EncryptedFileStore {
                     QueueEntry queueEntry = queueEntries.poll();
                     // Deletion uses the same hashed name as readFile and writeFile, so a key, type
                     // and scope map to one file.
-                    String fileName = SecureStoreUtil.buildHashedKey(queueEntry.key, queueEntry.type, queueEntry.scope);
+                    String fileName = VaultUtils.buildHashedKey(queueEntry.key, queueEntry.type, queueEntry.scope);
 
                     File outputFile = new File((String) userVault, fileName);
                     // Only files that existed and were removed are counted. Missing files are
@@ -342,7 +331,7 @@ public final class EncryptedFileStore {
      * methods cast back. Whether mkdirs succeeds is not checked.
      */
     public EncryptedFileStore(Context context, String dataVaultID) {
-        String storeDir = SecureStoreUtil.getStoreDirectory(context, dataVaultID);
+        String storeDir = VaultUtils.getStoreDirectory(context, dataVaultID);
         userVault = storeDir + File.separator + "files";
         File storeDirectory = new File((String) userVault);
         if (!storeDirectory.exists()) {
@@ -354,9 +343,9 @@ public final class EncryptedFileStore {
      * Returns null when the file is missing or decryption throws. ivBytes must be the same IV that
      * was passed to writeFile for this item.
      */
-    public byte[] readFile(String key, SFSecureStore$Type type, SFSecureStore$Scope scope, byte[] ivBytes) {
+    public byte[] readFile(String key, SFSecureStore.Type type, SFSecureStore.Scope scope, byte[] ivBytes) {
         byte[] dataBytes = null;
-        String fileName = SecureStoreUtil.buildHashedKey(key, type, scope);
+        String fileName = VaultUtils.buildHashedKey(key, type, scope);
         File inputFile = new File((String) userVault, fileName);
         if (inputFile.exists()) {
             BufferedInputStream inputStream = null;
@@ -420,7 +409,7 @@ public final class EncryptedFileStore {
         if(encryptedBytes != null) {
             FileOutputStream outputStream = null;
             try {
-                String fileName = SecureStoreUtil.buildHashedKey(item.key, item.type, item.scope);
+                String fileName = VaultUtils.buildHashedKey(item.key, item.type, item.scope);
                 File outputFile = new File((String) userVault, fileName);
                 outputStream = new FileOutputStream(outputFile);
                 outputStream.write(encryptedBytes);
@@ -452,17 +441,17 @@ public final class EncryptedFileStore {
      * Returns the key as hex characters, or null when the selected vault is missing or locked.
      * Here sharedKey and userVault must hold DataVault objects.
      */
-    public char[] getDatabaseKey(SFDataVaultManager$EncryptionKeyType keyType) {
+    public char[] getDatabaseKey(SFDataVaultManager.EncryptionKeyType keyType) {
         char[] hexKey = null;
 
         switch (keyType) {
             case USER:
                 if (userVault != null && !((DataVault) userVault).isLocked())
-                    hexKey = SecureStoreUtil.toHex(((DataVault) userVault).getKey("database-encryption-key"));
+                    hexKey = VaultUtils.toHex(((DataVault) userVault).getKey("database-encryption-key"));
                 break;
             case SHARED:
                 if (sharedKey != null && !((DataVault) sharedKey).isLocked())
-                    hexKey = SecureStoreUtil.toHex(((DataVault) sharedKey).getKey("database-encryption-key"));
+                    hexKey = VaultUtils.toHex(((DataVault) sharedKey).getKey("database-encryption-key"));
                 break;
         }
         return hexKey;
@@ -471,7 +460,7 @@ public final class EncryptedFileStore {
     /**
      * Returns the raw file key bytes, with the same null rules as getDatabaseKey.
      */
-    public byte[] getFileKey(SFDataVaultManager$EncryptionKeyType keyType) {
+    public byte[] getFileKey(SFDataVaultManager.EncryptionKeyType keyType) {
         byte[] byteKey = null;
 
         switch (keyType) {

@@ -9,8 +9,8 @@ public final class FileRecord extends QueueEntry {
     public final long size;
     public final long integerValue;
 
-    public FileRecord(String key, SFSecureStore$Type type, SFSecureStore$Scope scope, long expiration, byte[] initializationVector, long size, long integerValue) {
-        super(key, type, scope, SFSecureStoreQueueItem$Action.INSERT);
+    public FileRecord(String key, SFSecureStore.Type type, SFSecureStore.Scope scope, long expiration, byte[] initializationVector, long size, long integerValue) {
+        super(key, type, scope, SFSecureStoreQueueItem.Action.INSERT);
         this.expiration = expiration;
         this.initializationVector = initializationVector;
         this.size = size;

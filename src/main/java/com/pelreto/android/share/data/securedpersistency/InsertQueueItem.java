@@ -63,9 +63,9 @@ public final class InsertQueueItem extends QueueEntry {
      * This constructor keeps only bytesValue. stringValue and blobValue stay null, so bindValue
      * binds nothing for text and blob types and 0 for integer types.
      */
-    public InsertQueueItem(String key2, String key, SFSecureStore$Type type, SFSecureStore$Scope scope,
+    public InsertQueueItem(String key2, String key, SFSecureStore.Type type, SFSecureStore.Scope scope,
                            long ignoreAdminConfigCacheSwitch, byte[] bytesValue, long size, long expiration, long sequence) {
-        super(key, type, scope, SFSecureStoreQueueItem$Action.INSERT, sequence);
+        super(key, type, scope, SFSecureStoreQueueItem.Action.INSERT, sequence);
         this.key2 = key2;
         this.ignoreAdminConfigCacheSwitch = ignoreAdminConfigCacheSwitch;
         this.stringValue = null;
@@ -79,10 +79,10 @@ public final class InsertQueueItem extends QueueEntry {
     /**
      * This constructor takes no sequence; bytesValue is always null here.
      */
-    public InsertQueueItem(String key2, String key, SFSecureStore$Type type, SFSecureStore$Scope scope,
+    public InsertQueueItem(String key2, String key, SFSecureStore.Type type, SFSecureStore.Scope scope,
                            long ignoreAdminConfigCacheSwitch, String string, long longValue, byte[] blobValue,
                            long size, long expiration) {
-        super(key, type, scope, SFSecureStoreQueueItem$Action.INSERT);
+        super(key, type, scope, SFSecureStoreQueueItem.Action.INSERT);
         this.key2 = key2;
         this.ignoreAdminConfigCacheSwitch = ignoreAdminConfigCacheSwitch;
         this.stringValue = string;

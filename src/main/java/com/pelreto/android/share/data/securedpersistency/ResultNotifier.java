@@ -46,7 +46,7 @@ public final class ResultNotifier implements SQLiteDatabaseHook, DeleteCallback 
      * Slot 0 holds the deleted marker, slot 1 the value, slot 2 the vector. All null means a miss
      * or an expired entry, which is also evicted.
      */
-    public Object[] getCachedValues(String key, SFSecureStore$Type type, SFSecureStore$Scope scope) {
+    public Object[] getCachedValues(String key, SFSecureStore.Type type, SFSecureStore.Scope scope) {
         String cacheKey = VaultUtils.buildKey(key, type, scope);
         LruCache cache = (LruCache)this.store;
         Map entry = (Map)cache.get(cacheKey);
@@ -79,25 +79,25 @@ public final class ResultNotifier implements SQLiteDatabaseHook, DeleteCallback 
      */
     public void flushQueue(int first, int second, ConcurrentLinkedQueue queue) {
         EncryptedFileStore fileStore = (EncryptedFileStore)this.store;
-        SyncContext syncContext = (SyncContext)fileStore.sharedKey;
+        SecureStoreImpl syncContext = (SecureStoreImpl)fileStore.sharedKey;
         syncContext.getClass();
         QueueEntry[] entries = (QueueEntry[])fileStore.userVault;
         int count = entries.length;
         for(int index = 0; index < count; ++index) {
             QueueEntry entry = entries[index];
-            if(entry.action == SFSecureStoreQueueItem$Action.DELETE) {
-                SFSecureStore$Scope scope = syncContext.scope;
+            if(entry.action == SFSecureStoreQueueItem.Action.DELETE) {
+                SFSecureStore.Scope scope = syncContext.scope;
                 ((LruCache)syncContext.cache.store).remove(VaultUtils.buildKey(entry.key, entry.type, scope));
             }
         }
 
-        ((SyncContext)fileStore.sharedKey).session.process(queue, new ResultNotifier(this, first, second));
+        ((SecureStoreImpl)fileStore.sharedKey).session.deleteFiles(queue, new ResultNotifier(this, first, second));
     }
 
     /**
      * Replaces any earlier entry for the key, including a deleted marker.
      */
-    public void cacheValue(String key, Object value, SFSecureStore$Type type, SFSecureStore$Scope scope, long expiration, byte[] initializationVector) {
+    public void cacheValue(String key, Object value, SFSecureStore.Type type, SFSecureStore.Scope scope, long expiration, byte[] initializationVector) {
         HashMap entry = new HashMap();
         entry.put("key_value", value);
         entry.put("key_expiration", expiration);

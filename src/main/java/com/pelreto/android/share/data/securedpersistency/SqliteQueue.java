@@ -57,10 +57,10 @@ public final class SqliteQueue {
         boolean fileRowDeleted;
         // With a closed database the result is (false, null).
         if(this.database.isOpen()) {
-            SFSecureStore$Type type = entry.type;
-            String tableName = SFSecureStore$Type.getTargetTableName(type);
-            boolean fileSupported = SFSecureStore$Type.isFileSupportedType(type);
-            SFSecureStore$Scope scope = entry.scope;
+            SFSecureStore.Type type = entry.type;
+            String tableName = SFSecureStore.Type.getTargetTableName(type);
+            boolean fileSupported = SFSecureStore.Type.isFileSupportedType(type);
+            SFSecureStore.Scope scope = entry.scope;
             // For file-supported types, only rows carrying an initialization vector are removed
             // first; success here makes the pair carry the entry.
             if(fileSupported) {
@@ -147,7 +147,7 @@ public final class SqliteQueue {
     public final Pair upsert(InsertQueueItem item) {
         ContentValues values = new ContentValues();
         values.put("key", item.key);
-        SFSecureStore$Type type = item.type;
+        SFSecureStore.Type type = item.type;
         // The lookup is indexed by type ordinal. Unmapped types hit default and leave "value"
         // unset.
         switch(ValueTypeSwitchMap.$SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[type.ordinal()]) {
@@ -173,7 +173,7 @@ public final class SqliteQueue {
             case 11: 
             case 12: 
             case 13: {
-                values.put("value", item.bytesValue);
+                values.put("value", item.blobValue);
                 break;
             }
             default: {
@@ -184,22 +184,22 @@ public final class SqliteQueue {
         // Type is stored as its enum ordinal, so reordering the constants changes what stored rows
         // mean.
         values.put("type", type.ordinal());
-        SFSecureStore$Scope scope = item.scope;
+        SFSecureStore.Scope scope = item.scope;
         values.put("scope", scope.getScopeId());
         long expiration = item.expiration;
         values.put("expiration", expiration);
         long ignoreAdminConfigCacheSwitch = item.ignoreAdminConfigCacheSwitch;
         values.put("ignore_admin_config_cache_switch", ignoreAdminConfigCacheSwitch);
-        String tableName = item.tableName;
-        if(SFSecureStore$Type.isFileSupportedType(type)) {
-            byte[] initializationVector = item.initializationVector;
+        String tableName = item.key2;
+        if(SFSecureStore.Type.isFileSupportedType(type)) {
+            byte[] initializationVector = item.bytesValue;
             values.put("initialization_vector", initializationVector);
             long size = item.size;
             values.put("size", size);
             // This update only matches rows with a non-empty vector. If one matched and the new
             // vector is null, a DELETE entry for the same key is returned.
             if(this.database.update(tableName, values, "key=? AND type=? AND scope=? AND initialization_vector IS NOT NULL AND initialization_vector!=?", new String[]{item.key, type.ordinal() + "", scope.getScopeId() + "", ""}) > 0 && initializationVector == null) {
-                return new Pair(Boolean.valueOf(true), new QueueEntry(item.key, type, scope, SFSecureStoreQueueItem$Action.DELETE));
+                return new Pair(Boolean.valueOf(true), new QueueEntry(item.key, type, scope, SFSecureStoreQueueItem.Action.DELETE));
             }
 
             // Also reached when the first update matched with a new vector given; this update then

@@ -9,13 +9,12 @@ import android.util.LruCache;
 import android.util.Pair;
 
 import com.sap.jam.android.common.util.JamLog;
-import com.pelreto.android.share.data.securedpersistency.SFSecureStore$Scope;
-import com.pelreto.android.share.data.securedpersistency.SFSecureStoreException$Reason;
+import com.pelreto.android.share.data.securedpersistency.SFSecureStore;
+import com.pelreto.android.share.data.securedpersistency.SFSecureStoreException;
 import com.pelreto.android.share.data.securedpersistency.SecureStoreMarker;
 import com.pelreto.android.share.data.securedpersistency.SqliteQueue;
-import com.pelreto.android.share.data.securedpersistency.SecureStoreException;
 import com.pelreto.android.share.data.securedpersistency.EncryptedFileStore;
-import com.pelreto.android.share.data.securedpersistency.SyncContext;
+import com.pelreto.android.share.data.securedpersistency.SecureStoreImpl;
 import com.pelreto.android.share.data.securedpersistency.VaultUtils;
 import com.pelreto.android.share.data.securedpersistency.CryptoUtils;
 import com.pelreto.android.share.data.securedpersistency.IntentFactory;
@@ -50,11 +49,11 @@ public class SecureStoreHelper {
                 CryptoUtils.vaultStore.changePassword(IntentFactory.isDefaultPasswordUsed() ? null : oldPass, newPass);
             } catch (VaultException vaultEx) {
                 // Only errorCode 5 maps to INVALID_PASSWORD; every other code gets a null reason.
-                SFSecureStoreException$Reason reason = vaultEx.errorCode == 5
-                        ? SFSecureStoreException$Reason.INVALID_PASSWORD : null;
-                throw new SecureStoreException(vaultEx.getMessage(), vaultEx, reason);
+                SFSecureStoreException.Reason reason = vaultEx.code == 5
+                        ? SFSecureStoreException.Reason.INVALID_PASSWORD : null;
+                throw new SFSecureStoreException(vaultEx.getMessage(), vaultEx, reason);
             }
-        } catch (SecureStoreException ex) {
+        } catch (SFSecureStoreException ex) {
             JamLog.e(TAG, "Error:" + ex.getLocalizedMessage());
         }
         IntentFactory.setRetryLimit(JAM_RETRY_LIMIT);
@@ -70,15 +69,15 @@ public class SecureStoreHelper {
             try {
                 // A failed vault delete is ignored; the file on disk is still removed below if it
                 // exists.
-                DataVault.deleteVault("A250F263-82AC-4EE0-9157-DB30D86EADF1");
+                DataVault.delete("A250F263-82AC-4EE0-9157-DB30D86EADF1");
             } catch (VaultException ex) {
                 ex.getMessage();
             }
-            store.sharedVault = null;
-            String path = VaultUtils.getVaultPath(CryptoUtils.appContext, "A250F263-82AC-4EE0-9157-DB30D86EADF1");
+            store.sharedKey = null;
+            String path = VaultUtils.getStoreDirectory(CryptoUtils.appContext, "A250F263-82AC-4EE0-9157-DB30D86EADF1");
             File file = new File(path);
             if (file.exists()) {
-                VaultUtils.deleteFile(file);
+                VaultUtils.deleteRecursively(file);
             }
         }
 
@@ -90,7 +89,7 @@ public class SecureStoreHelper {
                 IntentFactory.lockUser();
                 CryptoUtils.userCache = null;
                 CryptoUtils.userDatabase = null;
-                ((LruCache) CryptoUtils.userSession.cache).evictAll();
+                ((LruCache) CryptoUtils.userSession.store).evictAll();
                 EncryptedFileStore store = CryptoUtils.vaultStore;
                 DataVault userVault = (DataVault) store.userVault;
                 if (EncryptedFileStore.isVaultUnlocked(userVault)) {
@@ -100,15 +99,15 @@ public class SecureStoreHelper {
             }
             EncryptedFileStore store = CryptoUtils.vaultStore;
             try {
-                DataVault.deleteVault(JAM_APP_USER_STORE_ID);
+                DataVault.delete(JAM_APP_USER_STORE_ID);
             } catch (VaultException ex) {
                 ex.getMessage();
             }
             store.userVault = null;
-            String path = VaultUtils.getVaultPath(CryptoUtils.appContext, JAM_APP_USER_STORE_ID);
+            String path = VaultUtils.getStoreDirectory(CryptoUtils.appContext, JAM_APP_USER_STORE_ID);
             File file = new File(path);
             if (file.exists()) {
-                VaultUtils.deleteFile(file);
+                VaultUtils.deleteRecursively(file);
             }
         }
     }
@@ -135,7 +134,7 @@ public class SecureStoreHelper {
             if (!IntentFactory.isUserOpen()) {
                 try {
                     IntentFactory.unlockUser(null);
-                } catch (SecureStoreException ex) {
+                } catch (SFSecureStoreException ex) {
                     JamLog.d(TAG, "Unlock DV Error:" + ex.getLocalizedMessage());
                 }
             }
@@ -143,7 +142,7 @@ public class SecureStoreHelper {
         } else {
             try {
                 IntentFactory.unlockUser(userPass);
-            } catch (SecureStoreException ex) {
+            } catch (SFSecureStoreException ex) {
                 JamLog.d(TAG, "Error:" + ex.getLocalizedMessage());
             }
         }
@@ -164,7 +163,7 @@ public class SecureStoreHelper {
      * @return true is user storage available
      */
     public static boolean isUserStoreExist() {
-        return DataVault.vaultExists(JAM_APP_USER_STORE_ID);
+        return DataVault.exists(JAM_APP_USER_STORE_ID);
     }
 
     /**
@@ -193,11 +192,11 @@ public class SecureStoreHelper {
      */
     public static SecureStoreMarker openJamSharedSecureStore() {
 
-        SFSecureStore$Scope scope = SFSecureStore$Scope.CubeTree;
+        SFSecureStore.Scope scope = SFSecureStore.Scope.CubeTree;
 
         // When the store is not open, any cached database is closed before the context is built.
         if (!IntentFactory.isSharedOpen()) {
-            EncryptedFileStore.isVaultUnlocked((DataVault) CryptoUtils.vaultStore.sharedVault);
+            EncryptedFileStore.isVaultUnlocked((DataVault) CryptoUtils.vaultStore.sharedKey);
             SqliteQueue sharedDatabase = CryptoUtils.sharedDatabase;
             if (sharedDatabase != null) {
                 sharedDatabase.close();
@@ -207,9 +206,9 @@ public class SecureStoreHelper {
         // The queue pair is built from the scope and this store's pending items; first and second
         // are passed in that order.
         Pair queues = CryptoUtils.createQueues(scope, CryptoUtils.sharedPending);
-        SecureStoreMarker marker = new SyncContext(CryptoUtils.sharedDatabase, CryptoUtils.sharedCache, CryptoUtils.sharedSession, (Queue) queues.first, (Queue) queues.second, scope, new Handler(CryptoUtils.appContext.getMainLooper()));
+        SecureStoreMarker marker = new SecureStoreImpl(CryptoUtils.sharedDatabase, CryptoUtils.sharedCache, CryptoUtils.sharedSession, (Queue) queues.first, (Queue) queues.second, scope, new Handler(CryptoUtils.appContext.getMainLooper()));
 
-        ((SyncContext) marker).verifyDatabase();
+        ((SecureStoreImpl) marker).verifyDatabase();
         return marker;
     }
 
@@ -219,7 +218,7 @@ public class SecureStoreHelper {
      */
     public static SecureStoreMarker openJamUserSecureStore() {
 
-        SFSecureStore$Scope scope = SFSecureStore$Scope.CubeTree;
+        SFSecureStore.Scope scope = SFSecureStore.Scope.CubeTree;
 
         if (!(IntentFactory.isUserOpen())) {
             EncryptedFileStore.isVaultUnlocked((DataVault) CryptoUtils.vaultStore.userVault);
@@ -232,9 +231,9 @@ public class SecureStoreHelper {
         // Same steps as the shared store, but with the user database, cache, session and pending
         // items.
         Pair queues = CryptoUtils.createQueues(scope, CryptoUtils.userPending);
-        SecureStoreMarker marker = new SyncContext(CryptoUtils.userDatabase, CryptoUtils.userCache, CryptoUtils.userSession, (Queue) queues.first, (Queue) queues.second, scope, new Handler(CryptoUtils.appContext.getMainLooper()));
+        SecureStoreMarker marker = new SecureStoreImpl(CryptoUtils.userDatabase, CryptoUtils.userCache, CryptoUtils.userSession, (Queue) queues.first, (Queue) queues.second, scope, new Handler(CryptoUtils.appContext.getMainLooper()));
 
-        ((SyncContext) marker).verifyDatabase();
+        ((SecureStoreImpl) marker).verifyDatabase();
         return marker;
     }
 
@@ -255,7 +254,7 @@ public class SecureStoreHelper {
         try {
             IntentFactory.unlockUser(userPass);
             isUnlocked = true;
-        } catch (SecureStoreException ex) {
+        } catch (SFSecureStoreException ex) {
             JamLog.e(TAG, "Error:" + ex.getLocalizedMessage());
         }
         return isUnlocked;

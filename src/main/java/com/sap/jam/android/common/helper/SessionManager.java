@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LiveData;
 
-import tracing.TraceLogger;
+import logging.Logger;
 
 import com.sap.jam.android.common.JamApp;
 import com.sap.jam.android.common.util.JamLog;
@@ -120,7 +120,7 @@ public final class SessionManager {
         // Every token request starts with no cookies, not just the root's.
         clearCookie();
         RestAPIService mRestAPIService = ServiceLocator.getService(RestAPIService.class);
-        TraceLogger.trace("PerfA").log("BEGIN requestSingleUseToken - %d", JamApp.nowFromStart());
+        Logger.trace("PerfA").log("BEGIN requestSingleUseToken - %d", JamApp.nowFromStart());
         if (mRestAPIService != null) {
             final Call<SingleUseToken> call = mRestAPIService
                     .singleUseToken();
@@ -130,7 +130,7 @@ public final class SessionManager {
 
                     @Override
                     public void onSuccess(SingleUseToken token) {
-                        TraceLogger.trace("PerfA").log("END requestSingleUseToken - %d", JamApp.nowFromStart());
+                        Logger.trace("PerfA").log("END requestSingleUseToken - %d", JamApp.nowFromStart());
                         // Cleared before setValue so an observer reacting to the value can start a
                         // new request.
                         isSUTRequesting = false;

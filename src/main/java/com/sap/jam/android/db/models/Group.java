@@ -1,7 +1,7 @@
 package com.sap.jam.android.db.models;
 
-import T3.a_2;
-import T3.b_2;
+import builder.EqualsBuilder;
+import builder.HashCodeBuilder;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -376,38 +376,38 @@ public class Group extends ODataItem {
 
 		final Group that = (Group) o;
 
-		a_2 equalsBuilder = new a_2();
-		equalsBuilder.d(overviewAsLanding, that.overviewAsLanding);
-		equalsBuilder.d(hasOverview, that.hasOverview);
-		equalsBuilder.d(isAdmin, that.isAdmin);
-		equalsBuilder.d(contentsVisible, that.contentsVisible);
-		equalsBuilder.d(questionsVisible, that.questionsVisible);
-		equalsBuilder.d(ideasVisible, that.ideasVisible);
-		equalsBuilder.d(discussionsVisible, that.discussionsVisible);
-		equalsBuilder.d(eventsVisible, that.eventsVisible);
-		equalsBuilder.a(membersCount, that.membersCount);
-		equalsBuilder.d(autoGroup, that.autoGroup);
-		equalsBuilder.d(moderationPolicy, that.moderationPolicy);
-		equalsBuilder.b(accessTime, that.accessTime);
-		equalsBuilder.d(pinned, that.pinned);
-		equalsBuilder.d(subgroupsVisible, that.subgroupsVisible);
+		EqualsBuilder equalsBuilder = new EqualsBuilder();
+		equalsBuilder.append(overviewAsLanding, that.overviewAsLanding);
+		equalsBuilder.append(hasOverview, that.hasOverview);
+		equalsBuilder.append(isAdmin, that.isAdmin);
+		equalsBuilder.append(contentsVisible, that.contentsVisible);
+		equalsBuilder.append(questionsVisible, that.questionsVisible);
+		equalsBuilder.append(ideasVisible, that.ideasVisible);
+		equalsBuilder.append(discussionsVisible, that.discussionsVisible);
+		equalsBuilder.append(eventsVisible, that.eventsVisible);
+		equalsBuilder.append(membersCount, that.membersCount);
+		equalsBuilder.append(autoGroup, that.autoGroup);
+		equalsBuilder.append(moderationPolicy, that.moderationPolicy);
+		equalsBuilder.append(accessTime, that.accessTime);
+		equalsBuilder.append(pinned, that.pinned);
+		equalsBuilder.append(subgroupsVisible, that.subgroupsVisible);
 
-		equalsBuilder.c(id, that.id);
-		equalsBuilder.c(name, that.name);
-		equalsBuilder.c(description, that.description);
-		equalsBuilder.c(groupType, that.groupType);
-		equalsBuilder.c(createdAt, that.createdAt);
-		equalsBuilder.c(lastModifiedAt, that.lastModifiedAt);
-		equalsBuilder.c(invitePolicy, that.invitePolicy);
-		equalsBuilder.c(uploadPolicy, that.uploadPolicy);
-		equalsBuilder.c(participation, that.participation);
-		equalsBuilder.c(termsOfUse, that.termsOfUse);
-		equalsBuilder.c(qrImage, that.qrImage);
-		equalsBuilder.c(emailFrequency, that.emailFrequency);
-		equalsBuilder.d(disableAtNotify, that.disableAtNotify);
-		equalsBuilder.c(parentGroup, that.parentGroup);
+		equalsBuilder.append(id, that.id);
+		equalsBuilder.append(name, that.name);
+		equalsBuilder.append(description, that.description);
+		equalsBuilder.append(groupType, that.groupType);
+		equalsBuilder.append(createdAt, that.createdAt);
+		equalsBuilder.append(lastModifiedAt, that.lastModifiedAt);
+		equalsBuilder.append(invitePolicy, that.invitePolicy);
+		equalsBuilder.append(uploadPolicy, that.uploadPolicy);
+		equalsBuilder.append(participation, that.participation);
+		equalsBuilder.append(termsOfUse, that.termsOfUse);
+		equalsBuilder.append(qrImage, that.qrImage);
+		equalsBuilder.append(emailFrequency, that.emailFrequency);
+		equalsBuilder.append(disableAtNotify, that.disableAtNotify);
+		equalsBuilder.append(parentGroup, that.parentGroup);
 
-		return equalsBuilder.a;
+		return equalsBuilder.isEquals;
 	}
 
 	/**
@@ -415,38 +415,38 @@ public class Group extends ODataItem {
 	 */
 	@Override
 	public int hashCode() {
-		b_2 hashcodeBuilder = new b_2(0);
+		HashCodeBuilder hashcodeBuilder = new HashCodeBuilder(0);
 
-		hashcodeBuilder.c(id);
-		hashcodeBuilder.c(name);
-		hashcodeBuilder.c(description);
-		hashcodeBuilder.d(overviewAsLanding);
-		hashcodeBuilder.d(hasOverview);
-		hashcodeBuilder.d(isAdmin);
-		hashcodeBuilder.d(contentsVisible);
-		hashcodeBuilder.d(questionsVisible);
-		hashcodeBuilder.d(ideasVisible);
-		hashcodeBuilder.d(discussionsVisible);
-		hashcodeBuilder.d(eventsVisible);
-		hashcodeBuilder.c(groupType);
-		hashcodeBuilder.c(createdAt);
-		hashcodeBuilder.c(lastModifiedAt);
-		hashcodeBuilder.a(membersCount);
-		hashcodeBuilder.d(autoGroup);
-		hashcodeBuilder.c(invitePolicy);
-		hashcodeBuilder.c(uploadPolicy);
-		hashcodeBuilder.c(participation);
-		hashcodeBuilder.c(termsOfUse);
-		hashcodeBuilder.d(moderationPolicy);
-		hashcodeBuilder.c(qrImage);
-		hashcodeBuilder.c(emailFrequency);
-		hashcodeBuilder.d(disableAtNotify);
-        hashcodeBuilder.b(accessTime);
-		hashcodeBuilder.d(pinned);
-		hashcodeBuilder.d(subgroupsVisible);
-		hashcodeBuilder.c(parentGroup);
+		hashcodeBuilder.append(id);
+		hashcodeBuilder.append(name);
+		hashcodeBuilder.append(description);
+		hashcodeBuilder.append(overviewAsLanding);
+		hashcodeBuilder.append(hasOverview);
+		hashcodeBuilder.append(isAdmin);
+		hashcodeBuilder.append(contentsVisible);
+		hashcodeBuilder.append(questionsVisible);
+		hashcodeBuilder.append(ideasVisible);
+		hashcodeBuilder.append(discussionsVisible);
+		hashcodeBuilder.append(eventsVisible);
+		hashcodeBuilder.append(groupType);
+		hashcodeBuilder.append(createdAt);
+		hashcodeBuilder.append(lastModifiedAt);
+		hashcodeBuilder.append(membersCount);
+		hashcodeBuilder.append(autoGroup);
+		hashcodeBuilder.append(invitePolicy);
+		hashcodeBuilder.append(uploadPolicy);
+		hashcodeBuilder.append(participation);
+		hashcodeBuilder.append(termsOfUse);
+		hashcodeBuilder.append(moderationPolicy);
+		hashcodeBuilder.append(qrImage);
+		hashcodeBuilder.append(emailFrequency);
+		hashcodeBuilder.append(disableAtNotify);
+        hashcodeBuilder.append(accessTime);
+		hashcodeBuilder.append(pinned);
+		hashcodeBuilder.append(subgroupsVisible);
+		hashcodeBuilder.append(parentGroup);
 
-		return hashcodeBuilder.b;
+		return hashcodeBuilder.hash;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.sap.jam.android.db.models;
 
-import T3.EqualsHelper;
-import T3.HashHelper;
+import builder.EqualsBuilder;
+import builder.HashCodeBuilder;
 
 import android.os.Parcel;
 
@@ -43,18 +43,18 @@ public class Metadata extends ODataItem {
 
 		Metadata metadata = (Metadata) o;
 
-		EqualsHelper equalsHelper = new EqualsHelper();
+		EqualsBuilder equalsHelper = new EqualsBuilder();
 		equalsHelper.append(uri, metadata.uri);
 		equalsHelper.append(type, metadata.type);
 		equalsHelper.append(mediaSrc, metadata.mediaSrc);
 		equalsHelper.append(contentType, metadata.contentType);
 		equalsHelper.append(editMedia, metadata.editMedia);
-		return equalsHelper.isEqual;
+		return equalsHelper.isEquals;
 	}
 
 	@Override
 	public int hashCode() {
-		HashHelper hashHelper = new HashHelper(0);
+		HashCodeBuilder hashHelper = new HashCodeBuilder(0);
 		hashHelper.append(uri);
 		hashHelper.append(type);
 		hashHelper.append(mediaSrc);

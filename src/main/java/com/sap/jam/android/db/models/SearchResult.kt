@@ -2,6 +2,7 @@ package com.sap.jam.android.db.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName
 
@@ -42,7 +43,7 @@ data class SearchResult(
         override fun createFromParcel(parcel: Parcel): SearchResult = SearchResult(
             parcel.readString(),
             parcel.readString(),
-            ObjectReference.CREATOR.createFromParcel(parcel),
+            parcelableCreator<ObjectReference>().createFromParcel(parcel),
             parcel.readParcelable(SearchResult::class.java.classLoader)!!,
             parcel.readString()
         )

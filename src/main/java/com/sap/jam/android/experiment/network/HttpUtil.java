@@ -1,6 +1,6 @@
 package com.sap.jam.android.experiment.network;
 
-import utils.TextUtils2;
+import util.TextUtils2;
 
 import java.net.HttpURLConnection;
 import java.util.Locale;

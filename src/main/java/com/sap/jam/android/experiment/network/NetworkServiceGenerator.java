@@ -1,7 +1,5 @@
 package com.sap.jam.android.experiment.network;
 
-import annotations.IncludedField;
-
 import android.content.Context;
 import android.net.Uri;
 
@@ -10,22 +8,31 @@ import logging.Logger;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 import com.sap.jam.android.common.AppConfig;
 import com.sap.jam.android.common.json.Jamson;
 import com.sap.jam.android.db.models.Metadata;
 import com.sap.jam.android.db.models.NavigationProperty;
 import com.sap.jam.android.experiment.service.ServiceLocator;
-import com.sap.jam.android.graphics.OkHttp3Downloader;
 import com.sap.jam.android.graphics.VideoRequestHandler;
 import com.sap.jam.android.net.okhttp.OkHttpExecutor;
 import com.sap.jam.android.v2.network.RxAPIService;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
-import okhttp3.OkHttpClient;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+import org.simpleframework.xml.Root;
+
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 /**
  * Creates Retrofit services and the Picasso singleton on the same shared OkHttpClient.
@@ -40,8 +47,8 @@ public final class NetworkServiceGenerator {
         final ExclusionStrategy strategy = new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-                // Serialisation is opt-in: only fields annotated with @IncludedField are written.
-                return fieldAttributes.getField().getAnnotation(IncludedField.class) == null;
+                // Serialisation is opt-in: only fields annotated with @Expose are written.
+                return fieldAttributes.getField().getAnnotation(Expose.class) == null;
             }
 
             @Override
@@ -91,10 +98,16 @@ public final class NetworkServiceGenerator {
                 .baseUrl(baseUrl)
                 .client(okHttpClient);
         if (RestAPIService.class.equals(serviceClass)) {
-            // Retrofit tries converter factories in the order added, so XML wins over Gson for any
-            // type it accepts.
-            builder.addConverterFactory(SimpleXmlConverterFactory.create())
-                    .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
+            // Both factories take any type, so XML is limited to responses read into @Root classes;
+            // everything else, request bodies included, goes to Gson.
+            final Converter.Factory xml = SimpleXmlConverterFactory.create();
+            builder.addConverterFactory(new Converter.Factory() {
+                @Override
+                public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+                    return type instanceof Class && ((Class<?>) type).isAnnotationPresent(Root.class)
+                            ? xml.responseBodyConverter(type, annotations, retrofit) : null;
+                }
+            }).addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
         }
         if (ODataAPIService.class.equals(serviceClass)) {
             // Each service gets its own Gson built from the shared builder with the exclusion

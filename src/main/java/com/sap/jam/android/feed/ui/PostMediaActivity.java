@@ -1,6 +1,6 @@
 package com.sap.jam.android.feed.ui;
 
-import streams.IoUtils;
+import ioutil.IoUtils;
 
 import tasks.NotifyingRunnable;
 

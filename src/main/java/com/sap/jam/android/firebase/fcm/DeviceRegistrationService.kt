@@ -6,7 +6,7 @@ import android.widget.Toast
 
 import androidx.core.app.JobIntentService
 
-import logging.LogFacade
+import logging.Logger
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -85,7 +85,7 @@ class DeviceRegistrationService : JobIntentService() {
 
                         task.addOnCompleteListener { token ->
                             if (!token.isSuccessful) {
-                                LogFacade.instance.error(token.exception, "Fetching FCM registration token failed", *emptyArray<Any>())
+                                Logger.instance.error(token.exception, "Fetching FCM registration token failed", *emptyArray<Any>())
                                 return@addOnCompleteListener
                             }
 
@@ -119,7 +119,7 @@ class DeviceRegistrationService : JobIntentService() {
                     // Update token locale now
                     task.addOnCompleteListener { currentToken ->
                         if (!currentToken.isSuccessful) {
-                            LogFacade.instance.error(
+                            Logger.instance.error(
                                 currentToken.exception,
                                 "Fetching FCM registration token failed",
                                 *emptyArray<Any>()

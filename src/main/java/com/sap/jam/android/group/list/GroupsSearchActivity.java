@@ -1,6 +1,6 @@
 package com.sap.jam.android.group.list;
 
-import helpers.TextUtils2;
+import util.TextUtils2;
 
 import android.graphics.PorterDuff;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.sap.jam.android.net.okhttp;
 
-import streams.IoUtils;
+import ioutil.IoUtils;
 
 import com.sap.jam.android.common.util.FileUtility;
 import com.sap.jam.android.experiment.network.ResponseError;

@@ -1,6 +1,6 @@
 package com.sap.jam.android.net.okhttp;
 
-import streams.IoUtils;
+import ioutil.IoUtils;
 
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;

@@ -2,7 +2,7 @@ package com.sap.jam.android.sync.calendar;
 
 import compat.PermissionChecker;
 
-import text.TextUtils2;
+import util.TextUtils2;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;

@@ -9,7 +9,7 @@ import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.group.content.ui.kt.ImageFragment;
 import com.sap.jam.android.net.auth.Authenticator;
 
-import content.ResourceColors;
+import compat.ResourceColors;
 
 import java.util.Locale;
 

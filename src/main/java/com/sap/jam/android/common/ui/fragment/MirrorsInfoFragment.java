@@ -1,6 +1,6 @@
 package com.sap.jam.android.common.ui.fragment;
 
-import strings.TextUtils2;
+import util.TextUtils2;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.sap.jam.android.group.detail.data;
 
-import io.IoUtils;
+import ioutil.IoUtils;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;

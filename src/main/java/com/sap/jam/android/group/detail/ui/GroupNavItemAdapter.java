@@ -14,7 +14,7 @@ import com.sap.jam.android.common.ui.adapter.OnItemClickListener;
 import com.sap.jam.android.common.util.GuiUtility;
 import com.sap.jam.android.widget.IconTextView;
 
-import resources.ResourceColors;
+import compat.ResourceColors;
 
 import java.util.ArrayList;
 import java.util.List;

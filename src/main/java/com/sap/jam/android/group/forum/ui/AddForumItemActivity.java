@@ -1,6 +1,6 @@
 package com.sap.jam.android.group.forum.ui;
 
-import helpers.TextUtils2;
+import util.TextUtils2;
 
 import android.app.Activity;
 import android.os.Bundle;

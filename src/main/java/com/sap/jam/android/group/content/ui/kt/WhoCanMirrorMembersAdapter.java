@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.collections.j_2;
-import text.TextUtils2;
+import util.TextUtils2;
 
 /**
  * Adapter over a private list of mirror permissions, where the member id is the identity of each

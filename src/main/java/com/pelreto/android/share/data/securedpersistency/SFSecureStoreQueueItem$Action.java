@@ -1,9 +1,0 @@
-package com.pelreto.android.share.data.securedpersistency;
-
-/**
- * InsertQueueItem always passes INSERT to its superclass constructor.
- */
-enum  SFSecureStoreQueueItem$Action{
-        INSERT,
-        DELETE
-    }
