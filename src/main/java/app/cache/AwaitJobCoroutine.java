@@ -1,28 +1,33 @@
 package app.cache;
 
-import B3.O_2;
-import B3.w_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hands the value from owner.job.p() to owner.callback, but only once that value is final.
+ * Hands the value from owner.job.getCompleted() to owner.callback, but only once that value is final.
  */
-public final class AwaitJobCoroutine extends j3.h_2 implements q3.p_2 {
-  public AwaitJobCoroutine(AwaitOwner owner, h3.d_2 cont) {
-    super(cont);
+public final class AwaitJobCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+  public AwaitJobCoroutine(AwaitOwner owner, Continuation cont) {
+    super(2, cont);
     this.owner = owner;
   }
 
   @Override
-  public final h3.d_2 create(Object receiver, h3.d_2 continuation) {
-    r3.f_2.g(continuation, "completion");
+  public final Continuation create(Object receiver, Continuation continuation) {
+    Intrinsics.checkNotNullParameter(continuation, "completion");
     AwaitJobCoroutine coroutine = new AwaitJobCoroutine(owner, continuation);
     return coroutine;
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    AwaitJobCoroutine coroutine = (AwaitJobCoroutine) create(p1, (h3.d_2) p2);
-    f3.k_2 unit = f3.k_2.a;
+    AwaitJobCoroutine coroutine = (AwaitJobCoroutine) create(p1, (Continuation) p2);
+    Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
@@ -30,23 +35,15 @@ public final class AwaitJobCoroutine extends j3.h_2 implements q3.p_2 {
   @Override
   public final Object invokeSuspend(Object outcome) {
     try {
-      if (outcome instanceof f3.f_2) {
-        throw ((f3.f_2) outcome).d;
-      }
+      ResultKt.throwOnFailure(outcome);
       // owner's callback and job are read on every run, never cached in this instance.
       AwaitOwner awaitOwner = owner;
-      r3.g callback = awaitOwner.callback;
-      Object state = awaitOwner.job.p();
-      // An O_2 state is rejected with IllegalStateException rather than awaited.
-      if (state instanceof O_2) {
-        throw new IllegalStateException("This job has not completed yet");
-      }
-      // A B3.k_2 state has its a field thrown, so callback never receives it.
-      if (state instanceof B3.k_2) {
-        throw ((B3.k_2) state).a;
-      }
-      ((q3.l_2) callback).invoke(w_2.j(state));
-      return f3.k_2.a;
+      Function1 callback = awaitOwner.callback;
+      // An unfinished job throws IllegalStateException, a failed one its cause, so callback never
+      // receives either.
+      Object state = awaitOwner.job.getCompleted();
+      callback.invoke(state);
+      return Unit.INSTANCE;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

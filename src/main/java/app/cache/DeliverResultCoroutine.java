@@ -1,27 +1,35 @@
 package app.cache;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs scope.block once with the stored result, from a fresh instance made by create.
  */
-public final class DeliverResultCoroutine extends j3.h_2 implements q3.p_2 {
-  public DeliverResultCoroutine(LoadResult result, h3.d_2 cont, ResultScope scope) {
-    super(cont);
+public final class DeliverResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+  public DeliverResultCoroutine(LoadResult result, Continuation cont, ResultScope scope) {
+    super(2, cont);
     this.result = result;
     this.scope = scope;
   }
 
   @Override
-  public final h3.d_2 create(Object receiver, h3.d_2 continuation) {
-    r3.f_2.g(continuation, "completion");
+  public final Continuation create(Object receiver, Continuation continuation) {
+    Intrinsics.checkNotNullParameter(continuation, "completion");
     DeliverResultCoroutine block = new DeliverResultCoroutine(result, continuation, scope);
     return block;
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    // Each call works on a new instance; invokeSuspend's return is dropped and f3.k_2.a returned.
-    DeliverResultCoroutine coroutine = (DeliverResultCoroutine) create(p1, (h3.d_2) p2);
-    f3.k_2 unit = f3.k_2.a;
+    // Each call works on a new instance; invokeSuspend's return is dropped and Unit.INSTANCE returned.
+    DeliverResultCoroutine coroutine = (DeliverResultCoroutine) create(p1, (Continuation) p2);
+    Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
@@ -29,12 +37,10 @@ public final class DeliverResultCoroutine extends j3.h_2 implements q3.p_2 {
   @Override
   public final Object invokeSuspend(Object outcome) {
     try {
-      // An f3.f_2 outcome has its d field rethrown, so the block never runs.
-      if (outcome instanceof f3.f_2) {
-        throw ((f3.f_2) outcome).d;
-      }
-      ((q3.l_2) scope.block).invoke(result);
-      return f3.k_2.a;
+      // A failed outcome is rethrown, so the block never runs.
+      ResultKt.throwOnFailure(outcome);
+      ((Function1) scope.block).invoke(result);
+      return Unit.INSTANCE;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

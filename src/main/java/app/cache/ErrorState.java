@@ -3,7 +3,7 @@ package app.cache;
 /**
  * Built by ResultPoster from an ErrorResult; error may be null.
  */
-public final class ErrorState extends LoadState {
+public final class ErrorState<T> extends LoadState<T> {
   public ErrorState(Throwable error) {
     this.error = error;
   }

@@ -1,22 +1,27 @@
 package app.cache;
 
-import app.transcode.CacheHolder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.LruCache;
 
 /**
  * Looks up key in the shared LruCache and returns what it finds.
  */
-public final class GetCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
-  public GetCacheEntryCoroutine(CacheHolder mlruCache, Object key, h3.d_2 cont) {
-    super(cont);
+public final class GetCacheEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+  public GetCacheEntryCoroutine(BoundedCache mlruCache, Object key, Continuation cont) {
+    super(2, cont);
     this.mlruCache = mlruCache;
     this.key = key;
   }
 
   @Override
-  public final h3.d_2 create(Object receiver, h3.d_2 continuation) {
-    r3.f_2.g(continuation, "completion");
+  public final Continuation create(Object receiver, Continuation continuation) {
+    Intrinsics.checkNotNullParameter(continuation, "completion");
     GetCacheEntryCoroutine coroutine = new GetCacheEntryCoroutine(mlruCache, key, continuation);
 
     return coroutine;
@@ -26,16 +31,14 @@ public final class GetCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
   public final Object invoke(Object p1, Object p2) {
     // Unlike the put and remove variants, this returns invokeSuspend's result, so the cached value
     // reaches the caller.
-    return ((GetCacheEntryCoroutine) create(p1, (h3.d_2) p2)).invokeSuspend(f3.k_2.a);
+    return ((GetCacheEntryCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
   }
 
 
   @Override
   public final Object invokeSuspend(Object outcome) {
     try {
-      if (outcome instanceof f3.f_2) {
-        throw ((f3.f_2) outcome).d;
-      }
+      ResultKt.throwOnFailure(outcome);
       // Yields null on a miss; a null key throws NullPointerException.
       return ((LruCache) mlruCache.lruCache).get(key);
     } catch (Throwable thrown) {
@@ -49,7 +52,7 @@ public final class GetCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
     throw (T) thrown;
   }
 
-  public final CacheHolder mlruCache;
+  public final BoundedCache mlruCache;
 
   public final Object key;
 }

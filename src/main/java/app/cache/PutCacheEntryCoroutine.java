@@ -1,26 +1,31 @@
 package app.cache;
 
-import app.transcode.CacheHolder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.LruCache;
 
 import com.sap.jam.android.v2.data.vo.GroupV2;
 
 /**
- * Stores cacheValue under key in the LruCache held by CacheHolder.
+ * Stores cacheValue under key in the LruCache held by BoundedCache.
  */
-public final class PutCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
+public final class PutCacheEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-  public PutCacheEntryCoroutine(CacheHolder cacheHolder, Object key, GroupV2 cacheValue, h3.d_2 cont) {
-    super(cont);
+  public PutCacheEntryCoroutine(BoundedCache cacheHolder, Object key, GroupV2 cacheValue, Continuation cont) {
+    super(2, cont);
     this.MapsLruCache = cacheHolder;
     this.key = key;
     this.cacheValue = cacheValue;
   }
 
   @Override
-  public final h3.d_2 create(Object receiver, h3.d_2 continuation) {
-    r3.f_2.g(continuation, "completion");
+  public final Continuation create(Object receiver, Continuation continuation) {
+    Intrinsics.checkNotNullParameter(continuation, "completion");
     final GroupV2 cacheValue = this.cacheValue;
     PutCacheEntryCoroutine coroutine = new PutCacheEntryCoroutine(MapsLruCache, key, cacheValue, continuation);
     return coroutine;
@@ -28,9 +33,9 @@ public final class PutCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    PutCacheEntryCoroutine coroutine = (PutCacheEntryCoroutine) create(p1, (h3.d_2) p2);
-    f3.k_2 unit = f3.k_2.a;
-    // Only f3.k_2.a comes back, never the cache's previous value.
+    PutCacheEntryCoroutine coroutine = (PutCacheEntryCoroutine) create(p1, (Continuation) p2);
+    Unit unit = Unit.INSTANCE;
+    // Only Unit.INSTANCE comes back, never the cache's previous value.
     coroutine.invokeSuspend(unit);
     return unit;
   }
@@ -38,11 +43,9 @@ public final class PutCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
   @Override
   public final Object invokeSuspend(Object outcome) {
     try {
-      if (outcome instanceof f3.f_2) {
-        throw ((f3.f_2) outcome).d;
-      }
+      ResultKt.throwOnFailure(outcome);
       ((LruCache) MapsLruCache.lruCache).put(key, cacheValue);
-      return f3.k_2.a;
+      return Unit.INSTANCE;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -54,7 +57,7 @@ public final class PutCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
     throw (T) thrown;
   }
 
-  public final CacheHolder MapsLruCache;
+  public final BoundedCache MapsLruCache;
 
   public final Object key;
 

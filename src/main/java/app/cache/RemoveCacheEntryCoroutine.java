@@ -1,22 +1,27 @@
 package app.cache;
 
-import app.transcode.CacheHolder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.LruCache;
 
 /**
- * Removes cacheKey from the LruCache in CacheHolder when run.
+ * Removes cacheKey from the LruCache in BoundedCache when run.
  */
-public final class RemoveCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
-  public RemoveCacheEntryCoroutine(CacheHolder cacheHolder, String key, h3.d_2 cont) {
-    super(cont);
+public final class RemoveCacheEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+  public RemoveCacheEntryCoroutine(BoundedCache cacheHolder, String key, Continuation cont) {
+    super(2, cont);
     this.CacheHolder = cacheHolder;
     this.cacheKey = key;
   }
 
   @Override
-  public final h3.d_2 create(Object receiver, h3.d_2 continuation) {
-    r3.f_2.g(continuation, "completion");
+  public final Continuation create(Object receiver, Continuation continuation) {
+    Intrinsics.checkNotNullParameter(continuation, "completion");
     RemoveCacheEntryCoroutine coroutine = new RemoveCacheEntryCoroutine(CacheHolder, cacheKey, continuation);
 
     return coroutine;
@@ -24,9 +29,9 @@ public final class RemoveCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    RemoveCacheEntryCoroutine coroutine = (RemoveCacheEntryCoroutine) create(p1, (h3.d_2) p2);
-    f3.k_2 unit = f3.k_2.a;
-    // invokeSuspend's return is discarded here; the caller always gets f3.k_2.a.
+    RemoveCacheEntryCoroutine coroutine = (RemoveCacheEntryCoroutine) create(p1, (Continuation) p2);
+    Unit unit = Unit.INSTANCE;
+    // invokeSuspend's return is discarded here; the caller always gets Unit.INSTANCE.
     coroutine.invokeSuspend(unit);
     return unit;
   }
@@ -35,11 +40,9 @@ public final class RemoveCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
   @Override
   public final Object invokeSuspend(Object outcome) {
     try {
-      if (outcome instanceof f3.f_2) {
-        throw ((f3.f_2) outcome).d;
-      }
+      ResultKt.throwOnFailure(outcome);
       ((LruCache) CacheHolder.lruCache).remove(cacheKey);
-      return f3.k_2.a;
+      return Unit.INSTANCE;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -51,7 +54,7 @@ public final class RemoveCacheEntryCoroutine extends j3.h_2 implements q3.p_2 {
     throw (T) thrown;
   }
 
-  public final CacheHolder CacheHolder;
+  public final BoundedCache CacheHolder;
 
   public final String cacheKey;
 }

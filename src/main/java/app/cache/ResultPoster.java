@@ -1,13 +1,18 @@
 package app.cache;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Which cast target must satisfy depends on kind; the constructor checks neither, so a mismatch
  * throws on invoke.
  */
-public final class ResultPoster extends r3.g implements q3.l_2 {
+public final class ResultPoster extends Lambda implements Function1 {
   // selects which of the shared lambda bodies runs
   public final int kind;
   public final Object target;
@@ -24,23 +29,23 @@ public final class ResultPoster extends r3.g implements q3.l_2 {
       case 0:
         {
           LoadResult it = (LoadResult) o;
-          r3.f_2.g(it, "it");
+          Intrinsics.checkNotNullParameter(it, "it");
           LoadState loadState;
           if ((it instanceof ValueResult)) {
             loadState = new ValueState(((ValueResult) it).value);
           } else {
-            // Any LoadResult other than these two subtypes throws B3.m_2.
+            // Any LoadResult other than these two subtypes throws NoWhenBranchMatchedException.
             if (!(it instanceof ErrorResult)) {
-              throw new B3.m_2(7);
+              throw new NoWhenBranchMatchedException();
             }
             loadState = new ErrorState(((ErrorResult) it).error);
           }
-          ((D_2) target).postValue(loadState);
-          return f3.k_2.a;
+          ((MutableLiveData) target).postValue(loadState);
+          return Unit.INSTANCE;
         }
       case 1:
-        ((B_2) target).setValue(o);
-        return f3.k_2.a;
+        ((MutableLiveData) target).setValue(o);
+        return Unit.INSTANCE;
       default:
         // Identity check, not equals: only the target itself yields the marker string.
         return o == (kotlin.collections.AbstractCollection) target ? "(this Collection)" : String.valueOf(o);

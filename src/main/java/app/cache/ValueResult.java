@@ -3,10 +3,10 @@ package app.cache;
 /**
  * ResultPoster maps this to a ValueState; a null value passes through.
  */
-public final class ValueResult extends LoadResult {
-  public ValueResult(Object value) {
+public final class ValueResult<T> extends LoadResult<T> {
+  public ValueResult(T value) {
     this.value = value;
   }
 
-  public final Object value;
+  public final T value;
 }

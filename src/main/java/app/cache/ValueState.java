@@ -3,11 +3,11 @@ package app.cache;
 /**
  * Built by ResultPoster from a ValueResult; value may be null.
  */
-public final class ValueState extends LoadState {
-  public ValueState(Object value) {
+public final class ValueState<T> extends LoadState<T> {
+  public ValueState(T value) {
     this.value = value;
 
   }
 
-  public final Object value;
+  public final T value;
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.sap.jam.android.dev.DeveloperOptions;
 
 import java.util.Locale;
+import java.util.Objects;
 
 import kotlin.enums.EnumEntries;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each flag's state decides how isEnabled resolves. "ga" is always on, "local" reads
@@ -96,29 +96,25 @@ public enum Betas {
 
         private boolean isEnabled(final Betas betas) {
             // "ga" returns before either developer options or the delegate is consulted.
-            if (Intrinsics.areEqual(betas.getState(), "ga")) {
+            if (Objects.equals(betas.getState(), "ga")) {
                 return true;
-            } else if (Intrinsics.areEqual(betas.getState(), "local")) {
+            } else if (Objects.equals(betas.getState(), "local")) {
                 DeveloperOptions options = DeveloperOptions.INSTANCE;
                 String name = betas.name();
-                Intrinsics.checkNotNullExpressionValue(Locale.ROOT, "ROOT");
                 // Locale.ROOT keeps the key stable across device locales. Under a Turkish locale,
                 // IN_APP_LOGIN_ANDROID_1804 would otherwise lowercase "I" to a dotless "ı" and
                 // miss the key.
                 String lowercase = name.toLowerCase(
                         Locale.ROOT
                 );
-                Intrinsics.checkNotNullExpressionValue(lowercase, "toLowerCase(...)");
                 return options.isFeatureEnabled(lowercase);
             }
             // States "preview", "release" and null all end up here.
             BetaFeatureDelegate betaFeatureDelegate = delegate;
             String name = betas.name();
-            Intrinsics.checkNotNullExpressionValue(Locale.ROOT, "ROOT");
             String lowercase = name.toLowerCase(
                     Locale.ROOT
             );
-            Intrinsics.checkNotNullExpressionValue(lowercase, "toLowerCase(...)");
             return betaFeatureDelegate.isEnabled(lowercase);
         }
 
@@ -129,7 +125,6 @@ public enum Betas {
         }
 
         public final void sendBetasRequest(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             delegate.sendBetasRequest(context);
         }
 

@@ -3,8 +3,6 @@ package com.sap.jam.android.company;
 import android.content.Context;
 import android.content.Intent;
 
-import b4.d_2;
-
 import com.sap.jam.android.experiment.network.ContextResponseListener;
 import com.sap.jam.android.experiment.network.DefaultNetworkCallback;
 import com.sap.jam.android.experiment.network.ODataAPIService;
@@ -16,6 +14,8 @@ import com.sap.jam.android.v2.util.IntentEventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import logging.Logger;
 
 /**
  * Process-wide static copy of the company config. It is persisted through JamPref under
@@ -185,6 +185,7 @@ public class JamCompanyConfig {
             if (mRunning) {
                 return;
             }
+            mRunning = true;
 
             try {
                 ODataAPIService service = (ODataAPIService) ServiceLocator.getService("ODATA_API_SERVICE");
@@ -218,7 +219,7 @@ public class JamCompanyConfig {
                     }
                 }));
             } catch (NullPointerException exception) {
-                d_2.a(getClass().getSimpleName()).c(exception);
+                Logger.tag(getClass().getSimpleName()).error(exception);
             }
         }
 

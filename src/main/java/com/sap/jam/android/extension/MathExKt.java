@@ -2,12 +2,12 @@ package com.sap.jam.android.extension;
 
 import java.util.Random;
 
-import w3.d_2;
+import kotlin.ranges.IntRange;
 
 public final class MathExKt {
-    public static final int random(d_2 range) {
-        // Both ends are included: a()=2 and b()=5 give nextInt(4)+2, so 2 to 5. nextInt throws
-        // when b() is below a().
-        return new Random().nextInt((((Number) range.b()).intValue() + 1) - ((Number) range.a()).intValue()) + ((Number) range.a()).intValue();
+    public static final int random(IntRange range) {
+        // Both ends are included: first 2 and last 5 give nextInt(4)+2, so 2 to 5. nextInt throws
+        // when last is below first.
+        return new Random().nextInt((range.getLast() + 1) - range.getFirst()) + range.getFirst();
     }
 }

@@ -10,14 +10,13 @@ import com.sap.jam.android.experiment.network.ResponseError;
 import com.sap.jam.android.experiment.network.ResponseListener;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 
-import f3.Unit;
-
 import java.io.IOException;
 import java.util.Objects;
 
-import okhttp3.ResponseBody;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import q3.Function1;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -37,7 +36,7 @@ public final class OkHttpExKt {
                 block.invoke(odataError);
             } catch (Exception unused) {
             }
-            unit = Unit.a;
+            unit = Unit.INSTANCE;
         }
         return unit;
     }

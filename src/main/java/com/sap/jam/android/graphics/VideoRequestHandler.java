@@ -9,7 +9,6 @@ import com.sap.jam.android.common.util.FileUtility;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
-import com.squareup.picasso.Result;
 
 import java.io.IOException;
 

@@ -37,6 +37,10 @@ public enum HybridLinkType {
   NOTIFICATION(".*/#?inbox/respond/[a-z0-9A-Z]+/?"),
   NOTIFICATION_LIST(".*/#?inbox/view/?"),
   GROUP_WALL(".*/#?groups/wall/([a-z0-9A-Z]+)/?"),
+  /**
+   * Must stay before GROUP_DETAIL, which would otherwise read "dashboard" as a group id.
+   */
+  GROUP_LIST(".*/#?groups/?", ".*/#?groups/dashboard/?"),
   GROUP_DETAIL(".*/#?groups/([a-z0-9A-Z]+)/?"),
   GROUP_TOU(".*/#?groups/group_access_info/([a-z0-9A-Z]+)/?"),
   GROUP_ABOUT(".*/#?groups/about_page/([a-z0-9A-Z]+)/?"),
@@ -46,7 +50,6 @@ public enum HybridLinkType {
   CONTENT_PUBLIC_FOLDER(),
   CONTENT_PRIVATE_FOLDER(),
   GROUP_KNOWLEDGE_BASE(".*/#?groups/([a-z0-9A-Z]+)/articles/?"),
-  GROUP_LIST(".*/#?groups/?", ".*/#?groups/dashboard/?"),
   GROUP_MEMBER_LIST(".*/#?groups/([a-z0-9A-Z]+)/info/?"),
   GROUP_MEMBER_LIST_PENDING_REQUEST(),
   GROUP_PENDING_APPROVAL(),

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.collection.b_2;
+import androidx.collection.ArrayMap;
 
 import com.sap.jam.android.betafeature.Betas;
 import com.sap.jam.android.common.data.ContentItemType;
@@ -227,8 +227,7 @@ public class HybridNavigation {
     }
 
     private static void launchGroupOverview(Context context, final String groupUuid, String subUrl) {
-        // The beta flag picks which GroupOverviewFragment class runs, and also which group screen
-        // it is stacked over.
+        // The beta flag picks which group screen the overview is stacked over.
         if (Betas.IMPROVED_GROUP_NAVIGATION_ANDROID_CLOB_1811.isEnabled()) {
             final Intent overviewIntent = new Intent(context, FragmentContainerActivity.class);
             overviewIntent.putExtra("TITLE", context.getString(2131952190))
@@ -240,8 +239,7 @@ public class HybridNavigation {
             Intent overviewIntent = new Intent(context, FragmentContainerActivity.class);
             overviewIntent.putExtra("TITLE", context.getString(2131952190));
             overviewIntent.putExtra("URL", subUrl);
-            overviewIntent.putExtra("FRAGMENT_NAME",
-                    com.sap.jam.android.group.overview.ui.GroupOverviewFragment.class.getName());
+            overviewIntent.putExtra("FRAGMENT_NAME", GroupOverviewFragment.class.getName());
 
             launchActivityInGroup(context, groupUuid, overviewIntent);
         }
@@ -630,7 +628,7 @@ public class HybridNavigation {
             default:
                 // Only album photo links get the four display parameters appended; every other URL
                 // opens unchanged.
-                String toLaunchUrl = linkType == HybridLinkType.ALBUM_PHOTO ? UrlUtility.urlWithAppendParams(url, new b_2(0) {{
+                String toLaunchUrl = linkType == HybridLinkType.ALBUM_PHOTO ? UrlUtility.urlWithAppendParams(url, new ArrayMap<String, String>(0) {{
                     put("mobiledevice", "true");
                     put("hide_toolbar", "true");
                     put("padding", "5");

@@ -1,7 +1,7 @@
 package com.sap.jam.android.security;
 
 import app.crypto.CipherPayload;
-import crypto.CryptoHelper;
+import app.crypto.CryptoHelper;
 import app.crypto.KeyBundle;
 
 import logging.Logger;

@@ -12,7 +12,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b0.a_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sap.jam.android.R;
@@ -156,7 +156,7 @@ public class FeedActionsMenu extends RelativeLayout{
                 mBackgroundFrame.setVisibility(VISIBLE);
                 mBackgroundFrame.setAlpha(0f);
             }
-        }).setDuration(ANIMATION_DELAY_LONG).setInterpolator(new a_2());
+        }).setDuration(ANIMATION_DELAY_LONG).setInterpolator(new FastOutSlowInInterpolator());
 
         ((View) mAddUpdateTv.getParent()).animate().withStartAction(new Runnable() {
             @Override
@@ -202,7 +202,7 @@ public class FeedActionsMenu extends RelativeLayout{
             public void run() {
                 mBackgroundFrame.setVisibility(GONE);
             }
-        }).setDuration(ANIMATION_DELAY_LONG).setInterpolator(new a_2());
+        }).setDuration(ANIMATION_DELAY_LONG).setInterpolator(new FastOutSlowInInterpolator());
         for(String action:actions){
             hideWithAnimation(action);
         }

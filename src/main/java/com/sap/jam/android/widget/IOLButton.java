@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.sap.jam.android.AppResources;
 import com.sap.jam.android.R;
 
-import D.b_2;
+import compat.ResourceColors;
 
 /**
  * A button made of an image and a text label.
@@ -137,6 +137,6 @@ public class IOLButton extends LinearLayout {
     public void setTintRes(int colorRes) {
         // colorRes is a resource id, resolved to a color against this view's context before
         // tinting.
-        setTint(b_2.a(getContext(), colorRes));
+        setTint(ResourceColors.getColor(getContext(), colorRes));
     }
 }

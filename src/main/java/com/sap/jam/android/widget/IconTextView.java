@@ -1,12 +1,11 @@
 package com.sap.jam.android.widget;
 
-import E.q_2;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.sap.jam.android.AppResources;
 import com.sap.jam.android.R;
@@ -73,7 +72,7 @@ public class IconTextView extends AppCompatTextView {
                 id = R.font.sap_icon;
                 break;
         }
-        setTypeface(q_2.a(getContext(), id));
+        setTypeface(ResourcesCompat.getFont(getContext(), id));
     }
 
     public void setIconTypeFace(@TypeFace int typeStyle) {

@@ -1,8 +1,5 @@
 package com.sap.jam.android.widget;
 
-import K.M_2;
-import K.Z_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -13,10 +10,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.util.GuiUtility;
-
-import java.util.WeakHashMap;
 
 /**
  * <p/>
@@ -79,8 +76,7 @@ public class LoadingPanel extends RelativeLayout implements View.OnClickListener
         progressBar.setBackgroundTintList(ColorStateList.valueOf(Color.TRANSPARENT));
         // The 4 dp elevation is converted to pixels before it is applied to the progress bar.
         float elevation = GuiUtility.dpToPx(getContext(), 4);
-        WeakHashMap viewMap = Z_2.a;
-        M_2.s(progressBar, elevation);
+        ViewCompat.setElevation(progressBar, elevation);
 
         loadingView = (LoadingView) findViewById(R.id.loading_view);
         loadingView.setReloadOnClickListener(this);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sap.jam.android.R;
 
-import D.b_2;
+import compat.ResourceColors;
 
 /**
  * Draws a ringed circle with a number in its centre. onDraw does not call super, so the image
@@ -60,9 +60,9 @@ public class NumberImageView extends AppCompatImageView {
          */
         int width=getWidth();
         int height=getHeight();
-        paint.setColor(b_2.a(getContext(), R.color.ocean_blue_1));
+        paint.setColor(ResourceColors.getColor(getContext(), R.color.ocean_blue_1));
         paint.setAntiAlias(true);
-        whilePaint.setColor(b_2.a(getContext(), R.color.white));
+        whilePaint.setColor(ResourceColors.getColor(getContext(), R.color.white));
         whilePaint.setAntiAlias(true);
         float centreX=width/2f;
         float centreY=height/2f;

@@ -1,7 +1,5 @@
 package com.sap.jam.android.widget;
 
-import E.q_2;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -10,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.sap.jam.android.R;
 
@@ -38,7 +37,7 @@ public class PasscodeEditText extends AppCompatEditText {
     }
 
     private void init() {
-        mFontTypeface = q_2.a(getContext(), R.font.source_sans_pro);
+        mFontTypeface = ResourcesCompat.getFont(getContext(), R.font.source_sans_pro);
         // Adds 0.5 em of extra spacing between characters.
         setLetterSpacing(0.5f);
         sPasscodeMask = (char) 0xe255;

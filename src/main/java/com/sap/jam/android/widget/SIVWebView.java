@@ -11,8 +11,6 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import b4.d_2;
-
 import com.sap.jam.android.common.AppConfig;
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.common.helper.SessionManager;
@@ -26,6 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import logging.Logger;
 
 /**
  * A WebView that adds default query parameters and auth headers to each load and points every
@@ -50,7 +50,7 @@ public class SIVWebView extends VideoEnabledWebView {
     static {
         if (AppConfig.webContentsDebuggingEnabled()) {
             WebView.setWebContentsDebuggingEnabled(true);
-            d_2.a(TAG).a("===EnableWebViewDebugging===");
+            Logger.tag(TAG).debug("===EnableWebViewDebugging===");
         }
     }
 

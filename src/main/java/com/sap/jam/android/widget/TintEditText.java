@@ -1,17 +1,13 @@
 package com.sap.jam.android.widget;
 
-import K.M_2;
-import K.Z_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ViewCompat;
 
 import com.sap.jam.android.common.util.GuiUtility;
-
-import java.util.WeakHashMap;
 
 /**
  * Every constructor calls init after super, so the tint applies however the view was created.
@@ -25,8 +21,7 @@ public class TintEditText extends AppCompatEditText {
 
     // Applies the accent color as tint.
     private void init(final Context context) {
-        WeakHashMap weakHashMap = Z_2.a;
-        M_2.q(this, ColorStateList.valueOf(GuiUtility.getAccentColor(context)));
+        ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(GuiUtility.getAccentColor(context)));
     }
 
     public TintEditText(final Context context, final AttributeSet attrs) {

@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 
 import com.sap.jam.android.R;
 
+import compat.ResourceColors;
+
 public class TintProgressBar extends ProgressBar {
 
     public TintProgressBar(final Context context) {
@@ -32,7 +34,7 @@ public class TintProgressBar extends ProgressBar {
         try {
             // Reads the first attribute of R.styleable.TintProgressBar and falls back to the
             // resource color when the attribute is not set.
-            setTintColor(array.getColor(0, D.b_2.a(context, R.color.jam_c_22c3ca)));
+            setTintColor(array.getColor(0, ResourceColors.getColor(context, R.color.jam_c_22c3ca)));
         } finally {
             array.recycle();
         }

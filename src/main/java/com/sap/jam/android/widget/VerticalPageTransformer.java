@@ -2,9 +2,9 @@ package com.sap.jam.android.widget;
 
 import android.view.View;
 
-import androidx.viewpager.widget.j_2;
+import androidx.viewpager.widget.ViewPager;
 
-public final class VerticalPageTransformer implements j_2 {
+public final class VerticalPageTransformer implements ViewPager.PageTransformer {
   @Override
   public void transformPage(View view, float position) {
     // Only pages within one page of the current one are visible.

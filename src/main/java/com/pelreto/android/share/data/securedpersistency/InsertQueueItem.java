@@ -24,7 +24,6 @@ public final class InsertQueueItem extends QueueEntry {
      * Only parameter 2 (the value) is bound here. Each type goes to the column kind of its target
      * table.
      */
-    @Override
     public final void bindValue(SQLiteStatement statement) {
         switch(type) {
             case JSONOBJECT:

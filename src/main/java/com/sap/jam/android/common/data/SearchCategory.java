@@ -44,7 +44,7 @@ public enum SearchCategory implements SimpleListItem {
         // Keeps the array order and drops categories whose isVisible is false.
         return ListUtility.select(SearchCategory.asList(), new ListUtility.Filter<SearchCategory>() {
             @Override
-            public boolean apply(final SearchCategory searchCategory) {
+            public boolean matches(final SearchCategory searchCategory) {
                 return searchCategory.isVisible();
             }
         });

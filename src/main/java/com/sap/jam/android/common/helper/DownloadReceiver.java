@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.LongSparseArray;
 
-import com.google.firebase.messaging.a_2;
 import com.sap.jam.android.common.util.JamLog;
 import com.sap.jam.android.experiment.network.ResponseListener;
 
@@ -53,7 +52,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         // Both branches listen for the same completion action; pair this with unregisterWith on
         // the same context.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            a_2.v(context, receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

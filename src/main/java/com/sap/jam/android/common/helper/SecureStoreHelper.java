@@ -60,10 +60,13 @@ public class SecureStoreHelper {
     }
 
     public static void clearJamSecureStores() {
-        // The shared store is locked and its references dropped before its vault is deleted.
+        // The shared store is locked, its caches and database references dropped before its vault
+        // is deleted.
         synchronized (IntentFactory.class) {
             IntentFactory.lockShared();
+            CryptoUtils.sharedCache = null;
             CryptoUtils.sharedDatabase = null;
+            ((LruCache) CryptoUtils.sharedSession.store).evictAll();
             EncryptedFileStore store = CryptoUtils.vaultStore;
             // id of the shared secure store
             try {

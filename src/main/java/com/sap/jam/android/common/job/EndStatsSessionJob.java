@@ -7,7 +7,7 @@ import com.sap.jam.android.common.stats.UsageTracker;
 
 import java.util.concurrent.TimeUnit;
 
-import text.ResultNotifier;
+import kotlin.text.StringsKt;
 
 public final class EndStatsSessionJob extends JamJob {
 
@@ -33,7 +33,7 @@ public final class EndStatsSessionJob extends JamJob {
     public Result onRunJob(Params params) {
         // Ends only a session still open; with no session id nothing is sent, and the job still
         // succeeds.
-        if (!ResultNotifier.isBlank(UsageTracker.currentSessionId())) {
+        if (!StringsKt.isBlank(UsageTracker.currentSessionId())) {
             Context context = getContext();
             // The end time is backdated by TIMEOUT_MILLIS. For example, a run at 12:10 records
             // 12:00.

@@ -1,7 +1,5 @@
 package com.sap.jam.android.common.stats;
 
-import collections.Lists;
-
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -12,10 +10,10 @@ import com.sap.jam.android.net.okhttp.RequestBodyFactory;
 import com.sap.jam.android.pref.JamPref;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-
-import kotlin.collections.i_2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -63,7 +61,7 @@ public final class UsageTracker {
   }
 
   public static void send(final Context context, final StatsEvent statsEvent) {
-    send(context, Lists.singletonList(statsEvent));
+    send(context, Collections.singletonList(statsEvent));
   }
 
   private void setDeviceId(final String value) {
@@ -75,7 +73,7 @@ public final class UsageTracker {
   }
 
   public static void send(final Context context, final StatsEvent... statsEvents) {
-    send(context, i_2.Y(statsEvents));
+    send(context, Arrays.asList(statsEvents));
   }
 
   /**

@@ -1,11 +1,5 @@
 package com.sap.jam.android.common.util;
 
-import F3.b_2;
-import F3.d_2;
-
-import R3.c_2;
-import R3.e_2;
-
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -15,12 +9,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -30,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.sap.jam.android.common.JamApp;
 import com.sap.jam.android.common.data.ContentType;
@@ -37,7 +29,6 @@ import com.sap.jam.android.extension.StringEx;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,15 +39,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
+import id.zelory.compressor.Compressor;
+
+import ioutil.IoUtils;
+
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
+
+import net.ypresto.androidtranscoder.MediaTranscoder;
 import net.ypresto.androidtranscoder.format.PresetSize;
-
-import z3.n;
+import net.ypresto.androidtranscoder.format.PresetSizeFormatStrategy;
 
 public final class FileUtility {
     private static final String AUDIO_FILE_PREFIX = "audio";
@@ -231,7 +228,7 @@ public final class FileUtility {
             File parentDir = ExternalTempFilesManager.INSTANCE.createDir(uniqueId + File.separator + "3");
             file = resolveChild(parentDir, getLocalFileName(uri));
             try (FileOutputStream os = new FileOutputStream(file)) {
-                e_2.b(is, os);
+                IoUtils.copy(is, os);
             }
         } catch (IOException e) {
             throw rethrow(e);
@@ -250,9 +247,9 @@ public final class FileUtility {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            f3.e_2 pair = calculateFixedWidthAndHeight(options.outWidth, options.outHeight);
-            int fixedWidth = ((Number) pair.d).intValue();
-            int fixedHeight = ((Number) pair.e).intValue();
+            Pair<Integer, Integer> pair = calculateFixedWidthAndHeight(options.outWidth, options.outHeight);
+            int fixedWidth = pair.getFirst();
+            int fixedHeight = pair.getSecond();
 
             float zoom;
             switch (sizeLevel) {
@@ -267,31 +264,31 @@ public final class FileUtility {
                     throw new IllegalArgumentException("Unknown size: " + sizeLevel);
             }
 
-            E2.a_2 imageCompressor = new E2.a_2(context);
+            Compressor imageCompressor = new Compressor(context);
             // For a 4000x3000 image at level 0, the size is first capped to 2400x1800 and then
             // zoomed to 600x450, with quality 60.
-            imageCompressor.a = (int)(fixedWidth * zoom);
-            imageCompressor.b = (int)(fixedHeight * zoom);
+            imageCompressor.setMaxWidth((int)(fixedWidth * zoom));
+            imageCompressor.setMaxHeight((int)(fixedHeight * zoom));
 
             switch (sizeLevel) {
                 case 0:
-                    imageCompressor.d = 60;
+                    imageCompressor.setQuality(60);
                     break;
                 case 1:
-                    imageCompressor.d = 70;
+                    imageCompressor.setQuality(70);
                     break;
                 case 2:
-                    imageCompressor.d = 80;
+                    imageCompressor.setQuality(80);
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown size: " + sizeLevel);
             }
 
-            imageCompressor.c = file.getName().endsWith(PNG_FILE_SUFFIX) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+            imageCompressor.setCompressFormat(file.getName().endsWith(PNG_FILE_SUFFIX) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
             // Each level writes to its own subdirectory of the uri's directory. The copy in "3" is
             // not overwritten.
-            imageCompressor.e = ExternalTempFilesManager.INSTANCE.getPath(uniqueId + File.separator + sizeLevel);
-            file = imageCompressor.a(file);
+            imageCompressor.setDestinationDirectoryPath(ExternalTempFilesManager.INSTANCE.getPath(uniqueId + File.separator + sizeLevel));
+            file = imageCompressor.compressToFile(file);
 
             JamLog.i(sizeLevel + " ==> " + (System.currentTimeMillis() - start));
         } catch (Exception e) {
@@ -306,7 +303,7 @@ public final class FileUtility {
      * Orientation is kept. A 4000x3000 image gives 2400x1800, and a 3000x4000 image gives
      * 1800x2400. Images whose long side is below 2400 are returned unchanged.
      */
-    private static f3.e_2 calculateFixedWidthAndHeight(int imageWidth, int imageHeight) {
+    private static Pair<Integer, Integer> calculateFixedWidthAndHeight(int imageWidth, int imageHeight) {
         int imageSmall = Math.min(imageWidth, imageHeight);
         int imageLarge = Math.max(imageWidth, imageHeight);
 
@@ -319,9 +316,9 @@ public final class FileUtility {
         }
 
         if (imageWidth >= imageHeight) {
-            return new f3.e_2(fixedLargeSide, fixedSmallSide);
+            return new Pair<>(fixedLargeSide, fixedSmallSide);
         } else {
-            return new f3.e_2(fixedSmallSide, fixedLargeSide);
+            return new Pair<>(fixedSmallSide, fixedLargeSide);
         }
     }
 
@@ -393,7 +390,7 @@ public final class FileUtility {
         int height = heightString != null ? Integer.parseInt(heightString) : 0;
 
         String fpsString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
-        Integer parsedFps = fpsString != null ? n.o0(fpsString) : null;
+        Integer parsedFps = fpsString != null ? StringsKt.toIntOrNull(fpsString) : null;
         // When no capture frame rate is reported, 30 fps is assumed. This picks the lower bitrate
         // target.
         int fps = parsedFps != null ? parsedFps : 30;
@@ -405,28 +402,11 @@ public final class FileUtility {
             return videoSrcFile;
         }
 
-        final f3.i_2 triple = calculateCompressedSize(sizeLevel, width, height, bitrate, fps);
-        bitrate = ((Number) triple.f).intValue();
+        final Triple<Integer, Integer, Integer> triple = calculateCompressedSize(sizeLevel, width, height, bitrate, fps);
+        bitrate = triple.getThird();
 
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         final AtomicBoolean failed = new AtomicBoolean();
-
-        // Lazily create the shared transcoder running on a single worker thread
-        if (F3.f_2.f == null) {
-            // Double-checked creation ensures that only one shared transcoder instance is stored.
-            synchronized (F3.f_2.class) {
-                if (F3.f_2.f == null) {
-                    F3.f_2 newTranscoder = new F3.f_2(0, false);
-                    // With a core size of 0, a maximum of 1 and an unbounded queue, transcodes run
-                    // one at a time. Further calls wait in the queue, and the worker thread ends
-                    // after 60 idle seconds.
-                    newTranscoder.e = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS,
-                            new LinkedBlockingQueue<Runnable>(), new F3.a_2());
-                    F3.f_2.f = newTranscoder;
-                }
-            }
-        }
-        final F3.f_2 transcoder = F3.f_2.f;
 
         final PresetSize videoSize;
         switch (sizeLevel) {
@@ -443,11 +423,9 @@ public final class FileUtility {
                 throw new IllegalArgumentException("Unknown size: " + sizeLevel);
         }
 
-        final I3.a_2 formatStrategy = new I3.a_2();
-        formatStrategy.e = videoSize;
-        formatStrategy.d = bitrate;
+        final PresetSizeFormatStrategy formatStrategy = new PresetSizeFormatStrategy(videoSize, bitrate);
 
-        final F3.e_2 listener = new F3.e_2() {
+        final MediaTranscoder.Listener listener = new MediaTranscoder.Listener() {
             @Override
             public void onTranscodeProgress(double progress) {
             }
@@ -470,32 +448,13 @@ public final class FileUtility {
             }
         };
 
-        FileInputStream fileInputStream = null;
-        final FileDescriptor inFileDescriptor;
-        // The stream is closed here only on failure. On success it must stay open, because closing
-        // it would also close the descriptor the transcoder reads.
+        // The transcoder opens the source itself and reports the result through the listener.
         try {
-            fileInputStream = new FileInputStream(videoSrcFile.getAbsolutePath());
-            inFileDescriptor = fileInputStream.getFD();
+            MediaTranscoder.getInstance().transcodeVideo(videoSrcFile.getAbsolutePath(),
+                    videoDestFile.getAbsolutePath(), formatStrategy, listener);
         } catch (IOException e) {
-            if (fileInputStream != null) {
-                try {
-                    fileInputStream.close();
-                } catch (IOException closeException) {
-                    // Ignore
-                }
-            }
             throw rethrow(e);
         }
-
-        final b_2 streamListener = new b_2(listener, fileInputStream, 0);
-        Looper looper = Looper.myLooper();
-        // The handler uses the calling thread's looper when it has one, and otherwise the main
-        // looper.
-        final Handler handler = new Handler(looper == null ? Looper.getMainLooper() : looper);
-        final AtomicReference futureReference = new AtomicReference<>();
-        futureReference.set(((ThreadPoolExecutor) transcoder.e).submit(new d_2(handler, streamListener,
-                inFileDescriptor, videoDestFile.getAbsolutePath(), formatStrategy, futureReference)));
 
         try {
             // This blocks until one of the completed, canceled or failed callbacks counts down. An
@@ -515,7 +474,7 @@ public final class FileUtility {
      * @param sizeLevel 0, 1 or 2 for a short side of 480, 720 or 1080
      * @return width, height and bitrate of the compressed video
      */
-    private static f3.i_2 calculateCompressedSize(int sizeLevel, int sourceWidth, int sourceHeight, int sourceBitrate, int sourceFps){
+    private static Triple<Integer, Integer, Integer> calculateCompressedSize(int sizeLevel, int sourceWidth, int sourceHeight, int sourceBitrate, int sourceFps){
         // The short side is fixed to 480, 720 or 1080 and the long side is scaled to keep the
         // aspect ratio. Square input takes the else branch.
         int smallestShortSide;
@@ -533,15 +492,15 @@ public final class FileUtility {
                 throw new IllegalArgumentException("Unknown size: " + sizeLevel);
         }
 
-        final f3.e_2 wh;
+        final Pair<Integer, Integer> wh;
         // long side should be divided by 2.
         if (sourceWidth > sourceHeight) {
             // The result is floored to an even number. For a 1366x768 source at level 0: 1366 *
             // 480 / 768 = 853.75, which gives 853 and then 852, so the size is 852x480. A
             // 1920x1080 source at level 1 gives exactly 1280x720.
-            wh = new f3.e_2((int) ((double) sourceWidth * smallestShortSide / sourceHeight) / 2 * 2, smallestShortSide);
+            wh = new Pair<>((int) ((double) sourceWidth * smallestShortSide / sourceHeight) / 2 * 2, smallestShortSide);
         } else {
-            wh = new f3.e_2(smallestShortSide, (int) ((double) sourceHeight * smallestShortSide / sourceWidth) / 2 * 2);
+            wh = new Pair<>(smallestShortSide, (int) ((double) sourceHeight * smallestShortSide / sourceWidth) / 2 * 2);
         }
 
         int bitrate;
@@ -565,7 +524,7 @@ public final class FileUtility {
         // caller passes 0, so the result is 0.
         bitrate = Math.min(sourceBitrate, bitrate);
 
-        return new f3.i_2(wh.d, wh.e, bitrate);
+        return new Triple<>(wh.getFirst(), wh.getSecond(), bitrate);
     }
 
     @NonNull
@@ -597,8 +556,8 @@ public final class FileUtility {
         options.inJustDecodeBounds = false;
         Bitmap bmp = BitmapFactory.decodeFile(path, options);
 
-        Y.f_2 exif = new Y.f_2(path);
-        int orientation = exif.e(ExifInterface.ORIENTATION_NORMAL);
+        ExifInterface exif = new ExifInterface(path);
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         // Orientation values other than the three rotations leave the bitmap as decoded.
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
@@ -635,9 +594,9 @@ public final class FileUtility {
             options.inJustDecodeBounds = false;
             bmp = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
 
-            Y.f_2 exif = path != null ? new Y.f_2(path) : null;
+            ExifInterface exif = path != null ? new ExifInterface(path) : null;
             // Without a local path no orientation is read, and the bitmap is not rotated.
-            int orientation = exif != null ? exif.e(ExifInterface.ORIENTATION_NORMAL) : 0;
+            int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) : 0;
 
             switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
@@ -664,7 +623,8 @@ public final class FileUtility {
 
     /**
      * Deletes the empty sub directories of the {@link FileUtility#TMP_DIR} folders under the external files root
-     * and the external storage root. Both folders are walked recursively, depth first.
+     * and the external storage root. Both folders are walked recursively, depth first, each directory after
+     * its contents, so a directory left empty by the walk is deleted too.
      *
      * Exceptions may happen when directories are deleted in parallel, e.g. when a parent dir is deleted
      * while its sub files are being listed.
@@ -682,7 +642,7 @@ public final class FileUtility {
             }
 
             if (filesDir != null) {
-                Iterator iterator = new o3.f_2(o3.i_2.P(filesDir));
+                Iterator iterator = FilesKt.walkBottomUp(filesDir).iterator();
                 while (iterator.hasNext()) {
                     deleteDirSafely((File) iterator.next());
                 }
@@ -694,7 +654,7 @@ public final class FileUtility {
             }
 
             if (storageFiles != null) {
-                Iterator iterator = new o3.f_2(o3.i_2.P(storageFiles));
+                Iterator iterator = FilesKt.walkBottomUp(storageFiles).iterator();
                 while (iterator.hasNext()) {
                     deleteDirSafely((File) iterator.next());
                 }
@@ -714,7 +674,7 @@ public final class FileUtility {
                 // If the directory disappears between the checks, list() can return null. The
                 // resulting exception ends the whole walk, because only the caller catches it.
                 if (dir.list().length == 0) {
-                    c_2.a(dir);
+                    FilesKt.deleteRecursively(dir);
                 }
             }
         }
@@ -736,7 +696,7 @@ public final class FileUtility {
             }
 
             if (filesDir != null) {
-                Iterator iterator = new o3.f_2(o3.i_2.P(filesDir));
+                Iterator iterator = FilesKt.walkBottomUp(filesDir).iterator();
                 while (iterator.hasNext()) {
                     deleteFileSafely((File) iterator.next());
                 }
@@ -748,7 +708,7 @@ public final class FileUtility {
             }
 
             if (storageFiles != null) {
-                Iterator iterator = new o3.f_2(o3.i_2.P(storageFiles));
+                Iterator iterator = FilesKt.walkBottomUp(storageFiles).iterator();
                 while (iterator.hasNext()) {
                     deleteFileSafely((File) iterator.next());
                 }
@@ -770,7 +730,7 @@ public final class FileUtility {
     }
 
     public static void deleteCachedDocuments() {
-        c_2.a(getDocumentDir());
+        FilesKt.deleteRecursively(getDocumentDir());
     }
 
     public static void deleteFile(@NonNull Uri uri) {
@@ -804,7 +764,7 @@ public final class FileUtility {
 
             File importFiles = new File(CTFilesManager.INSTANCE.getAppExternalStorageRootPath(), IMPORT_DIR);
             if (importFiles.exists()) {
-                c_2.a(importFiles);
+                FilesKt.deleteRecursively(importFiles);
             }
         } catch (Exception e) {
             JamLog.e(INSTANCE, e);
@@ -1044,7 +1004,7 @@ public final class FileUtility {
         // I/O errors are rethrown unchecked, even though the method declares no exception.
         try (final InputStream is = contentResolver.openInputStream(uri);
              FileOutputStream os = new FileOutputStream(file)) {
-            e_2.b(is, os);
+            IoUtils.copy(is, os);
         } catch (IOException e) {
             throw rethrow(e);
         }
@@ -1089,8 +1049,7 @@ public final class FileUtility {
 
     @NonNull
     public static Uri getUriForFile(@NonNull File privateFile) {
-        return FileProvider.c(JamApp.getAppContext(),
-                FILE_PROVIDER_AUTHORITY).getUriForFile(privateFile);
+        return FileProvider.getUriForFile(JamApp.getAppContext(), FILE_PROVIDER_AUTHORITY, privateFile);
     }
 
     public static long inferFileSizeFrom(@NonNull Uri uri) {

@@ -1,7 +1,6 @@
 package com.sap.jam.android.common.util;
 
 import compat.ResourceColors;
-import compat.ResourceHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -276,7 +275,7 @@ public class GuiUtility {
             @Nullable Transformation callback,
             @NonNull Drawable placeholder,
             boolean useCache) {
-        RequestCreator request = Picasso.with(ctx).load(url)
+        RequestCreator request = Picasso.get().load(url)
                 .placeholder(placeholder)
                 .error(placeholder);
 
@@ -456,20 +455,20 @@ public class GuiUtility {
         bgDrawable.addState(new int[]{}, drawable);
 
         button.setBackground(bgDrawable);
-        button.setTextColor(ResourceHelper.resolve(ctx, R.color.jam_text_color_white));
+        button.setTextColor(ResourceColors.resolve(ctx, R.color.jam_text_color_white));
     }
 
     public static void toggleGreyStyle(Context ctx, Button button, boolean big) {
         final int resId = big ?
                 R.drawable.jam_button_accent_large_grey_bg : R.drawable.jam_button_accent_grey_bg;
         button.setBackgroundResource(resId);
-        button.setTextColor(ResourceHelper.resolve(ctx, R.color.jam_text_color_grey_dark_opaque));
+        button.setTextColor(ResourceColors.resolve(ctx, R.color.jam_text_color_grey_dark_opaque));
     }
 
     public static void fetchGroupPhoto(Context ctx, ImageView view, String groupId, int widthDp, int heightDp) {
         String photoUrl = PhotoApiFactory.groupPhotoApi(groupId, dpToPx(ctx, widthDp), dpToPx(ctx, heightDp));
 
-        RequestCreator request = Picasso.with(ctx).load(photoUrl)
+        RequestCreator request = Picasso.get().load(photoUrl)
                 .placeholder(R.drawable.jam_image_placeholder)
                 .error(R.drawable.jam_image_placeholder);
         request.into(view);
@@ -511,7 +510,7 @@ public class GuiUtility {
 
     public static void invalidateProfilePhoto(@NonNull Context ctx, @NonNull String memberId, int widthDp, int heightDp) {
         String photoPath = PhotoApiFactory.memberPhotoApi(memberId, dpToPx(ctx, widthDp), dpToPx(ctx, heightDp));
-        Picasso.with(ctx).invalidate(photoPath);
+        Picasso.get().invalidate(photoPath);
     }
 
     public static void fetchProfilePhoto(Context ctx, ImageView view, String memberId, int widthDp, int heightDp,
@@ -534,7 +533,7 @@ public class GuiUtility {
 
     public static void loadImage(@NonNull Context ctx, @NonNull String url, @NonNull ImageView view, @Nullable Transformation callback,
                                  @DrawableRes int placeholder, boolean useCache) {
-        RequestCreator request = Picasso.with(ctx).load(url)
+        RequestCreator request = Picasso.get().load(url)
                 .placeholder(placeholder)
                 .error(placeholder);
 
@@ -553,11 +552,11 @@ public class GuiUtility {
     }
 
     public static void loadImage(@NonNull Context ctx, @NonNull Uri uri, @NonNull ImageView view, @DrawableRes int placeholder, boolean useCache) {
-        RequestCreator request = Picasso.with(ctx).load(uri)
+        RequestCreator request = Picasso.get().load(uri)
                 .placeholder(placeholder)
                 .error(placeholder)
-                .noFade();
-        request.b.c = true;
+                .noFade()
+                .purgeable();
 
         if (!useCache) {
             request.memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE);

@@ -1,6 +1,6 @@
 package com.sap.jam.android.common.util;
 
-import r3.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Intents {
 
@@ -65,7 +65,7 @@ public final class Intents {
          * one.
          */
         public static final class Companion {
-            public Companion(d_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -82,7 +82,7 @@ public final class Intents {
         public static final Companion Companion = new Companion(null);
 
         public static final class Companion {
-            public Companion(d_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -96,7 +96,7 @@ public final class Intents {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,7 +1,5 @@
 package com.sap.jam.android.common.util;
 
-import compat.ViewHelper;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.Gravity;
@@ -9,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.view.ViewCompat;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.widget.ViewUtility;
@@ -21,10 +21,10 @@ public class Toasts {
         // Inflated without a parent because the toast owns the view.
         View v = LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
 
-        ViewHelper.setElevationPx(v, ViewUtility.pxFromDp(4));
+        ViewCompat.setElevation(v, ViewUtility.pxFromDp(4));
         TextView textView = v.findViewById(R.id.text);
         // Banner colours are resolved from the passed context so its theme applies.
-        ViewHelper.setBackgroundTint(textView, ColorStateList.valueOf(GuiUtility.getBannerBgColor(context)));
+        ViewCompat.setBackgroundTintList(textView, ColorStateList.valueOf(GuiUtility.getBannerBgColor(context)));
         textView.setText(message);
         textView.setTextColor(GuiUtility.getBannerTextColor(context));
         // The toast itself uses the application context, so it does not keep the caller's context

@@ -594,9 +594,8 @@ public class JamDataProvider extends ContentProvider {
 				null,
 				sortOrder);
 
-		// Cursors watch the URI they were queried with. setNotificationUri also listens to
-		// descendants, so a collection cursor hears changes posted to item URIs, but an item
-		// cursor does not hear changes posted to the collection URI.
+		// Cursors watch the URI they were queried with and its descendants, so a collection
+		// cursor hears changes posted to item URIs; a change posted to a parent URI reaches them too.
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		return cursor;
 	}

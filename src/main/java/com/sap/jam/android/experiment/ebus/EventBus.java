@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.annotation.StringDef;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sap.jam.android.common.util.JamLog;
 import com.sap.jam.android.experiment.service.ServiceLocator;
@@ -16,8 +17,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
-
-import localbroadcast.BroadcastManager;
 
 /**
  * Wraps local broadcasts. Each (target, event) pair holds at most one receiver.
@@ -38,13 +37,13 @@ public class EventBus {
     private static final String TAG = EventBus.class.getSimpleName();
     private static final String EVENT_PREFIX = "com.sap.jam.android.events.";
 
-    private final BroadcastManager mLBM;
+    private final LocalBroadcastManager mLBM;
     private final HashMap<String, Set<BusEventReceiver>> mRecords =
             new HashMap<String, Set<BusEventReceiver>>();
 
     public EventBus(Context context) {
         // Uses the application context so the bus does not keep a caller's context alive.
-        mLBM = BroadcastManager.getInstance(context.getApplicationContext());
+        mLBM = LocalBroadcastManager.getInstance(context.getApplicationContext());
     }
 
     public static String getTag() {

@@ -16,6 +16,7 @@ import com.sap.jam.android.db.models.NavigationProperty;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.graphics.VideoRequestHandler;
 import com.sap.jam.android.net.okhttp.OkHttpExecutor;
+import com.sap.jam.android.net.okhttp.ThreadSwitcher;
 import com.sap.jam.android.v2.network.RxAPIService;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
@@ -48,7 +49,7 @@ public final class NetworkServiceGenerator {
             @Override
             public boolean shouldSkipField(FieldAttributes fieldAttributes) {
                 // Serialisation is opt-in: only fields annotated with @Expose are written.
-                return fieldAttributes.getField().getAnnotation(Expose.class) == null;
+                return fieldAttributes.getAnnotation(Expose.class) == null;
             }
 
             @Override
@@ -94,9 +95,12 @@ public final class NetworkServiceGenerator {
      * call adapter.
      */
     public static <S> S createService(Class<S> serviceClass, String baseUrl) {
+        // Callbacks run on the main thread, as Retrofit arranges by itself only on a device (not on
+        // a plain JVM such as Robolectric's).
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(okHttpClient);
+                .client(okHttpClient)
+                .callbackExecutor(ThreadSwitcher::enqueueInUiThread);
         if (RestAPIService.class.equals(serviceClass)) {
             // Both factories take any type, so XML is limited to responses read into @Root classes;
             // everything else, request bodies included, goes to Gson.

@@ -3,7 +3,6 @@ package com.sap.jam.android.experiment.network;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.TypeAdapter;
-import com.google.gson.n;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -20,8 +19,6 @@ import java.io.Writer;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
-
-import jsontree.JsonElementReader;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -137,11 +134,7 @@ public final class ODataGsonConverterFactory extends Converter.Factory {
             try {
                 // If extraction finds no root, falls back to parsing the raw text in full.
                 if (jsonElements != null) {
-                    try {
-                        body = (T) adapter.read(new JsonElementReader(jsonElements));
-                    } catch (IOException e) {
-                        throw new n(e, 5);
-                    }
+                    body = (T) adapter.fromJsonTree(jsonElements);
                 } else {
                     body = (T) adapter.read(new JsonReader(new StringReader(rawData)));
                 }

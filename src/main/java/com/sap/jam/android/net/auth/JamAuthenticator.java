@@ -334,7 +334,7 @@ public class JamAuthenticator implements Authenticator {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(scheme);
         if (mIsHttps) {
-            builder.authority(mServerName);
+            builder.encodedAuthority(mServerName);
         } else if ("localhost".equals(mServerName)) {
             builder.encodedAuthority(mServerName + ":" + mPort);
         } else {

@@ -29,8 +29,8 @@ public abstract class CallbackImpl implements Callback {
         jResponse.onFail(ResponseError.parse(t));
     }
 
-    private void reportResponseError(Response response) {
-        jResponse.onFail(ResponseError.parse(response));
+    private void reportResponseError(ResponseError error) {
+        jResponse.onFail(error);
     }
 
     static Pattern getFileNamePattern() {
@@ -62,11 +62,12 @@ public abstract class CallbackImpl implements Callback {
             return;
         }
         // Only non-2xx responses go to onFail here; onSuccess runs on the okhttp thread and must
-        // post its own result.
+        // post its own result. The error body is read here too, off the main thread.
         if (response.isSuccessful()) {
             onSuccess(response);
         } else {
-            ThreadSwitcher.enqueueInUiThread(() -> reportResponseError(response));
+            ResponseError error = ResponseError.parse(response);
+            ThreadSwitcher.enqueueInUiThread(() -> reportResponseError(error));
         }
     }
 

@@ -2,17 +2,16 @@ package com.sap.jam.android.v2.util;
 
 import android.content.Intent;
 
-import consumers.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
-import disposables.Disposable;
-
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import logging.Logger;
-
-import schedulers.Schedulers;
-
-import subjects.Subject;
 
 /**
  * Process-wide bus. Every subscriber receives every published Intent, and delivery goes through
@@ -20,25 +19,25 @@ import subjects.Subject;
  */
 public final class IntentEventBus {
     public static final IntentEventBus INSTANCE;
-    private static final Subject sSubject;
+    private static final Subject<Intent> sSubject;
 
     public static final void publish(Intent message) {
         Logger.tagged("IntentEventBus").log("Message: %s\nPublish on Thread: %s", message, Thread.currentThread());
         sSubject.onNext(message);
     }
 
-    public static final Disposable subscribe(Consumer onNext) {
+    public static final Disposable subscribe(Consumer<? super Intent> onNext) {
         Logger.tagged("IntentEventBus").log("Subscribe on Thread: %s\nConsumer: %s", Thread.currentThread(), onNext);
         // observeOn moves delivery to the main thread, so consumers may touch the UI while publish
         // can run on any thread.
-        Disposable disposable = sSubject.observeOn(Schedulers.mainThread()).subscribe(onNext);
+        Disposable disposable = sSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(onNext);
         return disposable;
     }
 
-    public static final Disposable subscribe(final Function1 block) {
+    public static final Disposable subscribe(final Function1<? super Intent, Unit> block) {
         // Adapts a function block to a Consumer. Delivery continues until the returned Disposable
         // is disposed.
-        Disposable disposable = subscribe((Consumer) intent -> block.invoke(intent));
+        Disposable disposable = subscribe((Consumer<Intent>) intent -> block.invoke(intent));
         return disposable;
     }
 
@@ -47,6 +46,6 @@ public final class IntentEventBus {
 
     static {
         INSTANCE = new IntentEventBus();
-        sSubject = new Subject();
+        sSubject = PublishSubject.create();
     }
 }

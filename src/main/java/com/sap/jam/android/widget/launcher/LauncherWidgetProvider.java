@@ -8,9 +8,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.RemoteViews;
 
 import com.sap.jam.android.R;
@@ -22,13 +19,8 @@ import com.sap.jam.android.net.okhttp.JRequest;
 import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine;
 import com.sap.jam.android.pref.JamPref;
 import com.sap.jam.android.v2.home.HomeActivity;
-import com.squareup.picasso.C_2;
-import com.squareup.picasso.G;
-import com.squareup.picasso.I_2;
-import com.squareup.picasso.J_2;
 import com.squareup.picasso.MemoryPolicy;
-import com.squareup.picasso.Picasso$LoadedFrom;
-import com.squareup.picasso.S_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,49 +38,10 @@ public class LauncherWidgetProvider extends AppWidgetProvider {
    * neither reads nor stores the memory cache, so a newly saved file is shown.
    */
   private void loadCustomIcon(Context context, RemoteViews views, int viewId, int appWidgetIds[]) {
-    C_2 picasso = C_2.f(context);
     File iconFile = new File(FileUtility.getImageCacheDir().getAbsolutePath(), "app_icon.png");
-    J_2 requestCreator = new J_2(picasso, Uri.fromFile(iconFile));
-    requestCreator.e(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-    Context appContext = picasso.d;
-    Resources resources = appContext.getResources();
     // Width and height come from the same dimension resource, so the icon is resized to a square.
-    int width = resources.getDimensionPixelSize(2131165352);
-    int height = resources.getDimensionPixelSize(2131165352);
-    requestCreator.b.b(width, height);
-
-    // Load the icon into the remote views of the given widgets
-    long started = System.nanoTime();
-    // Null views or widget ids are rejected before any request is built.
-    if (views == null) {
-      throw new IllegalArgumentException("remoteViews must not be null.");
-    }
-    if (appWidgetIds == null) {
-      throw new IllegalArgumentException("appWidgetIds must not be null.");
-    }
-    if (requestCreator.c) {
-      throw new IllegalStateException("Fit cannot be used with remote views.");
-    }
-    if (requestCreator.h != null || requestCreator.d != 0 || requestCreator.i != null) {
-      throw new IllegalArgumentException("Cannot use placeholder or error drawables with remote views.");
-    }
-    I_2 request = requestCreator.a(started);
-    String key = S_2.b(request, new StringBuilder());
-    G action = new G(picasso, request, views, viewId, appWidgetIds, requestCreator.f, requestCreator.g, key, requestCreator.e);
-    if (MemoryPolicy.shouldReadFromMemoryCache(requestCreator.f)) {
-      Bitmap bitmap = picasso.e(action.h);
-      if (bitmap != null) {
-        action.b(bitmap, Picasso$LoadedFrom.MEMORY);
-        return;
-      }
-    }
-    int placeholderResId = requestCreator.d;
-    if (placeholderResId != 0) {
-      RemoteViews remoteViews = action.l;
-      remoteViews.setImageViewResource(action.m, placeholderResId);
-      AppWidgetManager.getInstance(appContext).updateAppWidget(action.o, remoteViews);
-    }
-    picasso.c(action);
+    Picasso.get().load(iconFile).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+      .resizeDimen(2131165352, 2131165352).into(views, viewId, appWidgetIds);
   }
 
   /**

@@ -4,7 +4,7 @@ import android.util.LruCache
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import androidschedulers.MainScheduler
+import app.cache.BoundedCache
 import app.cache.CacheStore
 import app.cache.EmptyState
 import app.cache.ErrorResult
@@ -14,8 +14,8 @@ import app.cache.ResultPoster
 import app.cache.ValueResult
 import app.cache.ValueState
 import app.cache.batchGet
+import app.cache.observe
 import app.cache.onLoaded
-import app.cache.remove
 import com.sap.jam.android.common.JamMobileConfig
 import com.sap.jam.android.db.models.Group
 import com.sap.jam.android.db.models.GroupMembership
@@ -25,14 +25,13 @@ import com.sap.jam.android.v2.data.util.Resource
 import com.sap.jam.android.v2.data.vo.GroupV2
 import com.sap.jam.android.v2.data.vo.applyDataFrom
 import com.sap.jam.android.v2.network.RxAPIService
-import deferred.observe
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
-import lrucache.BoundedCache
+import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
-import schedulers.SchedulerProvider
 
 object GroupRepository {
 
@@ -93,8 +92,8 @@ object GroupRepository {
                 Triple(group, pinStatus, membership)
             })
             .retry(1)
-            .subscribeOn(SchedulerProvider.io)
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { (group, pinStatus, membership) ->
                     runCatching { onODataGroupReturn(group) }.getOrThrow()
@@ -135,7 +134,7 @@ object GroupRepository {
         // Starting with EmptyState makes the mapped LiveData emit loading until the cache answers.
         result.postValue(EmptyState())
 
-        groupCache[id].observe(ResultPoster(result))
+        groupCache[id].observe(ResultPoster(result, 0)::invoke)
 
         return result.map { state ->
             when (state) {
@@ -216,7 +215,7 @@ object GroupRepository {
             cached?.let {
                 // The cached object is changed in place, then written back to refresh its cache
                 // entry.
-                it.pinned = pinned
+                it.isPinned = pinned
                 groupCache[groupId] = it
             }
         }

@@ -1,8 +1,8 @@
 package com.sap.jam.android.v2.data.util;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
-public final class AbsentLiveData<T> extends z_2<T> {
+public final class AbsentLiveData<T> extends LiveData<T> {
     public static final Companion Companion = new Companion();
 
     /**
@@ -18,7 +18,7 @@ public final class AbsentLiveData<T> extends z_2<T> {
         /**
          * Returns a fresh instance on every call, never a shared one.
          */
-        public final <T> z_2<T> create() {
+        public final <T> LiveData<T> create() {
             return new AbsentLiveData<>();
         }
     }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.v2.data.util;
 
-import q3.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ResourceKt {
     /**

@@ -1,8 +1,12 @@
 package com.sap.jam.android.v2.data.vo
 
 import com.sap.jam.android.db.models.Group
+import com.sap.jam.android.db.models.GroupMembership
+import com.sap.jam.android.group.detail.data.PinStatus
 
 import java.util.Date
+
+import timber.log.Timber
 
 data class GroupV2(
     var id: String,
@@ -184,4 +188,42 @@ data class GroupV2(
         const val GROUP_TYPE_PRIVATE_INTERNAL = "private_internal"
         const val GROUP_TYPE_PRIVATE_EXTERNAL = "private_external"
     }
+}
+
+/**
+ * Rebuilds from the OData group but keeps local fields from this group: member type, access time,
+ * pin flag, and parent or sub-group ids the new group lacks. On id mismatch this group comes back
+ * unchanged.
+ */
+fun GroupV2.applyDataFrom(group: Group): GroupV2 {
+    if (id != group.id) {
+        Timber.tag("GroupV2").i("Id does not match, aborting...")
+        return this
+    }
+    val merged = GroupV2.readODataGroup(group)
+    if (merged.parentGroupId == null) {
+        merged.parentGroupId = parentGroupId
+    }
+    // An empty array counts as missing, so it never overwrites known sub-groups.
+    if (merged.subGroupsIds.isNullOrEmpty()) {
+        merged.subGroupsIds = subGroupsIds
+    }
+    merged.groupMemberShipMemberType = groupMemberShipMemberType
+    merged.accessTime = accessTime
+    merged.isPinned = isPinned
+    return merged
+}
+
+fun GroupV2.applyDataFrom(groupMembership: GroupMembership): GroupV2 {
+    if (id != groupMembership.groupId) {
+        Timber.tag("GroupV2").i("Id does not match, aborting...")
+        return this
+    }
+    groupMemberShipMemberType = groupMembership.memberType
+    return this
+}
+
+fun GroupV2.applyDataFrom(pinStatus: PinStatus): GroupV2 {
+    isPinned = pinStatus.isPinned
+    return this
 }

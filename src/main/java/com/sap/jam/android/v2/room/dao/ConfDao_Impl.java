@@ -6,12 +6,11 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sap.jam.android.v2.room.entity.Conf;
-
-import dbcursor.CursorColumns;
 
 import java.util.Collections;
 import java.util.List;
@@ -202,7 +201,7 @@ public final class ConfDao_Impl extends ConfDao {
   @Override
   public LiveData findByMemberId(String memberId) {
     final String _sql = "SELECT * FROM conf WHERE member_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (memberId == null) {
       _statement.bindNull(_argIndex);
@@ -214,9 +213,9 @@ public final class ConfDao_Impl extends ConfDao {
       public Conf call() throws Exception {
         Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfMemberId = CursorColumns.indexOf(_cursor, "member_id");
-          final int _cursorIndexOfInboxNotificationCount = CursorColumns.indexOf(_cursor, "inbox_notification_count");
-          final int _cursorIndexOfMessageNotificationCount = CursorColumns.indexOf(_cursor, "message_notification_count");
+          final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "member_id");
+          final int _cursorIndexOfInboxNotificationCount = CursorUtil.getColumnIndexOrThrow(_cursor, "inbox_notification_count");
+          final int _cursorIndexOfMessageNotificationCount = CursorUtil.getColumnIndexOrThrow(_cursor, "message_notification_count");
           final Conf _result;
           if(_cursor.moveToFirst()) {
             final String _tmpMemberId;
@@ -263,7 +262,7 @@ public final class ConfDao_Impl extends ConfDao {
             + "        FROM conf\n"
             + "        WHERE member_id = ?\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (memberId == null) {
       _statement.bindNull(_argIndex);

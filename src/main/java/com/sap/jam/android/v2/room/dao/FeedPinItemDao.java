@@ -4,8 +4,6 @@ import androidx.lifecycle.LiveData;
 
 import com.sap.jam.android.feed.data.FeedPinItem;
 
-import checks.ParamChecks;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -18,11 +16,10 @@ public abstract class FeedPinItemDao {
     public abstract LiveData getHomePinnedItems();
 
     /**
-     * Inserts the items one by one through insert(). A null list fails the check and an empty list
-     * does nothing. The generated subclass wraps the loop in one transaction.
+     * Inserts the items one by one through insert(). An empty list does nothing. The generated
+     * subclass wraps the loop in one transaction.
      */
     public void batchInsert(List<FeedPinItem> items) {
-        ParamChecks.checkNotNull(items, "items");
         Iterator<FeedPinItem> iterator = items.iterator();
 
         while(iterator.hasNext()) {

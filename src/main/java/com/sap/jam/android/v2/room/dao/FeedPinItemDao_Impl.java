@@ -6,12 +6,11 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sap.jam.android.feed.data.FeedPinItem;
-
-import dbcursor.CursorColumns;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,19 +120,19 @@ public final class FeedPinItemDao_Impl extends FeedPinItemDao {
             + "        ORDER BY is_pinned desc, access_time desc\n"
             + "        LIMIT 10\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Re-runs whenever group_feed_pin_items changes.
     return __db.getInvalidationTracker().createLiveData(new String[]{"group_feed_pin_items"}, new Callable<List<FeedPinItem>>() {
       @Override
       public List<FeedPinItem> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfIsPinned = CursorColumns.indexOf(_cursor, "is_pinned");
-          final int _cursorIndexOfTitle = CursorColumns.indexOf(_cursor, "title");
-          final int _cursorIndexOfUrl = CursorColumns.indexOf(_cursor, "url");
-          final int _cursorIndexOfIsGroupFeed = CursorColumns.indexOf(_cursor, "is_group_feed");
-          final int _cursorIndexOfGroupId = CursorColumns.indexOf(_cursor, "group_id");
-          final int _cursorIndexOfAccessTime = CursorColumns.indexOf(_cursor, "access_time");
+          final int _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pinned");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfIsGroupFeed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group_feed");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfAccessTime = CursorUtil.getColumnIndexOrThrow(_cursor, "access_time");
           final List<FeedPinItem> _result = new ArrayList<FeedPinItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FeedPinItem _item;

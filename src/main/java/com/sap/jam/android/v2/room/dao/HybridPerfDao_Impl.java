@@ -5,11 +5,10 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sap.jam.android.v2.room.entity.HybridPerf;
-
-import dbcursor.CursorColumns;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +62,7 @@ public final class HybridPerfDao_Impl implements HybridPerfDao {
   @Override
   public List<HybridPerf> getLatest(int number) {
     final String _sql = "SELECT * FROM hybrid_performance_records ORDER BY created_at DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, number);
     __db.assertNotSuspendingTransaction();
@@ -73,9 +72,9 @@ public final class HybridPerfDao_Impl implements HybridPerfDao {
     try {
       Cursor _cursor = __db.query(_statement, null);
       try {
-        final int _cursorIndexOfCreatedAt = CursorColumns.indexOf(_cursor, "created_at");
-        final int _cursorIndexOfLoadTime = CursorColumns.indexOf(_cursor, "load_time");
-        final int _cursorIndexOfUrl = CursorColumns.indexOf(_cursor, "url");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+        final int _cursorIndexOfLoadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "load_time");
+        final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
         final List<HybridPerf> _result = new ArrayList<HybridPerf>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final HybridPerf _item;

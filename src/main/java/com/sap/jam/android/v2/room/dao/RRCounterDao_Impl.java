@@ -6,12 +6,11 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sap.jam.android.v2.room.entity.RRCounter;
-
-import cursor.CursorUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -107,7 +106,7 @@ public final class RRCounterDao_Impl implements RRCounterDao {
 	@Override
 	public LiveData findByVersion(final String version) {
 		final String _sql = "SELECT * FROM rating_reminder_counters WHERE version = ?";
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		if (version == null) {
 			_statement.bindNull(1);
 		} else {
@@ -163,7 +162,7 @@ public final class RRCounterDao_Impl implements RRCounterDao {
 	@Override
 	public RRCounter findByVersionSync(final String version) {
 		final String _sql = "SELECT * FROM rating_reminder_counters WHERE version = ?";
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		if (version == null) {
 			_statement.bindNull(1);
 		} else {

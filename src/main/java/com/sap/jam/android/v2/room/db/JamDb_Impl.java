@@ -1,13 +1,15 @@
 package com.sap.jam.android.v2.room.db;
 
-import util.TextUtils2;
-
 import android.content.Context;
 import android.database.Cursor;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -19,7 +21,6 @@ import com.sap.jam.android.v2.room.dao.HybridPerfDao;
 import com.sap.jam.android.v2.room.dao.HybridPerfDao_Impl;
 import com.sap.jam.android.v2.room.dao.RRCounterDao;
 import com.sap.jam.android.v2.room.dao.RRCounterDao_Impl;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,11 +29,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import openhelper.OpenHelperCallback;
-import schema.TableColumn;
-import schema.TableInfo;
-import sqlite.DatabaseOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class JamDb_Impl extends JamDb {
@@ -84,17 +80,19 @@ public final class JamDb_Impl extends JamDb {
             _db.execSQL("DROP TABLE IF EXISTS `hybrid_performance_records`");
             _db.execSQL("DROP TABLE IF EXISTS `conf`");
             _db.execSQL("DROP TABLE IF EXISTS `group_feed_pin_items`");
-            if (mCallbacks != null && mCallbacks.size() > 0) {
-              mCallbacks.get(0).getClass();
-              throw new ClassCastException();
+            if (mCallbacks != null) {
+              for (RoomDatabase.Callback _callback : mCallbacks) {
+                _callback.onDestructiveMigration(_db);
+              }
             }
           }
 
           @Override
           public void onCreate(final SupportSQLiteDatabase _db) {
-            if (mCallbacks != null && mCallbacks.size() > 0) {
-              TextUtils2.checkCallback(mCallbacks.get(0));
-              throw null;
+            if (mCallbacks != null) {
+              for (RoomDatabase.Callback _callback : mCallbacks) {
+                _callback.onCreate(_db);
+              }
             }
           }
 
@@ -104,9 +102,10 @@ public final class JamDb_Impl extends JamDb {
             // tracker works on this open connection.
             mDatabase = _db;
             internalInitInvalidationTracker(_db);
-            if (mCallbacks != null && mCallbacks.size() > 0) {
-              TextUtils2.checkCallback(mCallbacks.get(0));
-              throw null;
+            if (mCallbacks != null) {
+              for (RoomDatabase.Callback _callback : mCallbacks) {
+                _callback.onOpen(_db);
+              }
             }
           }
 
@@ -137,14 +136,14 @@ public final class JamDb_Impl extends JamDb {
           public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
             // Expected columns must mirror the CREATE TABLE statements above. The fourth argument
             // is 1 for the primary key column and 0 for the others.
-            final HashMap<String, TableColumn> _columnsRrCounter =
-                new HashMap<String, TableColumn>(3);
+            final HashMap<String, TableInfo.Column> _columnsRrCounter =
+                new HashMap<String, TableInfo.Column>(3);
             _columnsRrCounter.put(
-                "version", new TableColumn("version", "TEXT", true, 1, null, 1));
+                "version", new TableInfo.Column("version", "TEXT", true, 1, null, 1));
             _columnsRrCounter.put(
-                "count", new TableColumn("count", "INTEGER", true, 0, null, 1));
+                "count", new TableInfo.Column("count", "INTEGER", true, 0, null, 1));
             _columnsRrCounter.put(
-                "showed", new TableColumn("showed", "INTEGER", true, 0, null, 1));
+                "showed", new TableInfo.Column("showed", "INTEGER", true, 0, null, 1));
             final HashSet _foreignKeysRrCounter = new HashSet(0);
             final HashSet _indicesRrCounter = new HashSet(0);
             final TableInfo _infoRrCounter =
@@ -158,14 +157,14 @@ public final class JamDb_Impl extends JamDb {
                       + " Expected:\n" + _infoRrCounter + "\n"
                       + " Found:\n" + _existingRrCounter);
             }
-            final HashMap<String, TableColumn> _columnsHybridPerfRecord =
-                new HashMap<String, TableColumn>(3);
+            final HashMap<String, TableInfo.Column> _columnsHybridPerfRecord =
+                new HashMap<String, TableInfo.Column>(3);
             _columnsHybridPerfRecord.put(
-                "created_at", new TableColumn("created_at", "INTEGER", true, 1, null, 1));
+                "created_at", new TableInfo.Column("created_at", "INTEGER", true, 1, null, 1));
             _columnsHybridPerfRecord.put(
-                "load_time", new TableColumn("load_time", "INTEGER", true, 0, null, 1));
+                "load_time", new TableInfo.Column("load_time", "INTEGER", true, 0, null, 1));
             _columnsHybridPerfRecord.put(
-                "url", new TableColumn("url", "TEXT", true, 0, null, 1));
+                "url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
             final HashSet _foreignKeysHybridPerfRecord =
                 new HashSet(0);
             final HashSet _indicesHybridPerfRecord =
@@ -179,14 +178,14 @@ public final class JamDb_Impl extends JamDb {
                       + " Expected:\n" + _infoHybridPerfRecord + "\n"
                       + " Found:\n" + _existingHybridPerfRecord);
             }
-            final HashMap<String, TableColumn> _columnsConf =
-                new HashMap<String, TableColumn>(3);
+            final HashMap<String, TableInfo.Column> _columnsConf =
+                new HashMap<String, TableInfo.Column>(3);
             _columnsConf.put(
-                "member_id", new TableColumn("member_id", "TEXT", true, 1, null, 1));
+                "member_id", new TableInfo.Column("member_id", "TEXT", true, 1, null, 1));
             _columnsConf.put(
-                "inbox_notification_count", new TableColumn("inbox_notification_count", "INTEGER", true, 0, null, 1));
+                "inbox_notification_count", new TableInfo.Column("inbox_notification_count", "INTEGER", true, 0, null, 1));
             _columnsConf.put(
-                "message_notification_count", new TableColumn("message_notification_count", "INTEGER", true, 0, null, 1));
+                "message_notification_count", new TableInfo.Column("message_notification_count", "INTEGER", true, 0, null, 1));
             final HashSet _foreignKeysConf =
                 new HashSet(0);
             final HashSet _indicesConf =
@@ -200,20 +199,20 @@ public final class JamDb_Impl extends JamDb {
                       + " Expected:\n" + _infoConf + "\n"
                       + " Found:\n" + _existingConf);
             }
-            final HashMap<String, TableColumn> _columnsGroupFeedPinItem =
-                new HashMap<String, TableColumn>(6);
+            final HashMap<String, TableInfo.Column> _columnsGroupFeedPinItem =
+                new HashMap<String, TableInfo.Column>(6);
             _columnsGroupFeedPinItem.put(
-                "is_pinned", new TableColumn("is_pinned", "INTEGER", true, 0, null, 1));
+                "is_pinned", new TableInfo.Column("is_pinned", "INTEGER", true, 0, null, 1));
             _columnsGroupFeedPinItem.put(
-                "title", new TableColumn("title", "TEXT", false, 0, null, 1));
+                "title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
             _columnsGroupFeedPinItem.put(
-                "url", new TableColumn("url", "TEXT", false, 0, null, 1));
+                "url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
             _columnsGroupFeedPinItem.put(
-                "is_group_feed", new TableColumn("is_group_feed", "INTEGER", true, 0, null, 1));
+                "is_group_feed", new TableInfo.Column("is_group_feed", "INTEGER", true, 0, null, 1));
             _columnsGroupFeedPinItem.put(
-                "group_id", new TableColumn("group_id", "TEXT", true, 1, null, 1));
+                "group_id", new TableInfo.Column("group_id", "TEXT", true, 1, null, 1));
             _columnsGroupFeedPinItem.put(
-                "access_time", new TableColumn("access_time", "INTEGER", true, 0, null, 1));
+                "access_time", new TableInfo.Column("access_time", "INTEGER", true, 0, null, 1));
             final HashSet _foreignKeysGroupFeedPinItem =
                 new HashSet(0);
             final HashSet _indicesGroupFeedPinItem =
@@ -231,25 +230,23 @@ public final class JamDb_Impl extends JamDb {
             return new RoomOpenHelper.ValidationResult(true, null);
           }
         };
-    final int _version = _openCallback.version;
-    final OpenHelperCallback _sqLiteOpenHelperConfiguration = new OpenHelperCallback(0);
-    _sqLiteOpenHelperConfiguration.version = _version;
-    _sqLiteOpenHelperConfiguration.configuration = configuration;
-    _sqLiteOpenHelperConfiguration.delegate = _openCallback;
+    final SupportSQLiteOpenHelper.Callback _sqLiteOpenHelperCallback = new RoomOpenHelper(
+        configuration, _openCallback, "82bead6f0f2dd6ca4d042773c0dadaef", "82bead6f0f2dd6ca4d042773c0dadaef");
     final Context _context = configuration.context;
     // The database file cannot be opened without a context, so a configuration lacking one is
     // rejected up front.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    // Changing this file name opens a new, empty database instead of the existing one.
-    return new DatabaseOpenHelper(_context, "jam_room.db", _sqLiteOpenHelperConfiguration);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context)
+        .name(configuration.name).callback(_sqLiteOpenHelperCallback).build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
   public InvalidationTracker createInvalidationTracker() {
     // There are no FTS tables or views, so both maps stay empty.
-    final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Every table must be listed here. A table left out never triggers a refresh of LiveData
     // queries that read it.
@@ -293,16 +290,16 @@ public final class JamDb_Impl extends JamDb {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<IntentFactory> getAutoMigrations(
-      final Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are declared.
-    return Arrays.asList(new IntentFactory[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
