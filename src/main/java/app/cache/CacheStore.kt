@@ -1,5 +1,6 @@
 package app.cache
 
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -20,6 +21,7 @@ interface CacheStore<V> {
 /**
  * Reads every key. The list keeps the order of keys, with null for each miss.
  */
+@OptIn(DelicateCoroutinesApi::class)
 fun <V> CacheStore<V>.batchGet(keys: List<String>): Deferred<List<V?>> =
     GlobalScope.async { keys.map { get(it) }.awaitAll() }
 

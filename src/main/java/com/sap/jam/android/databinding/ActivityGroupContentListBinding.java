@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,25 +92,25 @@ public final class ActivityGroupContentListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) f_2.p(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.contentListPlaceHolder;
-      FrameLayout contentListPlaceHolder = (FrameLayout) f_2.p(rootView, id);
+      FrameLayout contentListPlaceHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentListPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.currentFolderTxv;
-      TextView currentFolderTxv = (TextView) f_2.p(rootView, id);
+      TextView currentFolderTxv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentFolderTxv == null) {
         break missingId;
       }
 
       id = R.id.folderNameBar;
-      RelativeLayout folderNameBar = (RelativeLayout) f_2.p(rootView, id);
+      RelativeLayout folderNameBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (folderNameBar == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class ActivityGroupContentListBinding implements ViewBinding {
       LinearLayout mainContent = (LinearLayout) rootView;
 
       id = R.id.navigateUp;
-      ImageButton navigateUp = (ImageButton) f_2.p(rootView, id);
+      ImageButton navigateUp = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (navigateUp == null) {
         break missingId;
       }

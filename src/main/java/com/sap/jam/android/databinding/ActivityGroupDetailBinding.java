@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +95,7 @@ public final class ActivityGroupDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.groupDetail;
-      LinearLayout groupDetail = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout groupDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupDetail == null) {
         break missingId;
       }
@@ -103,37 +103,37 @@ public final class ActivityGroupDetailBinding implements ViewBinding {
       // From here several ids are snake_case while the fields are camelCase, so renaming an id in
       // the layout must be matched here by hand.
       id = R.id.group_detail_root;
-      NestedScrollView groupDetailRoot = (NestedScrollView) f_2.p(rootView, id);
+      NestedScrollView groupDetailRoot = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (groupDetailRoot == null) {
         break missingId;
       }
 
       id = R.id.groupNavList;
-      RecyclerView groupNavList = (RecyclerView) f_2.p(rootView, id);
+      RecyclerView groupNavList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupNavList == null) {
         break missingId;
       }
 
       id = R.id.loadingProgress;
-      LinearLayout loadingProgress = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout loadingProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.subgroups_card_view;
-      CardView subGroupsCardView = (CardView) f_2.p(rootView, id);
+      CardView subGroupsCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (subGroupsCardView == null) {
         break missingId;
       }
 
       id = R.id.subgroups_icon;
-      IconTextView subGroupsIcon = (IconTextView) f_2.p(rootView, id);
+      IconTextView subGroupsIcon = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (subGroupsIcon == null) {
         break missingId;
       }
 
       id = R.id.subgroups_view;
-      LinearLayout subGroupsView = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout subGroupsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subGroupsView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,7 @@ public final class ActivityGroupMembersBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.memberLv;
-      ListView memberLv = (ListView) f_2.p(rootView, id);
+      ListView memberLv = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (memberLv == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,7 @@ public final class ActivityGroupPickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.group_list;
-      ListView groupList = (ListView) f_2.p(rootView, id);
+      ListView groupList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (groupList == null) {
         break missingId;
       }

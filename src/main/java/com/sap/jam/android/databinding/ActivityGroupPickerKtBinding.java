@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,19 +75,19 @@ public final class ActivityGroupPickerKtBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) f_2.p(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.groups_list_rcv;
-      RecyclerView groupsListRcv = (RecyclerView) f_2.p(rootView, id);
+      RecyclerView groupsListRcv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupsListRcv == null) {
         break missingId;
       }
 
       id = R.id.swipe_to_refresh;
-      CustomSwipeRefreshLayout swipeToRefresh = (CustomSwipeRefreshLayout) f_2.p(rootView, id);
+      CustomSwipeRefreshLayout swipeToRefresh = (CustomSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefresh == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,13 +66,13 @@ public final class ActivityMyGroupSettingsBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.email_frequency_list;
-      RecyclerView emailFrequencyList = (RecyclerView) f_2.p(rootView, id);
+      RecyclerView emailFrequencyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (emailFrequencyList == null) {
         break missingId;
       }
 
       id = R.id.email_frequency_switch;
-      Switch emailFrequencySwitch = (Switch) f_2.p(rootView, id);
+      Switch emailFrequencySwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (emailFrequencySwitch == null) {
         break missingId;
       }

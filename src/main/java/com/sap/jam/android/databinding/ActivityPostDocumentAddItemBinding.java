@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public final class ActivityPostDocumentAddItemBinding implements ViewBinding {
       // id is first set on the next line.
       RelativeLayout postDocumentItemBody = (RelativeLayout) rootView;
       id = R.id.post_document_item_preview;
-      ImageView postDocumentItemPreview = (ImageView) f_2.p(rootView, id);
+      ImageView postDocumentItemPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postDocumentItemPreview == null) {
         break missingId;
       }

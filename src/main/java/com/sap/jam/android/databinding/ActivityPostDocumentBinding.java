@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,61 +113,61 @@ public final class ActivityPostDocumentBinding implements ViewBinding {
     // one here appears in the exception message.
     missingId: {
       id = R.id.chooseGroupBtn;
-      ImageView chooseGroupBtn = (ImageView) f_2.p(rootView, id);
+      ImageView chooseGroupBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chooseGroupBtn == null) {
         break missingId;
       }
 
       id = R.id.folderChooseBtn;
-      ImageView folderChooseBtn = (ImageView) f_2.p(rootView, id);
+      ImageView folderChooseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (folderChooseBtn == null) {
         break missingId;
       }
 
       id = R.id.folderChooseLyt;
-      LinearLayout folderChooseLyt = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout folderChooseLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (folderChooseLyt == null) {
         break missingId;
       }
 
       id = R.id.folderNameTxv;
-      TextView folderNameTxv = (TextView) f_2.p(rootView, id);
+      TextView folderNameTxv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (folderNameTxv == null) {
         break missingId;
       }
 
       id = R.id.folderTypeImv;
-      ImageView folderTypeImv = (ImageView) f_2.p(rootView, id);
+      ImageView folderTypeImv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (folderTypeImv == null) {
         break missingId;
       }
 
       id = R.id.groupAndFolderWrapperLyt;
-      LinearLayout groupAndFolderWrapperLyt = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout groupAndFolderWrapperLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupAndFolderWrapperLyt == null) {
         break missingId;
       }
 
       id = R.id.groupChooseLyt;
-      LinearLayout groupChooseLyt = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout groupChooseLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupChooseLyt == null) {
         break missingId;
       }
 
       id = R.id.groupNameTxv;
-      TextView groupNameTxv = (TextView) f_2.p(rootView, id);
+      TextView groupNameTxv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupNameTxv == null) {
         break missingId;
       }
 
       id = R.id.post_document_grid_view;
-      RecyclerView postDocumentGridView = (RecyclerView) f_2.p(rootView, id);
+      RecyclerView postDocumentGridView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (postDocumentGridView == null) {
         break missingId;
       }
 
       id = R.id.post_document_grid_view_lyt;
-      LinearLayout postDocumentGridViewLyt = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout postDocumentGridViewLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (postDocumentGridViewLyt == null) {
         break missingId;
       }
@@ -178,7 +178,7 @@ public final class ActivityPostDocumentBinding implements ViewBinding {
       RelativeLayout postDocumentRootView = (RelativeLayout) rootView;
 
       id = R.id.uploadStrTxv;
-      TextView uploadStrTxv = (TextView) f_2.p(rootView, id);
+      TextView uploadStrTxv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadStrTxv == null) {
         break missingId;
       }

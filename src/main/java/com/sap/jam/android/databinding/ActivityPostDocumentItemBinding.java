@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,19 +72,19 @@ public final class ActivityPostDocumentItemBinding implements ViewBinding {
     // and preview are missing too.
     missingId: {
       id = R.id.deletePostContentItem;
-      ImageButton deletePostContentItem = (ImageButton) f_2.p(rootView, id);
+      ImageButton deletePostContentItem = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deletePostContentItem == null) {
         break missingId;
       }
 
       id = R.id.post_document_item_name;
-      TextView postDocumentItemName = (TextView) f_2.p(rootView, id);
+      TextView postDocumentItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postDocumentItemName == null) {
         break missingId;
       }
 
       id = R.id.post_document_item_preview;
-      ImageView postDocumentItemPreview = (ImageView) f_2.p(rootView, id);
+      ImageView postDocumentItemPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postDocumentItemPreview == null) {
         break missingId;
       }

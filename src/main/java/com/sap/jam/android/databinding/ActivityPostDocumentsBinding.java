@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,37 +99,37 @@ public final class ActivityPostDocumentsBinding implements ViewBinding {
     // cast, and uploadToTxv comes last.
     missingId: {
       id = R.id.folderNameTxv;
-      TextView folderNameTxv = (TextView) f_2.p(rootView, id);
+      TextView folderNameTxv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (folderNameTxv == null) {
         break missingId;
       }
 
       id = R.id.folderTypeImv;
-      ImageView folderTypeImv = (ImageView) f_2.p(rootView, id);
+      ImageView folderTypeImv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (folderTypeImv == null) {
         break missingId;
       }
 
       id = R.id.groupAndFolderWrapperLyt;
-      ConstraintLayout groupAndFolderWrapperLyt = (ConstraintLayout) f_2.p(rootView, id);
+      ConstraintLayout groupAndFolderWrapperLyt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupAndFolderWrapperLyt == null) {
         break missingId;
       }
 
       id = R.id.groupNameTxv;
-      TextView groupNameTxv = (TextView) f_2.p(rootView, id);
+      TextView groupNameTxv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupNameTxv == null) {
         break missingId;
       }
 
       id = R.id.post_document_grid_view;
-      RecyclerView postDocumentGridView = (RecyclerView) f_2.p(rootView, id);
+      RecyclerView postDocumentGridView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (postDocumentGridView == null) {
         break missingId;
       }
 
       id = R.id.post_document_grid_view_lyt;
-      LinearLayout postDocumentGridViewLyt = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout postDocumentGridViewLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (postDocumentGridViewLyt == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class ActivityPostDocumentsBinding implements ViewBinding {
       ConstraintLayout postDocumentRootView = (ConstraintLayout) rootView;
 
       id = R.id.uploadToTxv;
-      TextView uploadToTxv = (TextView) f_2.p(rootView, id);
+      TextView uploadToTxv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadToTxv == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,26 +77,26 @@ public final class ActivityPostFeedUpdateBinding implements ViewBinding {
       // Lookups run in field order. The first null stops binding, and its ID goes into the
       // exception message.
       id = R.id.at_mention_member_list;
-      ListView atMentionMemberList = (ListView) f_2.p(rootView, id);
+      ListView atMentionMemberList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (atMentionMemberList == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // No cast here: for the divider, only presence is checked.
-      View divider = f_2.p(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.feed_update_edtx;
-      EditText feedUpdateEdtx = (EditText) f_2.p(rootView, id);
+      EditText feedUpdateEdtx = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (feedUpdateEdtx == null) {
         break missingId;
       }
 
       id = R.id.memberNotFoundHint;
-      TextView memberNotFoundHint = (TextView) f_2.p(rootView, id);
+      TextView memberNotFoundHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (memberNotFoundHint == null) {
         break missingId;
       }

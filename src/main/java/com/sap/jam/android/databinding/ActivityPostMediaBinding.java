@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +75,7 @@ public final class ActivityPostMediaBinding implements ViewBinding {
     // field order.
     missingId: {
       id = R.id.appbar;
-      View appbar = ViewFinder.findChildViewById(rootView, id);
+      View appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class ActivityPostMediaBinding implements ViewBinding {
       ConstraintLayout linearLayout = (ConstraintLayout) rootView;
 
       id = R.id.photo_description;
-      EditText photoDescription = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText photoDescription = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (photoDescription == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

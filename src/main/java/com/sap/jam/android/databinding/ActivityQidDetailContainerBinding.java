@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,13 +64,13 @@ public final class ActivityQidDetailContainerBinding implements ViewBinding {
     // before qid_hybrid_content.
     missingId: {
       id = R.id.qid_bottom_bar;
-      FrameLayout qidBottomBar = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout qidBottomBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (qidBottomBar == null) {
         break missingId;
       }
 
       id = R.id.qid_hybrid_content;
-      FrameLayout qidHybridContent = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout qidHybridContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (qidHybridContent == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +55,7 @@ public final class ActivityQrCodeBinding implements ViewBinding {
     missingId: {
       // If qr_frame is absent, the exception below names it; id has no other value to report.
       id = R.id.qr_frame;
-      FrameLayout qrFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout qrFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (qrFrame == null) {
         break missingId;
       }

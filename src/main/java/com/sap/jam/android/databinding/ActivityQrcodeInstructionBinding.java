@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,19 +69,19 @@ public final class ActivityQrcodeInstructionBinding implements ViewBinding {
     // is the id named in the thrown NullPointerException.
     missingId: {
       id = R.id.instruction1;
-      LinearLayout instruction1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout instruction1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (instruction1 == null) {
         break missingId;
       }
 
       id = R.id.instruction2;
-      LinearLayout instruction2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout instruction2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (instruction2 == null) {
         break missingId;
       }
 
       id = R.id.next_button;
-      Button nextButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,13 +62,13 @@ public final class ActivityQuestionBinding implements ViewBinding {
       // The empty-state text is required too; a layout without it fails binding even if the list
       // exists.
       id = R.id.jam_items_list_empty;
-      TextView jamItemsListEmpty = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView jamItemsListEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jamItemsListEmpty == null) {
         break missingId;
       }
 
       id = R.id.question_list;
-      ListView questionList = (ListView) ViewFinder.findChildViewById(rootView, id);
+      ListView questionList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (questionList == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public final class ActivityReorderNavigationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.navigation_items_rcv;
-      RecyclerView navigationItemsRcv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView navigationItemsRcv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (navigationItemsRcv == null) {
         break missingId;
       }

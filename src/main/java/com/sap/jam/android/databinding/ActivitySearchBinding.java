@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,13 +77,13 @@ public final class ActivitySearchBinding implements ViewBinding {
     // exception, so later views are never checked.
     missingId: {
       id = R.id.category_txv;
-      TextView categoryTxv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView categoryTxv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryTxv == null) {
         break missingId;
       }
 
       id = R.id.dropdown_image;
-      ImageView dropdownImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView dropdownImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownImage == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class ActivitySearchBinding implements ViewBinding {
       // Both interactive_search_result_frame and search_result_frame must exist; either one alone
       // fails binding.
       id = R.id.interactive_search_result_frame;
-      FrameLayout interactiveSearchResultFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout interactiveSearchResultFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (interactiveSearchResultFrame == null) {
         break missingId;
       }
 
       id = R.id.search_category_layout;
-      LinearLayout searchCategoryLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout searchCategoryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchCategoryLayout == null) {
         break missingId;
       }
 
       id = R.id.search_result_frame;
-      FrameLayout searchResultFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout searchResultFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchResultFrame == null) {
         break missingId;
       }

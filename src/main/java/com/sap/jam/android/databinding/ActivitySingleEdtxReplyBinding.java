@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,7 @@ public final class ActivitySingleEdtxReplyBinding implements ViewBinding {
       // A missing content_edtx raises NullPointerException naming that id rather than leaving a
       // null field.
       id = R.id.content_edtx;
-      EditText contentEdtx = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText contentEdtx = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (contentEdtx == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public final class ActivitySubgroupsBinding implements ViewBinding {
       // A missing groups_list_rcv is reported by resource name below instead of leaving a null
       // field.
       id = R.id.groups_list_rcv;
-      RecyclerView groupsListRcv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView groupsListRcv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupsListRcv == null) {
         break missingId;
       }

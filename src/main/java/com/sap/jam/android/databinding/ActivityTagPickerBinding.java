@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,14 +63,14 @@ public final class ActivityTagPickerBinding implements ViewBinding {
       id = R.id.tag_input;
       // The view with id tag_input must be a TintEditText; a plain EditText there throws
       // ClassCastException.
-      TintEditText tagInput = (TintEditText) ViewFinder.findChildViewById(rootView, id);
+      TintEditText tagInput = (TintEditText) ViewBindings.findChildViewById(rootView, id);
       if (tagInput == null) {
         break missingId;
       }
 
       // Checked only after tag_input is found, so when both are missing the error names tag_input.
       id = R.id.tags_list;
-      RecyclerView tagsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView tagsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tagsList == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,19 +60,19 @@ public final class ActivityUpdateAvatarBinding implements ViewBinding {
     // others.
     missingId: {
       id = R.id.avatar;
-      ImageView avatar = (ImageView) f_2.p(rootView, id);
+      ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.pickImgFromGallery;
-      ImageView pickImgFromGallery = (ImageView) f_2.p(rootView, id);
+      ImageView pickImgFromGallery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickImgFromGallery == null) {
         break missingId;
       }
 
       id = R.id.takeImgFromCamera;
-      ImageView takeImgFromCamera = (ImageView) f_2.p(rootView, id);
+      ImageView takeImgFromCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (takeImgFromCamera == null) {
         break missingId;
       }

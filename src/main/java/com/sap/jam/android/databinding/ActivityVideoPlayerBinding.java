@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,13 +57,13 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
       id = R.id.loading_progress;
       // In this layout loading_progress is a LinearLayout, not the ProgressBar used under the same
       // id in custom_view_loading, so the cast depends on which layout was bound.
-      LinearLayout loadingProgress = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout loadingProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      VideoView videoView = (VideoView) f_2.p(rootView, id);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

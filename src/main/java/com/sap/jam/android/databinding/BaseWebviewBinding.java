@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +56,7 @@ public final class BaseWebviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.siv_webview;
-      SIVWebView sivWebview = (SIVWebView) f_2.p(rootView, id);
+      SIVWebView sivWebview = (SIVWebView) ViewBindings.findChildViewById(rootView, id);
       if (sivWebview == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,13 +54,13 @@ public final class CustomViewButtonWithImageBinding implements ViewBinding {
     // img is checked before txv, so if both are missing the exception names img.
     missingId: {
       id = R.id.img;
-      ImageView img = (ImageView) f_2.p(rootView, id);
+      ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.txv;
-      TextView txv = (TextView) f_2.p(rootView, id);
+      TextView txv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txv == null) {
         break missingId;
       }

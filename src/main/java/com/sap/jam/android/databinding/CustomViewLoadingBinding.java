@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,7 @@ public final class CustomViewLoadingBinding implements ViewBinding {
       id = R.id.loading_progress;
       // Here loading_progress is a ProgressBar. activity_video_player uses the same id for a
       // LinearLayout, so each binding casts to its own layout's type.
-      ProgressBar loadingProgress = (ProgressBar) f_2.p(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
@@ -62,7 +62,7 @@ public final class CustomViewLoadingBinding implements ViewBinding {
       // This is looked up only after loading_progress is found, so a missing reload_msg is
       // reported only when the progress bar exists.
       id = R.id.reload_msg;
-      TextView reloadMsg = (TextView) f_2.p(rootView, id);
+      TextView reloadMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reloadMsg == null) {
         break missingId;
       }

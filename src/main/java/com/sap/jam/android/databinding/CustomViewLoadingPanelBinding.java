@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,19 +65,19 @@ public final class CustomViewLoadingPanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.custom_loadingview;
-      LoadingView customLoadingview = (LoadingView) f_2.p(rootView, id);
+      LoadingView customLoadingview = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (customLoadingview == null) {
         break missingId;
       }
 
       id = R.id.custom_progressbar;
-      ProgressBar customProgressbar = (ProgressBar) f_2.p(rootView, id);
+      ProgressBar customProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (customProgressbar == null) {
         break missingId;
       }
 
       id = R.id.text_hint;
-      TextView textHint = (TextView) f_2.p(rootView, id);
+      TextView textHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }

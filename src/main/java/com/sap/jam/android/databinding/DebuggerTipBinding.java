@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,20 +59,20 @@ public final class DebuggerTipBinding implements ViewBinding {
     // the checks stop at the first null.
     missingId: {
       id = R.id.cloud_logo2;
-      ImageView cloudLogo2 = (ImageView) f_2.p(rootView, id);
+      ImageView cloudLogo2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cloudLogo2 == null) {
         break missingId;
       }
 
       // Shares the content_frame id and FrameLayout type with content_frame_with_toolbar.
       id = R.id.content_frame;
-      FrameLayout contentFrame = (FrameLayout) f_2.p(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = R.id.debugger_tip_text;
-      TextView debuggerTipText = (TextView) f_2.p(rootView, id);
+      TextView debuggerTipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debuggerTipText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,25 +69,25 @@ public final class DialogMediaUploadSizeChooserBinding implements ViewBinding {
       // Buttons are checked in the order large, medium, original, small, and the first missing one
       // is the id named in the exception.
       id = R.id.radio_btn_large;
-      RadioButton radioBtnLarge = (RadioButton) f_2.p(rootView, id);
+      RadioButton radioBtnLarge = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioBtnLarge == null) {
         break missingId;
       }
 
       id = R.id.radio_btn_medium;
-      RadioButton radioBtnMedium = (RadioButton) f_2.p(rootView, id);
+      RadioButton radioBtnMedium = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioBtnMedium == null) {
         break missingId;
       }
 
       id = R.id.radio_btn_original;
-      RadioButton radioBtnOriginal = (RadioButton) f_2.p(rootView, id);
+      RadioButton radioBtnOriginal = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioBtnOriginal == null) {
         break missingId;
       }
 
       id = R.id.radio_btn_small;
-      RadioButton radioBtnSmall = (RadioButton) f_2.p(rootView, id);
+      RadioButton radioBtnSmall = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioBtnSmall == null) {
         break missingId;
       }

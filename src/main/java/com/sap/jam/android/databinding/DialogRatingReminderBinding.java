@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,19 +51,19 @@ public final class DialogRatingReminderBinding {
     // first view not found, so the exception reports that one.
     missingId: {
       id = R.id.rating_desc_txv;
-      TextView ratingDescTxv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView ratingDescTxv = ViewBindings.findChildViewById(rootView, id);
       if (ratingDescTxv == null) {
         break missingId;
       }
 
       id = R.id.rating_stars_txv;
-      IconTextView ratingStarsTxv = ViewBindingHelper.findChildViewById(rootView, id);
+      IconTextView ratingStarsTxv = ViewBindings.findChildViewById(rootView, id);
       if (ratingStarsTxv == null) {
         break missingId;
       }
 
       id = R.id.rating_title_txv;
-      TextView ratingTitleTxv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView ratingTitleTxv = ViewBindings.findChildViewById(rootView, id);
       if (ratingTitleTxv == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,13 +50,13 @@ public final class EmailFrequencyItemBinding {
     // exception therefore names that view.
     missingId: {
       id = R.id.email_frequency_check_mark;
-      ImageView emailFrequencyCheckMark = ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView emailFrequencyCheckMark = ViewBindings.findChildViewById(rootView, id);
       if (emailFrequencyCheckMark == null) {
         break missingId;
       }
 
       id = R.id.email_frequency_tv;
-      TextView emailFrequencyTv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView emailFrequencyTv = ViewBindings.findChildViewById(rootView, id);
       if (emailFrequencyTv == null) {
         break missingId;
       }

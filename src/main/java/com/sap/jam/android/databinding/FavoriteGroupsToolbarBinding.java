@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,25 +65,25 @@ public final class FavoriteGroupsToolbarBinding {
     // Reordering these lookups changes which view is reported when several are absent.
     missingId: {
       id = R.id.radioBtnGallery;
-      RadioButton radioBtnGallery = ViewBindingHelper.findChildViewById(rootView, id);
+      RadioButton radioBtnGallery = ViewBindings.findChildViewById(rootView, id);
       if (radioBtnGallery == null) {
         break missingId;
       }
 
       id = R.id.radioBtnList;
-      RadioButton radioBtnList = ViewBindingHelper.findChildViewById(rootView, id);
+      RadioButton radioBtnList = ViewBindings.findChildViewById(rootView, id);
       if (radioBtnList == null) {
         break missingId;
       }
 
       id = R.id.radioGroupFavGroup;
-      RadioGroup radioGroupFavGroup = ViewBindingHelper.findChildViewById(rootView, id);
+      RadioGroup radioGroupFavGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupFavGroup == null) {
         break missingId;
       }
 
       id = R.id.search_edtx;
-      EditText searchEdtx = ViewBindingHelper.findChildViewById(rootView, id);
+      EditText searchEdtx = ViewBindings.findChildViewById(rootView, id);
       if (searchEdtx == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +124,7 @@ public final class FeedActionsMenuBinding {
     // in this order is reported.
     missingId: {
       id = R.id.bottom_button;
-      LinearLayout bottomButton = ViewBindingHelper.findChildViewById(rootView, id);
+      LinearLayout bottomButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
@@ -132,91 +132,91 @@ public final class FeedActionsMenuBinding {
       id = R.id.feed_actions_add_fab;
       // The declared type drives the lookup result. A view with this id but of another class fails
       // with ClassCastException rather than the missing-view error.
-      FloatingActionButton feedActionsAddFab = ViewBindingHelper.findChildViewById(rootView, id);
+      FloatingActionButton feedActionsAddFab = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsAddFab == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_add_update_tv;
-      TextView feedActionsAddUpdateTv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView feedActionsAddUpdateTv = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsAddUpdateTv == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_background_frame;
-      View feedActionsBackgroundFrame = ViewBindingHelper.findChildViewById(rootView, id);
+      View feedActionsBackgroundFrame = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsBackgroundFrame == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_discussion_fab;
-      FloatingActionButton feedActionsDiscussionFab = ViewBindingHelper.findChildViewById(rootView, id);
+      FloatingActionButton feedActionsDiscussionFab = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsDiscussionFab == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_discussion_tv;
-      TextView feedActionsDiscussionTv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView feedActionsDiscussionTv = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsDiscussionTv == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_document_fab;
-      FloatingActionButton feedActionsDocumentFab = ViewBindingHelper.findChildViewById(rootView, id);
+      FloatingActionButton feedActionsDocumentFab = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsDocumentFab == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_document_tv;
-      TextView feedActionsDocumentTv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView feedActionsDocumentTv = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsDocumentTv == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_idea_fab;
-      FloatingActionButton feedActionsIdeaFab = ViewBindingHelper.findChildViewById(rootView, id);
+      FloatingActionButton feedActionsIdeaFab = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsIdeaFab == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_idea_tv;
-      TextView feedActionsIdeaTv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView feedActionsIdeaTv = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsIdeaTv == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_photo_fab;
-      FloatingActionButton feedActionsPhotoFab = ViewBindingHelper.findChildViewById(rootView, id);
+      FloatingActionButton feedActionsPhotoFab = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsPhotoFab == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_photo_tv;
-      TextView feedActionsPhotoTv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView feedActionsPhotoTv = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsPhotoTv == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_question_fab;
-      FloatingActionButton feedActionsQuestionFab = ViewBindingHelper.findChildViewById(rootView, id);
+      FloatingActionButton feedActionsQuestionFab = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsQuestionFab == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_question_tv;
-      TextView feedActionsQuestionTv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView feedActionsQuestionTv = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsQuestionTv == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_video_fab;
-      FloatingActionButton feedActionsVideoFab = ViewBindingHelper.findChildViewById(rootView, id);
+      FloatingActionButton feedActionsVideoFab = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsVideoFab == null) {
         break missingId;
       }
 
       id = R.id.feed_actions_video_tv;
-      TextView feedActionsVideoTv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView feedActionsVideoTv = ViewBindings.findChildViewById(rootView, id);
       if (feedActionsVideoTv == null) {
         break missingId;
       }

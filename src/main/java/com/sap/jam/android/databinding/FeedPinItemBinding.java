@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,19 +51,19 @@ public final class FeedPinItemBinding {
     // so the message names exactly one view even when more are absent.
     missingId: {
       id = R.id.pin_icon;
-      IconTextView pinIcon = ViewBindingHelper.findChildViewById(rootView, id);
+      IconTextView pinIcon = ViewBindings.findChildViewById(rootView, id);
       if (pinIcon == null) {
         break missingId;
       }
 
       id = R.id.selection_icon;
-      ImageView selectionIcon = ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView selectionIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectionIcon == null) {
         break missingId;
       }
 
       id = R.id.title_txv;
-      TextView titleTxv = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView titleTxv = ViewBindings.findChildViewById(rootView, id);
       if (titleTxv == null) {
         break missingId;
       }

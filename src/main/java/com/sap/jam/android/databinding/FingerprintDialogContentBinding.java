@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,19 +60,19 @@ public final class FingerprintDialogContentBinding {
     // message therefore reports only the earliest absent view.
     missingId: {
       id = R.id.fingerprint_description;
-      TextView fingerprintDescription = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView fingerprintDescription = ViewBindings.findChildViewById(rootView, id);
       if (fingerprintDescription == null) {
         break missingId;
       }
 
       id = R.id.fingerprint_icon;
-      ImageView fingerprintIcon = ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView fingerprintIcon = ViewBindings.findChildViewById(rootView, id);
       if (fingerprintIcon == null) {
         break missingId;
       }
 
       id = R.id.fingerprint_status;
-      TextView fingerprintStatus = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView fingerprintStatus = ViewBindings.findChildViewById(rootView, id);
       if (fingerprintStatus == null) {
         break missingId;
       }

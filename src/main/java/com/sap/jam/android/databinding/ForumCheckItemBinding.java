@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,13 +45,13 @@ public final class ForumCheckItemBinding {
     // only.
     missingId: {
       id = R.id.forum_check;
-      RadioButton forumCheck = ViewBindingHelper.findChildViewById(rootView, id);
+      RadioButton forumCheck = ViewBindings.findChildViewById(rootView, id);
       if (forumCheck == null) {
         break missingId;
       }
 
       id = R.id.forum_name;
-      TextView forumName = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView forumName = ViewBindings.findChildViewById(rootView, id);
       if (forumName == null) {
         break missingId;
       }

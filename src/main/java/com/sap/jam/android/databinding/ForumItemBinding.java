@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public final class ForumItemBinding {
     // With only one lookup, a thrown message always names pick_forum_topic.
     missingId: {
       id = R.id.pick_forum_topic;
-      TextView pickForumTopic = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView pickForumTopic = ViewBindings.findChildViewById(rootView, id);
       if (pickForumTopic == null) {
         break missingId;
       }

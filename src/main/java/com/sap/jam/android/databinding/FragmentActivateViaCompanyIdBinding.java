@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.sap.jam.android.R;
 
 /**
- * The public rootView field is the layout root itself, the same object getRoot_2 returns through
+ * The public rootView field is the layout root itself, the same object getRoot returns through
  * rootLayout. Only companyName, connectBtn and serverPicker are looked up by ID.
  */
 public final class FragmentActivateViaCompanyIdBinding {
@@ -45,12 +45,7 @@ public final class FragmentActivateViaCompanyIdBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public RelativeLayout getRoot_2() {
+  public RelativeLayout getRoot() {
     return rootLayout;
   }
 

@@ -56,12 +56,7 @@ public final class FragmentActivateWithCredentialBinding {
   }
 
   @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
-  @NonNull
-  public RelativeLayout getRoot_2() {
+  public RelativeLayout getRoot() {
     return rootLayout;
   }
 

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,13 +62,13 @@ public final class FragmentGroupNavigationBinding {
     missingId: {
       id = R.id.appbar;
       // A null result here or below stops the binding with the id of that view.
-      AppBarLayout appbar = f_2.p(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.group_nav_list;
-      RecyclerView groupNavList = f_2.p(rootView, id);
+      RecyclerView groupNavList = ViewBindings.findChildViewById(rootView, id);
       if (groupNavList == null) {
         break missingId;
       }

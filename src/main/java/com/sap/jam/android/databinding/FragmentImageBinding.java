@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,19 +70,19 @@ public final class FragmentImageBinding {
     // bar, is reported.
     missingId: {
       id = R.id.image_loading_progress;
-      TintProgressBar imageLoadingProgress = f_2.p(rootView, id);
+      TintProgressBar imageLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (imageLoadingProgress == null) {
         break missingId;
       }
 
       id = R.id.image_loading_retry;
-      ImageButton imageLoadingRetry = f_2.p(rootView, id);
+      ImageButton imageLoadingRetry = ViewBindings.findChildViewById(rootView, id);
       if (imageLoadingRetry == null) {
         break missingId;
       }
 
       id = R.id.image_photoview;
-      PhotoView imagePhotoview = f_2.p(rootView, id);
+      PhotoView imagePhotoview = ViewBindings.findChildViewById(rootView, id);
       if (imagePhotoview == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,31 +91,31 @@ public final class FragmentInfoPanelBinding {
     // the exception names.
     missingId: {
       id = R.id.info_comment_btn;
-      IOLButton infoCommentBtn = f_2.p(rootView, id);
+      IOLButton infoCommentBtn = ViewBindings.findChildViewById(rootView, id);
       if (infoCommentBtn == null) {
         break missingId;
       }
 
       id = R.id.info_comments_count_txv;
-      TextView infoCommentsCountTxv = f_2.p(rootView, id);
+      TextView infoCommentsCountTxv = ViewBindings.findChildViewById(rootView, id);
       if (infoCommentsCountTxv == null) {
         break missingId;
       }
 
       id = R.id.info_like_btn;
-      IOLButton infoLikeBtn = f_2.p(rootView, id);
+      IOLButton infoLikeBtn = ViewBindings.findChildViewById(rootView, id);
       if (infoLikeBtn == null) {
         break missingId;
       }
 
       id = R.id.info_likes_count_txv;
-      TextView infoLikesCountTxv = f_2.p(rootView, id);
+      TextView infoLikesCountTxv = ViewBindings.findChildViewById(rootView, id);
       if (infoLikesCountTxv == null) {
         break missingId;
       }
 
       id = R.id.info_more_btn;
-      ImageButton infoMoreBtn = f_2.p(rootView, id);
+      ImageButton infoMoreBtn = ViewBindings.findChildViewById(rootView, id);
       if (infoMoreBtn == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class FragmentInfoPanelBinding {
       // The info panel is looked up as a child, not taken from the root, so it can be reported
       // missing like the others.
       id = R.id.info_panel;
-      LinearLayout infoPanel = f_2.p(rootView, id);
+      LinearLayout infoPanel = ViewBindings.findChildViewById(rootView, id);
       if (infoPanel == null) {
         break missingId;
       }
 
       id = R.id.info_share_btn;
-      IOLButton infoShareBtn = f_2.p(rootView, id);
+      IOLButton infoShareBtn = ViewBindings.findChildViewById(rootView, id);
       if (infoShareBtn == null) {
         break missingId;
       }

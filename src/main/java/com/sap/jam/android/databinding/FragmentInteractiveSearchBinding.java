@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public final class FragmentInteractiveSearchBinding {
     // With a single required view, this exception can only name search_result_list.
     missingId: {
       id = R.id.search_result_list;
-      RecyclerView searchResultList = f_2.p(rootView, id);
+      RecyclerView searchResultList = ViewBindings.findChildViewById(rootView, id);
       if (searchResultList == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,13 +64,13 @@ public final class FragmentMemberFriendshipListBinding {
     // reported.
     missingId: {
       id = R.id.empty_hint_txv;
-      TextView emptyHintTxv = f_2.p(rootView, id);
+      TextView emptyHintTxv = ViewBindings.findChildViewById(rootView, id);
       if (emptyHintTxv == null) {
         break missingId;
       }
 
       id = R.id.friends_list;
-      RecyclerView friendsList = f_2.p(rootView, id);
+      RecyclerView friendsList = ViewBindings.findChildViewById(rootView, id);
       if (friendsList == null) {
         break missingId;
       }

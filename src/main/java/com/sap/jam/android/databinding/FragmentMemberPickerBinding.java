@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,19 +70,19 @@ public final class FragmentMemberPickerBinding {
     // one missing is named.
     missingId: {
       id = R.id.member_query;
-      TintEditText memberQuery = f_2.p(rootView, id);
+      TintEditText memberQuery = ViewBindings.findChildViewById(rootView, id);
       if (memberQuery == null) {
         break missingId;
       }
 
       id = R.id.member_search_result_list;
-      ListView memberSearchResultList = f_2.p(rootView, id);
+      ListView memberSearchResultList = ViewBindings.findChildViewById(rootView, id);
       if (memberSearchResultList == null) {
         break missingId;
       }
 
       id = R.id.no_search_result_txv;
-      TextView noSearchResultTxv = f_2.p(rootView, id);
+      TextView noSearchResultTxv = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultTxv == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +79,7 @@ public final class FragmentMirrorsInfoBinding {
     int id;
     missingId: {
       id = R.id.divider02;
-      View divider02 = f_2.p(rootView, id);
+      View divider02 = ViewBindings.findChildViewById(rootView, id);
       if (divider02 == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class FragmentMirrorsInfoBinding {
       LinearLayout mirrorsInfo = (LinearLayout) rootView;
 
       id = R.id.mirror_source_txv;
-      TextView mirrorSourceTxv = f_2.p(rootView, id);
+      TextView mirrorSourceTxv = ViewBindings.findChildViewById(rootView, id);
       if (mirrorSourceTxv == null) {
         break missingId;
       }
 
       id = R.id.mirror_to_groups_txv;
-      TextView mirrorToGroupsTxv = f_2.p(rootView, id);
+      TextView mirrorToGroupsTxv = ViewBindings.findChildViewById(rootView, id);
       if (mirrorToGroupsTxv == null) {
         break missingId;
       }
 
       id = R.id.mirrors;
-      RecyclerView mirrors = f_2.p(rootView, id);
+      RecyclerView mirrors = ViewBindings.findChildViewById(rootView, id);
       if (mirrors == null) {
         break missingId;
       }

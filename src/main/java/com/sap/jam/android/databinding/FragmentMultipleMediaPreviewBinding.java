@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,7 @@ public final class FragmentMultipleMediaPreviewBinding {
       // Unlike the other ids, this one is camelCase. Renaming it in the layout means renaming it
       // here.
       id = R.id.imagesPreviewRcv;
-      RecyclerView imagesPreviewRcv = f_2.p(rootView, id);
+      RecyclerView imagesPreviewRcv = ViewBindings.findChildViewById(rootView, id);
       if (imagesPreviewRcv == null) {
         break missingId;
       }

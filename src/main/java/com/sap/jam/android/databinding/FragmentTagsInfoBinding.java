@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,11 +45,11 @@ public final class FragmentTagsInfoBinding {
             // id is set before each lookup so that the exception below names the first view that
             // was not found.
             id = R.id.addTag;
-            TextView addTag = (TextView) ViewFinder.findChildViewById(rootView, R.id.addTag);
+            TextView addTag = (TextView) ViewBindings.findChildViewById(rootView, R.id.addTag);
             if(addTag != null)
             {
                 id = R.id.flexboxLayout;
-                FlexboxLayout flexboxLayout = (FlexboxLayout) ViewFinder.findChildViewById(rootView, R.id.flexboxLayout);
+                FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, R.id.flexboxLayout);
                 if(flexboxLayout != null)
                 {
                     // tagsInfo is the root itself, so it needs no lookup and can never be reported

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public final class FragmentTextInputDialogBinding {
 
     @NonNull
     public static FragmentTextInputDialogBinding bind(@NonNull final View rootView) {
-        final TintEditText dialogInputText = (TintEditText) ViewFinder.findChildViewById(rootView, R.id.dialogInputText);
+        final TintEditText dialogInputText = (TintEditText) ViewBindings.findChildViewById(rootView, R.id.dialogInputText);
         // With only one required view, its id goes straight into the message rather than being
         // tracked in a variable.
         if(dialogInputText == null)

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +41,11 @@ public final class FragmentUnfollowDialogBinding {
             // Lookups run in field order, and id always holds the one being checked. If both views
             // are absent, the error names memberAvatar.
             id = R.id.memberAvatar;
-            ImageView memberAvatar = (ImageView) ViewFinder.findChildViewById(rootView, R.id.memberAvatar);
+            ImageView memberAvatar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.memberAvatar);
             if(memberAvatar != null)
             {
                 id = R.id.memberFullName;
-                TextView memberFullName = (TextView) ViewFinder.findChildViewById(rootView, R.id.memberFullName);
+                TextView memberFullName = (TextView) ViewBindings.findChildViewById(rootView, R.id.memberFullName);
                 if(memberFullName != null)
                 {
                     // The root is cast only after both children are found, so a wrong root type

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,19 +52,19 @@ public final class GroupContentItemBinding {
             // the block and the throw reports that id. With body and contentInfo present but
             // contentName missing, the message names contentName.
             id = R.id.body;
-            LinearLayout body = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.body);
+            LinearLayout body = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.body);
             if(body != null)
             {
                 id = R.id.contentInfo;
-                TextView contentInfo = (TextView) ViewFinder.findChildViewById(rootView, R.id.contentInfo);
+                TextView contentInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.contentInfo);
                 if(contentInfo != null)
                 {
                     id = R.id.contentName;
-                    TextView contentName = (TextView) ViewFinder.findChildViewById(rootView, R.id.contentName);
+                    TextView contentName = (TextView) ViewBindings.findChildViewById(rootView, R.id.contentName);
                     if(contentName != null)
                     {
                         id = R.id.contentTypeIcon;
-                        ImageView contentTypeIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.contentTypeIcon);
+                        ImageView contentTypeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.contentTypeIcon);
                         if(contentTypeIcon != null)
                         {
                             // A root that is not a FrameLayout throws ClassCastException here,

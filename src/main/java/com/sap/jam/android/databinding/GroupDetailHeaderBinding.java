@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +93,7 @@ public final class GroupDetailHeaderBinding {
             // groupPhoto, groupPinBtn, groupTypeIcon, groupTypeInfo, groupTypeTxv, membershipBtn,
             // membershipLayout, membershipLoading.
             id = R.id.groupDescriptionTxv;
-            TextView groupDescriptionTxv = (TextView) ViewFinder.findChildViewById(rootView, R.id.groupDescriptionTxv);
+            TextView groupDescriptionTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.groupDescriptionTxv);
             if(groupDescriptionTxv != null)
             {
                 // groupHeader is the root, not a child lookup, so id is not updated for it and it
@@ -101,53 +101,53 @@ public final class GroupDetailHeaderBinding {
                 // ClassCastException here, after groupDescriptionTxv was already found.
                 CardView groupHeader = (CardView)rootView;
                 id = R.id.groupInfo;
-                LinearLayout groupInfo = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.groupInfo);
+                LinearLayout groupInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.groupInfo);
                 if(groupInfo != null)
                 {
                     id = R.id.groupMemberCountsTxv;
-                    TextView groupMemberCountsTxv = (TextView) ViewFinder.findChildViewById(rootView, R.id.groupMemberCountsTxv);
+                    TextView groupMemberCountsTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.groupMemberCountsTxv);
                     if(groupMemberCountsTxv != null)
                     {
                         id = R.id.groupNameTxv;
-                        TextView groupNameTxv = (TextView) ViewFinder.findChildViewById(rootView, R.id.groupNameTxv);
+                        TextView groupNameTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.groupNameTxv);
                         if(groupNameTxv != null)
                         {
                             id = R.id.groupPhoto;
-                            ImageView groupPhoto = (ImageView) ViewFinder.findChildViewById(rootView, R.id.groupPhoto);
+                            ImageView groupPhoto = (ImageView) ViewBindings.findChildViewById(rootView, R.id.groupPhoto);
                             if(groupPhoto != null)
                             {
                                 id = R.id.groupPinBtn;
                                 // groupPinBtn must be an ImageButton and membershipBtn a Button. A
                                 // view of another type under either id throws ClassCastException
                                 // rather than being reported missing.
-                                ImageButton groupPinBtn = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.groupPinBtn);
+                                ImageButton groupPinBtn = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.groupPinBtn);
                                 if(groupPinBtn != null)
                                 {
                                     id = R.id.groupTypeIcon;
-                                    ImageView groupTypeIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.groupTypeIcon);
+                                    ImageView groupTypeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.groupTypeIcon);
                                     if(groupTypeIcon != null)
                                     {
                                         id = R.id.groupTypeInfo;
-                                        LinearLayout groupTypeInfo = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.groupTypeInfo);
+                                        LinearLayout groupTypeInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.groupTypeInfo);
                                         if(groupTypeInfo != null)
                                         {
                                             id = R.id.groupTypeTxv;
-                                            TextView groupTypeTxv = (TextView) ViewFinder.findChildViewById(rootView, R.id.groupTypeTxv);
+                                            TextView groupTypeTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.groupTypeTxv);
                                             if(groupTypeTxv != null)
                                             {
                                                 id = R.id.membershipBtn;
-                                                Button membershipBtn = (Button) ViewFinder.findChildViewById(rootView, R.id.membershipBtn);
+                                                Button membershipBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.membershipBtn);
                                                 if(membershipBtn != null)
                                                 {
                                                     id = R.id.membershipLayout;
-                                                    RelativeLayout membershipLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.membershipLayout);
+                                                    RelativeLayout membershipLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.membershipLayout);
                                                     if(membershipLayout != null)
                                                     {
                                                         // This is the last required view. The binding is
                                                         // built only when all twelve lookups return
                                                         // non-null.
                                                         id = R.id.membershipLoading;
-                                                        ProgressBar membershipLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, R.id.membershipLoading);
+                                                        ProgressBar membershipLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.membershipLoading);
                                                         if(membershipLoading != null)
                                                         {
                                                             // The root is passed both as rootView and as

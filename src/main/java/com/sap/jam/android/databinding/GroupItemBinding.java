@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +41,11 @@ public final class GroupItemBinding {
             // id is assigned before each lookup. If groupNameTxv is missing, the message names it.
             // If only groupTypeIcon is missing, the message names that.
             id = R.id.groupNameTxv;
-            TextView groupNameTxv = (TextView) ViewFinder.findChildViewById(rootView, R.id.groupNameTxv);
+            TextView groupNameTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.groupNameTxv);
             if(groupNameTxv != null)
             {
                 id = R.id.groupTypeIcon;
-                ImageView groupTypeIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.groupTypeIcon);
+                ImageView groupTypeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.groupTypeIcon);
                 if(groupTypeIcon != null)
                 {
                     return new GroupItemBinding((LinearLayout)rootView, groupNameTxv, groupTypeIcon);

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,17 +47,17 @@ public final class GroupNavItemBinding {
             // Checked in the order icon_arrow, item_icon, item_title_txv. id holds the current
             // one, so the error names the first absent view.
             id = R.id.icon_arrow;
-            ImageView iconArrow = (ImageView) ViewFinder.findChildViewById(rootView, R.id.icon_arrow);
+            ImageView iconArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_arrow);
             if(iconArrow != null)
             {
                 id = R.id.item_icon;
                 // itemIcon is cast to IconTextView. A view of another type under this id throws
                 // ClassCastException rather than being reported missing.
-                IconTextView itemIcon = (IconTextView) ViewFinder.findChildViewById(rootView, R.id.item_icon);
+                IconTextView itemIcon = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.item_icon);
                 if(itemIcon != null)
                 {
                     id = R.id.item_title_txv;
-                    TextView itemTitleTxv = (TextView) ViewFinder.findChildViewById(rootView, R.id.item_title_txv);
+                    TextView itemTitleTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_title_txv);
                     if(itemTitleTxv != null)
                     {
                         // A root that is not a LinearLayout throws ClassCastException here, after

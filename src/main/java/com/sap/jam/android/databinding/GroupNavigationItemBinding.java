@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,17 +46,17 @@ public final class GroupNavigationItemBinding {
             // id is set just before each lookup, so the message names the first missing view in
             // the order arrowIcon, groupNavigationIconTxv, groupNavigationTitleTxv.
             id = R.id.arrowIcon;
-            ImageView arrowIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.arrowIcon);
+            ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrowIcon);
             if(arrowIcon != null)
             {
                 id = R.id.groupNavigationIconTxv;
                 // The icon is bound as a TextView, so whatever view carries this id must be a
                 // TextView or the cast throws.
-                TextView groupNavigationIconTxv = (TextView) ViewFinder.findChildViewById(rootView, R.id.groupNavigationIconTxv);
+                TextView groupNavigationIconTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.groupNavigationIconTxv);
                 if(groupNavigationIconTxv != null)
                 {
                     id = R.id.groupNavigationTitleTxv;
-                    TextView groupNavigationTitleTxv = (TextView) ViewFinder.findChildViewById(rootView, R.id.groupNavigationTitleTxv);
+                    TextView groupNavigationTitleTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.groupNavigationTitleTxv);
                     if(groupNavigationTitleTxv != null)
                     {
                         return new GroupNavigationItemBinding((LinearLayout)rootView, arrowIcon, groupNavigationIconTxv, groupNavigationTitleTxv);

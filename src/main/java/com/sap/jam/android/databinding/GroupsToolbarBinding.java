@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public final class GroupsToolbarBinding {
             // id records each lookup before it runs, so the error names the first missing view of
             // groupsSearch, sortSpinner, switchViewBtn.
             id = R.id.groupsSearch;
-            ImageButton groupsSearch = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.groupsSearch);
+            ImageButton groupsSearch = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.groupsSearch);
             if(groupsSearch != null)
             {
                 // The toolbar is the root itself and is not looked up, so id stays unchanged and
@@ -59,11 +59,11 @@ public final class GroupsToolbarBinding {
                 id = R.id.sortSpinner;
                 // sortSpinner must be a Spinner. A view of another type under this id throws
                 // ClassCastException instead of the missing-view error.
-                Spinner sortSpinner = (Spinner) ViewFinder.findChildViewById(rootView, R.id.sortSpinner);
+                Spinner sortSpinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.sortSpinner);
                 if(sortSpinner != null)
                 {
                     id = R.id.switchViewBtn;
-                    ImageButton switchViewBtn = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.switchViewBtn);
+                    ImageButton switchViewBtn = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.switchViewBtn);
                     if(switchViewBtn != null)
                     {
                         return new GroupsToolbarBinding((LinearLayout)rootView, groupsSearch, groupsToolbar, sortSpinner, switchViewBtn);

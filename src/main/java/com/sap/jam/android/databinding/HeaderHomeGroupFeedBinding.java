@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +41,11 @@ public final class HeaderHomeGroupFeedBinding {
             // id is set before each lookup. If both views are absent, the message names
             // goToGroupIcon. If only the second is absent, it names goToGroupTxv.
             id = R.id.goToGroupIcon;
-            TextView goToGroupIcon = (TextView) ViewFinder.findChildViewById(rootView, R.id.goToGroupIcon);
+            TextView goToGroupIcon = (TextView) ViewBindings.findChildViewById(rootView, R.id.goToGroupIcon);
             if(goToGroupIcon != null)
             {
                 id = R.id.goToGroupTxv;
-                TextView goToGroupTxv = (TextView) ViewFinder.findChildViewById(rootView, R.id.goToGroupTxv);
+                TextView goToGroupTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.goToGroupTxv);
                 if(goToGroupTxv != null)
                 {
                     // The root is cast only after both children are found, so a wrong root type

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,19 +67,19 @@ public final class QidBottomBarBinding implements ViewBinding {
     // Set just before each break, so it holds the id of the first view found missing.
     int id;
     missingId: {
-      TextView bottomAction0 = (TextView) f_2.p(rootView, R.id.bottom_action_0);
+      TextView bottomAction0 = (TextView) ViewBindings.findChildViewById(rootView, R.id.bottom_action_0);
       if (bottomAction0 == null) {
         id = R.id.bottom_action_0;
         break missingId;
       }
-      TextView bottomAction1 = (TextView) f_2.p(rootView, R.id.bottom_action_1);
+      TextView bottomAction1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.bottom_action_1);
       if (bottomAction1 == null) {
         id = R.id.bottom_action_1;
         break missingId;
       }
       // bottom_action_2 must be a Button. A view of another type under this id throws
       // ClassCastException here.
-      Button bottomAction2 = (Button) f_2.p(rootView, R.id.bottom_action_2);
+      Button bottomAction2 = (Button) ViewBindings.findChildViewById(rootView, R.id.bottom_action_2);
       if (bottomAction2 == null) {
         id = R.id.bottom_action_2;
         break missingId;

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,12 +69,12 @@ public final class ReorderNavigationItemBinding implements ViewBinding {
   public static ReorderNavigationItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      ImageButton dragHandle = (ImageButton) f_2.p(rootView, R.id.drag_handle);
+      ImageButton dragHandle = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.drag_handle);
       if (dragHandle == null) {
         id = R.id.drag_handle;
         break missingId;
       }
-      TextView drawerItemTitle = (TextView) f_2.p(rootView, R.id.drawer_item_title);
+      TextView drawerItemTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.drawer_item_title);
       if (drawerItemTitle == null) {
         id = R.id.drawer_item_title;
         break missingId;

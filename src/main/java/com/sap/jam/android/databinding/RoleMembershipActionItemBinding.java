@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +63,12 @@ public final class RoleMembershipActionItemBinding implements ViewBinding {
     int id;
     missingId: {
       // action_icon must be an IconTextView. A view of another type under that id fails this cast.
-      IconTextView actionIcon = (IconTextView) f_2.p(rootView, R.id.action_icon);
+      IconTextView actionIcon = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.action_icon);
       if (actionIcon == null) {
         id = R.id.action_icon;
         break missingId;
       }
-      TextView titleTxv = (TextView) f_2.p(rootView, R.id.title_txv);
+      TextView titleTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_txv);
       if (titleTxv == null) {
         id = R.id.title_txv;
         break missingId;

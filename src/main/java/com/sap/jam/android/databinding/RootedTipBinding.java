@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,19 +68,19 @@ public final class RootedTipBinding implements ViewBinding {
     missingId: {
       // Lookups run in the order cloud_logo2, content_frame, rooted_tip_text. The first one
       // missing is the one reported.
-      ImageView cloudLogo2 = (ImageView) f_2.p(rootView, R.id.cloud_logo2);
+      ImageView cloudLogo2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cloud_logo2);
       if (cloudLogo2 == null) {
         id = R.id.cloud_logo2;
         break missingId;
       }
       // content_frame must be a FrameLayout. Another view type under this id throws
       // ClassCastException.
-      FrameLayout contentFrame = (FrameLayout) f_2.p(rootView, R.id.content_frame);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.content_frame);
       if (contentFrame == null) {
         id = R.id.content_frame;
         break missingId;
       }
-      TextView rootedTipText = (TextView) f_2.p(rootView, R.id.rooted_tip_text);
+      TextView rootedTipText = (TextView) ViewBindings.findChildViewById(rootView, R.id.rooted_tip_text);
       if (rootedTipText == null) {
         id = R.id.rooted_tip_text;
         break missingId;

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,12 +64,12 @@ public final class SettingsFragmentFooterBinding implements ViewBinding {
     missingId: {
       // Both ids must resolve to Buttons. Any other view type fails the cast with
       // ClassCastException.
-      Button clearCacheBtn = (Button) f_2.p(rootView, R.id.clear_cache_btn);
+      Button clearCacheBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.clear_cache_btn);
       if (clearCacheBtn == null) {
         id = R.id.clear_cache_btn;
         break missingId;
       }
-      Button deactivateBtn = (Button) f_2.p(rootView, R.id.deactivate_btn);
+      Button deactivateBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.deactivate_btn);
       if (deactivateBtn == null) {
         id = R.id.deactivate_btn;
         break missingId;

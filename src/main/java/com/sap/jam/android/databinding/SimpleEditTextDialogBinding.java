@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,7 @@ public final class SimpleEditTextDialogBinding implements ViewBinding {
     missingId: {
       // simple_edtx is the only looked-up child. A view of another type under that id fails this
       // cast.
-      TintEditText simpleEdtx = (TintEditText) f_2.p(rootView, R.id.simple_edtx);
+      TintEditText simpleEdtx = (TintEditText) ViewBindings.findChildViewById(rootView, R.id.simple_edtx);
       if (simpleEdtx == null) {
         id = R.id.simple_edtx;
         break missingId;

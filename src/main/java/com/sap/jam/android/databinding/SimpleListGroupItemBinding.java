@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +63,12 @@ public final class SimpleListGroupItemBinding implements ViewBinding {
     int id;
     missingId: {
       // group_icon_txv must be an IconTextView, or this cast throws ClassCastException.
-      IconTextView groupIconTxv = (IconTextView) f_2.p(rootView, R.id.group_icon_txv);
+      IconTextView groupIconTxv = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.group_icon_txv);
       if (groupIconTxv == null) {
         id = R.id.group_icon_txv;
         break missingId;
       }
-      TextView groupNameTxv = (TextView) f_2.p(rootView, R.id.group_name_txv);
+      TextView groupNameTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.group_name_txv);
       if (groupNameTxv == null) {
         id = R.id.group_name_txv;
         break missingId;

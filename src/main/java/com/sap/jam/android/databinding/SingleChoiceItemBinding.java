@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,14 +63,14 @@ public final class SingleChoiceItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The icon id must hold an IconTextView. A view of another type fails this cast.
-      IconTextView icon = (IconTextView) f_2.p(rootView, R.id.icon);
+      IconTextView icon = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         id = R.id.icon;
         break missingId;
       }
       // Looked up only after icon is found, so a missing icon is reported even if text is missing
       // too.
-      TextView text = (TextView) f_2.p(rootView, R.id.text);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id.text);
       if (text == null) {
         id = R.id.text;
         break missingId;

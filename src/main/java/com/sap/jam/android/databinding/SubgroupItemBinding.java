@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,18 +67,18 @@ public final class SubgroupItemBinding implements ViewBinding {
     int id;
     missingId: {
       // No cast here, so any view type under the separator id is accepted.
-      View separator = f_2.p(rootView, R.id.separator);
+      View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
       if (separator == null) {
         id = R.id.separator;
         break missingId;
       }
       // sub_group_icon must be an IconTextView, or this cast throws ClassCastException.
-      IconTextView subGroupIcon = (IconTextView) f_2.p(rootView, R.id.sub_group_icon);
+      IconTextView subGroupIcon = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.sub_group_icon);
       if (subGroupIcon == null) {
         id = R.id.sub_group_icon;
         break missingId;
       }
-      TextView titleTxv = (TextView) f_2.p(rootView, R.id.title_txv);
+      TextView titleTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_txv);
       if (titleTxv == null) {
         id = R.id.title_txv;
         break missingId;

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +63,12 @@ public final class TagItemBinding implements ViewBinding {
     int id;
     missingId: {
       // tag_delete_txv must be an IconTextView. Another type under that id fails this cast.
-      IconTextView tagDeleteTxv = (IconTextView) f_2.p(rootView, R.id.tag_delete_txv);
+      IconTextView tagDeleteTxv = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.tag_delete_txv);
       if (tagDeleteTxv == null) {
         id = R.id.tag_delete_txv;
         break missingId;
       }
-      TextView tagTxv = (TextView) f_2.p(rootView, R.id.tag_txv);
+      TextView tagTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.tag_txv);
       if (tagTxv == null) {
         id = R.id.tag_txv;
         break missingId;

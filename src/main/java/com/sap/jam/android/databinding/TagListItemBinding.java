@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,13 +63,13 @@ public final class TagListItemBinding implements ViewBinding {
     int id;
     missingId: {
       // body must be a LinearLayout. Any other view type under that id throws ClassCastException.
-      LinearLayout body = (LinearLayout) f_2.p(rootView, R.id.body);
+      LinearLayout body = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.body);
       if (body == null) {
         id = R.id.body;
         break missingId;
       }
       // Looked up only after body is found, so a missing body is reported first.
-      TextView tagListTxv = (TextView) f_2.p(rootView, R.id.tag_list_txv);
+      TextView tagListTxv = (TextView) ViewBindings.findChildViewById(rootView, R.id.tag_list_txv);
       if (tagListTxv == null) {
         id = R.id.tag_list_txv;
         break missingId;

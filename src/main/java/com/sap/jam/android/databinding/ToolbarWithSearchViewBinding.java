@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,19 +75,19 @@ public final class ToolbarWithSearchViewBinding implements ViewBinding {
     // Lookups run in field order.
     missingId: {
       id = R.id.searchClearBtn;
-      ImageButton searchClearBtn = (ImageButton) f_2.p(rootView, id);
+      ImageButton searchClearBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchClearBtn == null) {
         break missingId;
       }
 
       id = R.id.searchContainer;
-      LinearLayout searchContainer = (LinearLayout) f_2.p(rootView, id);
+      LinearLayout searchContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
       id = R.id.searchEdtx;
-      EditText searchEdtx = (EditText) f_2.p(rootView, id);
+      EditText searchEdtx = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdtx == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.databinding;
 
-import android.support.v4.media.session.f_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,13 +67,13 @@ public final class ToolbarWithSpinnerBinding implements ViewBinding {
     // the end means both views were present.
     missingId: {
       id = R.id.dropdown_title_txv;
-      TextView dropdownTitleTxv = (TextView) f_2.p(rootView, id);
+      TextView dropdownTitleTxv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownTitleTxv == null) {
         break missingId;
       }
 
       id = R.id.spinner;
-      Spinner spinner = (Spinner) f_2.p(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }

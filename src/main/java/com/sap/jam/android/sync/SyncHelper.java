@@ -12,7 +12,7 @@ import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 
 import com.sap.jam.android.common.JamApp;
-import com.sap.jam.android.common.R;
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.util.JamLog;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class SyncHelper {
 			builder.withValue(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
 					account.name);
 			builder.withValue(CalendarContract.Calendars.CALENDAR_COLOR, JamApp.getAppContext().getResources()
-					.getColor(com.sap.jam.android.common.R.color.color_orbit));
+					.getColor(R.color.color_orbit));
 			// Read access only; the events are mirrored from the server.
 			builder.withValue(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL,
 					CalendarContract.Calendars.CAL_ACCESS_READ);

@@ -1,7 +1,5 @@
 package com.sap.jam.android.sync.calendar;
 
-import compat.PermissionChecker;
-
 import util.TextUtils2;
 
 import android.content.ContentProviderOperation;
@@ -18,6 +16,8 @@ import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.text.TextUtils;
+
+import androidx.core.content.PermissionChecker;
 
 import com.sap.jam.android.common.AppConfig;
 import com.sap.jam.android.common.JamApp;
@@ -260,9 +260,9 @@ public class CalendarSyncManager {
 			return false;
 		ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
 
-		if (PermissionChecker.checkPermission(JamApp.getAppContext(),
+		if (PermissionChecker.checkSelfPermission(JamApp.getAppContext(),
 				android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
-				|| PermissionChecker.checkPermission(JamApp.getAppContext(),
+				|| PermissionChecker.checkSelfPermission(JamApp.getAppContext(),
 						android.Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED)
 			return false;
 		Cursor c = null;
@@ -387,7 +387,7 @@ public class CalendarSyncManager {
 	public void clearCalDB(CalUidType uid) {
 		// Without WRITE_CALENDAR nothing is deleted. Other types delete events whose UID contains
 		// type anywhere; type is written into the SQL text, not passed as a bound argument.
-		if (PermissionChecker.checkPermission(JamApp.getAppContext(),
+		if (PermissionChecker.checkSelfPermission(JamApp.getAppContext(),
 				android.Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED)
 			return;
 		ContentResolver cr = JamApp.getAppContext().getContentResolver();

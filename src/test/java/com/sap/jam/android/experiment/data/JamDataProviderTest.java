@@ -1,8 +1,10 @@
 package com.sap.jam.android.experiment.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.Signature;
 import android.database.Cursor;
 
 import com.sap.jam.android.db.delegate.DiscussionsDataDelegate;
@@ -22,8 +24,11 @@ public class JamDataProviderTest {
 
     @Test
     public void discussionsOfAGroupAreStoredQueriedAndDeletedThroughTheContentUri() {
-        Robolectric.setupContentProvider(JamDataProvider.class, JamDataContract.CONTENT_AUTHORITY);
         Context context = RuntimeEnvironment.getApplication();
+        // the database key comes from the app's signature, which an installed app always has
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .signatures = new Signature[]{new Signature("0a1b2c")};
+        Robolectric.setupContentProvider(JamDataProvider.class, JamDataContract.CONTENT_AUTHORITY);
 
         DiscussionsDataDelegate.addDiscussions(context, Arrays.asList(
                 discussion("d1", "g1", "Roadmap"), discussion("d2", "g1", "Release"),
