@@ -14,9 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.sap.jam.android.R;
@@ -105,24 +104,21 @@ public abstract class ActivityGroupDetailV2Binding extends ViewDataBinding {
   }
 
   /**
-   * This two-argument call resolves to the deprecated overload that takes a bindingComponent,
-   * passing null; the layout is inflated with no parent.
+   * Delegates to the deprecated overload with the default binding component; the layout is
+   * inflated with no parent.
    */
   @NonNull
   public static ActivityGroupDetailV2Binding inflate(@NonNull LayoutInflater inflater) {
-    // Read only so the binding library's shared mapper is initialized.
-    DataBinderMapperImpl mapper = g.a;
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Delegates with a null binding component.
+   * Delegates with the default binding component.
    */
   @NonNull
   public static ActivityGroupDetailV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = g.a;
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -148,8 +144,7 @@ public abstract class ActivityGroupDetailV2Binding extends ViewDataBinding {
    * this binding type.
    */
   public static ActivityGroupDetailV2Binding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = g.a;
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 public class ActivityGroupDetailV2BindingImpl extends ActivityGroupDetailV2Binding {
 
     @Nullable
-    private static final androidx.databinding.q_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -207,7 +207,7 @@ public class ActivityGroupDetailV2BindingImpl extends ActivityGroupDetailV2Bindi
         if ((dirtyFlags & 0x9L) != 0) {
 
             com.sap.jam.android.v2.ui.group.GroupBindingAdapterKt.togglePinnedBackground(this.grouPinBtn, blnPinned);
-            com.pelreto.android.share.data.securedpersistency.IntentFactory.setText(this.groupNameTxv, groupName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.groupNameTxv, groupName);
             BindingAdaptersKt.showHide(this.inviteBtn, blnCanInvite);
             BindingAdaptersKt.showHide(this.loadingView, blnGroupIsNull);
         }

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.v2.data.vo.GroupV2;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
 /**
  * Binds one GroupV2 to the name, description and member-count text views. Bit 0x1 of mDirtyFlags
@@ -24,9 +24,9 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding  {
         sViewsWithIds = new SparseIntArray();
         // These three views have ids but no bound expressions, so they take slots 4 to 6 after the
         // tagged views in slots 0 to 3.
-        sViewsWithIds.put(R.id.group_add_btn, 4);
-        sViewsWithIds.put(R.id.group_join_btn, 5);
-        sViewsWithIds.put(R.id.group_more_btn, 6);
+        sViewsWithIds.put(R.id.closeBtn, 4);
+        sViewsWithIds.put(R.id.groupTypeIcon, 5);
+        sViewsWithIds.put(R.id.groupTypeTxv, 6);
     }
 
     /**
@@ -148,9 +148,9 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding  {
         // Either bit writes all three views. No view is updated on its own.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            IntentFactory.setText(this.groupDescriptionTxv, groupDescription);
-            IntentFactory.setText(this.groupMembersTxv, groupMembersTxvAndroidStringGroupMembersFormatGroupGetMembersCount);
-            IntentFactory.setText(this.groupNameTxv, groupName);
+            TextViewBindingAdapter.setText(this.groupDescriptionTxv, groupDescription);
+            TextViewBindingAdapter.setText(this.groupMembersTxv, groupMembersTxvAndroidStringGroupMembersFormatGroupGetMembersCount);
+            TextViewBindingAdapter.setText(this.groupNameTxv, groupName);
         }
     }
 }

@@ -28,6 +28,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.appbar.AppBarLayout
@@ -68,6 +70,8 @@ import com.sap.jam.android.welcome.AuthenticateActivity
 import com.sap.jam.android.welcome.LoginActivity
 import com.sap.jam.android.widget.SIVWebViewContainer
 import com.sap.jam.android.widget.TintProgressBar
+import io.reactivex.disposables.Disposable
+import logging.Logger
 import java.net.HttpURLConnection
 import java.util.LinkedList
 
@@ -101,7 +105,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
      * These are the subscriptions made by watchIntentEvent. They live until hopOff, which
      * onDestroy calls.
      */
-    private val eventDisposables by lazy { HashSet<H2.b_2>() }
+    private val eventDisposables by lazy { HashSet<Disposable>() }
 
     @SuppressLint("MissingPermission")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,7 +128,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
                             vibrator.vibrate(500)
                             ActivityUtility.startDevActivity(this@BaseActivity)
                         } else {
-                            b4.d_2.c.f("Shake more to enable debug options")
+                            Logger.tag(TAG).debug("Shake more to enable debug options")
                         }
                     }
                 }
@@ -274,7 +278,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
                     Manifest.permission.WRITE_CALENDAR,
                 )
                 else -> {
-                    b4.d_2.a(TAG).i("Unhandled permission requestCode: $requestCode")
+                    Logger.tag(TAG).i("Unhandled permission requestCode: $requestCode")
                     listener.onPermissionDenied(requestCode)
                     return
                 }
@@ -283,7 +287,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
         // comes through onRequestPermissionsResult. If all are granted, the listener is called
         // right away, before this method returns.
         for (permission in permissions) {
-            if (D.d_2.a(this@BaseActivity, permission) !=
+            if (ContextCompat.checkSelfPermission(this@BaseActivity, permission) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
                 LifecycleWatcher.setLaunchedThirdPartyApp(true)
@@ -462,9 +466,9 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
     fun lockActionBar() {
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.n()
-            supportActionBar.m(false)
-            supportActionBar.r()
+            supportActionBar.setDisplayShowHomeEnabled(false)
+            supportActionBar.setDisplayHomeAsUpEnabled(false)
+            supportActionBar.setHomeButtonEnabled(false)
         }
     }
 
@@ -547,11 +551,11 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
         fixWindowInsets()
         val toolbar = findViewById<Toolbar?>(R.id.toolbar)
         if (toolbar != null) {
-            K.M_2.s(toolbar, 4.0f)
+            ViewCompat.setElevation(toolbar, 4.0f)
             setSupportActionBar(toolbar)
             val supportActionBar = supportActionBar
             if (supportActionBar != null) {
-                supportActionBar.m(true)
+                supportActionBar.setDisplayHomeAsUpEnabled(true)
             }
         }
         applyColor(GuiUtility.getBannerBgColor(this), GuiUtility.getBannerTextColor(this))
@@ -570,15 +574,15 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
         // Index 1 becomes the app bar's top padding. It is then passed on as 0, so children do not
         // pad for the top a second time. For example, a top inset of 24 gives the app bar 24 and
         // the content 0. With no app bar the insets pass through unchanged.
-        K.M_2.u(contentView) { _, insets ->
-            mInsets[0] = insets.b()
-            mInsets[1] = insets.d()
-            mInsets[2] = insets.c()
-            mInsets[3] = insets.a()
+        ViewCompat.setOnApplyWindowInsetsListener(contentView) { _, insets ->
+            mInsets[0] = insets.systemWindowInsetLeft
+            mInsets[1] = insets.systemWindowInsetTop
+            mInsets[2] = insets.systemWindowInsetRight
+            mInsets[3] = insets.systemWindowInsetBottom
             val ablTmp1 = findViewById<AppBarLayout?>(R.id.abl)
             if (ablTmp1 != null) {
                 ablTmp1.setPadding(0, mInsets[1], 0, 0)
-                return@u insets.f(
+                return@setOnApplyWindowInsetsListener insets.replaceSystemWindowInsets(
                     mInsets[0],
                     0,
                     mInsets[2],
@@ -640,7 +644,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
                     }
                 }
             }
-            else -> b4.d_2.a(TAG).a("Unhandled requestCode: $requestCode")
+            else -> Logger.tag(TAG).debug("Unhandled requestCode: $requestCode")
         }
         // The container is cleared here unless a media resize is still pending.
         if (!directReturn) {
@@ -737,7 +741,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
     }
 
     fun setStatusBarColorResource(@ColorRes color: Int) {
-        setStatusBarColor(D.b_2.a(this, color))
+        setStatusBarColor(ContextCompat.getColor(this, color))
     }
 
     /**
@@ -833,7 +837,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
                     this !is QRCodeScannerActivity
                 ).also {
                 if (!it) {
-                    b4.d_2.a(toString()).b("$serviceType is not available here!")
+                    Logger.tag(toString()).error("$serviceType is not available here!")
                 }
             }
             "ODATA_API_SERVICE",
@@ -844,10 +848,10 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
                     this !is QRCodeScannerActivity
                 ).also {
                 if (!it) {
-                    b4.d_2.a(toString()).b("$serviceType is not available here!")
+                    Logger.tag(toString()).error("$serviceType is not available here!")
                 }
             }
-            else -> b4.d_2.a(toString()).i("Unknown serviceType: $serviceType")
+            else -> Logger.tag(toString()).i("Unknown serviceType: $serviceType")
         }
         return avail
     }

@@ -1,0 +1,12 @@
+package com.sap.jam.android.integration.glide;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * The app's Glide module: Glide's annotation processor generates GlideApp and GlideRequest in
+ * this package from it.
+ */
+@GlideModule
+public final class JamGlideModule extends AppGlideModule {
+}
