@@ -101,6 +101,7 @@ public final class TenantServer {
 
     private final OAuthEndpoints oauth = new OAuthEndpoints(this);
     private final ApiEndpoints api = new ApiEndpoints(this);
+    private final PeopleEndpoints people = new PeopleEndpoints(this);
     private HttpServer server;
     private ExecutorService executor;
     private boolean https;
@@ -250,6 +251,35 @@ public final class TenantServer {
         return id;
     }
 
+    /** An access token and its secret for the seeded user, as the OAuth sign-in hands them out. */
+    public synchronized String[] issueAccessToken() {
+        String token = newToken();
+        String secret = newToken();
+        accessTokens.put(token, new AccessToken(secret, consumerKey, user.id()));
+        return new String[]{token, secret};
+    }
+
+    /** The texts posted to one feed collection ("FeedEntries", "Groups('g')/FeedEntries", an item's FeedEntries), oldest first. */
+    public synchronized List<String> feedPosts(String collection) {
+        List<String> texts = new ArrayList<>();
+        for (PeopleEndpoints.FeedPost post : people.feedPosts) {
+            if (post.collection().equals(collection)) {
+                texts.add(post.text());
+            }
+        }
+        return texts;
+    }
+
+    /** Whether one member follows another. */
+    public synchronized boolean follows(String followerId, String followeeId) {
+        return people.follows.contains(followerId + " " + followeeId);
+    }
+
+    /** The bytes last uploaded as a member's profile photo, or null. */
+    public synchronized byte[] profilePhoto(String memberId) {
+        return people.profilePhotos.get(memberId);
+    }
+
     // ---------------------------------- dispatch ----------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -261,7 +291,7 @@ public final class TenantServer {
                 return;
             }
             synchronized (this) {
-                if (!oauth.handle(req) && !api.handle(req)) {
+                if (!oauth.handle(req) && !api.handle(req) && !people.handle(req)) {
                     req.send(404, "text/plain", "Not found: " + req.path);
                 }
             }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for androidx.databinding.DataBindingUtil of the data-binding runtime (not served by any
  * registry): inflates or sets a layout and hands its root to the app's generated mapper
- * (androidx.databinding.DataBinderMapperImpl), which builds the layout's binding class.
+ * (androidx.databinding.DataBinderMapperImpl), which builds the layout's binding class. Like the
+ * runtime library, it is built apart from the app, so it loads that mapper by name.
  */
 package androidx.databinding;
 
@@ -11,10 +12,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    private static DataBinderMapper sMapper = new DataBinderMapperImpl();
+    private static final DataBinderMapper sMapper = loadMapper();
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
+    }
+
+    private static DataBinderMapper loadMapper() {
+        try {
+            java.lang.reflect.Constructor<?> constructor =
+                    Class.forName("androidx.databinding.DataBinderMapperImpl")
+                            .getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return (DataBinderMapper) constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("The app's data-binding mapper is missing", e);
+        }
     }
 
     public static DataBindingComponent getDefaultComponent() {

@@ -1,7 +1,5 @@
 package com.sap.jam.android.eula;
 
-import I3.a_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamApp;
@@ -73,11 +71,10 @@ public class EulaActivity extends BaseActivity {
             public void onClick(View v) {
                 // Decline only shows an explanatory dialog. It never finishes the screen or
                 // changes the stored flag.
-                a_2 builder = new a_2(EulaActivity.this);
-                f_2 params = (f_2) builder.e;
-                params.f = params.a.getText(R.string.eula_dialog_content_text);
-                params.k = true;
-                builder.a().show();
+                new AlertDialog.Builder(EulaActivity.this)
+                        .setMessage(R.string.eula_dialog_content_text)
+                        .setCancelable(true)
+                        .create().show();
             }
         });
 

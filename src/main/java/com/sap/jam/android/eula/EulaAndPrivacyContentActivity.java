@@ -33,7 +33,7 @@ public class EulaAndPrivacyContentActivity extends BaseActivity {
         // Fails fast if the theme supplies no action bar, because the up button and the title
         // below depend on it.
         Objects.requireNonNull(actionBar);
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // show the web page
         final WebView htmlWebView = (WebView) findViewById(R.id.html_webview);
@@ -59,10 +59,10 @@ public class EulaAndPrivacyContentActivity extends BaseActivity {
         // Any extra other than exactly "EULA", including a missing one, shows the privacy
         // statement.
         if("EULA".equals(getIntent().getStringExtra("extra_data"))) {
-            getSupportActionBar().t(R.string.eula_title);
+            getSupportActionBar().setTitle(R.string.eula_title);
             htmlWebView.loadUrl(FilePath_EULA_Html);
         } else {
-            getSupportActionBar().t(R.string.privacy_statement);
+            getSupportActionBar().setTitle(R.string.privacy_statement);
             htmlWebView.loadUrl(FilePath_PrivacyStatement_Html);
         }
     }

@@ -1,7 +1,5 @@
 package com.sap.jam.android.eula;
 
-import I3.a_2;
-
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamApp;
@@ -183,28 +181,25 @@ public class EulaAndPrivacyStatementDialogActivity extends BaseActivity {
      * records acceptance, and the method always returns false.
      */
     public static boolean checkEulaAndPrivacyAcceptance2(Context context) {
-        a_2 builder = new a_2(context);
-        f_2 params = (f_2) builder.e;
-        params.d = params.a.getText(R.string.eula_and_privacy_statement_title);
-        params.f = params.a.getText(R.string.eula_and_privacy_statement_note_part1);
-        params.g = params.a.getText(R.string.privacy_dialog_eula);
-        params.h = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
-                EulaAndPrivacyContentActivity.actionStartEula(context);
-            }
-        };
-        params.i = params.a.getText(R.string.privacy_dialog_privacy_statement);
-        params.j = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
-                EulaAndPrivacyContentActivity.actionStartPrivacyStatement(context);
-            }
-        };
-        params.k = false;
-        params.l = new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface dialog) {
-            }
-        };
-        builder.a().show();
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.eula_and_privacy_statement_title)
+                .setMessage(R.string.eula_and_privacy_statement_note_part1)
+                .setPositiveButton(R.string.privacy_dialog_eula, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        EulaAndPrivacyContentActivity.actionStartEula(context);
+                    }
+                })
+                .setNegativeButton(R.string.privacy_dialog_privacy_statement, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        EulaAndPrivacyContentActivity.actionStartPrivacyStatement(context);
+                    }
+                })
+                .setCancelable(false)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                    }
+                })
+                .create().show();
         return false;
     }
 }

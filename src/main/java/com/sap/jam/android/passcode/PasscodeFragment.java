@@ -74,18 +74,18 @@ public class PasscodeFragment extends BaseSupportFragment
     public static final String ARGS_PASSCODE_ALLOW_FINGERPRINT = TAG + ":ARGS_PASSCODE_ALLOW_FINGERPRINT";
 
 
-    private TextView mPasscodeHintTxv;
-    private TextView mPasscodeExtraHintTxv;
-    private PasscodeEditText mPasscodeEdtx;
+    TextView mPasscodeHintTxv;
+    TextView mPasscodeExtraHintTxv;
+    PasscodeEditText mPasscodeEdtx;
     private PasscodeListener mPasscodeListener;
-    private DynamicHeightImageView mCompanyBanner;
-    private SwitchCompat mEnableFingerprintSwitch;
-    private ImageButton mToggleFingerprintBtn;
+    DynamicHeightImageView mCompanyBanner;
+    SwitchCompat mEnableFingerprintSwitch;
+    ImageButton mToggleFingerprintBtn;
 
     private InputMethodManager mInputMethodManager;
 
     private boolean mIsFirstTimeSetup;
-    private TextView mPasscodeErrorTxv;
+    TextView mPasscodeErrorTxv;
     private String mPasscodeHint;
 
     private String mPasscodeHintExtra;
@@ -118,7 +118,7 @@ public class PasscodeFragment extends BaseSupportFragment
     /**
      * Hide the soft keyboard if it is focused on the passcode field.
      */
-    private void hideKeyboardIfFocused() {
+    void hideKeyboardIfFocused() {
         if (mPasscodeEdtx.hasFocus()) {
             mInputMethodManager.hideSoftInputFromWindow(mPasscodeEdtx.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             mPasscodeEdtx.clearFocus();
@@ -177,11 +177,11 @@ public class PasscodeFragment extends BaseSupportFragment
         }
     }
     
-    private void resetUIAfterShake() {
+    void resetUIAfterShake() {
         resetUI(true);
     }
     
-    private void onShakeAnimationEnd() {
+    void onShakeAnimationEnd() {
         mPasscodeEdtx.animate().setDuration(120)
             .translationXBy(-40f)
             .setInterpolator(new CycleInterpolator(1))
@@ -198,7 +198,7 @@ public class PasscodeFragment extends BaseSupportFragment
      * Only when no fragments are on the back stack, because the keyboard would otherwise open over
      * a fragment shown on top.
      */
-    private void showKeyboardWhenIdle() {
+    void showKeyboardWhenIdle() {
         //Only show when no fragments are on top of us, otherwise the keyboard
         //would popup over the top of other fragments
         if (requireActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
@@ -334,7 +334,7 @@ public class PasscodeFragment extends BaseSupportFragment
             mPasscodeEdtx.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.google.firebase.messaging.a_2.x(mPasscodeEdtx);
+            mPasscodeEdtx.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
         }
         view.findViewById(R.id.passcode_edit_text_line).setBackgroundColor(GuiUtility.getAccentColor(getActivity()));
         // Caps typed length at mPasscodeLength, which keeps the filtered text within the limit

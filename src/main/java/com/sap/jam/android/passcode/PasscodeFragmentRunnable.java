@@ -17,17 +17,17 @@ public final class PasscodeFragmentRunnable implements Runnable {
     public final void run() {
         switch (index) {
             case 0:
-                PasscodeFragment.hideKeyboardIfFocused(fragment);
+                fragment.hideKeyboardIfFocused();
                 return;
             case 1:
-                PasscodeFragment.showKeyboardWhenIdle(fragment);
+                fragment.showKeyboardWhenIdle();
                 return;
             case 2:
-                PasscodeFragment.onShakeAnimationEnd(fragment);
+                fragment.onShakeAnimationEnd();
                 return;
             // Index 3 and any other value, negatives included, reset the UI after the shake.
             default:
-                PasscodeFragment.resetUIAfterShake(fragment);
+                fragment.resetUIAfterShake();
                 return;
         }
     }

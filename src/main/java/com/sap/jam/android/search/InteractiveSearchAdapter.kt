@@ -19,7 +19,7 @@ import com.sap.jam.android.db.models.SearchResult
 import com.sap.jam.android.extension.hide
 import com.sap.jam.android.extension.show
 import com.sap.jam.android.widget.IconTextView
-import markup.HtmlText
+import androidx.core.text.HtmlCompat
 import compat.ResourceColors
 
 class InteractiveSearchAdapter(
@@ -136,7 +136,7 @@ class InteractiveSearchAdapter(
                         snippet != null
                     ) {
                         titleTv.text =
-                            HtmlText.fromHtml(snippet, Html.FROM_HTML_MODE_COMPACT)
+                            HtmlCompat.fromHtml(snippet, Html.FROM_HTML_MODE_COMPACT)
                     }
 
                     // Reset to the image view, because a recycled holder may still show a font
@@ -162,7 +162,7 @@ class InteractiveSearchAdapter(
                                 iconTv.show()
                                 val font = InteractiveSearchIconFont.from(str)
                                 iconTv.text =
-                                    HtmlText.fromHtml(font.unicode(), Html.FROM_HTML_MODE_COMPACT)
+                                    HtmlCompat.fromHtml(font.unicode(), Html.FROM_HTML_MODE_COMPACT)
                                 iconTv.setTextColor(Color.parseColor(font.color()))
                             } else {
                                 GuiUtility.loadImage(
@@ -200,7 +200,7 @@ class InteractiveSearchAdapter(
                 snippet != null
             ) {
                 titleTv.text =
-                    HtmlText.fromHtml(snippet, Html.FROM_HTML_MODE_COMPACT)
+                    HtmlCompat.fromHtml(snippet, Html.FROM_HTML_MODE_COMPACT)
             }
 
             val resultIv = holder.resultIv
@@ -224,7 +224,7 @@ class InteractiveSearchAdapter(
                         iconTv.show()
                         val font = InteractiveSearchIconFont.from(str)
                         iconTv.text =
-                            HtmlText.fromHtml(font.unicode(), Html.FROM_HTML_MODE_COMPACT)
+                            HtmlCompat.fromHtml(font.unicode(), Html.FROM_HTML_MODE_COMPACT)
                         iconTv.setTextColor(Color.parseColor(font.color()))
                     } else {
                         GuiUtility.loadImage(
@@ -291,13 +291,13 @@ class InteractiveSearchAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleTv: TextView = itemView.findViewById(R.id.titleTv)
-        val groupTitleTv: TextView = itemView.findViewById(R.id.group_title)
-        val resultIv: ImageView = itemView.findViewById(R.id.resultIv)
-        val resultIconTv: IconTextView = itemView.findViewById(R.id.resultIconTv)
-        var resultContainer: LinearLayout = itemView.findViewById(R.id.result_container)
-        var resultHeaderTv: TextView = itemView.findViewById(R.id.result_header_tv)
-        var resultFooterTv: TextView = itemView.findViewById(R.id.result_footer_tv)
+        val titleTv: TextView = itemView.findViewById<TextView>(R.id.titleTv)!!
+        val groupTitleTv: TextView = itemView.findViewById<TextView>(R.id.group_title)!!
+        val resultIv: ImageView = itemView.findViewById<ImageView>(R.id.resultIv)!!
+        val resultIconTv: IconTextView = itemView.findViewById<IconTextView>(R.id.resultIconTv)!!
+        var resultContainer: LinearLayout = itemView.findViewById<LinearLayout>(R.id.result_container)!!
+        var resultHeaderTv: TextView = itemView.findViewById<TextView>(R.id.result_header_tv)!!
+        var resultFooterTv: TextView = itemView.findViewById<TextView>(R.id.result_footer_tv)!!
     }
 
     companion object {

@@ -8,8 +8,6 @@ import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.ActivityUtility;
 import com.sap.jam.android.common.util.BundleFactory;
 
-import z3.n;
-
 public final class TermsOfServiceHybridFragment extends BaseHybridFragment
 {
 	public static final Companion Companion = new Companion();
@@ -30,9 +28,9 @@ public final class TermsOfServiceHybridFragment extends BaseHybridFragment
 	{
 		boolean currentUrlMatchesPredicate = false;
 		// Keep "/auth/eula" in step with the start path set in the constructor.
-		if (n.Y(url, "accept_license")
-				|| n.Y(url, "reject_license")
-				|| n.Y(url, "/auth/eula"))
+		if (url.contains("accept_license")
+				|| url.contains("reject_license")
+				|| url.contains("/auth/eula"))
 		{
 			// Let the WebView navigate to the Url
 			currentUrlMatchesPredicate = false;

@@ -135,7 +135,7 @@ public class AuthenticateActivity extends BaseActivity implements LoadingPanel.O
                 // The callback address is never loaded. Its query holds oauth_token and
                 // oauth_verifier, which are exchanged for an access token. Returning true stops
                 // the WebView navigating.
-                if (url.startsWith("https://mobile.workspace.example/callback")) {
+                if (url.startsWith(JamAuthenticator.JAM_APP_CALLBACK_URL)) {
                     String queryString = Uri.parse(url).getQuery();
                     JamLog.d("callback queryString", queryString);
                     Map<String, String> queryMap = UrlUtility.getQueryMap(queryString);

@@ -59,9 +59,9 @@ public class LoginActivity extends BaseActivity {
 
     private View mActivateViaCamBtn;
     private View mActivateWithCredentialBtn;
-    private View mActivateBtns;
+    View mActivateBtns;
 
-    private ImageView mCloudLogo;
+    ImageView mCloudLogo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,11 +94,11 @@ public class LoginActivity extends BaseActivity {
         );
     }
 
-    private void showActivateButtons() {
+    void showActivateButtons() {
         mActivateBtns.setVisibility(View.VISIBLE);
     }
 
-    private void hideActivateButtons() {
+    void hideActivateButtons() {
         mActivateBtns.setVisibility(View.GONE);
     }
 
@@ -569,7 +569,7 @@ public class LoginActivity extends BaseActivity {
          * when none are.
          */
         private boolean hasPresetCompanyDomainStartsWith(String prefix){
-            final String[] presetDomains = AppConfig.allServers();
+            final List<String> presetDomains = AppConfig.allServers();
             for (String preset : presetDomains) {
                 if (preset.startsWith(prefix)) {
                     return true;
@@ -603,7 +603,7 @@ public class LoginActivity extends BaseActivity {
                     && Pattern.matches("^((?!\\.\\.).)*$", input);
         }
 
-        private void onClickNext() {
+        void onClickNext() {
             Uri.Builder customActivationUrlBuilder = new Uri.Builder()
                     .scheme(AppConfig.isHttps() ? "https" : "http")
                     .encodedAuthority(mCompanyDomainEdtx.getText().toString());

@@ -17,15 +17,15 @@ public final class LoginActivityClickListener implements android.view.View.OnCli
         // other value needs a LoginWithCredentialFragment, or the cast throws.
         switch(selector) {
             case 0:
-                LoginActivity.onCameraButtonClick((LoginActivity)target, view);
+                ((LoginActivity) target).onClickViaCamera();
                 break;
 
             case 1:
-                LoginActivity.onCredentialButtonClick((LoginActivity)target, view);
+                ((LoginActivity) target).onClickViaWithCredential();
                 break;
 
             default:
-                LoginActivity.LoginWithCredentialFragment.onNextButtonClick((LoginActivity.LoginWithCredentialFragment)target, view);
+                ((LoginActivity.LoginWithCredentialFragment) target).onClickNext();
                 break;
         }
     }

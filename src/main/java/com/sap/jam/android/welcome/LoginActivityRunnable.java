@@ -14,11 +14,11 @@ public final class LoginActivityRunnable implements Runnable {
         // Selector 0 shows the activate buttons; every other value hides them.
         switch(selector) {
             case 0:
-                LoginActivity.showActivateButtons(activity);
+                activity.showActivateButtons();
                 break;
 
             default:
-                LoginActivity.hideActivateButtons(activity);
+                activity.hideActivateButtons();
                 break;
         }
     }

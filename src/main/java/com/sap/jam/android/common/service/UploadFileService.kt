@@ -113,7 +113,7 @@ abstract class UploadFileService : IntentService("UploadFileService") {
                     if (response.isSuccessful) {
                         // The parsed content item links the success notification to its detail
                         // screen.
-                        val item = ServiceLocator.getService(Jamson::class.java).odataFromJson(response.body!!.string(), ContentItem::class.java)
+                        val item = ServiceLocator.getService(Jamson::class.java).odataFromJson(response.body()!!.string(), ContentItem::class.java)
                         val notification = NotificationHelper.newBuilderOfDefaultChannel(applicationContext).apply {
                             setSmallIcon(R.drawable.ic_feed_process_success)
                             setContentTitle(fileName)

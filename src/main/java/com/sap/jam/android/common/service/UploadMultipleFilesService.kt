@@ -21,7 +21,6 @@ import com.sap.jam.android.net.okhttp.OkHttpExecutor
 import com.sap.jam.android.net.okhttp.RequestBodyFactory
 import com.sap.jam.android.notification.NotificationHelper
 import com.pelreto.android.share.data.securedpersistency.runOnUiThread
-import threads.TaskThread
 import java.io.IOException
 import kotlin.math.min
 import okhttp3.Call
@@ -116,7 +115,7 @@ class UploadMultipleFilesService : Service() {
                         // The upload target comes from API_URL, which is separate from
                         // EXTRA_API_URL, the URL used for the feed post.
                         val call = OkHttpExecutor.getInstance().getSharedClient().newCall(buildRequest(it.getStringExtra(API_URL).toString(), fileUri as Uri, fileName as String, mimeType as String))
-                        call.enqueue(object : Callback {
+                        call.enqueue(object : okhttp3.Callback {
                             override fun onFailure(call: Call?, e: IOException?) {
                                 if (shouldPostFeed) {
                                     this@UploadMultipleFilesService.runOnUiThread {
@@ -131,7 +130,7 @@ class UploadMultipleFilesService : Service() {
                                             Intent(applicationContext, UploadFileWithUrlService::class.java)
                                                     .putExtra("FILE_URI", fileUri.toString())
                                                     .putExtra("FILE_NAME", fileName)
-                                                    .putExtra("API_URL", call!!.request().url.toString()), PendingIntent.FLAG_IMMUTABLE))
+                                                    .putExtra("API_URL", call!!.request().url().toString()), PendingIntent.FLAG_IMMUTABLE))
                                     retryBuilder.setAutoCancel(true)
                                     NotificationHelper.nextId().also { nextId -> NotificationHelper.sendNotification(nextId, retryBuilder.build()) }
                                 }
@@ -147,7 +146,7 @@ class UploadMultipleFilesService : Service() {
                                 try {
                                     response?.use { res ->
                                         if (res.isSuccessful) {
-                                            val contentItem = ServiceLocator.getService(Jamson::class.java).odataFromJson(res.body!!.string(), ContentItem::class.java)
+                                            val contentItem = ServiceLocator.getService(Jamson::class.java).odataFromJson(res.body()!!.string(), ContentItem::class.java)
                                             if (shouldPostFeed) {
                                                 // The collected items are handed to PostFeedService
                                                 // once count reaches 0.
@@ -189,7 +188,7 @@ class UploadMultipleFilesService : Service() {
                 if (contentType.startsWith("image/") || contentType.startsWith("video/")) {
                     // Image and video compression runs off the main thread, and the handler
                     // receives the compressed temp file URI instead of the original.
-                    TaskThread {
+                    Thread {
                         // When COMPRESS_SIZE is absent, quality defaults to 3.
                         val quality = it.getIntExtra(COMPRESS_SIZE, 3)
                         val tmpFile = FileUtility.compressMediaFileSync(fileUri, quality, contentType)

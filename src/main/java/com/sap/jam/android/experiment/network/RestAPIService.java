@@ -5,7 +5,7 @@ import com.sap.jam.android.db.models.MemberR;
 import com.sap.jam.android.experiment.SingleUseToken;
 import com.sap.jam.android.firebase.fcm.RegistrationInfo;
 import com.sap.jam.android.firebase.fcm.RegistrationStatus;
-import com.sap.jam.android.group.content.data.ContentActionAbility;
+import com.sap.jam.android.group.content.data.ContentExtra;
 import com.sap.jam.android.group.detail.data.PinStatus;
 import com.sap.jam.android.versioncheck.DialogModel;
 
@@ -105,10 +105,10 @@ public interface RestAPIService {
     // ---------------------------------- Content ----------------------------------
     /**
      * The actions the user may take on a content item (or on one version of it, when versionId is
-     * not null).
+     * not null), with the page count of its preview.
      */
     @GET("/api/v2/content_items/{type}/{id}/abilities")
-    Call<ContentActionAbility> contentExtra(@Path("id") String id, @Path("type") String contentItemType,
+    Call<ContentExtra> contentExtra(@Path("id") String id, @Path("type") String contentItemType,
                                             @Query("version_id") String versionId);
 
     // ---------------------------------- Calendar ----------------------------------

@@ -23,7 +23,7 @@ import com.sap.jam.android.v2.data.util.Status
 import com.sap.jam.android.v2.data.vo.GroupV2
 import com.sap.jam.android.widget.SIVWebView
 import com.sap.jam.android.widget.ViewUtility
-import b4.d_2
+import logging.Logger
 
 abstract class BaseFeedHybridFragment : BaseHybridFragment(), View.OnClickListener, SIVWebView.OnScrollListener {
 
@@ -44,7 +44,7 @@ abstract class BaseFeedHybridFragment : BaseHybridFragment(), View.OnClickListen
 
   override fun initWebView(view: View) {
     super.initWebView(view)
-    addFeedBtn = view.findViewById(R.id.add_post_button)
+    addFeedBtn = view.findViewById<View>(R.id.add_post_button)!!
     webView.setOnScrollListener(this)
 
     if (AppConfig.debug()) {
@@ -53,13 +53,13 @@ abstract class BaseFeedHybridFragment : BaseHybridFragment(), View.OnClickListen
       val startUrl = startUrl
       webView.setLoadStatusListener(object : SIVWebView.LoadStatusListener {
         override fun onLoadStart() {
-          d_2.a("PerfH").a("onLoadStart: %s -> %d", startUrl, JamApp.nowFromStart())
+          Logger.tag("PerfH").debug("onLoadStart: %s -> %d", startUrl, JamApp.nowFromStart())
         }
 
         override fun onLoadFinish() {
           activity?.reportFullyDrawn()
-          d_2.a("PerfH").a("onLoadFinish: %s -> %d", startUrl, JamApp.nowFromStart())
-          d_2.a("PerfReport").a("Home feed load finish - %d", JamApp.nowFromStart())
+          Logger.tag("PerfH").debug("onLoadFinish: %s -> %d", startUrl, JamApp.nowFromStart())
+          Logger.tag("PerfReport").debug("Home feed load finish - %d", JamApp.nowFromStart())
         }
       })
 
@@ -223,7 +223,7 @@ abstract class BaseFeedHybridFragment : BaseHybridFragment(), View.OnClickListen
     // In a read-only group only admins may post; limited and full groups always show the button,
     // and any other state hides it.
     if (group.isReadonly()) {
-      if (group.isAdmin()) {
+      if (group.isAdmin) {
         addFeedBtn.show()
       } else {
         addFeedBtn.hide()

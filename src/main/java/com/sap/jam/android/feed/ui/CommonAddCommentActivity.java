@@ -20,7 +20,7 @@ import com.sap.jam.android.experiment.network.ResponseError;
  * finishes with RESULT_OK on success.
  */
 public class CommonAddCommentActivity extends BaseActivity {
-    private EditText commentEdtx;
+    EditText commentEdtx;
     private boolean isPosting;
     private boolean validTextContent;
 

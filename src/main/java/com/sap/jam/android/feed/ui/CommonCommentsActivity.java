@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
@@ -24,9 +25,9 @@ public final class CommonCommentsActivity extends BaseActivity {
         Objects.requireNonNull(parcelableExtra);
         ODataItem item = (ODataItem) parcelableExtra;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 beginTransaction = TextUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction beginTransaction = TextUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
         // The fragment gets the same item, so a link back to it finishes this activity.
-        beginTransaction.e(R.id.fragment_container, CommentsHybridFragment.Companion.createInstance(item), null);
-        beginTransaction.h(false);
+        beginTransaction.replace(R.id.fragment_container, CommentsHybridFragment.Companion.createInstance(item), null);
+        beginTransaction.commit();
     }
 }

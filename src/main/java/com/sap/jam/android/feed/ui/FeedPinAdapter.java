@@ -1,5 +1,7 @@
 package com.sap.jam.android.feed.ui;
 
+import compat.ResourceColors;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,7 +72,7 @@ public class FeedPinAdapter extends JamBaseAdapterWithVH<FeedPinAdapter.FeedPinI
         boolean isSelected = item.isSelected();
         // Selected rows use the accent colour built with 0.2f; other rows use the page background
         // colour resource.
-        holder.rootView.setBackgroundColor(isSelected ? GuiUtility.getAccentColor(this.mContext, 0.2f) : D.b_2.a(this.mContext, R.color.jam_page_bg_color));
+        holder.rootView.setBackgroundColor(isSelected ? GuiUtility.getAccentColor(this.mContext, 0.2f) : ResourceColors.getColor(this.mContext, R.color.jam_page_bg_color));
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
         holder.pinTxv.setVisibility(item.isPinned() ? 0 : 8);
         holder.titleTxv.setText(item.getTitle());

@@ -12,7 +12,7 @@ import com.sap.jam.android.v2.base.FragmentFactory;
 import com.sap.jam.android.v2.data.vo.GroupV2;
 import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
-import f3.Pair;
+import kotlin.Pair;
 
 import java.util.Arrays;
 
@@ -51,7 +51,7 @@ public final class GroupFeedHybridFragment extends BaseFeedHybridFragment {
         return Companion.create(groupId);
     }
 
-    public static final class Companion extends FragmentFactory<GroupFeedHybridFragment> {
+    public static final class Companion extends FragmentFactory {
         private Companion() {
         }
 

@@ -24,6 +24,7 @@ import com.sap.jam.android.v2.network.RxAPIService
 import com.sap.jam.android.v2.room.db.JamDb
 import com.sap.jam.android.v2.ui.group.GroupDetailActivityV2
 import com.pelreto.android.share.data.securedpersistency.IntentFactory
+import io.reactivex.schedulers.Schedulers
 
 class HomeFeedHybridFragment : BaseFeedHybridFragment() {
 
@@ -83,8 +84,8 @@ class HomeFeedHybridFragment : BaseFeedHybridFragment() {
      */
     private fun fetchPinnedGroups() {
         ServiceLocator.getService(RxAPIService::class.java).pinnedGroups.retry(1)
-            .subscribeOn(c3.e_2.b)
-            .observeOn(c3.e_2.b)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ pinnedGroups ->
                 val pinDao = jamDb.feedPinItemDao()
                 // Clear before inserting so groups no longer pinned on the server do not linger.
@@ -131,7 +132,7 @@ class HomeFeedHybridFragment : BaseFeedHybridFragment() {
             }
             curSel = found
             if (found == -1) {
-                curTitleItem.setPinned(false)
+                curTitleItem.isPinned = false
                 feedPinItems.add(curTitleItem)
             }
         }
@@ -233,7 +234,7 @@ class HomeFeedHybridFragment : BaseFeedHybridFragment() {
         }
 
         val pinDao = jamDb.feedPinItemDao()
-        pinDao.getHomePinnedItems().observe(viewLifecycleOwner, Observer {
+        pinDao.getHomePinnedItems().observe(viewLifecycleOwner, Observer<List<FeedPinItem>?> {
             it?.let {
                 updateList(it)
             }

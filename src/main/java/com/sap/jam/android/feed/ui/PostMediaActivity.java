@@ -2,8 +2,6 @@ package com.sap.jam.android.feed.ui;
 
 import ioutil.IoUtils;
 
-import tasks.NotifyingRunnable;
-
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,8 +18,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.sap.jam.android.common.AppConfig;
 import com.sap.jam.android.common.service.CompressFileBeforeUploadService;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
@@ -59,8 +58,8 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
 
     private Uri mImageUri;
     private String mGroupUuid;
-    private ImageView mThumbnail;
-    private EditText mPhotoDescription;
+    ImageView mThumbnail;
+    EditText mPhotoDescription;
     private boolean mIsVideo = false;
     private JRequest mPostFileRequest;
     private String mAction;
@@ -195,7 +194,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
                 mThumbnail.setImageBitmap(videoThumbnail);
             }
         } else {
-            c_2.c(this).h(this).load(imageUri).into(mThumbnail);
+            Glide.with(this).load(imageUri).into(mThumbnail);
         }
     }
 
@@ -259,10 +258,10 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
         super.setUpMainBanner();
         ActionBar supportActionBar = getSupportActionBar();
         if (null != supportActionBar) {
-            Drawable drawable = drawables.DrawableLoader.getDrawable(this, 2131230975);
+            Drawable drawable = ContextCompat.getDrawable(this, 2131230975);
             // SRC_IN keeps the icon's shape and replaces its colour with the banner text colour.
             drawable.setColorFilter(GuiUtility.getBannerTextColor(this), PorterDuff.Mode.SRC_IN);
-            supportActionBar.q(drawable);
+            supportActionBar.setHomeAsUpIndicator(drawable);
         }
     }
 
@@ -298,7 +297,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage(getString(mIsVideo ? 2131952247 : 2131952246));
                 progressDialog.show();
-                new Thread(new NotifyingRunnable(this, progressDialog, 6)).start();
+                new Thread(() -> startFileSizeProbe(this, progressDialog)).start();
             }
         }
         return super.onOptionsItemSelected(item);

@@ -6,8 +6,6 @@ import android.content.Intent;
 
 import com.sap.jam.android.v2.home.HomeActivity;
 
-import r3.Intrinsics;
-
 public final class PushNotificationReceiver extends BroadcastReceiver {
     public PushNotificationReceiver() {
     }
@@ -24,7 +22,6 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
                     // setFlags replaces any flags already on the intent rather than adding to
                     // them.
                     Intent activityIntent2 = activityIntent.setFlags(268468224);
-                    Intrinsics.e(activityIntent2, "setFlags(...)");
                     // A null or unrecognised type still opens HomeActivity, just without the extra
                     // thread id.
                     if (notificationType != null) {

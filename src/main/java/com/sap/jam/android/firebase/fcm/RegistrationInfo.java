@@ -1,23 +1,22 @@
 package com.sap.jam.android.firebase.fcm;
 
-import a2.JsonExposed;
-
 import android.os.Build;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class RegistrationInfo {
     @SerializedName("token")
-    @JsonExposed
+    @Expose
     final String registrationId;
     @SerializedName("type")
-    @JsonExposed
+    @Expose
     final String osType = "Android";
     @SerializedName("locale")
-    @JsonExposed
+    @Expose
     final String locale;
     @SerializedName("device_model")
-    @JsonExposed
+    @Expose
     final String deviceModel;
 
     public RegistrationInfo(String registrationId, String locale) {

@@ -49,7 +49,7 @@ class FavoriteGroupsHybridFragment : BaseHybridFragment(), AdapterView.OnItemSel
     }
 
     private fun initViews(rootView: View) {
-        val radioGroup = rootView.findViewById<RadioGroup>(R.id.rg_view)
+        val radioGroup = rootView.findViewById<RadioGroup>(R.id.rg_view)!!
 
         // The saved view mode is applied before the listener is attached below, so this check()
         // does not trigger a reload.
@@ -62,7 +62,7 @@ class FavoriteGroupsHybridFragment : BaseHybridFragment(), AdapterView.OnItemSel
 
         radioGroup.setOnCheckedChangeListener(RadioCheckedListener())
 
-        val searchEt = rootView.findViewById<EditText>(R.id.et_search)
+        val searchEt = rootView.findViewById<EditText>(R.id.et_search)!!
         searchEt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit reloads the page with the full current text as the group-name filter.

@@ -49,7 +49,7 @@ class GroupsHybridFragment : BaseHybridFragment(), View.OnClickListener, Adapter
     }
 
     private fun initViews(rootView: View) {
-        val rgView = rootView.findViewById<ImageButton>(2131428442)
+        val rgView = rootView.findViewById<ImageButton>(2131428442)!!
         rgView.setOnClickListener(this)
 
         // The button shows the icon of the mode it switches to. For example, gallery view shows
@@ -61,7 +61,7 @@ class GroupsHybridFragment : BaseHybridFragment(), View.OnClickListener, Adapter
             }
         }
 
-        val sort = rootView.findViewById<Spinner>(R.id.group_sort)
+        val sort = rootView.findViewById<Spinner>(R.id.group_sort)!!
         // Spinner positions index straight into SORT_VALUES, so group_sort_titles must list its
         // titles in that order and have no more than four.
         val adapter = ArrayAdapter.createFromResource(context!!, R.array.group_sort_titles,
@@ -72,7 +72,7 @@ class GroupsHybridFragment : BaseHybridFragment(), View.OnClickListener, Adapter
         // nothing.
         sort.onItemSelectedListener = this
 
-        rootView.findViewById<ImageButton>(R.id.ib_search).setOnClickListener(this)
+        rootView.findViewById<ImageButton>(R.id.ib_search)!!.setOnClickListener(this)
     }
 
     override fun onResume() {

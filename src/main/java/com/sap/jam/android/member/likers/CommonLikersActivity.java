@@ -99,7 +99,7 @@ public class CommonLikersActivity extends BaseActivity
     // link.
     likersAdapter.updateData(likers);
     likersAdapter.setFooterEnabled(likersPresenter.hasMorePages());
-    likersRecyclerView.getLayoutManager().N0(0);
+    likersRecyclerView.getLayoutManager().scrollToPosition(0);
     
     /* Load pagination of likers if the first page cannot fill up screen. */
     loadPaginationLikers();
@@ -164,7 +164,7 @@ public class CommonLikersActivity extends BaseActivity
     likersAdapter.setOnEventListener(likersPresenter);
 
     /* Set up recyclerView for likers. */
-    likersRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+    likersRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     likersRecyclerView.addItemDecoration(new VerticalDivider(this));
     likersRecyclerView.setAdapter(likersAdapter);
     likersRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -194,9 +194,9 @@ public class CommonLikersActivity extends BaseActivity
   private void loadPaginationLikers() {
     final LinearLayoutManager linearLayoutManager =
         (LinearLayoutManager) likersRecyclerView.getLayoutManager();
-    // Triggers once the layout manager's value reaches the last adapter index. For example, 20
+    // Triggers once the last visible position reaches the last adapter index. For example, 20
     // likers plus the footer give 21 items, so 20 or more requests the next page.
-    if (linearLayoutManager.l1() >= likersAdapter.getItemCount() - 1) {
+    if (linearLayoutManager.findLastVisibleItemPosition() >= likersAdapter.getItemCount() - 1) {
       likersPresenter.loadPaginationLikers();
     }
   }

@@ -21,31 +21,31 @@ public final class ProfileClickListener implements View.OnClickListener
         switch (this.selector) {
             // Every selector other than 0 to 5, including negatives, goes to the address handler.
             default: {
-                ProfileFragment.onAddressClick(this.fragment, view);
+                this.fragment.openAddress(view);
                 return;
             }
             case 5: {
-                ProfileFragment.onPhoneClick(this.fragment, view);
+                this.fragment.dialPhone(view);
                 return;
             }
             case 4: {
-                ProfileFragment.onEmailClick(this.fragment, view);
+                this.fragment.sendEmail(view);
                 return;
             }
             case 3: {
-                ProfileFragment.onFollowToggleClick(this.fragment, view);
+                this.fragment.onFollowToggle(view);
                 return;
             }
             case 2: {
-                ProfileFragment.onFollowingClick(this.fragment, view);
+                this.fragment.openFollowing(view);
                 return;
             }
             case 1: {
-                ProfileFragment.onFollowersClick(this.fragment, view);
+                this.fragment.openFollowers(view);
                 return;
             }
             case 0: {
-                ProfileFragment.onManageAwayAlertsClick(this.fragment, view);
+                this.fragment.manageAwayAlerts(view);
                 return;
             }
         }

@@ -24,6 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,8 +71,6 @@ import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine;
 import com.sap.jam.android.net.okhttp.RequestBodyFactory;
 
-import j0.b_2;
-
 import java.util.HashMap;
 
 import okhttp3.ResponseBody;
@@ -81,7 +82,7 @@ import retrofit2.Call;
  * come only from the local store through the two loaders. Network results are written to that
  * store, except phone, email and away alerts, which are applied straight from the responses.
  */
-public class ProfileFragment extends BaseSupportFragment implements i0.a_2, AdapterView.OnItemClickListener, UnfollowDialogFragment.Callback
+public class ProfileFragment extends BaseSupportFragment implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, UnfollowDialogFragment.Callback
 {
     /**
      * These ids are the keys in both onCreateLoader and onLoadFinished, so they must stay
@@ -178,12 +179,12 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
         mAddressLyt = (LinearLayout) view.findViewById(R.id.address_lyt);
     }
 
-    private void openFollowers(View view)
+    void openFollowers(View view)
     {
         launchMemberFriendsActivity("FRIENDSHIP_FOLLOWER");
     }
 
-    private void openFollowing(View view)
+    void openFollowing(View view)
     {
         launchMemberFriendsActivity("FRIENDSHIP_FOLLOWING");
     }
@@ -192,7 +193,7 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
      * Unfollowing goes through a confirmation dialog whose callback is onClickUnfollow. Following
      * is sent at once.
      */
-    private void onFollowToggle(View view)
+    void onFollowToggle(View view)
     {
         if(mMember.isFollowing)
         {
@@ -205,7 +206,7 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
         }
     }
 
-    private void sendEmail(View view)
+    void sendEmail(View view)
     {
         // Uses the first email address only.
         Intent emailIntent = new Intent(
@@ -221,7 +222,7 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
         }
     }
 
-    private void dialPhone(View view)
+    void dialPhone(View view)
     {
         // Does nothing until the REST member has arrived with at least one number, and dials only
         // the first.
@@ -238,13 +239,13 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
         }
     }
 
-    private void openAddress(View view)
+    void openAddress(View view)
     {
         ActivityUtility.startMapWithLocation(requireActivity(), mMemberProfile.address);
         LifecycleWatcher.setLaunchedThirdPartyApp(true);
     }
 
-    private void manageAwayAlerts(View view)
+    void manageAwayAlerts(View view)
     {
         // Request code 112 is matched in onActivityResult, where RESULT_OK triggers a refetch.
         startActivityForResult(ManageAwayAlertsFragment.Companion.getManageAwayAlertsIntent(requireActivity(),
@@ -310,7 +311,7 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
      * Runs on DbOpsThread. The member row is inserted before its profile row, and the away alerts
      * are taken from the network object rather than read back from the store.
      */
-    private void storeMember(Member member)
+    void storeMember(Member member)
     {
         ContentResolver contentResolver = requireActivity().getContentResolver();
         contentResolver.insert(JamDataContract.MemberEntry.CONTENT_URI,
@@ -332,7 +333,7 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
      * and the viewer's own profile also gets an entry into alert management: the view-alert button
      * when alerts exist, the manage button when none do.
      */
-    private void updateAwayAlerts(ODataCollection<AwayAlert> collection)
+    void updateAwayAlerts(ODataCollection<AwayAlert> collection)
     {
         // Hides everything first so a refetch that returns no alerts removes views shown by an
         // earlier result.
@@ -528,8 +529,8 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
 
 
         // kick off the loaders
-        getLoaderManager().b(MEMBER_LOADER_ID, this);
-        getLoaderManager().b(MEMBER_PROFILE_LOADER_ID, this);
+        getLoaderManager().initLoader(MEMBER_LOADER_ID, null, this);
+        getLoaderManager().initLoader(MEMBER_PROFILE_LOADER_ID, null, this);
 
         // kick off the data fetch
         fetchMemberDetails(mMemberId);
@@ -576,19 +577,19 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
 
     // LOADERS /////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public j0.c_2 onCreateLoader(int id, Bundle args)
+    public Loader<Cursor> onCreateLoader(int id, Bundle args)
     {
         // Only the two loader ids are supported, and any other id throws.
         switch(id)
         {
             case MEMBER_LOADER_ID :
-                return new b_2(requireActivity(),
+                return new CursorLoader(requireActivity(),
                         JamDataContract.MemberEntry.memberUri(mMemberId),
                         null,
                         null,
                         null);
             case MEMBER_PROFILE_LOADER_ID :
-                return new b_2(requireActivity(),
+                return new CursorLoader(requireActivity(),
                         JamDataContract.MemberProfileEntry.memberProfileUri(mMemberId),
                         null,
                         null,
@@ -599,15 +600,9 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
     }
 
     @Override
-    public void onLoadFinished(j0.c_2 loader, Object data)
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
     {
-        // Untyped overload; casts the result to Cursor and delegates.
-        onLoadFinished(loader, (Cursor) data);
-    }
-
-    public void onLoadFinished(j0.c_2 loader, Cursor cursor)
-    {
-        switch(loader.a)
+        switch(loader.getId())
         {
             case MEMBER_LOADER_ID:
                 // An empty cursor fails moveToFirst, which leaves the previous member and the view
@@ -631,7 +626,7 @@ public class ProfileFragment extends BaseSupportFragment implements i0.a_2, Adap
     }
 
     @Override
-    public void onLoaderReset(j0.c_2 loader)
+    public void onLoaderReset(Loader<Cursor> loader)
     {
 
     }

@@ -1,7 +1,5 @@
 package com.sap.jam.android.member.self;
 
-import Z0.c_2;
-
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -11,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.signature.ObjectKey;
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamApp;
 import com.sap.jam.android.common.helper.LifecycleWatcher;
@@ -118,7 +117,7 @@ public class UpdateAvatarActivity extends BaseActivity implements View.OnClickLi
         // A fresh signature each time keeps the cached avatar from being reused.
         GlideApp.with(this).load(FileUtility.getImageCacheDir().getAbsolutePath() +
                 "/member_profile.jpg")
-                .override((int) ViewUtility.pxFromDp(300)).signature(new c_2(System.currentTimeMillis()))
+                .override((int) ViewUtility.pxFromDp(300)).signature(new ObjectKey(System.currentTimeMillis()))
                 .placeholder(R.drawable.placeholder_avatar)
                 .error(R.drawable.placeholder_avatar)
                 .circleCrop()

@@ -128,7 +128,7 @@ public class InviteMemberActivity extends BaseActivity {
         groupUuid = getIntent().getStringExtra("GROUP_UUID");
         groupType = getIntent().getStringExtra("group_type");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o();
+            getSupportActionBar().show();
         }
         String title = getIntent().getStringExtra("TITLE");
         if (title != null) {

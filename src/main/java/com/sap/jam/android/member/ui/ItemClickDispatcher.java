@@ -24,7 +24,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             // kind 0 needs a MemberPickerFragment target. Every other kind casts target to
             // SearchActivity, and a mismatch throws ClassCastException.
             case 0: {
-                MemberPickerFragment.onMemberItemClick((MemberPickerFragment) this.target, adapterView, view, n, n2);
+                ((MemberPickerFragment) this.target).onMemberItemClick(n);
                 return;
             }
             default: {

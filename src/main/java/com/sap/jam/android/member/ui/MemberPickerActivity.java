@@ -1,12 +1,13 @@
 package com.sap.jam.android.member.ui;
 
-import outline.FragmentOutline;
+import util.TextUtils2;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
@@ -28,12 +29,12 @@ public final class MemberPickerActivity extends BaseActivity implements MemberPi
     // Defaults to 0 when the caller passes no count.
     int totalCount = getIntent().getIntExtra("NOTIFY_COUNT", 0);
     FragmentManager fm = getSupportFragmentManager();
-    androidx.fragment.app.a_2 transaction = FragmentOutline.newTransaction(fm, fm);
-    transaction.e(R.id.fragment_container,
+    FragmentTransaction transaction = TextUtils2.newTransaction(fm, fm);
+    transaction.replace(R.id.fragment_container,
         MemberPickerFragment.Companion.newInstance(groupUuid, this,
             excludeExternal, isNotifyAllMember, totalCount),
         null);
-    transaction.h(false);
+    transaction.commit();
   }
 
   @Override

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import com.sap.jam.android.R
 import com.sap.jam.android.common.ui.fragment.BaseSupportFragment
 import com.sap.jam.android.common.util.StringUtility
 import com.sap.jam.android.common.util.Toasts
@@ -89,9 +90,9 @@ class MemberPickerFragment : BaseSupportFragment() {
 
         val view = view ?: return
 
-        memberQueryEdtx = view.findViewById(R.id.invite_member_names_edtx)
-        memberSearchResultListView = view.findViewById(R.id.activity_invite_member_names_lstv)
-        noSearchResultTxv = view.findViewById(R.id.no_search_result_hint_txv)
+        memberQueryEdtx = view.findViewById<EditText>(R.id.invite_member_names_edtx)!!
+        memberSearchResultListView = view.findViewById<ListView>(R.id.activity_invite_member_names_lstv)!!
+        noSearchResultTxv = view.findViewById<TextView>(R.id.no_search_result_hint_txv)!!
 
         memberQueryEdtx.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
@@ -123,9 +124,9 @@ class MemberPickerFragment : BaseSupportFragment() {
             // With notifyCount 0 the label is just "@@notify". Otherwise the count text from
             // peopleCountString is added in parentheses.
             val content =  if (notifyCount > 0) "@@notify (" + StringUtility.peopleCountString(notifyCount) + ")" else "@@notify"
-            footer.findViewById<TextView>(R.id.member_picker_notify_count).setText(content)
-            footer.findViewById<TextView>(R.id.member_name_txv).setText(R.string.notify_reviewers)
-            footer.findViewById<ImageView>(R.id.member_avatar_imv).setImageResource(R.drawable.avatar_reviewers_large)
+            footer.findViewById<TextView>(R.id.member_picker_notify_count)!!.setText(content)
+            footer.findViewById<TextView>(R.id.member_name_txv)!!.setText(R.string.notify_reviewers)
+            footer.findViewById<ImageView>(R.id.member_avatar_imv)!!.setImageResource(R.drawable.avatar_reviewers_large)
             footer.setOnClickListener { callback?.onNotifyAllSelected() }
             // The footer is added before setAdapter below. Older ListView versions reject
             // addFooterView once an adapter is set.
@@ -134,11 +135,13 @@ class MemberPickerFragment : BaseSupportFragment() {
         
         memberSearchResultListView.setAdapter(memberAdapter)
         // No header views are added, so position indexes memberAdapter directly.
-        memberSearchResultListView.setOnItemClickListener { _, _, position, _ ->
-            callback?.let { cb ->
-                val member = memberAdapter.getItem(position) as Member
-                cb.onMemberSelected(member)
-            }
+        memberSearchResultListView.setOnItemClickListener(ItemClickDispatcher(this, 0))
+    }
+
+    fun onMemberItemClick(position: Int) {
+        callback?.let { cb ->
+            val member = memberAdapter.getItem(position) as Member
+            cb.onMemberSelected(member)
         }
     }
 

@@ -2,7 +2,7 @@ package com.sap.jam.android.v2.base;
 
 import androidx.fragment.app.Fragment;
 
-import f3.Pair;
+import kotlin.Pair;
 
 public final class FragmentFactoryKt {
     // Only usable when inlined with a reified fragment type; a direct call throws.

@@ -3,9 +3,8 @@ package com.sap.jam.android.v2.home;
 import com.sap.jam.android.experiment.network.DataRepository;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 
-import q3.Function0;
-
-import r3.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies DrawerPresenter's repository from ServiceLocator; one shared INSTANCE, as it captures

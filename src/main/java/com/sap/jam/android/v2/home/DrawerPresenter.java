@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
 
-import androidx.leanback.widget.e0_2;
-
-import b4.d_2;
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.db.models.MemberProfile;
@@ -20,16 +20,12 @@ import com.sap.jam.android.mvp.presenter.LifecyclePresenter;
 import com.sap.jam.android.mvp.view.VInteractor;
 import com.sap.jam.android.notification.NotificationCountManager;
 
-import f3.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import i0.LoaderCallbacks;
-
-import j0.Loader;
-import j0.b_2;
-
-import q3.Function0;
-
-import r3.Lambda;
+import logging.Logger;
 
 /**
  * Refreshes the drawer when shown and loads the signed-in member's follow counts through loader
@@ -59,11 +55,11 @@ public final class DrawerPresenter implements LifecyclePresenter, LoaderCallback
                 return DrawerPresenter.this.getViewInteractor().getCtx();
             }
         }
-        contextLazy = e0_2.A(new ContextProvider());
+        contextLazy = LazyKt.lazy(new ContextProvider());
         // Starts true so the first visible pass fetches the profile; the success listener clears
         // it.
         needsRefreshMemberInfo = true;
-        dataRepositoryLazy = e0_2.A(DrawerPresenter$dataRepository$2.INSTANCE);
+        dataRepositoryLazy = LazyKt.lazy(DrawerPresenter$dataRepository$2.INSTANCE);
     }
 
     final Activity getContext() {
@@ -109,7 +105,7 @@ public final class DrawerPresenter implements LifecyclePresenter, LoaderCallback
         } catch (Throwable t) {
             // Any failure, including an unset viewInteractor, is caught here, so nothing
             // propagates from a visibility change.
-            d_2.c.c(t);
+            Logger.errors.error(t);
         }
     }
 
@@ -121,7 +117,7 @@ public final class DrawerPresenter implements LifecyclePresenter, LoaderCallback
         if (id != SELF_MEMBER_PROFILE_LOADER_ID) {
             throw new IllegalArgumentException("Unknown loader id: " + id);
         }
-        return new b_2(getContext(), JamDataContract.MemberProfileEntry.memberProfileUri(JamMobileConfig.getSelfId()),
+        return new CursorLoader(getContext(), JamDataContract.MemberProfileEntry.memberProfileUri(JamMobileConfig.getSelfId()),
                 null, null, null);
     }
 

@@ -15,9 +15,8 @@ import com.pelreto.android.share.data.securedpersistency.IntentFactory
  * View interactor delegate for the drawer presenter.
  * Provides functionality for running operations that modify the state of the view.
  */
-class DrawerViewInteractor(private val activity: HomeActivity) : DrawerPresenter.ViewInteractor {
-    override val ctx: Activity
-        get() = activity
+open class DrawerViewInteractor(private val activity: HomeActivity) : DrawerPresenter.ViewInteractor {
+    override fun getCtx(): Activity = activity
 
     /**
      * Requests a 512 by 512 photo of the member from JamMobileConfig.getSelfId(). GetImageService
@@ -28,11 +27,11 @@ class DrawerViewInteractor(private val activity: HomeActivity) : DrawerPresenter
             PhotoApiFactory.memberPhotoApi(JamMobileConfig.getSelfId(), 512, 512)
         val intent =
             IntentFactory.createIntent(
-                ctx, GetImageService::class.java,
+                getCtx(), GetImageService::class.java,
                 "IMG_FILENAME" to "member_profile.jpg",
                 "IMG_URL" to imgUrl
             )
-        ctx.startService(intent)
+        getCtx().startService(intent)
     }
 
     override fun refresh() {
@@ -43,12 +42,12 @@ class DrawerViewInteractor(private val activity: HomeActivity) : DrawerPresenter
      * Does nothing while the drawer header is absent. Both counts fill the same HTML template and
      * differ only in their label.
      */
-    override fun updateFollowCount(followersCount: Int, followingCount: Int) {
-        val header = activity.homeDrawerHeaderOrNull ?: return
+    override fun updateFollowCount(followingCount: Int, followersCount: Int) {
+        val header = activity.getHomeDrawerHeaderOrNull() ?: return
         val followers = activity.getString(R.string.drawer_follower_html, followersCount, activity.getString(R.string.drawer_followers))
-        header.findViewById<TextView>(2131427803).text = Html.fromHtml(followers)
+        header.findViewById<TextView>(2131427803)!!.text = Html.fromHtml(followers)
         val following = activity.getString(R.string.drawer_follower_html, followingCount, activity.getString(R.string.drawer_following))
-        header.findViewById<TextView>(2131427802).text = Html.fromHtml(following)
+        header.findViewById<TextView>(2131427802)!!.text = Html.fromHtml(following)
     }
 
     /**

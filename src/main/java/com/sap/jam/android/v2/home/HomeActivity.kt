@@ -30,6 +30,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.signature.ObjectKey
@@ -109,6 +110,7 @@ import com.sap.jam.android.welcome.LoginActivity
 import com.sap.jam.android.welcome.RootedTip
 import com.sap.jam.android.widget.ViewUtility
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -116,14 +118,15 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.security.MessageDigest
 import java.util.UUID
+import logging.Logger
 import retrofit2.HttpException
 
 class HomeActivity : BaseActivity()
     , SharedPreferences.OnSharedPreferenceChangeListener, ProviderInstaller.ProviderInstallListener {
 
-    private lateinit var binding: ActivityHomeV2Binding
+    lateinit var binding: ActivityHomeV2Binding
     private lateinit var drawerToggle: ActionBarDrawerToggle
-    private lateinit var drawerAdapter: DrawerAdapter
+    lateinit var drawerAdapter: DrawerAdapter
     private lateinit var drawerPresenter: DrawerPresenter
     var isInitComplete = false
         private set
@@ -288,7 +291,7 @@ class HomeActivity : BaseActivity()
 
     private fun initAfterPermissionGranted() {
         drawerToggle = object : ActionBarDrawerToggle(
-            this, binding.drawerLyt
+            this, binding.drawerLyt, R.string.drawer_open, R.string.drawer_close
         ) {
             override fun onDrawerClosed(drawerView: View) {
                 super.onDrawerClosed(drawerView)
@@ -316,8 +319,10 @@ class HomeActivity : BaseActivity()
         drawerAdapter = DrawerAdapter(this)
         drawerPresenter = DrawerPresenter()
         drawerPresenter.setViewInteractor(
-            object : DrawerPresenter.ViewInteractor {
+            object : DrawerViewInteractor(this) {
                 override fun loadAvatar() {
+                    // fetch the latest photo; EVENT_IMAGE_DOWNLOAD_COMPLETE shows it when it arrives
+                    super.loadAvatar()
                     val avatarIv = getHomeDrawerHeaderOrNull()
                         ?.findViewById<ImageView>(R.id.home_drawer_header_avatar_iv) ?: return
                     GlideApp.with(this@HomeActivity)
@@ -347,32 +352,32 @@ class HomeActivity : BaseActivity()
 
         drawerPresenter.viewInteractor.loadAvatar()
         getHomeDrawerHeaderOrNull()?.let {
-            it.findViewById<View>(R.id.home_drawer_header_avatar_lyt).setOnClickListener {
+            it.findViewById<View>(R.id.home_drawer_header_avatar_lyt)!!.setOnClickListener {
                 startActivityForResult(Intent(this, UpdateAvatarActivity::class.java), 101)
             }
             if (JamMobileConfig.isLimitedJamUser()) {
-                it.findViewById<View>(R.id.home_drawer_header_btns_lyt).visibility = View.GONE
+                it.findViewById<View>(R.id.home_drawer_header_btns_lyt)!!.visibility = View.GONE
             } else {
                 //drawer friends btns
-                it.findViewById<TextView>(R.id.home_drawer_header_my_friends_tv).apply {
+                it.findViewById<TextView>(R.id.home_drawer_header_my_friends_tv)!!.apply {
                     this.text = Html.fromHtml(getString(
                         R.string.drawer_friends_btns,
                         0,
                         getString(R.string.home_nav_my_friends)
                     ))
                 }
-                it.findViewById<TextView>(R.id.home_drawer_header_find_friends_tv).apply {
+                it.findViewById<TextView>(R.id.home_drawer_header_find_friends_tv)!!.apply {
                     this.text = Html.fromHtml(getString(
                         R.string.drawer_friends_btns,
                         0,
                         getString(R.string.find_friends_title)
                     ))
                 }
-                it.findViewById<TextView>(R.id.home_drawer_header_my_friends_tv).setOnClickListener {
+                it.findViewById<TextView>(R.id.home_drawer_header_my_friends_tv)!!.setOnClickListener {
                     launchMemberFriendsActivity("FRIENDSHIP_FOLLOWER")
                     binding.drawerLyt.postDelayed({ binding.drawerLyt.closeDrawers() }, DELAY_DRAWER_CLOSE_MILLIS)
                 }
-                it.findViewById<TextView>(R.id.home_drawer_header_find_friends_tv).setOnClickListener {
+                it.findViewById<TextView>(R.id.home_drawer_header_find_friends_tv)!!.setOnClickListener {
                     launchMemberFriendsActivity("FRIENDSHIP_FOLLOWING")
                     binding.drawerLyt.postDelayed({ binding.drawerLyt.closeDrawers() }, DELAY_DRAWER_CLOSE_MILLIS)
                 }
@@ -440,10 +445,10 @@ class HomeActivity : BaseActivity()
                             DeviceRegistrationService.enqueueWork(this, Intent("ACTION_CREATE_REGISTRATION"))
                         }
                         .addOnFailureListener { e ->
-                            b4.d_2.c.j(e, "GMS makeGooglePlayServicesAvailable failed; deferring FCM registration")
+                            Logger.errors.error(e, "GMS makeGooglePlayServicesAvailable failed; deferring FCM registration")
                         }
                 } catch (e: Throwable) {
-                    b4.d_2.c.j(e, "GMS availability check threw; continuing without broker")
+                    Logger.errors.error(e, "GMS availability check threw; continuing without broker")
                 }
             }
         }
@@ -466,7 +471,8 @@ class HomeActivity : BaseActivity()
             jamDb.confDao().createIfNotExist(Conf.createEmptyInstance(JamMobileConfig.getSelfId()))
         }
 
-        val rrCounterLiveData = jamDb.rrCounterDao().findByVersion(AppConfig.leadingMinorVersion())
+        @Suppress("UNCHECKED_CAST")
+        val rrCounterLiveData = jamDb.rrCounterDao().findByVersion(AppConfig.leadingMinorVersion()) as LiveData<RRCounter?>
         rrCounterLiveData.observe(this) { rrCounter: RRCounter? ->
             if (Betas.RATING_REMINDER_ANDROID_CLOB_1807.isEnabled()
                     && !RRCounterDelegate.isBadPerformance()
@@ -487,7 +493,8 @@ class HomeActivity : BaseActivity()
             }
         }
 
-        jamDb.feedPinItemDao().getHomePinnedItems().observe(this) { items: List<FeedPinItem>? ->
+        @Suppress("UNCHECKED_CAST")
+        (jamDb.feedPinItemDao().getHomePinnedItems() as LiveData<List<FeedPinItem>?>).observe(this) { items: List<FeedPinItem>? ->
             if (items != null) {
                 GroupRepository.preFetchGroups(items.map { it.groupId })
             }
@@ -642,7 +649,7 @@ class HomeActivity : BaseActivity()
                             ?: return@watchIntentEvent
                         val avatarSize = ViewUtility.dpFromDimen(R.dimen.drawer_avatar_size)
                         GlideApp.with(this)
-                            .load(intent.data ?: (FileUtility.getImageCacheDir().absolutePath + "/member_profile.jpg"))
+                            .load(it.data ?: (FileUtility.getImageCacheDir().absolutePath + "/member_profile.jpg"))
                             .override(avatarSize)
                             .signature(ObjectKey(System.currentTimeMillis()))
                             .error(R.drawable.ic_avatar_default)
@@ -652,7 +659,7 @@ class HomeActivity : BaseActivity()
                     }
                 }
             } catch (e: Throwable) {
-                b4.d_2.c.d(e, "Failed to handle EVENT_IMAGE_DOWNLOAD_COMPLETE")
+                Logger.errors.error(e, "Failed to handle EVENT_IMAGE_DOWNLOAD_COMPLETE")
             }
         }
     }
@@ -783,14 +790,14 @@ class HomeActivity : BaseActivity()
                 @Suppress("DEPRECATION")
                 ProviderInstaller.installIfNeededAsync(this, this)
             } catch (e: Throwable) {
-                b4.d_2.c.j(e, "ProviderInstaller unavailable; skipping TLS provider install")
+                Logger.errors.error(e, "ProviderInstaller unavailable; skipping TLS provider install")
             }
         }
 
         val deepLinkUri = intent.data
         if (null != deepLinkUri) {
             if (!intent.hasExtra(DEEP_LINK_REDIRECT)) {
-                b4.d_2.a("DeepLink").f(deepLinkUri.toString())
+                Logger.tag("DeepLink").debug(deepLinkUri.toString())
                 val newIntent = Intent(this, HomeActivity::class.java)
                 newIntent.putExtra(DEEP_LINK_REDIRECT, true)
                 newIntent.data = deepLinkUri
@@ -805,15 +812,15 @@ class HomeActivity : BaseActivity()
         val model: String = Build.MODEL
         if (!model.contains("Android SDK built for x86")) {
             if (isDeviceRooted()) {
-                b4.d_2.a("ROOT######").a("we found indication of root")
+                Logger.tag("ROOT######").debug("we found indication of root")
                 startActivity(Intent(this, RootedTip::class.java))
                 return
             } else if (hasTracerPid()) {
-                b4.d_2.a("DEBUGGER######").a("we found indication of debugger")
+                Logger.tag("DEBUGGER######").debug("we found indication of debugger")
                 startActivity(Intent(this, DebuggerTip::class.java))
                 return
             } else if (isDebuggable(this)) {
-                b4.d_2.a("DEBUGGER######").a("we found indication of debugger")
+                Logger.tag("DEBUGGER######").debug("we found indication of debugger")
                 startActivity(Intent(this, DebuggerTip::class.java))
                 return
             }
@@ -841,20 +848,20 @@ class HomeActivity : BaseActivity()
 
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home_v2)
-        b4.d_2.a("PerfA").a("BEGIN request mobileSetting - %d", JamApp.nowFromStart())
+        Logger.tag("PerfA").debug("BEGIN request mobileSetting - %d", JamApp.nowFromStart())
         val salt = UUID.randomUUID().toString()
         val encryption = AESCrypt.encrypt("AES_KEY_PLACEHOLDER", salt)
         @Suppress("DEPRECATION")
-        val mobileSettingsSignature = AESCrypt.bytesToHex(Base64Utils.decode(encryption)).toLowerCase()
+        val mobileSettingsSignature = AESCrypt.bytesToHex(Base64Utils.decode(encryption)).lowercase()
         val localSignature = hashString(mobileSettingsSignature, "SHA-256")
         rxApiService
                 .mobileSetting(MdmManager.getMdmDeviceUuid(), salt)
-                .subscribeOn(c3.e_2.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(1L)
                 .subscribe(
                         { settings: JamSettings ->
-                            b4.d_2.a("PerfA").a("END request mobileSetting - %d", JamApp.nowFromStart())
+                            Logger.tag("PerfA").debug("END request mobileSetting - %d", JamApp.nowFromStart())
                             binding.isLoadingFinished = true // triggers data-binding to show the home content
                             JamMobileConfig.save(this, settings)
                             try {
@@ -1066,7 +1073,8 @@ class HomeActivity : BaseActivity()
         const val REDIRECTION_DELAY_MILLIS = 2000L
     }
 
-    private var currentIndex = -1//借用,激活状态下选中哪个RecyclerView里面的Item.用于Callback判断.
+    var currentIndex = -1//借用,激活状态下选中哪个RecyclerView里面的Item.用于Callback判断.
+        private set
     private val fragmentArray = SparseArray<Fragment>()
 
     // whether the passcode has to be unlocked again, set when the app goes to background

@@ -2,10 +2,10 @@ package com.sap.jam.android.common.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.collection.l_2;
+import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.JamLog;
@@ -21,7 +21,7 @@ public class FragmentContainerActivity extends BaseActivity {
   /**
    * Static, so loaded classes stay cached by name across every instance of this activity.
    */
-  private static final l_2 sClassMap = new l_2();
+  private static final SimpleArrayMap<String, Class<?>> sClassMap = new SimpleArrayMap<>();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class FragmentContainerActivity extends BaseActivity {
     }
 
     try {
-      l_2 sClassMap = FragmentContainerActivity.sClassMap;
-      Class fragmentClass = (Class) sClassMap.get(fragmentName);
+      SimpleArrayMap<String, Class<?>> sClassMap = FragmentContainerActivity.sClassMap;
+      Class<?> fragmentClass = sClassMap.get(fragmentName);
       if (fragmentClass == null) {
         // A name that cannot be loaded throws here. The catch below logs it, and the container
         // stays empty.
@@ -52,15 +52,15 @@ public class FragmentContainerActivity extends BaseActivity {
       if (Fragment.class.isAssignableFrom(fragmentClass)) {
         fragment = Fragment.instantiate(this, fragmentName, this.getIntent().getExtras());
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.e(2131427602, fragment, (String) null);
-        transaction.h(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(2131427602, fragment, (String) null);
+        transaction.commit();
       } else if (Fragment.class.isAssignableFrom(fragmentClass)) {
         fragment = Fragment.instantiate(this, fragmentName, this.getIntent().getExtras());
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.e(2131427602, fragment, (String) null);
-        transaction.h(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(2131427602, fragment, (String) null);
+        transaction.commit();
       }
     } catch (Exception e) {
       // Any failure is logged, and the activity stays open with no fragment.

@@ -3,7 +3,7 @@ package com.sap.jam.android.common.ui.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.group.content.ui.kt.ImageFragment;
@@ -29,8 +29,8 @@ public class MessageImageActivity extends BaseActivity {
     String imageUrl = String.format(Locale.ENGLISH, "%s/api/v1/OData/MessageImages('%s')/$value", new Object[]{((Authenticator) ServiceLocator.getService(Authenticator.class)).getRootUri().toString(), this.getIntent().getStringExtra("message_image_id")});
     ImageFragment imageFragment = ImageFragment.Factory.createInstance(imageUrl, "", true);
     FragmentManager fragmentManager = this.getSupportFragmentManager();
-    a_2 transaction = new a_2(fragmentManager);
-    transaction.e(2131427602, imageFragment, (String) null);
-    transaction.h(false);
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(2131427602, imageFragment, (String) null);
+    transaction.commit();
   }
 }

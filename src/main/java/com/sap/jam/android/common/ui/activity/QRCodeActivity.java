@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.common.helper.LifecycleWatcher;
 import com.sap.jam.android.common.ui.dialog.ProgressBarDialog;
@@ -102,9 +102,9 @@ public class QRCodeActivity extends BaseActivity {
   private void setupQrHybridFragment() {
     BaseHybridFragment mBaseHybridFragment = BaseHybridFragment.newInstance(getString(2131952254), getQrHybridUrl());
     FragmentManager fragmentManager = this.getSupportFragmentManager();
-    a_2 transaction = new a_2(fragmentManager);
-    transaction.e(2131428297, mBaseHybridFragment, (String) null);
-    transaction.h(false);
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(2131428297, mBaseHybridFragment, (String) null);
+    transaction.commit();
   }
 
   private void shareQrCode(String mediaSrc, ProgressBarDialog progressBarDialog) {

@@ -7,15 +7,15 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialogFragment
-import bottomsheet.SheetCallback
-import bottomsheet.SheetDialog
-import bottomsheet.SheetDialogCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.sap.jam.android.R
 import com.sap.jam.android.widget.ViewUtility
 import kotterknife.KKViewHolder
+import kotlin.math.roundToInt
 
 /**
  * An Abstract Bottom Sheet Dialog Fragment, with following behaviors:
@@ -66,15 +66,8 @@ abstract class BottomSheetDialogFragment<VH : BottomSheetDialogFragment.ViewHold
                     R.style.ThemeOverlay_MaterialComponents_BottomSheetDialog
                 }
             }
-        return SheetDialog(context, theme).apply {
-            cancelable = true
-            canceledOnTouchOutside = true
-            dialogCallback = SheetDialogCallback(this)
-            delegate.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            // Falls back to false when the theme does not define edgeToEdgeEnabled.
-            @SuppressLint("ResourceType")
-            edgeToEdgeEnabled = this.context.theme.obtainStyledAttributes(intArrayOf(R.attr.edgeToEdgeEnabled)).getBoolean(0, false)
-        }
+        // The dialog is cancelable and hides its title bar; edge-to-edge comes from the theme.
+        return BottomSheetDialog(context, theme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -95,9 +88,9 @@ abstract class BottomSheetDialogFragment<VH : BottomSheetDialogFragment.ViewHold
 
         // The behavior is set up on every show, after the sheet view exists in the dialog.
         dialog?.setOnShowListener { dialog ->
-            if (dialog is SheetDialog) {
+            if (dialog is BottomSheetDialog) {
                 // Setup the Bottom Sheet Behavior
-                val view = dialog.findViewById<View>(R.id.design_bottom_sheet)
+                val view = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
                 val bottomSheetBehavior = BottomSheetBehavior.from(view)
                 requireContext().let { context ->
                     val displayMetrics = ViewUtility.getDisplayMetrics(context)
@@ -105,12 +98,12 @@ abstract class BottomSheetDialogFragment<VH : BottomSheetDialogFragment.ViewHold
                         PEEK_HEIGHT_PROPORTION_DEFAULT) ?: PEEK_HEIGHT_PROPORTION_DEFAULT
                     // With the default 2/3 and a 1920 px tall screen, the peek height is 1280 px.
                     val peekHeight = peekProportion * displayMetrics.heightPixels
-                    bottomSheetBehavior.setPeekHeight(android.support.v4.media.session.f_2.H(peekHeight))
+                    bottomSheetBehavior.setPeekHeight(peekHeight.roundToInt())
                 }
                 // A callback assigned before showing is kept. Otherwise one is created once and
                 // reused on later shows.
                 if (bottomSheetCallback == null) {
-                    bottomSheetCallback = object : SheetCallback() {
+                    bottomSheetCallback = object : BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             // Swiping the sheet fully down dismisses the fragment, so no empty
                             // dialog stays on screen.
@@ -127,12 +120,8 @@ abstract class BottomSheetDialogFragment<VH : BottomSheetDialogFragment.ViewHold
                 // Copied to a local because the mutable property cannot be smart-cast after the
                 // null check.
                 val callback = bottomSheetCallback
-                with(bottomSheetBehavior) {
-                    P.clear()
-                    if (callback != null) {
-                        P.add(callback)
-                    }
-                }
+                @Suppress("DEPRECATION")
+                bottomSheetBehavior.setBottomSheetCallback(callback)
                 bottomSheetDelegate?.onSetup(bottomSheetBehavior)
             }
         }
@@ -155,5 +144,5 @@ abstract class BottomSheetDialogFragment<VH : BottomSheetDialogFragment.ViewHold
     /**
      * Assign before the dialog is shown to replace the default hide-to-dismiss handling.
      */
-    var bottomSheetCallback: SheetCallback? = null
+    var bottomSheetCallback: BottomSheetCallback? = null
 }

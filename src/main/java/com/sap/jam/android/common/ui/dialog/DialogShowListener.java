@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.j_2;
 
 import com.sap.jam.android.common.util.GuiUtility;
 import com.sap.jam.android.googleplay.RatingReminderDialog;
@@ -39,17 +38,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
     @Override
     public final void onShow(DialogInterface param1) {
 
-        // Kinds 0 to 2 cast the dialog to AlertDialog. Any other kind casts it to j_2 and target
-        // to RatingReminderDialog. A mismatched pair throws ClassCastException when the dialog is
-        // shown.
+        // Kinds 1 and 2 cast the dialog to AlertDialog. Any other kind casts it to the AppCompat
+        // AlertDialog and target to RatingReminderDialog. A mismatched pair throws
+        // ClassCastException when the dialog is shown.
         switch (kind) {
-        case 0: TextInputDialog.onDialogShowTint((TextInputDialog) target, (AlertDialog)dialog, param1);
-        break;
         case 1: GuiUtility.onDialogShow((Context) target, (AlertDialog)dialog, param1);
         break;
         case 2: MediaSizeSelectionFragment.onDialogShowStyleButton((AlertDialog) dialog, (MediaSizeSelectionFragment) target, param1);
         break;
-        default: RatingReminderDialog.onDialogShow((RatingReminderDialog) target, (j_2)dialog, param1);
+        default: RatingReminderDialog.onDialogShow((RatingReminderDialog) target, (androidx.appcompat.app.AlertDialog) dialog, param1);
         break;
         }
 

@@ -51,7 +51,7 @@ public class MultipleButtonsDialog extends DialogFragment {
     private String message;
 
     //First Button
-    private Button firstButton;
+    Button firstButton;
     private FirstButtonCallback firstButtonCallback;
     private String firstButtonTitle;
     /**
@@ -61,13 +61,13 @@ public class MultipleButtonsDialog extends DialogFragment {
     private boolean firstButtonAutoDismiss = false;
 
     //Second Button
-    private Button secondButton;
+    Button secondButton;
     private SecondButtonCallback secondButtonCallback;
     private String secondButtonTitle;
     private boolean secondButtonAutoDismiss = false;
 
     //Third Button
-    private Button thirdButton;
+    Button thirdButton;
     private ThirdButtonCallback thirdButtonCallback;
     private String thirdButtonTitle;
     private boolean thirdButtonAutoDismiss = false;

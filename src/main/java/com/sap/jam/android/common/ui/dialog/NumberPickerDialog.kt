@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.NumberPicker
+import com.sap.jam.android.R
 import com.sap.jam.android.common.util.GuiUtility
 import com.pelreto.android.share.data.securedpersistency.IntentFactory
 
@@ -21,7 +22,7 @@ class NumberPickerDialog : BaseDialogFragment() {
         @SuppressLint("InflateParams")
         val view = View.inflate(activity, R.layout.number_picker_dialog, null)
 
-        val numberPicker = view.findViewById<NumberPicker>(R.id.numberPickerDialog)
+        val numberPicker = view.findViewById<NumberPicker>(R.id.numberPickerDialog)!!
 
         // Set values for the number picker
         val maxValue = requireArguments().getInt(MAX_VALUE)

@@ -57,8 +57,8 @@ public class SimpleEditTextDialog extends DialogFragment {
   private static final String HINT = "hint";
   private static final String TITLE = "title";
   private Callback callback;
-  private TextInputLayout textInputLayout;
-  private EditText editText;
+  TextInputLayout textInputLayout;
+  EditText editText;
 
   /**
    * Factory method - creates simple edit text dialog.

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.sap.jam.android.R
 import com.sap.jam.android.widget.IconTextView
 import com.pelreto.android.share.data.securedpersistency.IntentFactory
 
@@ -30,7 +31,7 @@ class SingleChoiceDialog : BaseDialogFragment() {
         // icon-and-text list.
         if (args.containsKey(CUSTOM_ITEM_LAYOUT_ID)) {
             val view: View = View.inflate(activity, R.layout.dialog_custom_single_choice, /* root= */ null)
-            val rv = view.findViewById<RecyclerView>(R.id.rv_icons_and_items)
+            val rv = view.findViewById<RecyclerView>(R.id.rv_icons_and_items)!!
 
             val items = resources.getStringArray(args.getInt(ITEMS_ARRAY_RES_ID))
             // The icons array must have at least as many entries as the items array, since it is
@@ -89,8 +90,8 @@ class SingleChoiceDialog : BaseDialogFragment() {
     }
 
     class ItemVH(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val icon: IconTextView = itemView.findViewById(R.id.label_icon)
-        val text: TextView = itemView.findViewById(R.id.label_text)
+        val icon: IconTextView = itemView.findViewById<IconTextView>(R.id.label_icon)!!
+        val text: TextView = itemView.findViewById<TextView>(R.id.label_text)!!
     }
 
     /**

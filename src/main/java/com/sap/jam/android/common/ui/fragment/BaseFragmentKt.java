@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.sap.jam.android.v2.base.FragmentFactory;
 
-import r3.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class BaseFragmentKt extends Fragment
 {
@@ -20,7 +20,7 @@ public class BaseFragmentKt extends Fragment
          * The marker argument is ignored. It only selects this constructor, which delegates to the
          * private one.
          */
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

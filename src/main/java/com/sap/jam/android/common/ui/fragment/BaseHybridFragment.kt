@@ -21,13 +21,13 @@ import com.sap.jam.android.common.util.ActivityUtility
 import com.sap.jam.android.common.util.Toasts
 import com.sap.jam.android.experiment.service.ServiceLocator
 import com.sap.jam.android.googleplay.RRCounterDelegate
-import com.sap.jam.android.group.overview.ui.GroupOverviewFragment
 import com.sap.jam.android.home.HomePageHybridFragment
 import com.sap.jam.android.linkhandler.HybridLinkParser
 import com.sap.jam.android.linkhandler.HybridLinkType
 import com.sap.jam.android.linkhandler.HybridNavigation
 import com.sap.jam.android.linkhandler.OnUrlDispatchListener
 import com.sap.jam.android.net.auth.Authenticator
+import com.sap.jam.android.v2.ui.group.GroupOverviewFragment
 import com.sap.jam.android.widget.SIVWebView
 import com.sap.jam.android.widget.SIVWebViewContainer
 import com.pelreto.android.share.data.securedpersistency.IntentFactory
@@ -90,7 +90,7 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
     fun inflateFooterView(layoutId: Int) {
         val root = view ?: return
         // inflate footer
-        val webViewFooter = root.findViewById<ViewStub>(R.id.view_webview_footer)
+        val webViewFooter = root.findViewById<ViewStub>(R.id.view_webview_footer)!!
         webViewFooter.layoutResource = layoutId
         webViewFooter.inflate()
     }
@@ -98,7 +98,7 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
     fun inflateHeaderView(layoutId: Int) {
         val root = view ?: return
         // inflate header
-        val webViewHeader = root.findViewById<ViewStub>(R.id.view_webview_header)
+        val webViewHeader = root.findViewById<ViewStub>(R.id.view_webview_header)!!
         webViewHeader.layoutResource = layoutId
         webViewHeader.inflate()
     }
@@ -113,7 +113,7 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
 
     @SuppressLint("SetJavaScriptEnabled")
     open fun initWebView(view: View) {
-        webViewContainer = view.findViewById<SIVWebViewContainer>(R.id.webview_container)
+        webViewContainer = view.findViewById<SIVWebViewContainer>(R.id.webview_container)!!
         webViewContainer.setDispatchListener(this)
         webViewContainer.setEnableRefresh(enableRefresh)
 
@@ -134,10 +134,9 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
         // An empty pageUrl means no start URL; onViewCreated then loads nothing.
         pageUrl = startUrl ?: ""
 
-        // Only these three screens count foreground time toward RRCounterDelegate.
+        // Only these two screens count foreground time toward RRCounterDelegate.
         if (this is HomePageHybridFragment ||
-                this is GroupOverviewFragment ||
-                this is com.sap.jam.android.v2.ui.group.GroupOverviewFragment) {
+                this is GroupOverviewFragment) {
             lifecycle.addObserver(ForegroundTimeObserver())
         }
     }
@@ -193,7 +192,7 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
             }
             return true
         } else if ((view as SIVWebView).isLoaded) {
-            if (link == HybridLinkParser.parse(view.url)) {
+            if (link == HybridLinkParser.parse(view.url!!)) {
                 webView.loadUrl(url)
             } else {
                 HybridNavigation.launchLink(requireContext(), link, url)

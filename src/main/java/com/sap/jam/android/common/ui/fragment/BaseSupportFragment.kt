@@ -1,6 +1,5 @@
 package com.sap.jam.android.common.ui.fragment
 
-import reactive.Disposable
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,6 +15,7 @@ import com.sap.jam.android.search.SearchActivity
 import com.sap.jam.android.v2.base.FragmentFactory
 import com.sap.jam.android.v2.util.BusDriver
 import com.sap.jam.android.v2.util.IntentEventBus
+import io.reactivex.disposables.Disposable
 
 open class BaseSupportFragment : Fragment(), BusDriver {
 

@@ -1,7 +1,5 @@
 package com.sap.jam.android.common.ui.fragment;
 
-import D.b_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +30,8 @@ import com.sap.jam.android.feed.ui.CommonCommentsActivity;
 import com.sap.jam.android.member.likers.CommonLikersActivity;
 import com.sap.jam.android.net.okhttp.RequestBodyFactory;
 import com.sap.jam.android.widget.IOLButton;
+
+import compat.ResourceColors;
 
 import okhttp3.ResponseBody;
 
@@ -465,7 +465,7 @@ public class InfoPanelFragment extends BaseFragment implements ODataEntity.DataW
         // The like button uses the accent color when liked and gray otherwise.
         mLikeBtn.setTint(hasLiked
                          ? GuiUtility.getAccentColor(getActivity())
-                         : b_2.a(getActivity(), R.color.color_overview_gray));
+                         : ResourceColors.getColor(getActivity(), R.color.color_overview_gray));
         mLikesCountTxv.setText(StringUtility.likesCountString(newLikesCount));
     }
 }

@@ -34,10 +34,10 @@ import com.sap.jam.android.linkhandler.HybridNavigation;
 public class MirrorsInfoFragment extends BaseSupportFragment {
 
     ///====-------------- bind views
-    private TextView          mirrorSourceTxv;
-    private View mirrorsInfo;
-    private TextView          mirrorToGroupsTxv;
-    private RecyclerView mirrorsRv;
+    TextView          mirrorSourceTxv;
+    View mirrorsInfo;
+    TextView          mirrorToGroupsTxv;
+    RecyclerView mirrorsRv;
     private ODataItem mItem;
     private MirrorLinkListPresenter mMirrorLinkListPresenter;
     private MirrorLinkListAdapter mMirrorLinkListAdapter;

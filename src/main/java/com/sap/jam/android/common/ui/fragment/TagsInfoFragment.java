@@ -45,11 +45,11 @@ import retrofit2.Call;
  */
 public class TagsInfoFragment extends BaseSupportFragment {
 
-    private FlexboxLayout mFlexboxLayout;
+    FlexboxLayout mFlexboxLayout;
 
     //============--------------- Bind views ------------=================
-    private View tagsInfo;
-    private TextView mAddTagTxv;
+    View tagsInfo;
+    TextView mAddTagTxv;
     private ODataAPIService mODataAPIService;
     /**
      * Key of the only field sent in the PATCH body.

@@ -87,9 +87,9 @@ internal class ImagesPreviewAdapter : RecyclerView.Adapter<ImagesPreviewAdapter.
             val context = v.context
             val item = items[position]
             val isVideo = FileUtility.isVideo(item)
-            val removeButton = v.findViewById<View>(R.id.item_img_preview_remove_btn)
-            val videoLengthLabel = v.findViewById<TextView>(R.id.item_img_preview_duration)
-            val thumbnail = v.findViewById<ImageView>(R.id.item_img_preview_thumbnail)
+            val removeButton = v.findViewById<View>(R.id.item_img_preview_remove_btn)!!
+            val videoLengthLabel = v.findViewById<TextView>(R.id.item_img_preview_duration)!!
+            val thumbnail = v.findViewById<ImageView>(R.id.item_img_preview_thumbnail)!!
 
             removeButton.setOnClickListener {
                 isAddEnabled = true
@@ -98,7 +98,7 @@ internal class ImagesPreviewAdapter : RecyclerView.Adapter<ImagesPreviewAdapter.
                 // Later rows shift down by one and must be rebound, because each remove listener
                 // captures the position it was bound with.
                 notifyItemRangeChanged(position, itemCount - position)
-                presenter?.onItemRemoval(position = position, size = items.size)
+                presenter?.onItemRemoval(position, items.size)
             }
 
             if (isVideo) {
@@ -131,7 +131,7 @@ internal class ImagesPreviewAdapter : RecyclerView.Adapter<ImagesPreviewAdapter.
 
         } else if (holder is IPViewHolder.Add) {
             val v = holder.itemView
-            val addBtn = v.findViewById<ImageButton>(R.id.item_img_preview_add_btn)
+            val addBtn = v.findViewById<ImageButton>(R.id.item_img_preview_add_btn)!!
             if (position == itemCount - 1) {
 
                 if (isAddEnabled) {

@@ -10,6 +10,7 @@ import com.sap.jam.android.R
 import com.sap.jam.android.common.ui.fragment.BaseFragmentKt
 import com.sap.jam.android.widget.ViewUtility
 import com.pelreto.android.share.data.securedpersistency.bundleOf
+import kotlin.math.roundToInt
 
 /**
  * Hosts an ImagesPreviewAdapter for the URIs passed to createInstance. Item clicks reach the host
@@ -43,7 +44,7 @@ class MultipleMediaPreviewFragment : BaseFragmentKt() {
         view.layoutParams = view.layoutParams?.apply {
             // Integer division happens first. For a 1080 px wide screen, 1080 / 4 * 3 = 810, plus
             // the second term.
-            height = width / 4 * 3 + android.support.v4.media.session.f_2.H(ViewUtility.pxFromDp(12))
+            height = width / 4 * 3 + ViewUtility.pxFromDp(12).roundToInt()
         }
         return view
     }
@@ -55,7 +56,7 @@ class MultipleMediaPreviewFragment : BaseFragmentKt() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         imagesAdapter = ImagesPreviewAdapter()
-        imagesPreviewRcv = view.findViewById(R.id.media_preview_list)
+        imagesPreviewRcv = view.findViewById<RecyclerView>(R.id.media_preview_list)!!
 
         (context as? ImagesPreviewPresenter)?.let {
             imagesAdapter.presenter = it

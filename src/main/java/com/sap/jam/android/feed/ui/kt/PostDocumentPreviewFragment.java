@@ -18,7 +18,7 @@ import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
 import java.util.Objects;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 /**
  * Shows the name, type icon and type label for the document URI passed in ARG_URI. Rename and
@@ -44,7 +44,7 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
          * Use this to create the fragment. onViewCreated fails when ARG_URI is absent.
          */
         public final PostDocumentPreviewFragment createInstance(Uri uri) {
-            Bundle arguments = IntentFactory.bundleOf(new ValuePair(PostDocumentPreviewFragment.ARG_URI, uri));
+            Bundle arguments = IntentFactory.bundleOf(new Pair<>(PostDocumentPreviewFragment.ARG_URI, uri));
             PostDocumentPreviewFragment postDocumentPreviewFragment = new PostDocumentPreviewFragment();
             postDocumentPreviewFragment.setArguments(arguments);
             return postDocumentPreviewFragment;
@@ -55,6 +55,10 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
         void onClickRename(String str);
 
         void onRemoval();
+    }
+
+    public static final PostDocumentPreviewFragment createInstance(Uri uri) {
+        return Companion.createInstance(uri);
     }
 
     /**

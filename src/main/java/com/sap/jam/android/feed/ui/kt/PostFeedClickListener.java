@@ -21,31 +21,31 @@ public final class PostFeedClickListener implements View.OnClickListener {
         // to clickAddPhotoList.
         switch (this.index) {
             case 0:
-                PostFeedUpdateActivityV2.clickAddDocumentList(this.activity, v);
+                this.activity.clickAddDocumentList(v);
                 return;
             case 1:
-                PostFeedUpdateActivityV2.clickAddDocument(this.activity, v);
+                this.activity.clickAddDocument(v);
                 return;
             case 2:
-                PostFeedUpdateActivityV2.focusFeedInput(this.activity, v);
+                this.activity.focusFeedInput(v);
                 return;
             case 3:
-                PostFeedUpdateActivityV2.insertAtSign(this.activity, v);
+                this.activity.insertAtSign(v);
                 return;
             case 4:
-                PostFeedUpdateActivityV2.insertHashTag(this.activity, v);
+                this.activity.insertHashTag(v);
                 return;
             case 5:
-                PostFeedUpdateActivityV2.showSingleChoiceDialog(this.activity, v);
+                this.activity.showSingleChoiceDialog(v);
                 return;
             case 6:
-                PostFeedUpdateActivityV2.chooseFiles(this.activity, v);
+                this.activity.chooseFiles(v);
                 return;
             case 7:
-                PostFeedUpdateActivityV2.clickAddPhoto(this.activity, v);
+                this.activity.clickAddPhoto(v);
                 return;
             default:
-                PostFeedUpdateActivityV2.clickAddPhotoList(this.activity, v);
+                this.activity.clickAddPhotoList(v);
         }
     }
 }

@@ -125,23 +125,23 @@ class PostFeedUpdateActivity : BaseActivity(), PostImagePreviewFragment.Callback
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_feed_update)
-        feedInputEdtx = findViewById(R.id.feed_input_edtx)
-        bottomActionsLyt = findViewById(R.id.feed_action_lyt)
-        addAllListLyt = findViewById(R.id.lyt_add_list)
-        atMentionTxv = findViewById(R.id.add_mention_txv)
-        addTagTxv = findViewById(R.id.add_tag_txv)
-        addPhotoTxv = findViewById(R.id.add_photo_txv)
-        addVideoTxv = findViewById(R.id.add_video_txv)
-        addDocumentTxv = findViewById(R.id.add_document_txv)
-        addPhotoListIconTxv = findViewById(R.id.add_photo_list_icon_txv)
-        addPhotoListTxv = findViewById(R.id.add_photo_list_txv)
-        addVideoListIconTxv = findViewById(R.id.add_video_list_icon_txv)
-        addVideoListTxv = findViewById(R.id.add_video_list_txv)
-        addDocumentListIconTxv = findViewById(R.id.add_document_list_icon_txv)
-        addDocumentListTxv = findViewById(R.id.add_document_list_txv)
-        avatar = findViewById(R.id.member_avatar)
-        memberNameTxv = findViewById(R.id.member_name_txv)
-        addQIDLyt = findViewById(R.id.add_q_i_d_lyt)
+        feedInputEdtx = findViewById<EditText>(R.id.feed_input_edtx)!!
+        bottomActionsLyt = findViewById<LinearLayout>(R.id.feed_action_lyt)!!
+        addAllListLyt = findViewById<LinearLayout>(R.id.lyt_add_list)!!
+        atMentionTxv = findViewById<TextView>(R.id.add_mention_txv)!!
+        addTagTxv = findViewById<TextView>(R.id.add_tag_txv)!!
+        addPhotoTxv = findViewById<TextView>(R.id.add_photo_txv)!!
+        addVideoTxv = findViewById<TextView>(R.id.add_video_txv)!!
+        addDocumentTxv = findViewById<TextView>(R.id.add_document_txv)!!
+        addPhotoListIconTxv = findViewById<IconTextView>(R.id.add_photo_list_icon_txv)!!
+        addPhotoListTxv = findViewById<TextView>(R.id.add_photo_list_txv)!!
+        addVideoListIconTxv = findViewById<IconTextView>(R.id.add_video_list_icon_txv)!!
+        addVideoListTxv = findViewById<TextView>(R.id.add_video_list_txv)!!
+        addDocumentListIconTxv = findViewById<IconTextView>(R.id.add_document_list_icon_txv)!!
+        addDocumentListTxv = findViewById<TextView>(R.id.add_document_list_txv)!!
+        avatar = findViewById<ImageView>(R.id.member_avatar)!!
+        memberNameTxv = findViewById<TextView>(R.id.member_name_txv)!!
+        addQIDLyt = findViewById<LinearLayout>(R.id.add_q_i_d_lyt)!!
         setTitle(R.string.feed_input_post_title)
         mGroupId = intent.getStringExtra("GROUP_UUID")
         if (mGroupId != null) {
@@ -176,7 +176,7 @@ class PostFeedUpdateActivity : BaseActivity(), PostImagePreviewFragment.Callback
             }
         }
         // Tapping the empty area around the editor focuses it and opens the keyboard.
-        findViewById<View>(R.id.feed_input_outside_lyt).setOnClickListener {
+        findViewById<View>(R.id.feed_input_outside_lyt)!!.setOnClickListener {
             showSoftInput()
             feedInputEdtx.requestFocus()
         }
@@ -485,7 +485,7 @@ class PostFeedUpdateActivity : BaseActivity(), PostImagePreviewFragment.Callback
             // For mGroupId "abc" the path is Groups('abc')/FeedEntries; without a group the post
             // goes to the user's own FeedEntries.
             val oDataFragmentPath = if (mGroupId == null) "FeedEntries" else "Groups('" + mGroupId + "')/FeedEntries"
-            val service = oDataAPIService
+            val service = getODataAPIService()
             service?.post(oDataFragmentPath, RequestBodyFactory.createFromMap(mapOf("Text" to text)))?.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this) {
                 override fun onSuccess(data: ResponseBody?) {
                     this@PostFeedUpdateActivity.toastStyle(R.string.general_submitted, false, true)
@@ -684,7 +684,7 @@ class PostFeedUpdateActivity : BaseActivity(), PostImagePreviewFragment.Callback
                 // The camera result carries no reliable data URI, so the temp URI that was set
                 // before launch is used instead.
                 if (mNewPhotoTempUri != null) {
-                    FileUtility.galleryAddPic(this, mNewPhotoTempUri)
+                    FileUtility.galleryAddPic(this, mNewPhotoTempUri!!)
                     handleImageOrVideo(mNewPhotoTempUri!!)
                 }
             }

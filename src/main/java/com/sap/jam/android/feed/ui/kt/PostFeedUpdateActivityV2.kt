@@ -16,6 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.signature.ObjectKey
 import com.sap.jam.android.R
 import com.sap.jam.android.betafeature.Betas
 import com.sap.jam.android.common.AppConfig
@@ -67,7 +68,6 @@ import java.io.IOException
 import kotlin.concurrent.thread
 import okhttp3.ResponseBody
 import retrofit2.Call
-import signature.CacheSignatureKey
 
 class PostFeedUpdateActivityV2
     : BaseActivity(), PostImagePreviewFragment.Callback, PostDocumentPreviewFragment.Callback,
@@ -374,24 +374,24 @@ class PostFeedUpdateActivityV2
         setContentView(R.layout.activity_update_feed_post)
         setTitle(R.string.feed_new_post)
 
-        feedInputEdtx = findViewById(R.id.feedEdtx)
-        feedInputWrapperView = findViewById(R.id.feedWrapperView)
-        atMentionTxv = findViewById(R.id.atMentionTxv)
-        addTagTxv = findViewById(R.id.addHashTagTxv)
-        addPhotoTxv = findViewById(R.id.uploadPhotoTxv)
-        addDocumentTxv = findViewById(R.id.uploadDocumentTxv)
-        addPhotoListIconTxv = findViewById(R.id.addPhotoTxv)
-        addPhotoListTxv = findViewById(R.id.addPhotoLbTxv)
-        addDocumentListIconTxv = findViewById(R.id.addDocumentTxv)
-        addDocumentListTxv = findViewById(R.id.addDocumentLbTxv)
-        avatar = findViewById(R.id.idImgAvatar)
-        memberNameTxv = findViewById(R.id.bindingTextNameMember)
-        groupAndFolderLyt = findViewById(R.id.groupAndFolderLyt)
-        groupNameTxv = findViewById(R.id.groupNameTxv)
-        folderNameTxv = findViewById(R.id.folderNameTxv)
-        addQIDLyt = findViewById(R.id.addQIDLyt)
-        bottomActionsLyt = findViewById(R.id.bottomActions)
-        addAllListLyt = findViewById(R.id.addAllItemsLyt)
+        feedInputEdtx = findViewById<EditText>(R.id.feedEdtx)!!
+        feedInputWrapperView = findViewById<View>(R.id.feedWrapperView)!!
+        atMentionTxv = findViewById<TextView>(R.id.atMentionTxv)!!
+        addTagTxv = findViewById<TextView>(R.id.addHashTagTxv)!!
+        addPhotoTxv = findViewById<TextView>(R.id.uploadPhotoTxv)!!
+        addDocumentTxv = findViewById<TextView>(R.id.uploadDocumentTxv)!!
+        addPhotoListIconTxv = findViewById<TextView>(R.id.addPhotoTxv)!!
+        addPhotoListTxv = findViewById<TextView>(R.id.addPhotoLbTxv)!!
+        addDocumentListIconTxv = findViewById<TextView>(R.id.addDocumentTxv)!!
+        addDocumentListTxv = findViewById<TextView>(R.id.addDocumentLbTxv)!!
+        avatar = findViewById<View>(R.id.idImgAvatar)!!
+        memberNameTxv = findViewById<TextView>(R.id.bindingTextNameMember)!!
+        groupAndFolderLyt = findViewById<View>(R.id.groupAndFolderLyt)!!
+        groupNameTxv = findViewById<TextView>(R.id.groupNameTxv)!!
+        folderNameTxv = findViewById<TextView>(R.id.folderNameTxv)!!
+        addQIDLyt = findViewById<View>(R.id.addQIDLyt)!!
+        bottomActionsLyt = findViewById<View>(R.id.bottomActions)!!
+        addAllListLyt = findViewById<View>(R.id.addAllItemsLyt)!!
 
         mGroupId = intent.getStringExtra("GROUP_UUID")
 
@@ -402,7 +402,7 @@ class PostFeedUpdateActivityV2
         GlideApp.with(this)
                 .load(FileUtility.getImageCacheDir().absolutePath + "/member_profile.jpg")
                 .override(ViewUtility.pxFromDp(56).toInt())
-                .signature(CacheSignatureKey(System.currentTimeMillis()))
+                .signature(ObjectKey(System.currentTimeMillis()))
                 .placeholder(R.drawable.drawable_placeholder_avatar)
                 .error(R.drawable.drawable_placeholder_avatar)
                 .circleCrop()
@@ -722,20 +722,20 @@ class PostFeedUpdateActivityV2
         }
     }
 
-    private fun focusFeedInput(unused: View?) {
+    fun focusFeedInput(unused: View?) {
         showSoftInput()
         feedInputEdtx.requestFocus()
     }
 
-    private fun insertAtSign(unused: View?) {
+    fun insertAtSign(unused: View?) {
         feedInputEdtx.text.insert(feedInputEdtx.selectionEnd, "@")
     }
 
-    private fun insertHashTag(unused: View?) {
+    fun insertHashTag(unused: View?) {
         feedInputEdtx.text.insert(feedInputEdtx.selectionEnd, "#")
     }
 
-    private fun showSingleChoiceDialog(unused: View?) {
+    fun showSingleChoiceDialog(unused: View?) {
         val dialog = SingleChoiceDialog.create(
                 R.array.action_plus_button_entries,
                 R.array.action_plus_button_values,
@@ -784,25 +784,25 @@ class PostFeedUpdateActivityV2
         dialog.show(supportFragmentManager, null)
     }
 
-    private fun chooseFiles(unused: View?) {
+    fun chooseFiles(unused: View?) {
         val intent = ContentChooseUtility.getChooseFilesIntent(false)
         startActivityForResult(intent, 121)
         LifecycleWatcher.setLaunchedThirdPartyApp(true)
     }
 
-    private fun clickAddPhoto(unused: View?) {
+    fun clickAddPhoto(unused: View?) {
         addPhotoTxv.performClick()
     }
 
-    private fun clickAddPhotoList(unused: View?) {
+    fun clickAddPhotoList(unused: View?) {
         addPhotoTxv.performClick()
     }
 
-    private fun clickAddDocument(unused: View?) {
+    fun clickAddDocument(unused: View?) {
         addDocumentTxv.performClick()
     }
 
-    private fun clickAddDocumentList(unused: View?) {
+    fun clickAddDocumentList(unused: View?) {
         addDocumentTxv.performClick()
     }
 

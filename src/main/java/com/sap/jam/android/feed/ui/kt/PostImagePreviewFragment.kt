@@ -72,8 +72,8 @@ class PostImagePreviewFragment : BaseFragmentKt() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        contentThumbnail = view.findViewById(R.id.post_image_preview_thumbnail)
-        removeBtn = view.findViewById(R.id.post_image_preview_remove)
+        contentThumbnail = view.findViewById<ImageView>(R.id.post_image_preview_thumbnail)!!
+        removeBtn = view.findViewById<View>(R.id.post_image_preview_remove)!!
 
         // Throws if the fragment was created without ARG_URI, i.e. not through createInstance.
         val uri = arguments?.getParcelable<Uri>(ARG_URI)!!

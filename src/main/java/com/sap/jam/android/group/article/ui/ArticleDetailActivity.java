@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,7 +125,7 @@ public class ArticleDetailActivity extends BaseActivity implements InfoPanelFrag
         FragmentManager fragmentManager = getSupportFragmentManager();
         final String tag = TAG_ARTICLE_META_INFO_FRAGMENT;
         ArticleMetaInfoBottomSheet articleMetaInfoBottomSheet
-                = (ArticleMetaInfoBottomSheet) fragmentManager.B(tag);
+                = (ArticleMetaInfoBottomSheet) fragmentManager.findFragmentByTag(tag);
 
         if (articleMetaInfoBottomSheet == null) {
             articleMetaInfoBottomSheet = new ArticleMetaInfoBottomSheet();
@@ -195,18 +195,18 @@ public class ArticleDetailActivity extends BaseActivity implements InfoPanelFrag
                     // they follow the sheet's lifetime. Each goes into its own container under its
                     // own tag.
                     FragmentManager fm2 = finalMetaInfoBottomSheet.getChildFragmentManager();
-                    BackStackRecord ft2 = new BackStackRecord(fm2);
+                    FragmentTransaction ft2 = fm2.beginTransaction();
                     MirrorsInfoFragment mirrorsInfoFragment = MirrorsInfoFragment.newInstance(mArticle);
-                    ft2.e(R.id.fragment_container_view, mirrorsInfoFragment, TAG_MIRRORS_INFO_FRAGMENT);
-                    ft2.h(false);
+                    ft2.replace(R.id.fragment_container_view, mirrorsInfoFragment, TAG_MIRRORS_INFO_FRAGMENT);
+                    ft2.commit();
 
                     FragmentManager fm3 = finalMetaInfoBottomSheet.getChildFragmentManager();
-                    BackStackRecord ft3 = new BackStackRecord(fm3);
+                    FragmentTransaction ft3 = fm3.beginTransaction();
                     // The tags pane also needs the OData service, while the mirrors pane takes
                     // only the article.
                     TagsInfoFragment tagsInfoFragment = TagsInfoFragment.newInstance(getODataAPIService(), mArticle);
-                    ft3.e(R.id.fragment_container_view2, tagsInfoFragment, TAG_TAGS_INFO_FRAGMENT);
-                    ft3.h(false);
+                    ft3.replace(R.id.fragment_container_view2, tagsInfoFragment, TAG_TAGS_INFO_FRAGMENT);
+                    ft3.commit();
 
                 }
 
@@ -269,19 +269,19 @@ public class ArticleDetailActivity extends BaseActivity implements InfoPanelFrag
                     articleURL, ArticleDetailFragment.class);
 
             FragmentManager fm1 = getSupportFragmentManager();
-            BackStackRecord ft1 = new BackStackRecord(fm1);
-            ft1.e(R.id.fragment_container, mArticleDetailFragment, null);
-            ft1.h(false);
+            FragmentTransaction ft1 = fm1.beginTransaction();
+            ft1.replace(R.id.fragment_container, mArticleDetailFragment, null);
+            ft1.commit();
 
             FragmentManager fm2 = getSupportFragmentManager();
-            BackStackRecord ft2 = new BackStackRecord(fm2);
-            ft2.f(R.anim.slide_in_bottom, R.anim.slide_out_top, 0, 0);
+            FragmentTransaction ft2 = fm2.beginTransaction();
+            ft2.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top, 0, 0);
             // The panel receives the article under "PARCELABLE_ODATA_ITEM", with this activity as
             // its InfoPanelFragment.Callback.
-            ft2.e(R.id.articleInfoContianer, InfoPanelFragment.createInstance(this,
+            ft2.replace(R.id.articleInfoContianer, InfoPanelFragment.createInstance(this,
                     new BundleFactory.Builder().put("PARCELABLE_ODATA_ITEM", mArticle).build()),
                     TAG_ARTICLE_INFO_PANEL_FRAGMENT);
-            ft2.h(false);
+            ft2.commit();
         }
 
         // When the fragment reports a reload, mArticle is already set, so initialize re-renders
@@ -298,7 +298,7 @@ public class ArticleDetailActivity extends BaseActivity implements InfoPanelFrag
     private void toggleActionSheet() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         final String tag = TAG_ARTICLE_ACTION_SHEET_FRAGMENT;
-        ActionsBottomSheet actionsBottomSheet = (ActionsBottomSheet) fragmentManager.B(tag);
+        ActionsBottomSheet actionsBottomSheet = (ActionsBottomSheet) fragmentManager.findFragmentByTag(tag);
 
         if (actionsBottomSheet == null) {
             actionsBottomSheet = new ActionsBottomSheet();
@@ -329,7 +329,7 @@ public class ArticleDetailActivity extends BaseActivity implements InfoPanelFrag
                             actionsSheetDialogFragment.dismiss();
                         }
                     });
-                    actionsListRcView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                    actionsListRcView.setLayoutManager(new LinearLayoutManager(ArticleDetailActivity.this, LinearLayoutManager.VERTICAL, false));
                     actionsListRcView.setAdapter(adapter);
 
                     // Items are added after the adapter is attached to the list.

@@ -32,7 +32,7 @@ public class ContentListAdapter extends RcvAdapterWithHF<ContentListAdapter.Cont
    * Rows and the footer inflate the same layout, so each bind sets both body and footer
    * visibility. A recycled holder would otherwise keep the other role's state.
    */
-  public static class ContentViewHolder extends ViewHolderWithFooter {
+  public static class ContentViewHolder extends RcvAdapterWithHF.ViewHolderWithFooter {
     private ContentViewHolder(@NonNull View itemView) {
       super(itemView);
       body = itemView.findViewById(R.id.content_item);

@@ -156,7 +156,7 @@ public class ContentListFragment extends BaseFragment implements ContentListPres
     contentListAdapter.updateData(contentListItems);
     // The footer stays only while the presenter reports more pages.
     contentListAdapter.setFooterEnabled(contentListPresenter.hasMorePages());
-    contentListView.getLayoutManager().N0(0);
+    contentListView.getLayoutManager().scrollToPosition(0);
     // A first page that doesn't fill the screen can't be scrolled. Checking right away lets the
     // next page load without user input.
     loadPaginationContents();
@@ -257,14 +257,14 @@ public class ContentListFragment extends BaseFragment implements ContentListPres
     contentListPresenter.setViewInteractor(this);
 
     contentListView.setLayoutManager(new LinearLayoutManager(getCtx()));
-    contentListView.g(new VerticalDivider(getCtx()));
+    contentListView.addItemDecoration(new VerticalDivider(getCtx()));
 
     contentListAdapter = new ContentListAdapter(getCtx());
     // The presenter receives the adapter's item clicks and pagination retries.
     contentListAdapter.setOnEventListener(contentListPresenter);
     contentListView.setAdapter(contentListAdapter);
 
-    contentListView.h(new RecyclerView.OnScrollListener() {
+    contentListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         // Runs on every scroll callback, so the presenter may be asked for the next page
@@ -294,7 +294,7 @@ public class ContentListFragment extends BaseFragment implements ContentListPres
     LinearLayoutManager layoutManager = (LinearLayoutManager) contentListView.getLayoutManager();
     // getItemCount() - 1 is the last adapter position. Loading starts once that position is
     // reached.
-    if (layoutManager.l1() >= contentListAdapter.getItemCount() - 1) {
+    if (layoutManager.findLastVisibleItemPosition() >= contentListAdapter.getItemCount() - 1) {
       contentListPresenter.loadPaginationContents();
     }
   }

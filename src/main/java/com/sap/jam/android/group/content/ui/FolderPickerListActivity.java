@@ -11,9 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.W_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
@@ -42,13 +41,13 @@ public class FolderPickerListActivity extends BaseActivity implements FolderPick
     public static final String KEY_PUBLIC_FOLDER_ONLY = "public_folder_only";
     public static final String KEY_UUID = "uuid";
     private boolean canCreateFolder;
-    private TextView currentFolderTxv;
+    TextView currentFolderTxv;
     private Stack<Folder> folderStack = new Stack();
-    private View folderNameBar;
+    View folderNameBar;
     private String groupUuid;
     private boolean isPublicFolderOnly;
-    private View navigateUp;
-    private View searchContainer;
+    View navigateUp;
+    View searchContainer;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,9 +65,9 @@ public class FolderPickerListActivity extends BaseActivity implements FolderPick
         updateNavBar("", true);
         this.groupUuid = getIntent().getStringExtra(KEY_GROUP_UUID);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
-        transaction.e(R.id.container, FolderPickerListFragment.rootDirInstance("", this.groupUuid, null, this.isPublicFolderOnly), null);
-        transaction.h(false);
+        FragmentTransaction transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
+        transaction.replace(R.id.container, FolderPickerListFragment.rootDirInstance("", this.groupUuid, null, this.isPublicFolderOnly), null);
+        transaction.commit();
         this.navigateUp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FolderPickerListActivity.this.onBackPressed();
@@ -160,10 +159,10 @@ public class FolderPickerListActivity extends BaseActivity implements FolderPick
         // move as a pair. onBackPressed pops them together.
         this.folderStack.push(folder);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-        fragmentTransaction.d(R.id.container, FolderPickerListFragment.subFolderInstance(folder.name, folder.id, folder.isPrivate, null, this.isPublicFolderOnly), folder.id, 1);
-        fragmentTransaction.c(null);
-        fragmentTransaction.h(false);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.add(R.id.container, FolderPickerListFragment.subFolderInstance(folder.name, folder.id, folder.isPrivate, null, this.isPublicFolderOnly), folder.id);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
         updateNavBar(folder.name, false);
     }
 
@@ -175,11 +174,10 @@ public class FolderPickerListActivity extends BaseActivity implements FolderPick
     public void onBackPressed() {
         // When the count is positive, one folder is popped from folderStack along with one
         // fragment entry. Otherwise back leaves the picker.
-        if (getSupportFragmentManager().D() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             this.folderStack.pop();
-            FragmentManager fragmentManager = getSupportFragmentManager();
             // pops the top back stack entry
-            fragmentManager.v(new W_2(fragmentManager, null, -1, 0), false);
+            getSupportFragmentManager().popBackStack();
             // Back at the root, the name bar is hidden again. Otherwise it shows the new top
             // folder.
             if (this.folderStack.size() == 0) {

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.swiperefreshlayout.widget.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.fragment.BaseFragment;
@@ -83,7 +83,7 @@ public class FolderPickerListFragment extends BaseFragment implements FolderPick
                 }
             }
         });
-        this.refreshLayout.setOnRefreshListener(new j_2() {
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 // A refresh reloads this level's endpoint from the first page, without extra
                 // params.

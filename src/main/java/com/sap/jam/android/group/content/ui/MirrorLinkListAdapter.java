@@ -8,8 +8,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.util.GuiUtility;
@@ -24,7 +23,7 @@ import java.util.List;
  * Lists mirror links, followed by an optional footer that loads more pages or retries after a
  * pagination error.
  */
-public class MirrorLinkListAdapter extends W_2 {
+public class MirrorLinkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Footer view type. Rows use Integer.MIN_VALUE + 1.
      */
@@ -41,7 +40,7 @@ public class MirrorLinkListAdapter extends W_2 {
         void onPaginationRetry();
     }
 
-    public class MirrorFooterViewHolder extends z0_2 {
+    public class MirrorFooterViewHolder extends RecyclerView.ViewHolder {
         public View mFooterView;
         public ProgressBar mProgressBar;
         public TextView mPaginationTv;
@@ -56,7 +55,7 @@ public class MirrorLinkListAdapter extends W_2 {
         }
     }
 
-    public class MirrorViewHolder extends z0_2 {
+    public class MirrorViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
 
         public MirrorViewHolder(View v) {
@@ -93,14 +92,14 @@ public class MirrorLinkListAdapter extends W_2 {
         return Integer.MIN_VALUE;
     }
 
-    public z0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == Integer.MIN_VALUE) {
             return new MirrorFooterViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.pagination_footer, parent, false));
         }
         return new MirrorViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.search_mirror_row, parent, false));
     }
 
-    public void onBindViewHolder(z0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MirrorFooterViewHolder) {
             final MirrorFooterViewHolder mirrorFooterViewHolder = (MirrorFooterViewHolder) holder;
             mirrorFooterViewHolder.mFooterView.setVisibility(0);

@@ -17,9 +17,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamMobileConfig;
@@ -67,7 +71,6 @@ import com.sap.jam.android.group.forum.idea.ui.IdeaListActivity;
 import com.sap.jam.android.group.forum.question.ui.QuestionListActivity;
 import com.sap.jam.android.group.forum.ui.ForumsActivity;
 import com.sap.jam.android.group.member.ui.GroupMembersActivity;
-import com.sap.jam.android.group.overview.ui.GroupOverviewFragment;
 import com.sap.jam.android.group.settings.ui.MyGroupSettingsActivity;
 import com.sap.jam.android.group.subgroups.data.SubgroupItem;
 import com.sap.jam.android.group.subgroups.ui.SubgroupsListAdapter;
@@ -77,7 +80,10 @@ import com.sap.jam.android.linkhandler.HybridLinkParser;
 import com.sap.jam.android.linkhandler.HybridNavigation;
 import com.sap.jam.android.member.data.MemberDataDelegate;
 import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine;
+import com.sap.jam.android.v2.ui.group.GroupOverviewFragment;
 import com.sap.jam.android.v2.util.IntentEventBus;
+
+import compat.ResourceColors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +95,7 @@ import retrofit2.Call;
 
 @Deprecated
 public class GroupDetailActivity extends BaseActivity
-		implements i0.a_2<Cursor>, OnItemClickListener<GroupNavItem> {
+		implements LoaderManager.LoaderCallbacks<Cursor>, OnItemClickListener<GroupNavItem> {
 
 	public static final String TAG = GroupDetailActivity.class.getSimpleName();
 	private static final String TAG_GROUP_ACTION_SHEET_FRAGMENT = TAG + ":TAG_GROUP_ACTION_SHEET_FRAGMENT";
@@ -140,7 +146,7 @@ public class GroupDetailActivity extends BaseActivity
 		int photoSize = GuiUtility.dpToPx(this, 128);
 		GlideApp.with(this)
 				.load(PhotoApiFactory.groupPhotoApi(mGroupUuid, photoSize, photoSize))
-				.signature(new Z0.c_2(System.currentTimeMillis()))
+				.signature(new ObjectKey(System.currentTimeMillis()))
 				.placeholder(R.drawable.ic_group_normal)
 				.centerInside()
 				.into(mGroupPhoto);
@@ -229,7 +235,7 @@ public class GroupDetailActivity extends BaseActivity
 		mGroupNavItemAdapter = new GroupNavItemAdapter(this);
 		mGroupNavItemAdapter.setOnItemClickListener(this);
 		mNavItemsRecyclerView.setNestedScrollingEnabled(false);
-		mNavItemsRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		mNavItemsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		mNavItemsRecyclerView.setAdapter(mGroupNavItemAdapter);
 		mGroupPinBtn.setOnClickListener(this::pinClicked);
 		mMemberCountTxv.setOnClickListener(this::membersClicked);
@@ -261,7 +267,7 @@ public class GroupDetailActivity extends BaseActivity
 					String resp = re.getResponseString();
 					Jamson jamson = ServiceLocator.getService(Jamson.class);
 					try {
-						message = jamson.getJsonRoot(resp, "errors").d();
+						message = jamson.getJsonRoot(resp, "errors").getAsString();
 					} catch (Exception e) {
 						JamLog.e(TAG, "", e);
 					}
@@ -311,24 +317,24 @@ public class GroupDetailActivity extends BaseActivity
 		}));
 	}
 
-	private void pinClicked(@SuppressWarnings("unused") View pinBtn) {
+	void pinClicked(@SuppressWarnings("unused") View pinBtn) {
 		invertPinState();
 	}
 
-	private void membersClicked(@SuppressWarnings("unused") View memberCount) {
+	void membersClicked(@SuppressWarnings("unused") View memberCount) {
 		showMembers();
 	}
 
-	private void deleteGroup() {
+	void deleteGroup() {
 		GroupDataDelegate.deleteGroup(this, mGroupUuid);
 	}
 
-	private void addNonMembership() {
+	void addNonMembership() {
 		GroupMembership nonMember = GroupMembership.nonMember(mGroupUuid, JamMobileConfig.getSelfId());
 		GroupDataDelegate.addGroupMembership(this, nonMember);
 	}
 
-	private void saveGroupAfterResult() {
+	void saveGroupAfterResult() {
 		GroupDataDelegate.saveOrUpdateGroup(this, mGroup, true);
 	}
 
@@ -344,7 +350,7 @@ public class GroupDetailActivity extends BaseActivity
 		}
 	}
 
-	private void subgroupsClicked(@SuppressWarnings("unused") View view) {
+	void subgroupsClicked(@SuppressWarnings("unused") View view) {
 		//noinspection ConstantConditions
 		mSubgroupsListPopupWindow.show();
 	}
@@ -446,8 +452,8 @@ public class GroupDetailActivity extends BaseActivity
 
 		// Both cursor loads report to this activity. Each result replaces mGroup or
 		// mGroupMembership and redraws.
-		getSupportLoaderManager().b(LOADER_ID_GROUP, this);
-		getSupportLoaderManager().b(LOADER_ID_GROUP_MEMBERSHIP, this);
+		getSupportLoaderManager().initLoader(LOADER_ID_GROUP, null, this);
+		getSupportLoaderManager().initLoader(LOADER_ID_GROUP_MEMBERSHIP, null, this);
 
 		requestFromServer();
 
@@ -495,7 +501,7 @@ public class GroupDetailActivity extends BaseActivity
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// An already-added sheet is found by its tag and shown again instead of creating a second
 		// one.
-		ActionsBottomSheet actionsDialog = (ActionsBottomSheet) fragmentManager.B(TAG_GROUP_ACTION_SHEET_FRAGMENT);
+		ActionsBottomSheet actionsDialog = (ActionsBottomSheet) fragmentManager.findFragmentByTag(TAG_GROUP_ACTION_SHEET_FRAGMENT);
 		if (actionsDialog == null) {
 			actionsDialog = new ActionsBottomSheet();
 			final ActionsBottomSheet finalActionsBottomSheet = actionsDialog;
@@ -524,7 +530,7 @@ public class GroupDetailActivity extends BaseActivity
 						}
 						finalActionsBottomSheet.dismiss();
 					});
-					actionsListRcView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+					actionsListRcView.setLayoutManager(new LinearLayoutManager(GroupDetailActivity.this, LinearLayoutManager.VERTICAL, false));
 					actionsListRcView.setAdapter(actionsListAdapter);
 					// Only actions visible for the current group and membership are listed. The
 					// list is rebuilt each time the view is bound.
@@ -676,14 +682,14 @@ public class GroupDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public j0.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		switch (id) {
 			case LOADER_ID_GROUP:
-				return new j0.b_2(this, JamDataContract.GroupEntry.groupUri(mGroupUuid), null, null, null);
+				return new CursorLoader(this, JamDataContract.GroupEntry.groupUri(mGroupUuid), null, null, null, null);
 
 			// Only the row for this group and the signed-in user is selected.
 			case LOADER_ID_GROUP_MEMBERSHIP:
-				return new j0.b_2(this, JamDataContract.GroupMembershipEntry.CONTENT_URI,
+				return new CursorLoader(this, JamDataContract.GroupMembershipEntry.CONTENT_URI, null,
 						"group_memberships_group_id = ? AND group_memberships_member_id = ?",
 						new String[]{mGroupUuid, JamMobileConfig.getSelfId()},
 						null);
@@ -694,8 +700,8 @@ public class GroupDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public void onLoadFinished(j0.c_2<Cursor> loader, Cursor data) {
-		switch (loader.a) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		switch (loader.getId()) {
 			case LOADER_ID_GROUP:
 				if (data != null && data.moveToFirst()) {
 					mGroup = DataConverter.convertFromCursor(data, Group.class);
@@ -720,7 +726,7 @@ public class GroupDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public void onLoaderReset(j0.c_2<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 	}
 
 	private void updateMembershipView() {
@@ -775,7 +781,7 @@ public class GroupDetailActivity extends BaseActivity
 
 		mGroupPinBtn.setVisibility(View.VISIBLE);
 		mGroupPinBtn.setImageResource(R.drawable.selector_card_btn_pin);
-		mGroupPinBtn.setBackgroundColor(mGroup.pinned ? GuiUtility.getAccentColor(this) : D.b_2.a(this, R.color.accent));
+		mGroupPinBtn.setBackgroundColor(mGroup.pinned ? GuiUtility.getAccentColor(this) : ResourceColors.getColor(this, R.color.accent));
 
 
 		mLoadingProgress.setVisibility(View.GONE);

@@ -21,13 +21,13 @@ public final class GroupDetailClickListener implements View.OnClickListener {
         GroupDetailActivity groupDetailActivity = this.activity;
         switch (i) {
             case 0:
-                GroupDetailActivity.onSubgroupsClicked(groupDetailActivity, view);
+                groupDetailActivity.subgroupsClicked(view);
                 return;
             case 1:
-                GroupDetailActivity.onPinClicked(groupDetailActivity, view);
+                groupDetailActivity.pinClicked(view);
                 return;
             default:
-                GroupDetailActivity.onMembersClicked(groupDetailActivity, view);
+                groupDetailActivity.membersClicked(view);
                 return;
         }
     }

@@ -19,13 +19,13 @@ public final class GroupDetailRunnable implements Runnable {
         GroupDetailActivity groupDetailActivity = this.activity;
         switch (i) {
             case 0:
-                GroupDetailActivity.runSaveGroupAfterResult(groupDetailActivity);
+                groupDetailActivity.saveGroupAfterResult();
                 return;
             case 1:
-                GroupDetailActivity.runAddNonMembership(groupDetailActivity);
+                groupDetailActivity.addNonMembership();
                 return;
             default:
-                GroupDetailActivity.runDeleteGroup(groupDetailActivity);
+                groupDetailActivity.deleteGroup();
                 return;
         }
     }

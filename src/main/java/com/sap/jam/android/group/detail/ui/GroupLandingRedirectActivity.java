@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.leanback.widget.e0_2;
+import kotlin.LazyKt;
 
 import com.sap.jam.android.common.ui.activity.BaseActivity;
 import com.sap.jam.android.common.ui.activity.FragmentContainerActivity;
@@ -16,7 +16,7 @@ import com.sap.jam.android.experiment.network.ODataAPIService;
 import com.sap.jam.android.experiment.network.ODataParamOptions;
 import com.sap.jam.android.experiment.network.ResponseError;
 import com.sap.jam.android.extension.ContextEx;
-import com.sap.jam.android.group.overview.ui.GroupOverviewFragment;
+import com.sap.jam.android.v2.ui.group.GroupOverviewFragment;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class GroupLandingRedirectActivity extends BaseActivity {
      */
     int retryCount;
 
-    private final Lazy groupIdLazy = e0_2.A(() -> getIntent().getStringExtra("GROUP_UUID"));
+    private final Lazy groupIdLazy = LazyKt.lazy(() -> getIntent().getStringExtra("GROUP_UUID"));
 
     final String getGroupId() {
         return (String) groupIdLazy.getValue();

@@ -10,8 +10,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
@@ -127,9 +127,9 @@ public class AddForumItemActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The bottom bar gets the group, forum and spinner type; postForumItemToServer reads the
         // post data back from the fragment in this container.
-        BackStackRecord ft = TextUtils2.newTransaction(fragmentManager, fragmentManager);
-        ft.e(R.id.forum_add_item_bottom_bar, PostForumBottomBarFragment.newInstance(mGroupUuid, mForumUuid, mForumSpinnerType), null);
-        ft.h(false);
+        FragmentTransaction ft = TextUtils2.newTransaction(fragmentManager, fragmentManager);
+        ft.replace(R.id.forum_add_item_bottom_bar, PostForumBottomBarFragment.newInstance(mGroupUuid, mForumUuid, mForumSpinnerType), null);
+        ft.commit();
     }
 
     private boolean mFromFeedPost;
@@ -187,7 +187,7 @@ public class AddForumItemActivity extends BaseActivity {
         // disable all input widgets
         setWidgetsEnabled(!mIsPosting);
         // data from view
-        PostForumBottomBarFragment postFragment = (PostForumBottomBarFragment)getSupportFragmentManager().A(R.id.forum_add_item_bottom_bar);
+        PostForumBottomBarFragment postFragment = (PostForumBottomBarFragment)getSupportFragmentManager().findFragmentById(R.id.forum_add_item_bottom_bar);
         Bundle dataBundle = postFragment.dataFromView();
 
         // The topic id from the bottom bar picks the forum; forumType picks the collection the

@@ -3,8 +3,8 @@ package com.sap.jam.android.group.forum.ui;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
@@ -113,9 +113,9 @@ public class ForumHybridDetailActivity extends BaseActivity {
         // The fragment gets the same title as the activity.
         BaseHybridFragment baseHybrid = BaseHybridFragment.newInstance(title, url);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.e(R.id.forum_detail_hybrid_container, baseHybrid, TAG_QID_HYBRID);
-        ft.h(false);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.forum_detail_hybrid_container, baseHybrid, TAG_QID_HYBRID);
+        ft.commit();
     }
 
     @Override

@@ -2,16 +2,15 @@ package com.sap.jam.android.group.forum.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.PopBackStackState;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
 import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
-import pairs.KeyValue;
+import kotlin.Pair;
 
 /**
  * Shows the group's forums page and opens a board page when a board is clicked.
@@ -28,14 +27,13 @@ public final class ForumsActivity extends BaseActivity implements ForumsHybridFr
         setContentView(R.layout.forums_activity);
         this.setTitle(R.string.forums_title);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         // The group uuid is passed on to the forums page as ARG_GROUP_ID.
-        ft.d(R.id.frag_container,
+        ft.add(R.id.frag_container,
                 Fragment.instantiate(this, ForumsHybridFragment.class.getName(),
-                        IntentFactory.bundleOf(new KeyValue("ARG_GROUP_ID", getIntent().getStringExtra("GROUP_UUID")))), null,
-                1);
+                        IntentFactory.bundleOf(new Pair<>("ARG_GROUP_ID", getIntent().getStringExtra("GROUP_UUID")))), null);
 
-        ft.h(false);
+        ft.commit();
     }
 
     /**
@@ -44,11 +42,11 @@ public final class ForumsActivity extends BaseActivity implements ForumsHybridFr
     @Override
     public void onBackPressed() {
         // If the support fragment manager has a back stack entry, we pop it.
-        if (getSupportFragmentManager().D() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // Back leaves a board page first and closes the activity only when no back-stack entry
             // is left.
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            supportFragmentManager.v(new PopBackStackState(supportFragmentManager, null, -1, 0), false);
+            supportFragmentManager.popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -63,16 +61,16 @@ public final class ForumsActivity extends BaseActivity implements ForumsHybridFr
     public void onClickBoard(String url) {
         // The board page receives the clicked url under the URL key.
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
-        ft.f(
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
+        ft.setCustomAnimations(
                 2130837555,
                 2130837557,
                 2130837555,
                 2130837557);
-        ft.d(R.id.frag_container,
+        ft.add(R.id.frag_container,
                 Fragment.instantiate(this, ForumsBoardFragment.class.getName(),
-                        IntentFactory.bundleOf(new KeyValue("URL", url))), null, 1);
-        ft.c("ForumsBoardFragment");
-        ft.h(false);
+                        IntentFactory.bundleOf(new Pair<>("URL", url))), null);
+        ft.addToBackStack("ForumsBoardFragment");
+        ft.commit();
     }
 }

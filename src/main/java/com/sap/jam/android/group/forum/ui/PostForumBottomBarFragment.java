@@ -12,6 +12,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +30,6 @@ import com.sap.jam.android.group.content.ui.kt.PostDocumentsActivity;
 import com.sap.jam.android.group.forum.data.ForumItemType;
 import com.sap.jam.android.member.ui.MemberPickerActivity;
 
-import i0.a_2;
-
-import j0.b_2;
-import j0.c_2;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -40,7 +38,7 @@ import java.util.List;
  * It reads the group's forums through a loader and adds picked members and files through activity
  * results.
  */
-public class PostForumBottomBarFragment extends BaseFragment implements HorizontalNameListAdapter.Callback, a_2 {
+public class PostForumBottomBarFragment extends BaseFragment implements HorizontalNameListAdapter.Callback, LoaderManager.LoaderCallbacks {
   public static final String ATTACH_LIST_URIS = "ATTACH_LIST_URIS";
   public static final String FORUM_TOPIC_ID = "FORUM_TOPIC_ID";
   public static final String NOTIFY_LIST_URIS = "NOTIFY_LIST_URIS";
@@ -126,12 +124,12 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
   @Override
   public void onActivityCreated(Bundle paramBundle) {
     super.onActivityCreated(paramBundle);
-    this.atMentionListView.setLayoutManager(new LinearLayoutManager(0));
+    this.atMentionListView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
     HorizontalNameListAdapter horizontalNameListAdapter1 = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.MEMBER);
     this.mAtMentionAdapter = horizontalNameListAdapter1;
     horizontalNameListAdapter1.setCallback(this);
     this.atMentionListView.setAdapter(this.mAtMentionAdapter);
-    this.attachmentListView.setLayoutManager(new LinearLayoutManager(0));
+    this.attachmentListView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
     HorizontalNameListAdapter horizontalNameListAdapter2 = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.CONTENT_ITEM);
     this.mAttachmentAdapter = horizontalNameListAdapter2;
     horizontalNameListAdapter2.setCallback(this);
@@ -152,7 +150,7 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
         });
       // Started only once mForumSpinnerAdapter exists, because onLoadFinished and onLoaderReset
       // write straight into it.
-      getLoaderManager().b(0, this);
+      getLoaderManager().initLoader(0, null, this);
   }
 
   /**
@@ -241,19 +239,19 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
    * are sorted by name, A to Z.
    */
   @Override
-  public c_2 onCreateLoader(int paramInt, Bundle paramBundle) { return new b_2(getActivity(), JamDataContract.ForumEntry.forumsOfGroup(this.mGroupId), "forums_type IN(?,?,?)", this.mForumItemType.getBoards(), "forums_name ASC"); }
+  public Loader onCreateLoader(int paramInt, Bundle paramBundle) { return new CursorLoader(getActivity(), JamDataContract.ForumEntry.forumsOfGroup(this.mGroupId), null, "forums_type IN(?,?,?)", this.mForumItemType.getBoards(), "forums_name ASC"); }
 
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) { return paramLayoutInflater.inflate(2131624093, paramViewGroup, false); }
 
   @Override
-  public void onLoadFinished(c_2 paramLoader, Object paramObject) { onLoadFinished(paramLoader, (Cursor)paramObject); }
+  public void onLoadFinished(Loader paramLoader, Object paramObject) { onLoadFinished(paramLoader, (Cursor)paramObject); }
 
   /**
    * Drops the forum list when the loaded data is reset.
    */
   @Override
-  public void onLoaderReset(c_2 paramLoader) { this.mForumSpinnerAdapter.setForumList((List)null); }
+  public void onLoaderReset(Loader paramLoader) { this.mForumSpinnerAdapter.setForumList((List)null); }
 
   @Override
   public void onViewCreated(View paramView, Bundle paramBundle) {
@@ -304,7 +302,7 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
   /**
    * An empty or null cursor returns early and leaves the spinner's current list untouched.
    */
-  public void onLoadFinished(c_2 paramLoader, Cursor paramCursor) {
+  public void onLoadFinished(Loader paramLoader, Cursor paramCursor) {
     if (paramCursor == null || paramCursor.getCount() <= 0)
       return;
     List list = DataConverter.convertFromCursorToList(paramCursor, Forum.class);

@@ -16,6 +16,10 @@ import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.common.json.Jamson;
@@ -42,18 +46,13 @@ import com.sap.jam.android.member.profile.ProfileFragment;
 import com.sap.jam.android.member.ui.InviteMemberActivity;
 import com.sap.jam.android.net.okhttp.ThreadSwitcher;
 
-import loaderapp.LoadCallbacks;
-
-import loadercontent.DataLoader;
-import loadercontent.UriCursorLoader;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-public class GroupMembersActivity extends BaseActivity implements LoadCallbacks<Cursor>,
+public class GroupMembersActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>,
     GroupMembersAdapter.OnClickListener {
 
   public static final String GROUP_UUID = "GROUP_UUID";
@@ -358,7 +357,7 @@ public class GroupMembersActivity extends BaseActivity implements LoadCallbacks<
     initViews();
     // The loader is started before the network load, so cached rows show at once. Network results
     // reach the screen only through the DB writes in updateDb, which the loader delivers.
-    getSupportLoaderManager().b(MEMBERS_LOADER_ID, this);
+    getSupportLoaderManager().initLoader(MEMBERS_LOADER_ID, null, this);
     loadMembers();
     // INVITE_NOW opens the invite screen straight away, on top of this list.
     if (getIntent().getBooleanExtra(INVITE_NOW, false)) {
@@ -367,10 +366,10 @@ public class GroupMembersActivity extends BaseActivity implements LoadCallbacks<
   }
 
   @Override
-  public DataLoader<Cursor> onCreateLoader(int id, Bundle args) {
+  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // Rows are limited to this group and sorted by member full name, ascending.
-    return new UriCursorLoader(this, GroupMembershipEntry.membershipsWithGroupId(mGroupId)
-        , null, null, "members_full_name asc");
+    return new CursorLoader(this, GroupMembershipEntry.membershipsWithGroupId(mGroupId)
+        , null, null, null, "members_full_name asc");
   }
 
   @Override
@@ -505,7 +504,7 @@ public class GroupMembersActivity extends BaseActivity implements LoadCallbacks<
   }
 
   @Override
-  public void onLoadFinished(DataLoader<Cursor> loader, Cursor cursor) {
+  public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
     // A null or empty cursor leaves the current list on screen, so rows are never cleared here,
     // even when the group's table becomes empty.
     if (cursor != null && cursor.getCount() > 0) {
@@ -514,7 +513,7 @@ public class GroupMembersActivity extends BaseActivity implements LoadCallbacks<
   }
 
   @Override
-  public void onLoaderReset(DataLoader<Cursor> loader) {
+  public void onLoaderReset(Loader<Cursor> loader) {
     mGroupMembersAdapter.swapCursor(null);
   }
 

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.sap.jam.android.R
 import com.sap.jam.android.common.json.Jamson
 import com.sap.jam.android.common.ui.activity.BaseActivity
 import com.sap.jam.android.common.util.GuiUtility
@@ -30,6 +31,7 @@ import com.sap.jam.android.extension.inflate
 import com.sap.jam.android.group.data.GroupDirectory
 import okhttp3.ResponseBody
 import java.io.IOException
+import java.util.Locale
 import java.util.regex.Pattern
 
 class GroupPickerActivity : BaseActivity() {
@@ -104,10 +106,10 @@ class GroupPickerActivity : BaseActivity() {
                             .toTypedArray())
 
                     //sorting
-                    groupItems.sortBy { item -> item.toString().toLowerCase() }
+                    groupItems.sortBy { item -> item.toString().lowercase(Locale.getDefault()) }
                     // These stay outside the main sort so they always land after '#', at the end
                     // of the list.
-                    groupOtherLetter.sortBy { item -> (item as GroupDirectory).name.toLowerCase() }
+                    groupOtherLetter.sortBy { item -> (item as GroupDirectory).name.lowercase(Locale.getDefault()) }
 
                     //add other letter to the alphabetlist
                     groupItems.add('#')
@@ -195,13 +197,13 @@ class GroupPickerActivity : BaseActivity() {
         setContentView(R.layout.activity_single_screen)
         setTitle(R.string.title_groups_activity)
 
-        groupsListRcv = findViewById(R.id.rcv)
-        search_edtx = findViewById(R.id.search_edtx)
-        search_clear_btn = findViewById(R.id.search_clear_btn)
-        swipeToRefresh = findViewById(R.id.swipeRefresh)
-        search_container = findViewById(R.id.search_container)
+        groupsListRcv = findViewById<RecyclerView>(R.id.rcv)!!
+        search_edtx = findViewById<EditText>(R.id.search_edtx)!!
+        search_clear_btn = findViewById<ImageView>(R.id.search_clear_btn)!!
+        swipeToRefresh = findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
+        search_container = findViewById<LinearLayout>(R.id.search_container)!!
 
-        groupsListRcv.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+        groupsListRcv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         groupsListRcv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             override fun getItemCount(): Int = groupItems.size
@@ -307,9 +309,9 @@ class GroupPickerActivity : BaseActivity() {
                 arrayListOf(*context.fullListCopy.filter { item ->
                     if (item is GroupDirectory) {
                         // space-separated search terms must appear in the name in the given order
-                        Pattern.compile(search.toLowerCase().split(' ')
+                        Pattern.compile(search.lowercase(Locale.getDefault()).split(' ')
                                 .joinToString(".*") { elem -> Pattern.quote(elem) })
-                                .matcher(item.name.toLowerCase()).find()
+                                .matcher(item.name.lowercase(Locale.getDefault())).find()
                     } else {
                         // Headers never match, so search results are a flat list of groups.
                         false

@@ -1,15 +1,11 @@
 package com.sap.jam.android.member.friendship.ui;
 
-import transientbar.FileRecord;
-import transientbar.DeleteCallback;
-
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +15,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringDef;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.common.ui.fragment.BaseFragment;
@@ -48,11 +47,6 @@ import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine;
 import com.sap.jam.android.net.okhttp.RequestBodyFactory;
 import com.sap.jam.android.widget.rcv.VerticalDivider;
 
-import loaderapp.LoadCallbacks;
-
-import loadercontent.QueryCursorLoader;
-import loadercontent.DataLoader;
-
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
@@ -69,7 +63,7 @@ import retrofit2.Call;
  * adapter never receives network results directly.
  */
 public final class MemberFriendshipListFragment extends BaseFragment implements
-        LoadCallbacks<Cursor>,
+        LoaderManager.LoaderCallbacks<Cursor>,
         MemberFriendsAdapter.OnClickFriendHandler,
         UnfollowDialogFragment.Callback {
 
@@ -152,16 +146,16 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
 
         mMemberFriendsAdapter = new MemberFriendsAdapter(getActivity(), this, mEmptyHintTxv);
 
-        mFriendsListRcv.setLayoutManager(new LinearLayoutManager(1));
-        mFriendsListRcv.g(new VerticalDivider(getActivity()));
+        mFriendsListRcv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        mFriendsListRcv.addItemDecoration(new VerticalDivider(getActivity()));
         mFriendsListRcv.setAdapter(mMemberFriendsAdapter);
-        mFriendsListRcv.h(new RecyclerView.OnScrollListener() {
+        mFriendsListRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager
                         layoutManager = (LinearLayoutManager) mFriendsListRcv.getLayoutManager();
 
-                int lastVisibleItemPosition = layoutManager.l1();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 // Load the next page once the end of the list is reached
                 if (lastVisibleItemPosition >= mMemberFriendsAdapter.getItemCount() - 1) {
@@ -174,7 +168,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
 
         // Started before the fetch, so rows already stored for this member show at once. Fetched
         // data reaches the list only through the provider writes and this loader.
-        getLoaderManager().initLoader(0, this);
+        getLoaderManager().initLoader(0, null, this);
         fetchFriends();
     }
 
@@ -185,7 +179,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
     }
 
     @Override
-    public DataLoader<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         // Stays null for an unknown type, and then no loader is created.
         Uri targetUri = null;
@@ -203,11 +197,11 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
             return null;
         }
 
-        return new QueryCursorLoader(getActivity(), targetUri, null, null, null);
+        return new CursorLoader(getActivity(), targetUri, null, null, null);
     }
 
     @Override
-    public void onLoadFinished(DataLoader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         mMemberFriendsAdapter.swapCursor(data);
         // The footer shows only while another page exists. mNextPageUri is set in the network
         // callback before the rows are written, so it already matches the data this cursor holds.
@@ -215,7 +209,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoaderReset(DataLoader<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         mMemberFriendsAdapter.swapCursor(null);
     }
 
@@ -288,11 +282,11 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
 
                 @Override
                 public void onSuccess(ResponseBody data) {
-                    final DeleteCallback snackbar;
+                    final Snackbar snackbar;
                     // Undo is offered only in the signed-in user's own following list.
                     boolean shouldShowSnackBar = isSelf;
                     if (shouldShowSnackBar) {
-                        snackbar = DeleteCallback.make(mFriendsListRcv,
+                        snackbar = Snackbar.make(mFriendsListRcv,
                                 MemberFriendshipListFragment.this.getString(R.string.msg_members_removed, member.fullName), 0);
                         View.OnClickListener undoListener = new View.OnClickListener() {
                             @Override
@@ -310,22 +304,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
                         };
 
                         // Attach the undo action to the snackbar
-                        CharSequence actionText = snackbar.context.getText(R.string.action_text_undo);
-                        // Requires the first child of the snackbar view to be a
-                        // SnackbarContentLayout; otherwise this cast throws.
-                        Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
-                        // With empty action text the action button is hidden rather than shown
-                        // blank.
-                        if (!TextUtils.isEmpty(actionText)) {
-                            snackbar.hasAction = true;
-                            actionView.setVisibility(View.VISIBLE);
-                            actionView.setText(actionText);
-                            actionView.setOnClickListener(new FileRecord(snackbar, undoListener, 0));
-                        } else {
-                            actionView.setVisibility(View.GONE);
-                            actionView.setOnClickListener(null);
-                            snackbar.hasAction = false;
-                        }
+                        snackbar.setAction(snackbar.getContext().getText(R.string.action_text_undo), undoListener);
 
                         snackbar.show();
                     }
@@ -373,7 +352,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
             @Override
             public void onSuccess(ResponseBody data) {
                 button.setClickable(true);
-                DeleteCallback.make(mFriendsListRcv,
+                Snackbar.make(mFriendsListRcv,
                         MemberFriendshipListFragment.this.getString(R.string.msg_members_added, member.fullName), -1).show();
                 DbOpsThread.execute(new Runnable() {
                     @Override

@@ -12,6 +12,10 @@ public final class AbsentLiveData<T> extends LiveData<T> {
         postValue(null);
     }
 
+    public static <T> LiveData<T> create() {
+        return Companion.create();
+    }
+
     public static final class Companion {
         private Companion() {}
 

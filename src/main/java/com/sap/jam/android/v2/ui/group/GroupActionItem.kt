@@ -53,7 +53,7 @@ enum class  GroupActionItem : SimpleListItem, IconTextView.IconTypeFace{
     /**
      * Only the first GroupV2 in params is used. Without one, every item is hidden.
      */
-    override fun isVisible(vararg params: Any): Boolean {
+    override fun isVisible(vararg params: Any?): Boolean {
         val group = params.firstOrNull { it is GroupV2 }
         return when (group) {
             is GroupV2 -> {

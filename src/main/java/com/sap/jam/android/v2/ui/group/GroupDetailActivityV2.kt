@@ -71,8 +71,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
 import logging.Logger
-import signature.TimestampSignature
-import view.ClickObservable
+import com.bumptech.glide.signature.ObjectKey
+import com.jakewharton.rxbinding3.view.clicks
 
 class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
     private val groupId by lazy {
@@ -184,7 +184,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         fetchGroupPhoto(groupPhoto)
          // Taps within two seconds of the first are dropped, so rapid taps cannot queue several
          // pin and unpin requests that could finish out of order.
-         ClickObservable(binding.grouPinBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+         binding.grouPinBtn.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             invertPinState()
         }
         // The property is set only after the views are prepared, and before the observer below is
@@ -203,7 +203,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         // cached load.
         GlideApp.with(this)
                 .load(PhotoApiFactory.groupPhotoApi(groupId, size, size))
-                .signature(TimestampSignature(System.currentTimeMillis()))
+                .signature(ObjectKey(System.currentTimeMillis()))
                 .placeholder(R.drawable.default_group)
                 .centerInside()
                 .into(view)
@@ -221,7 +221,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
             GroupNavigationItem.MESSAGES -> v.messagesVisible
             // Subgroups show if the group has children or has a parent; an empty id list with no
             // parent hides the entry.
-            GroupNavigationItem.SUBGROUPS -> (v.subGroupsIds != null && !v.subGroupsIds.isEmpty()) || v.parentGroupId != null
+            GroupNavigationItem.SUBGROUPS -> !v.subGroupsIds.isNullOrEmpty() || v.parentGroupId != null
             GroupNavigationItem.CONTENT -> v.contentsVisible
             GroupNavigationItem.FORUMS -> Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && (v.questionsVisible || v.ideasVisible || v.discussionsVisible)
             GroupNavigationItem.QUESTIONS -> !Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && v.questionsVisible
@@ -265,11 +265,11 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                     setOnViewCreatedListener(object : BaseHybridFragment.OnViewCreatedListener {
                         override fun onViewCreated(rootView: View, webView: SIVWebView, container: SIVWebViewContainer) {
                             webView.isVerticalScrollBarEnabled = false;
-                            rootView.findViewById<View>(R.id.progressbar_container).show();
+                            rootView.findViewById<View>(R.id.progressbar_container)!!.show();
                             webView.setOnScrollListener(object : SIVWebView.OnScrollListener{
                                 override fun onScrollDown() {
                                     animateScrollDown()
-                                    var btn = rootView.findViewById<View>(R.id.fab_btn)
+                                    var btn = rootView.findViewById<View>(R.id.fab_btn)!!
                                     if(btn.isShown && btn.translationY != 0f){
                                         // Scroll events on the web view are locked while the
                                         // button animates and unlocked when it ends.
@@ -290,7 +290,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                                 // its resting place.
                                 override fun onScrollUp() {
                                     animateScrollUp()
-                                    var btn = rootView.findViewById<View>(R.id.fab_btn)
+                                    var btn = rootView.findViewById<View>(R.id.fab_btn)!!
                                     if(btn.isShown && btn.translationY == 0f){
                                         btn.animate().withStartAction{
                                             webView.lockScrollEvent()
@@ -322,7 +322,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         val originGroup = binding.group
         val originPinState = originGroup!!.isPinned
         val targetPinState = !originPinState
-        val call = if(targetPinState) restAPIService!!.markGroupFavorite(originGroup.id!!) else restAPIService!!.unmarkGroupFavorite(originGroup.id!!)
+        val call = if(targetPinState) getRestAPIService()!!.markGroupFavorite(originGroup.id!!) else getRestAPIService()!!.unmarkGroupFavorite(originGroup.id!!)
         originGroup.isPinned = targetPinState
         binding.group = originGroup
         call.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this){
@@ -345,12 +345,12 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                 if (error.status == 400) {
                     pinFailedInfo = try {
                         val errorJson = Jamson.getJsonRoot(error.responseString, "errors")
-                        errorJson.stringValue()
+                        errorJson.asString
                     } catch (e: Exception) {
                         Logger.create("GroupDetailActivityV2").error(e)
                         getString(R.string.ui5_internal_error)
                     }
-                    toastStyle(this@GroupDetailActivityV2,pinFailedInfo)
+                    toastStyle(pinFailedInfo)
                 }
             }
         }))
@@ -370,8 +370,8 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                     }
                     binding.group = group
                     binding.groupTypeIcon.let {
-                        it.setText(if(group.isExternal) R.string.ui5_icon_globe else if(group.isPublic) R.string.ui5_icon_person_placeholder else  R.string.ui5_icon_group)
-                        (if(group.isExternal) it else null)?.applyJamIcons()
+                        it.setText(if(group.isExternal()) R.string.ui5_icon_globe else if(group.isPublic()) R.string.ui5_icon_person_placeholder else  R.string.ui5_icon_group)
+                        (if(group.isExternal()) it else null)?.applyJamIcons()
                     }
                     // Cached data can arrive as LOADING and again as SUCCESS. This flag keeps the
                     // landing fragment from being added more than once.
@@ -397,8 +397,8 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                     }
                     binding.group = group;
                     binding.groupTypeIcon.let {
-                        it.setText(if(group.isExternal) R.string.ui5_icon_globe else if(group.isPublic) R.string.ui5_icon_person_placeholder else  R.string.ui5_icon_group)
-                        (if(group.isExternal) it else null)?.applyJamIcons()
+                        it.setText(if(group.isExternal()) R.string.ui5_icon_globe else if(group.isPublic()) R.string.ui5_icon_person_placeholder else  R.string.ui5_icon_group)
+                        (if(group.isExternal()) it else null)?.applyJamIcons()
                     }
                     if(!landingPageInitialized){
                         initializeLandingPage(group)
@@ -410,7 +410,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                 }
             }
             Status.ERROR ->{
-                toastStyle(this,R.string.ui5_internal_error)
+                toastStyle(R.string.ui5_internal_error)
             }
             else -> {}
         }
@@ -463,7 +463,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                     navFragment = GroupNavigationFragment();
                 }
                 navFragment.onBindView{
-                    val toolbar: Toolbar = it.appBar!!.findViewById(R.id.tool_bar);
+                    val toolbar: Toolbar = it.appBar!!.findViewById<Toolbar>(R.id.tool_bar)!!;
                     val fgColor = GuiUtility.getBannerTextColor(it.appBar.context);
                     val bgColor = GuiUtility.getBannerBgColor(it.appBar.context);
                     ViewCompat.setElevation(toolbar, 4f);
@@ -506,7 +506,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                     val actionsList = it.actionsListRcView;
                     val adapter = ActionsListAdapter<GroupActionItem>(this);
                     adapter.bindOnItemClickListener(object : OnItemClickListener<GroupActionItem> {
-                        override fun onItemClick(item: GroupActionItem, position: Int) {
+                        override fun onItemClicked(item: GroupActionItem, position: Int) {
                             onActionClick(item)
                             sheetFragment!!.dismiss();
                         }
@@ -550,7 +550,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
             GroupActionItem.LEAVE_GROUP -> {
                 val leaveDialog = ConfirmDialog.create(R.string.ui5_group_action_leave, R.string.ui5_leave_group_dialog_message)
                 leaveDialog.setOkCallback (object : ConfirmDialog.OkCallback{
-                    override fun onClick() {
+                    override fun onOkClicked() {
                         runLeaveGroup();
                     }
                 })
@@ -565,11 +565,11 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                 joinDialog.setCanceledOnTouchOutside(false)
                 joinDialog.show(supportFragmentManager,null)
                 // The id is escaped as an OData string before it goes into the join call.
-                val call = oDataAPIService?.joinGroup(UrlUtility.escapeODataString(groupId))
+                val call = getODataAPIService()?.joinGroup(UrlUtility.escapeODataString(groupId))
                 call?.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this){
                     override fun onSuccess(o: ResponseBody?) {
                         joinDialog.dismiss()
-                        toastStyle(this@GroupDetailActivityV2,R.string.ui5_message_join_group)
+                        toastStyle(R.string.ui5_message_join_group)
                         // Marks the user as a member locally so the screen updates before the
                         // refresh returns.
                         group.groupMemberShipMemberType = "member"
@@ -580,7 +580,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                     override fun onFailed(error: ResponseError) {
                         super.onFailed(error)
                         joinDialog.dismiss()
-                        toastStyle(this@GroupDetailActivityV2,R.string.ui5_internal_error)
+                        toastStyle(R.string.ui5_internal_error)
                     }
                 }))
             }
@@ -593,7 +593,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         dialog.isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         dialog.show(supportFragmentManager, null)
-        val call = oDataAPIService?.deleteGroupMembership(groupId.toString(), JamMobileConfig.getSelfId())
+        val call = getODataAPIService()?.deleteGroupMembership(groupId.toString(), JamMobileConfig.getSelfId())
         call?.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this) {
 
             override fun onSuccess(o: ResponseBody?) {
@@ -609,9 +609,9 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                 val odataError = ServiceLocator.getService(Jamson::class.java).fromJson(error.responseString, ODataError::class.java)
                 if (null != odataError) {
                     val message = odataError.error!!.message!!.value
-                    toastStyle(this@GroupDetailActivityV2,message)
+                    toastStyle(message)
                 } else {
-                    toastStyle(this@GroupDetailActivityV2,R.string.ui5_internal_error)
+                    toastStyle(R.string.ui5_internal_error)
                 }
             }
         }))
@@ -619,10 +619,10 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
 
     internal fun leaveGroupPostActions() {
         val v = binding.group as GroupV2
-        toastStyle(this@GroupDetailActivityV2,R.string.ui5_message_leave_group)
+        toastStyle(R.string.ui5_message_leave_group)
         // Private groups, and groups with terms of use, are dropped from the cache and the screen
         // closes. Any other group stays open and is shown as "non_member".
-        if (v.isPrivate || v.termsOfUse != null) {
+        if (v.isPrivate() || v.termsOfUse != null) {
             GroupRepository.removeGroupFromCache(v.id!!)
             finish()
         } else {

@@ -31,11 +31,10 @@ class GroupInfoFragment : BottomSheetDialogFragment<BottomSheetDialogFragment.Vi
         }
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_group_info
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_group_info
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, layoutResId, container, false)
         return binding.root
     }

@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.sap.jam.android.extension.TextViewExKt;
-import com.pelreto.android.share.data.securedpersistency.CryptoUtils;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -131,7 +131,7 @@ public enum GroupNavigationItem {
     /**
      * Built once when the enum is initialised.
      */
-    private static final EnumEntries ENTRIES = CryptoUtils.toEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String category;
 
     private GroupNavigationItem(String category2) {

@@ -47,8 +47,8 @@ class GroupNavigationListAdapter(
         val item = displayItems[position]
         if (item is GroupNavigationItem) {
             item.render(
-                holder.itemView.findViewById(R.id.item_name_txv),
-                holder.itemView.findViewById(R.id.item_visibility_icon)
+                holder.itemView.findViewById(R.id.item_visibility_icon),
+                holder.itemView.findViewById(R.id.item_name_txv)
             )
 
             // The position is the one at bind time. A null onItemClickListener silently drops the
@@ -59,7 +59,7 @@ class GroupNavigationListAdapter(
         }
 
         if (item is String) {
-            holder.itemView.findViewById<TextView>(R.id.header_title_txv).setText(
+            holder.itemView.findViewById<TextView>(R.id.header_title_txv)!!.setText(
                 when {
                     // These keys must match the ones emitted in init, or binding throws.
                     item == "CATEGORY_OVERVIEW" -> R.string.header_overview

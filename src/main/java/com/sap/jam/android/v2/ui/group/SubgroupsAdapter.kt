@@ -66,8 +66,8 @@ class SubgroupsAdapter(
         ViewHolder(parent.inflate(R.layout.view_subgroup_item))
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val indentSpace: Space = view.findViewById(R.id.subgroup_indent_space)
-        val groupIconTxv: TextView = view.findViewById(R.id.group_icon_txv)
-        val groupNameTxv: TextView = view.findViewById(R.id.group_name_txv)
+        val indentSpace: Space = view.findViewById<Space>(R.id.subgroup_indent_space)!!
+        val groupIconTxv: TextView = view.findViewById<TextView>(R.id.group_icon_txv)!!
+        val groupNameTxv: TextView = view.findViewById<TextView>(R.id.group_name_txv)!!
     }
 }

@@ -33,7 +33,7 @@ public final class SubgroupsObserver implements Observer {
                 SubgroupsActivity.onGroupLoaded(this.activity, this.groupId, (Resource) value);
                 break;
             default:
-                SubgroupsActivity.observeGroupList(this.activity, this.groupId, (List) value);
+                SubgroupsActivity.onGroupIdsChanged(this.activity, this.groupId, (List) value);
         }
 
     }

@@ -12,7 +12,7 @@ import com.pelreto.android.share.data.securedpersistency.IntentFactory
  * Final step after an upload: both outcomes reopen the content detail screen and finish the
  * current one.
  */
-class CompleteUploadNewVersionLatestVersionListener(context: Context, private val successDialog: ProgressBarDialog, private val activity: ContentDetailActivity, private val failureDialog: ProgressBarDialog, activity1: ContentDetailActivity) : ContextResponseListener<Any?>(context) {
+class CompleteUploadNewVersionLatestVersionListener(context: Context, private val successDialog: ProgressBarDialog, private val activity: ContentDetailActivity, private val failureDialog: ProgressBarDialog, activity1: ContentDetailActivity) : ContextResponseListener<ODataCollection<ContentItemVersion>>(context) {
     override fun onFailed(error: ResponseError) {
         super.onFailed(error)
 
@@ -30,9 +30,7 @@ class CompleteUploadNewVersionLatestVersionListener(context: Context, private va
 
     }
 
-    override fun onSuccess(o: Any?) {
-        // The response must be an ODataCollection of ContentItemVersion, or the cast throws.
-        val collection = o as ODataCollection<ContentItemVersion>
+    override fun onSuccess(collection: ODataCollection<ContentItemVersion>) {
         // Uses the first item's id as the version to open; an empty collection throws here.
         val uuid = collection.items[0].id
 

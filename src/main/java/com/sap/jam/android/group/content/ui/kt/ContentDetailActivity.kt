@@ -19,7 +19,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceError
 import android.widget.TextView
 import android.widget.Toast
 
@@ -28,11 +27,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.viewpager.widget.ViewPager
 
-import b4.d_2
-
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sap.jam.android.R
 import com.sap.jam.android.common.data.ContentItemType
 import com.sap.jam.android.common.data.ContentType
@@ -42,7 +38,6 @@ import com.sap.jam.android.common.helper.LifecycleWatcher
 import com.sap.jam.android.common.ui.activity.BaseActivity
 import com.sap.jam.android.common.ui.activity.QRCodeActivity
 import com.sap.jam.android.common.ui.dialog.ActionsBottomSheet
-import com.sap.jam.android.common.ui.dialog.BottomSheetDelegate
 import com.sap.jam.android.common.ui.dialog.ConfirmDialog
 import com.sap.jam.android.common.ui.dialog.NumberPickerDialog
 import com.sap.jam.android.common.ui.dialog.ProgressBarDialog
@@ -82,10 +77,13 @@ import java.io.FileNotFoundException
 import java.util.regex.Pattern
 
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.roundToInt
 
 import kotterknife.bindView
+
+import logging.Logger
 
 import okhttp3.ResponseBody
 
@@ -115,7 +113,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
      * Cleared while an open meta-info sheet holds scrollable content, so that scrolling does not
      * toggle the info panel.
      */
-    private var mScrollToShowInfoPanel = true
+    var mScrollToShowInfoPanel = true
     private var mWebChromeClient: SIVWebChromeClient? = null
 
     var mActionAbility: ContentActionAbility? = null
@@ -145,6 +143,51 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
         private const val SAVED_DOWNLOAD_ID = "ContentDetailActivity:SAVED_DOWNLOAD_ID"
         private const val SAVED_ACTION_ABILITY = "ContentDetailActivity:SAVED_ACTION_ABILITY"
         const val PAGE = "PAGE"
+
+        /**
+         * Reloads the detail page with the version that was just uploaded (see
+         * CompleteUploadNewVersionLatestVersionListener).
+         */
+        @JvmStatic
+        fun completeUploadNewVersionFetchLatestVersionAndRedirect(activity: ContentDetailActivity, progressDialog: ProgressBarDialog) {
+            activity.getODataAPIService()!!
+                .contentVersionListItems(
+                    activity.mContentItemVersion.contentItem.id,
+                    activity.mContentItemVersion.contentItem.contentItemType,
+                    ODataParamOptions().setSelect("Id").buildParamsMap()
+                )
+                .enqueue(DefaultNetworkCallback(CompleteUploadNewVersionLatestVersionListener(activity, progressDialog, activity, progressDialog, activity)))
+        }
+
+        /**
+         * Uploads uploadUri (the picked file, or its compressed copy) as the item's new version,
+         * under the picked file's name.
+         */
+        @JvmStatic
+        fun completeUploadNewVersionFireUploadRequest(uri: Uri, activity: ContentDetailActivity, fileName: String, contentType: String,
+                                                      progressDialog: ProgressBarDialog, uploadUri: Uri = uri) {
+            val call = activity.getODataAPIService()?.uploadNewVersion(
+                activity.mContentItemVersion.contentItem.metadata.mediaSrc, fileName, contentType,
+                RequestBodyFactory.createFromUri(uploadUri) { bytesWritten: Long, contentLength: Long, done: Boolean ->
+                    if (contentLength > 0L) {
+                        progressDialog.setIndeterminate(false)
+                        // The product is computed in Long before toInt, so it is not cut to 0
+                        // early. For example, 512 of 2048 bytes gives 100 * 512 / 2048 = 25. The
+                        // contentLength > 0 guard skips bodies of unknown or zero length, which
+                        // would otherwise divide by zero.
+                        progressDialog.setProgress((100 * bytesWritten / contentLength).toInt())
+                    }
+                    if (done) {
+                        // Once all bytes are written, the bar turns indeterminate while the server
+                        // finishes.
+                        progressDialog.setIndeterminate(true)
+                    }
+                }
+            )
+            // The call is kept so that the progress dialog's cancel and onDestroy can cancel it.
+            activity.mUploadNewVersionCall = call
+            call?.enqueue(DefaultNetworkCallback.create(CompleteUploadNewVersionRequestListener(activity, progressDialog)))
+        }
     }
 
     /**
@@ -265,7 +308,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // The full menu needs both the item and its action abilities. fetchContentExtra calls
         // invalidateOptionsMenu to rebuild the menu once the abilities arrive.
         if (mContentItemVersion.contentItem != null && mActionAbility != null) {
@@ -312,7 +355,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         when (requestCode) {
             // Request code 1 matches the permission request in downloadContentItem.
             1 -> {
@@ -395,7 +438,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
                 val fragment = supportFragmentManager.findFragmentByTag(TAG_CONTENT_DETAIL_FRAGMENT)
                 // ImageFragment is told about the fullscreen change too.
                 if (fragment is ImageFragment) {
-                    fragment.setFullscreen(fullscreen)
+                    fragment.isFullscreen = fullscreen
                 }
             }
         } catch (t: Throwable) {
@@ -510,7 +553,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
         // There are three render paths: images go to ImageFragment, previewable documents go to
         // the paged preview, and everything else loads a hybrid web page.
         if (contentItem.isImage) {
-            findViewById<View>(R.id.content_layout).visibility = View.GONE
+            findViewById<View>(R.id.content_layout)!!.visibility = View.GONE
             docPreviewViewPager.visibility = View.GONE
 
             mIsImage = true
@@ -524,19 +567,16 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
                 )
                 .commit()
         } else if (isPreviewableDocument(contentItem)) {
-            findViewById<View>(R.id.content_layout).visibility = View.GONE
-            findViewById<View>(R.id.content_preview_layout).visibility = View.GONE
+            findViewById<View>(R.id.content_layout)!!.visibility = View.GONE
+            findViewById<View>(R.id.content_preview_layout)!!.visibility = View.GONE
 
-            // Page count becomes known once the document preview has loaded.
-            val requestListener = { pageCount: Int ->
-                mPageCount = pageCount
-                pageNumberIndicatorTxv.text = getString(R.string.component_page_num_indicator, mCurrentPage, mPageCount)
-            }
+            // The page count arrives with the content extra (FetchContentExtraListener). Slide
+            // load failures are reported by ContentDetailRequestListener.
             // PAGE is 1-based, while the pager index is 0-based, so page 1 is item 0.
             val startPageNumber = intent.getIntExtra("PAGE", 1)
             docPreviewViewPager.offscreenPageLimit = 5
             docPreviewViewPager.adapter = ContentDetailPagerAdapter(
-                supportFragmentManager, startPageNumber, requestListener, uri
+                this, startPageNumber, ContentDetailRequestListener(this, contentItem), uri
             )
             docPreviewViewPager.addOnPageChangeListener(object :
                 ViewPager.OnPageChangeListener {
@@ -562,7 +602,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
             pageNumberIndicatorTxv.setOnClickListener(this::onPageNumberIndicatorClick)
         } else {
             docPreviewViewPager.visibility = View.GONE
-            findViewById<View>(R.id.content_preview_layout).visibility = View.GONE
+            findViewById<View>(R.id.content_preview_layout)!!.visibility = View.GONE
 
             // A dummy version has no usable webURL, so a hybrid path is built instead. Group or
             // hybrid items use their type and id, for example "Document-abc". Other items go
@@ -601,20 +641,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
                             webViewContainer.bindWebChromeClient(mWebChromeClient)
                         }
 
-                        webView.setLoadStatusListener(object : SIVWebView.LoadStatusListener {
-                            override fun onLoadFinish(webView: SIVWebView, url: String) {
-                                (supportFragmentManager.findFragmentByTag(TAG_CONTENT_DETAIL_FRAGMENT) as? BaseHybridFragment)
-                                    ?.hideLoadingIndicator()
-                            }
-
-                            override fun onLoadFailed(webView: SIVWebView, error: WebResourceError) {
-                            }
-
-                            override fun onLoadStart(webView: SIVWebView, url: String) {
-                                (supportFragmentManager.findFragmentByTag(TAG_CONTENT_DETAIL_FRAGMENT) as? BaseHybridFragment)
-                                    ?.showLoadingIndicator()
-                            }
-                        })
+                        webView.setLoadStatusListener(ContentDetailLoadStatusListener(this@ContentDetailActivity))
                     }
                 })
             }
@@ -647,23 +674,17 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
     private fun onPageNumberIndicatorClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // The picker range runs from 1 to mPageCount and starts on the page currently shown.
         val dialog = NumberPickerDialog.createInstance(1, mPageCount, mCurrentPage)
-        dialog.setNumberPickerListener(object : NumberPickerDialog.Listener {
-            override fun onGetInputNumber(num: Int) {
-                // The picker returns a 1-based page number, and the pager expects a 0-based index.
-                docPreviewViewPager.setCurrentItem(num - 1, false)
-            }
-
-            override fun onCancel() {}
-        })
+        dialog.setNumberPickerListener(ContentDetailPageSelector(this))
         dialog.show(supportFragmentManager, null)
     }
 
     private fun onClickMetaInfo() {
         val bottomSheet = ContentMetaInfoBottomSheet()
-        bottomSheet.setBottomSheetDelegate(object : BottomSheetDelegate {
-            override fun onSlide(bottomSheet: View?, slideOffset: Float) {
+        bottomSheet.bottomSheetDelegate = ContentDetailMetaInfoDelegate(this, bottomSheet)
+        bottomSheet.bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
-                val scrollContent = bottomSheet?.findViewById<ViewGroup>(R.id.sv_content_meta_info)
+                val scrollContent = bottomSheet.findViewById<ViewGroup>(R.id.sv_content_meta_info)
                 // A positive offset means the sheet is opening. Scroll-driven panel toggling
                 // pauses only when the sheet's content is taller than the sheet. An offset of 0,
                 // or a collapsed or hidden state, turns it back on.
@@ -679,75 +700,34 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
                 }
             }
 
-            override fun onStateChanged(bottomSheet: View?, newState: Int) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if( (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN)) {
                     mScrollToShowInfoPanel = true
                 } else if(newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet?.findViewById<View>(R.id.contentMetaInfoRoot)?.findViewById<View>(R.id.tv_title)?.requestFocus()
+                    bottomSheet.findViewById<View>(R.id.contentMetaInfoRoot)?.findViewById<View>(R.id.tv_title)?.requestFocus()
                 }
             }
-
-            override fun onInjectView(bottomSheet: View, bottomSheetDialog: BottomSheetDialog?) {
-            }
-        })
+        }
         bottomSheet.show(supportFragmentManager, TAG_CONTENT_META_INFO_FRAGMENT)
     }
 
     private fun toggleActionSheet() {
         val actionsBottomSheet = ActionsBottomSheet()
-        // The action sheet is dismissed before the chosen action is dispatched.
-        actionsBottomSheet.onBindView { action, _ ->
-            actionsBottomSheet.dismiss()
-            when (action.id) {
-                ActionsBottomSheet.ACTION_OPEN_IN -> openWith()
-
-                ActionsBottomSheet.ACTION_ABOUT ->
-                    onClickMetaInfo()
-
-                ActionsBottomSheet.ACTION_DOWNLOAD ->
-                    downloadContentItem()
-
-                ActionsBottomSheet.ACTION_DELETE ->
-                    deleteContentItem()
-
-                ActionsBottomSheet.ACTION_COPY_LINK ->
-                    copyLink()
-
-                ActionsBottomSheet.ACTION_QR ->
-                    triggerQr()
-
-                ActionsBottomSheet.ACTION_MIRROR ->
-                    triggerMirror()
-
-                ActionsBottomSheet.ACTION_MIRROR_PERMISSIONS ->
-                    triggerMirrorPermissions()
-
-                ActionsBottomSheet.ACTION_MOVE ->
-                    triggerMove()
-
-                ActionsBottomSheet.ACTION_EDIT_PERMISSION ->
-                    triggerEditPermission()
-
-                ActionsBottomSheet.ACTION_UPLOAD_NEW_VERSION ->
-                    chooseFileToUpload()
-            }
-        }
+        // The sheet lists the actions mActionAbility allows; ToggleActionSheetLambda dismisses it
+        // before the chosen action is dispatched.
+        actionsBottomSheet.onBindView(ToggleActionSheetLambda(this, actionsBottomSheet))
         actionsBottomSheet.show(supportFragmentManager, TAG_CONTENT_ACTION_SHEET_FRAGMENT)
     }
 
     fun triggerEditPermission() {
         val bottomSheet = EditPermissionBottomSheet()
-        bottomSheet.onBindView { _, _ ->
-            bottomSheet.dismiss()
-        }
+        bottomSheet.onBindView(EditPermissionLambda(bottomSheet, this))
         bottomSheet.show(supportFragmentManager, null)
     }
 
     fun triggerMirror() {
         val dialog = SelectGroupAndFolderBottomSheet()
-        dialog.onBindView { _, _ ->
-            dialog.dismiss()
-        }
+        dialog.onBindView(MirrorLambda(dialog, this))
         dialog.show(supportFragmentManager, null)
     }
 
@@ -764,9 +744,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
 
     fun triggerMove() {
         val dialog = SelectGroupAndFolderBottomSheet()
-        dialog.onBindView { _, _ ->
-            dialog.dismiss()
-        }
+        dialog.onBindView(MoveSheetInitializer(dialog, this))
         dialog.show(supportFragmentManager, null)
     }
 
@@ -809,23 +787,10 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
 
         getODataAPIService()!!
                 .deleteItem(mContentItemVersion.contentItem.metadata.uri)
-                .enqueue(DefaultNetworkCallback.create(object : ContextResponseListener<ResponseBody>(this) {
-                    override fun onFailed(error: ResponseError) {
-                        dialog.dismiss()
-                        super.onFailed(error)
-                    }
-
-                    override fun onSuccess(data: ResponseBody) {
-                        dialog.dismiss()
-                        // mDeleted must be set before onBackPressed, so the result carries code
-                        // 100.
-                        mDeleted = true
-                        this@ContentDetailActivity.onBackPressed()
-                    }
-                }))
+                .enqueue(DefaultNetworkCallback.create(DeleteContentItemListener(this, dialog)))
     }
 
-    private fun downloadContentItem() {
+    fun downloadContentItem() {
         // A denied permission is requested with code 1. The download then continues from
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(
@@ -880,15 +845,8 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
         dialog.setCallback { cancelOpenWith(it) }
         dialog.show(supportFragmentManager, null)
 
-        LowLevelNetworkEngine.get(request, object : ResponseListener<ResponseBody> {
-            override fun onFailed(error: ResponseError) {
-                dialog.dismiss()
-            }
-
-            override fun onSuccess(data: ResponseBody) {
-                dialog.dismiss()
-            }
-        })
+        // The file is downloaded, then handed to an app that can view it.
+        LowLevelNetworkEngine.get(request, ContentDetailOpenWithCallback(dialog, this))
     }
 
     private fun cancelOpenWith(dialog: DialogInterface?) {
@@ -940,19 +898,17 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
             progressDialog.setMessage(getString(if (itemTypeTarget.isVideo) R.string.message_uploading_no_video_warning else R.string.message_uploading_no_image_warning))
             progressDialog.show()
 
+            val newMimeType = Ref.ObjectRef<String?>().apply { element = mimeType }
             thread {
                 try {
                     // Make sure the picked file can be read before uploading it.
                     contentResolver.openInputStream(uri)?.close()
-                    runOnUiThread {
-                        // Runs only after the picked file opened without FileNotFoundException.
-                        // Videos pass 3 and images pass 2, which chooses how
-                        // completeUploadNewVersion starts the request.
-                        completeUploadNewVersion(uri, mimeType!!, if (ContentType.from(mimeType)!!.isVideo) 3 else 2)
-                    }
+                    // Runs only after the picked file opened without FileNotFoundException. The
+                    // user then picks the size to upload (UploadNewVersionAction), which closes the
+                    // dialog.
+                    UploadNewVersionAction(uri, this, progressDialog, newMimeType).invoke()
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
-                } finally {
                     progressDialog.dismiss()
                 }
             }
@@ -962,87 +918,20 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
     }
 
     fun completeUploadNewVersion(uri: Uri, contentType: String, convertToExtra: Int = 3) {
-        // The local file name is URI-encoded before it is sent. It must not be null, since
-        // fileName!! is applied when the upload starts.
+        // The local file name is URI-encoded before it is sent.
         val fileName = Uri.encode(FileUtility.getLocalFileName(uri))
         val progressDialog = ProgressBarDialog.create(R.string.content_detail_uploading_version, true)
         progressDialog.setCanceledOnTouchOutside(false)
         progressDialog.setCallback { cancelUploadNewVersion(it) }
         progressDialog.show(supportFragmentManager, null)
 
-        // Reload the detail page with the version that was just uploaded.
-        fun fetchLatestVersionAndRedirect() {
-            getODataAPIService()!!
-                .contentVersionListItems(
-                    mContentItemVersion.contentItem.id,
-                    mContentItemVersion.contentItem.contentItemType,
-                    ODataParamOptions().setSelect("Id").buildParamsMap()
-                )
-                .enqueue(DefaultNetworkCallback(object : ContextResponseListener<List<ContentItemVersion>>(this) {
-                    override fun onFailed(error: ResponseError) {
-                        progressDialog.dismiss()
-                        super.onFailed(error)
-                    }
-
-                    override fun onSuccess(data: List<ContentItemVersion>) {
-                        progressDialog.dismiss()
-                        // The first entry of the version list is taken as the newest version. If
-                        // the list is empty, nothing is redirected and this screen stays open with
-                        // its dialog dismissed.
-                        val latestVersionId = data.firstOrNull()?.id ?: return
-                        startActivity(
-                            Intent(this@ContentDetailActivity, ContentDetailActivity::class.java)
-                                .putExtra("from_hybrid", true)
-                                .putExtra("CONTENT_VERSION_UUID", latestVersionId)
-                                .putExtra("CONTENT_ITEM_TYPE", mContentItemVersion.contentItem.contentItemType)
-                        )
-                        // finish() also sets the result, carrying the current content item back to
-                        // the caller.
-                        finish()
-                    }
-                }))
-        }
-
-        fun fireUploadRequest(uploadUri: Uri = uri) {
-            val call = getODataAPIService()?.uploadNewVersion(
-                mContentItemVersion.contentItem.metadata.mediaSrc, fileName!!, contentType,
-                RequestBodyFactory.createFromUri(uploadUri) { bytesWritten: Long, contentLength: Long, done: Boolean ->
-                    if (contentLength > 0L) {
-                        progressDialog.setIndeterminate(false)
-                        // The product is computed in Long before toInt, so it is not cut to 0
-                        // early. For example, 512 of 2048 bytes gives 100 * 512 / 2048 = 25. The
-                        // contentLength > 0 guard skips bodies of unknown or zero length, which
-                        // would otherwise divide by zero.
-                        progressDialog.setProgress((100 * bytesWritten / contentLength).toInt())
-                    }
-                    if (done) {
-                        // Once all bytes are written, the bar turns indeterminate while the server
-                        // finishes.
-                        progressDialog.setIndeterminate(true)
-                    }
-                }
-            )
-            // The call is kept so that the progress dialog's cancel and onDestroy can cancel it.
-            mUploadNewVersionCall = call
-            call?.enqueue(DefaultNetworkCallback.create(object : ContextResponseListener<ResponseBody>(this) {
-                override fun onFailed(error: ResponseError) {
-                    progressDialog.dismiss()
-                    super.onFailed(error)
-                }
-
-                override fun onSuccess(data: ResponseBody) {
-                    fetchLatestVersionAndRedirect()
-                }
-            }))
-        }
-
-        // A value of 3 starts the upload at once. Any other value, such as the 2 passed for
-        // images, starts it from a background thread that posts back to the main thread, so the
-        // request begins on a later main-thread turn.
+        // 3 (the original size) uploads the picked file as it is. A smaller size first compresses
+        // it on a background thread (CompleteUploadNewVersionCompressLambda), which then starts
+        // the upload with the compressed file.
         when(convertToExtra) {
-             3 -> fireUploadRequest()
+             3 -> completeUploadNewVersionFireUploadRequest(uri, this, fileName, contentType, progressDialog)
              else -> thread {
-                 runOnUiThread { fireUploadRequest() }
+                 CompleteUploadNewVersionCompressLambda(uri, convertToExtra, contentType, this, fileName, progressDialog).invoke()
              }
         }
     }
@@ -1098,17 +987,10 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
         try {
             getRestAPIService()!!
                 .contentExtra(id, contentItemType, contentItemVersionId)
-                .enqueue(DefaultNetworkCallback(object : ContextResponseListener<ContentActionAbility>(this) {
-                    override fun onSuccess(data: ContentActionAbility) {
-                        // The abilities decide which menu is inflated, so the menu is rebuilt
-                        // here.
-                        mActionAbility = data
-                        invalidateOptionsMenu()
-                    }
-                }))
+                .enqueue(DefaultNetworkCallback(FetchContentExtraListener(this, this)))
         } catch (e: IllegalStateException) {
             Toasts.showBottomShort(this, R.string.message_retrieve_data_failure)
-            d_2.c.c(e)
+            Logger.tag(TAG).error(e)
         }
     }
 

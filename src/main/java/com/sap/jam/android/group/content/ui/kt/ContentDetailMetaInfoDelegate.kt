@@ -182,8 +182,8 @@ class ContentDetailMetaInfoDelegate(
                 // A new presenter and adapter are created on every bind, replacing any earlier
                 // ones.
                 contentVersionListPresenter = ContentVersionListPresenter(activity, contentVersions,
-                    ContentVersionsCallback(activity, this@ContentDetailMetaInfoDelegate))
-                contentVersionListAdapter = ContentVersionListAdapter(context, ContentVersionClickCallback(activity, this@ContentDetailMetaInfoDelegate))
+                    ContentVersionsViewInteractor(activity, this@ContentDetailMetaInfoDelegate))
+                contentVersionListAdapter = ContentVersionListAdapter(context, ContentVersionEventListener(activity, this@ContentDetailMetaInfoDelegate))
 
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 adapter = contentVersionListAdapter
@@ -207,7 +207,7 @@ class ContentDetailMetaInfoDelegate(
 
         fragmentManager.commit {
             replace(R.id.tagContainer, TagsInfoFragment.newInstance(
-                activity.oDataAPIService, activity.mContentItemVersion.contentItem), ContentDetailActivity.TAG_TAGS_INFO_FRAGMENT)
+                activity.getODataAPIService(), activity.mContentItemVersion.contentItem), ContentDetailActivity.TAG_TAGS_INFO_FRAGMENT)
         }
     }
 }

@@ -42,7 +42,7 @@ class ContentDetailOpenWithCallback(private val progressBarDialog: ProgressBarDi
         pkgAppsIntent.setDataAndType(downloadedFileUri,
             (if (activity.mContentItemVersion.isDummyItem) activity.mContentItemVersion.contentItem.metadata else activity.mContentItemVersion.metadata).contentType)
 
-        if (activity.resolveActivity(pkgAppsIntent)) {
+        if (pkgAppsIntent.resolveActivity(activity.packageManager) != null) {
             activity.startActivity(pkgAppsIntent)
             // The third-party launch is recorded only when a matching activity was found and
             // started.

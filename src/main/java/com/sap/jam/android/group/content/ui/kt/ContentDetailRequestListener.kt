@@ -51,7 +51,7 @@ class ContentDetailRequestListener(private val activity: ContentDetailActivity, 
                     if (errorResponse.code == 4) {
                         activity.docPreviewViewPager.visibility = View.GONE
 
-                        val errorView = activity.findViewById<View>(R.id.docProcessingError)
+                        val errorView = activity.findViewById<View>(R.id.docProcessingError)!!
                         errorView.visibility = View.VISIBLE
 
                         (errorView.findViewById<View>(R.id.docProcessingErrorText) as TextView).text = errorResponse.message
@@ -72,7 +72,7 @@ class ContentDetailRequestListener(private val activity: ContentDetailActivity, 
         }
     }
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         e?.let {
             // Every JamHttpException root cause is handled, so one failure can show more than one
             // message. A null body is passed as "".
@@ -86,7 +86,7 @@ class ContentDetailRequestListener(private val activity: ContentDetailActivity, 
         return false
     }
 
-    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // Returning false lets Glide place the loaded image into the view.
         return false
     }

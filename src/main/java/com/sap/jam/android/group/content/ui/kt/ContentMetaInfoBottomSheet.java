@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 import kotterknife.ButterKnifeKt;
-
-import r3.f_2;
-import r3.i_2;
-import t3.a_2;
-import x3.c_2;
+import kotterknife.KKViewHolder;
 
 /**
  * Bottom sheet that shows the meta info of a content item. Its views are reached only through
@@ -27,7 +26,6 @@ public final class ContentMetaInfoBottomSheet extends BottomSheetDialogFragment<
      * Closes this sheet. The static form takes the sheet explicitly instead of using this.
      */
     private static final void dismissSheet(ContentMetaInfoBottomSheet this$0, View view) {
-        f_2.f(this$0, "this$0");
         this$0.dismiss();
     }
 
@@ -45,7 +43,6 @@ public final class ContentMetaInfoBottomSheet extends BottomSheetDialogFragment<
 
     @Override
     public ViewHolder getViewHolder(View view) {
-        f_2.f(view, "view");
         ViewHolder viewHolder = new ViewHolder(view);
         // The second argument, 4, is passed through to ClickDispatcher unchanged.
         // EditPermissionBottomSheet uses the same class with 6 for its cancel button, so the two
@@ -60,45 +57,45 @@ public final class ContentMetaInfoBottomSheet extends BottomSheetDialogFragment<
      */
     public static final class ViewHolder extends BottomSheetDialogFragment.ViewHolder {
 
-        private final a_2 folderPathParent$delegate = ButterKnifeKt.bindView(this, R.id.fl_parent_content_path);
+        private final ReadOnlyProperty<KKViewHolder, View> folderPathParent$delegate = ButterKnifeKt.bindView(this, R.id.fl_parent_content_path);
 
-        private final a_2 groupNameTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_group_name);
+        private final ReadOnlyProperty<KKViewHolder, View> groupNameTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_group_name);
 
-        private final a_2 groupContentTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_group_content);
+        private final ReadOnlyProperty<KKViewHolder, View> groupContentTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_group_content);
 
-        private final a_2 parentFolderPathPrefix$delegate = ButterKnifeKt.bindView(this, R.id.txv_parent_folder_path_prefix);
+        private final ReadOnlyProperty<KKViewHolder, View> parentFolderPathPrefix$delegate = ButterKnifeKt.bindView(this, R.id.txv_parent_folder_path_prefix);
 
-        private final a_2 parentFolderNameTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_parent_folder_name);
+        private final ReadOnlyProperty<KKViewHolder, View> parentFolderNameTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_parent_folder_name);
 
-        private final a_2 contentItemNameTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_content_name);
+        private final ReadOnlyProperty<KKViewHolder, View> contentItemNameTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_content_name);
 
-        private final a_2 closeBtn$delegate = ButterKnifeKt.bindView(this, R.id.ib_close_sheet);
+        private final ReadOnlyProperty<KKViewHolder, View> closeBtn$delegate = ButterKnifeKt.bindView(this, R.id.ib_close_sheet);
 
-        private final a_2 lastModifierAvatar$delegate = ButterKnifeKt.bindView(this, R.id.iv_last_modifier_avatar);
+        private final ReadOnlyProperty<KKViewHolder, View> lastModifierAvatar$delegate = ButterKnifeKt.bindView(this, R.id.iv_last_modifier_avatar);
 
-        private final a_2 lastModifierNameTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_last_modifier_name);
+        private final ReadOnlyProperty<KKViewHolder, View> lastModifierNameTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_last_modifier_name);
 
-        private final a_2 lastModifiedTimeTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_last_modified_time);
+        private final ReadOnlyProperty<KKViewHolder, View> lastModifiedTimeTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_last_modified_time);
 
-        private final a_2 viewsCountInfo$delegate = ButterKnifeKt.bindView(this, R.id.fl_views_count);
+        private final ReadOnlyProperty<KKViewHolder, View> viewsCountInfo$delegate = ButterKnifeKt.bindView(this, R.id.fl_views_count);
 
-        private final a_2 viewsCountTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_views_count);
+        private final ReadOnlyProperty<KKViewHolder, View> viewsCountTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_views_count);
 
-        private final a_2 downloadsCountInfo$delegate = ButterKnifeKt.bindView(this, R.id.fl_downloads_count);
+        private final ReadOnlyProperty<KKViewHolder, View> downloadsCountInfo$delegate = ButterKnifeKt.bindView(this, R.id.fl_downloads_count);
 
-        private final a_2 downloadsCountTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_downloads_count);
+        private final ReadOnlyProperty<KKViewHolder, View> downloadsCountTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_downloads_count);
 
-        private final a_2 fileSizeInfo$delegate = ButterKnifeKt.bindView(this, R.id.fl_file_size_info);
+        private final ReadOnlyProperty<KKViewHolder, View> fileSizeInfo$delegate = ButterKnifeKt.bindView(this, R.id.fl_file_size_info);
 
         /**
          * Bound to R.id.txv_file_size_txv, an id that must exist under that exact name in
          * bottom_sheet_content_meta_info.
          */
-        private final a_2 fileSizeTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_file_size_txv);
+        private final ReadOnlyProperty<KKViewHolder, View> fileSizeTxv$delegate = ButterKnifeKt.bindView(this, R.id.txv_file_size_txv);
 
-        private final a_2 versionsInfo$delegate = ButterKnifeKt.bindView(this, R.id.fl_versions);
+        private final ReadOnlyProperty<KKViewHolder, View> versionsInfo$delegate = ButterKnifeKt.bindView(this, R.id.fl_versions);
 
-        private final a_2 versionsRv$delegate = ButterKnifeKt.bindView(this, R.id.rv_versions);
+        private final ReadOnlyProperty<KKViewHolder, View> versionsRv$delegate = ButterKnifeKt.bindView(this, R.id.rv_versions);
 
         /**
          * Entry order is the contract with the getters: each getter passes a fixed index, and
@@ -106,33 +103,29 @@ public final class ContentMetaInfoBottomSheet extends BottomSheetDialogFragment<
          * and is used only by getCloseBtn. Add new properties at the end, as index 18, so the
          * existing indices stay valid.
          */
-        static final c_2[] delegatedProperties = {
-            new i_2("folderPathParent", "getFolderPathParent()Landroid/view/View;", ViewHolder.class),
-            new i_2("groupNameTxv", "getGroupNameTxv()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("groupContentTxv", "getGroupContentTxv()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("parentFolderPathPrefix", "getParentFolderPathPrefix()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("parentFolderNameTxv", "getParentFolderNameTxv()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("contentItemNameTxv", "getContentItemNameTxv()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("closeBtn", "getCloseBtn()Landroid/widget/ImageButton;", ViewHolder.class),
-            new i_2("lastModifierAvatar", "getLastModifierAvatar()Landroid/widget/ImageView;", ViewHolder.class),
-            new i_2("lastModifierNameTxv", "getLastModifierNameTxv()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("lastModifiedTimeTxv", "getLastModifiedTimeTxv()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("viewsCountInfo", "getViewsCountInfo()Landroid/view/View;", ViewHolder.class),
-            new i_2("viewsCountTxv", "getViewsCountTxv()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("downloadsCountInfo", "getDownloadsCountInfo()Landroid/view/View;", ViewHolder.class),
-            new i_2("downloadsCountTxv", "getDownloadsCountTxv()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("fileSizeInfo", "getFileSizeInfo()Landroid/view/View;", ViewHolder.class),
-            new i_2("fileSizeTxv", "getFileSizeTxv()Landroid/widget/TextView;", ViewHolder.class),
-            new i_2("versionsInfo", "getVersionsInfo()Landroid/view/View;", ViewHolder.class),
-            new i_2("versionsRv", "getVersionsRv()Landroidx/recyclerview/widget/RecyclerView;", ViewHolder.class)
+        static final KProperty<?>[] delegatedProperties = {
+            new PropertyReference1Impl(ViewHolder.class, "folderPathParent", "getFolderPathParent()Landroid/view/View;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "groupNameTxv", "getGroupNameTxv()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "groupContentTxv", "getGroupContentTxv()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "parentFolderPathPrefix", "getParentFolderPathPrefix()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "parentFolderNameTxv", "getParentFolderNameTxv()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "contentItemNameTxv", "getContentItemNameTxv()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "closeBtn", "getCloseBtn()Landroid/widget/ImageButton;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "lastModifierAvatar", "getLastModifierAvatar()Landroid/widget/ImageView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "lastModifierNameTxv", "getLastModifierNameTxv()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "lastModifiedTimeTxv", "getLastModifiedTimeTxv()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "viewsCountInfo", "getViewsCountInfo()Landroid/view/View;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "viewsCountTxv", "getViewsCountTxv()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "downloadsCountInfo", "getDownloadsCountInfo()Landroid/view/View;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "downloadsCountTxv", "getDownloadsCountTxv()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "fileSizeInfo", "getFileSizeInfo()Landroid/view/View;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "fileSizeTxv", "getFileSizeTxv()Landroid/widget/TextView;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "versionsInfo", "getVersionsInfo()Landroid/view/View;", 0),
+            new PropertyReference1Impl(ViewHolder.class, "versionsRv", "getVersionsRv()Landroidx/recyclerview/widget/RecyclerView;", 0)
         };
 
-        /**
-         * The view goes to the superclass before the f_2.f call runs.
-         */
         public ViewHolder(View view) {
             super(view);
-            f_2.f(view, "view");
         }
 
         public final ImageButton getCloseBtn() {

@@ -4,7 +4,7 @@ import com.sap.jam.android.db.models.ContentItemVersion
 import com.sap.jam.android.group.content.ui.ContentVersionListAdapter
 import com.sap.jam.android.linkhandler.HybridNavigation
 
-class ContentVersionEventListener(private val activity: ContentDetailActivity, private val metaInfo: MetaInfoClickListener) : ContentVersionListAdapter.OnEventListener {
+class ContentVersionEventListener(private val activity: ContentDetailActivity, private val metaInfo: ContentDetailMetaInfoDelegate) : ContentVersionListAdapter.OnEventListener {
     override fun onItemClick(contentItemVersion: ContentItemVersion, position: Int) {
         // Items without a webURL ignore the click.
         val webURL = contentItemVersion.webURL

@@ -10,9 +10,8 @@ import com.sap.jam.android.group.content.mvp.ContentVersionListPresenter
  * Passes loaded version pages to the adapter in metaInfo; the loading and error callbacks are
  * ignored.
  */
-class ContentVersionsViewInteractor(private val activity: ContentDetailActivity, private val metaInfo: MetaInfoClickListener) : ContentVersionListPresenter.ContentVersionsViewInteractor{
-    override val ctx: Activity
-        get() = activity
+class ContentVersionsViewInteractor(private val activity: ContentDetailActivity, private val metaInfo: ContentDetailMetaInfoDelegate) : ContentVersionListPresenter.ContentVersionsViewInteractor{
+    override fun getCtx(): Activity = activity
 
     override fun finishLoading() {
         // Do nothing

@@ -26,8 +26,8 @@ import com.sap.jam.android.experiment.network.ContextResponseListener
 import com.sap.jam.android.experiment.network.DefaultNetworkCallback
 import com.sap.jam.android.experiment.network.ODataParamOptions
 import com.sap.jam.android.experiment.network.ResponseError
-import com.sap.jam.android.extension.ContextEx
-import com.sap.jam.android.extension.StringEx
+import com.sap.jam.android.extension.escapeOData
+import com.sap.jam.android.extension.toastStyle
 import com.sap.jam.android.member.ui.MemberPickerActivity
 import com.sap.jam.android.widget.rcv.VerticalDivider
 import com.pelreto.android.share.data.securedpersistency.IntentFactory
@@ -130,9 +130,9 @@ class EditMirrorPermissionsActivity : BaseActivity() {
                 .buildParamsMap()
 
             apiService.contentItemMirrorPermissions(id,type,odataParams)?.enqueue(
-                DefaultNetworkCallback(object : ContextResponseListener(this) {
-                    override fun onSuccess(data: Any?) {
-                        var permissions = (data as ODataCollection).items
+                DefaultNetworkCallback(object : ContextResponseListener<ODataCollection<MirrorPermission>>(this) {
+                    override fun onSuccess(data: ODataCollection<MirrorPermission>) {
+                        var permissions: List<MirrorPermission> = data.items
                         // In the all-members mode the fetched list is narrowed to Owner and
                         // GroupAdmin entries, so the count and the list show only those.
                         if(mirrorPermType == "all_group_members") {
@@ -141,15 +141,15 @@ class EditMirrorPermissionsActivity : BaseActivity() {
                             val mirrorAdminList = mutableListOf<MirrorPermission>()
                             permissions.forEach {mirrorPermission ->
                                 val permission = (mirrorPermission as MirrorPermission)
-                                if(permission.getMemberType() == "Owner" || permission.getMemberType() == "GroupAdmin") {
+                                if(permission.memberType == "Owner" || permission.memberType == "GroupAdmin") {
                                     mirrorAdminList.add(permission)
                                 }
                             }
 
                             val comparator = Comparator<MirrorPermission> { first, second ->
                                 when {
-                                    first.getMemberType() == "Owner" -> -1
-                                    second.getMemberType() == "Owner" -> 1
+                                    first.memberType == "Owner" -> -1
+                                    second.memberType == "Owner" -> 1
                                     else -> 0
                                 }
                             }
@@ -203,15 +203,13 @@ class EditMirrorPermissionsActivity : BaseActivity() {
                 val apiService = getODataAPIService()
                 if(apiService != null) {
                     apiService.setContentMirrorPermission(
-                        StringEx.escapeOData(contentItemId),
-                        StringEx.escapeOData(contentItemType),
-                        StringEx.escapeOData("all_group_members")
-                    )?.enqueue(DefaultNetworkCallback(object : ContextResponseListener(this) {
-                        override fun onSuccess(data: Any?) {
-                            (data as ResponseBody)
-
+                        contentItemId.escapeOData(),
+                        contentItemType.escapeOData(),
+                        "all_group_members".escapeOData()
+                    )?.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this) {
+                        override fun onSuccess(data: ResponseBody) {
                             progressDialog.dismiss()
-                            ContextEx.toastStyle(this@EditMirrorPermissionsActivity, R.string.success_toast_message)
+                            this@EditMirrorPermissionsActivity.toastStyle(R.string.success_toast_message)
 
                             val resultIntent = Intent().putExtra(
                                 EditMirrorPermissionsActivity.MIRROR_PERMISSION_TYPE,
@@ -225,7 +223,7 @@ class EditMirrorPermissionsActivity : BaseActivity() {
                             super.onFailed(error)
 
                             progressDialog.dismiss()
-                            ContextEx.toastStyle(this@EditMirrorPermissionsActivity,R.string.unable_to_save_toast_message)
+                            this@EditMirrorPermissionsActivity.toastStyle(R.string.unable_to_save_toast_message)
                         }
                     }))
                 }
@@ -235,15 +233,13 @@ class EditMirrorPermissionsActivity : BaseActivity() {
                 val apiService = getODataAPIService()
                 if(apiService != null) {
                     apiService.setContentMirrorPermission(
-                            StringEx.escapeOData(contentItemId),
-                            StringEx.escapeOData(contentItemType),
-                            StringEx.escapeOData("selected_group_members"),
-                            StringEx.escapeOData(adapter.getMemberIds())
-                    )?.enqueue(DefaultNetworkCallback(object : ContextResponseListener(this) {
-                        override fun onSuccess(data: Any?) {
-                            (data as ResponseBody)
-
-                            ContextEx.toastStyle(this@EditMirrorPermissionsActivity, R.string.success_toast_message)
+                            contentItemId.escapeOData(),
+                            contentItemType.escapeOData(),
+                            "selected_group_members".escapeOData(),
+                            adapter.getMemberIds().escapeOData()
+                    )?.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this) {
+                        override fun onSuccess(data: ResponseBody) {
+                            this@EditMirrorPermissionsActivity.toastStyle(R.string.success_toast_message)
 
                             val resultIntent = Intent().putExtra(
                                 EditMirrorPermissionsActivity.MIRROR_PERMISSION_TYPE,
@@ -257,7 +253,7 @@ class EditMirrorPermissionsActivity : BaseActivity() {
                             super.onFailed(error)
 
                             progressDialog.dismiss()
-                            ContextEx.toastStyle(this@EditMirrorPermissionsActivity,R.string.unable_to_save_toast_message)
+                            this@EditMirrorPermissionsActivity.toastStyle(R.string.unable_to_save_toast_message)
                         }
                     }))
                 }

@@ -10,7 +10,7 @@ import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment;
 import com.sap.jam.android.common.ui.dialog.ClickDispatcher;
 
-import r3.f_2;
+import kotlin.UninitializedPropertyAccessException;
 
 /**
  * Bottom sheet with a header, three permission labels, a seek bar, a description and cancel and
@@ -31,24 +31,21 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
     public Button fep_doneBtn;
 
     /**
-     * Never returns null. For an unset field it calls f_2.l with the field name, and if that
-     * returns, throw null raises a NullPointerException. The other getters follow the same
-     * pattern.
+     * Never returns null. For an unset field it throws UninitializedPropertyAccessException naming
+     * the field. The other getters follow the same pattern.
      */
     public final TextView getFep_headerTxv() {
         TextView textView = this.fep_headerTxv;
         if (textView != null) {
             return textView;
         }
-        f_2.l("fep_headerTxv");
-        throw null;
+        throw new UninitializedPropertyAccessException("lateinit property fep_headerTxv has not been initialized");
     }
 
     /**
      * onViewCreated assigns every view field through these setters.
      */
     public final void setFep_headerTxv(TextView textView) {
-        f_2.f(textView, "<set-?>");
         this.fep_headerTxv = textView;
     }
 
@@ -57,12 +54,10 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
         if (textView != null) {
             return textView;
         }
-        f_2.l("fep_firstPermissionTypeTxv");
-        throw null;
+        throw new UninitializedPropertyAccessException("lateinit property fep_firstPermissionTypeTxv has not been initialized");
     }
 
     public final void setFep_firstPermissionTypeTxv(TextView textView) {
-        f_2.f(textView, "<set-?>");
         this.fep_firstPermissionTypeTxv = textView;
     }
 
@@ -71,12 +66,10 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
         if (textView != null) {
             return textView;
         }
-        f_2.l("fep_secondPermissionTypeTxv");
-        throw null;
+        throw new UninitializedPropertyAccessException("lateinit property fep_secondPermissionTypeTxv has not been initialized");
     }
 
     public final void setFep_secondPermissionTypeTxv(TextView textView) {
-        f_2.f(textView, "<set-?>");
         this.fep_secondPermissionTypeTxv = textView;
     }
 
@@ -85,12 +78,10 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
         if (textView != null) {
             return textView;
         }
-        f_2.l("fep_thirdPermissionTypeTxv");
-        throw null;
+        throw new UninitializedPropertyAccessException("lateinit property fep_thirdPermissionTypeTxv has not been initialized");
     }
 
     public final void setFep_thirdPermissionTypeTxv(TextView textView) {
-        f_2.f(textView, "<set-?>");
         this.fep_thirdPermissionTypeTxv = textView;
     }
 
@@ -99,12 +90,10 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
         if (seekBar != null) {
             return seekBar;
         }
-        f_2.l("fep_permissionSeekBar");
-        throw null;
+        throw new UninitializedPropertyAccessException("lateinit property fep_permissionSeekBar has not been initialized");
     }
 
     public final void setFep_permissionSeekBar(SeekBar seekBar) {
-        f_2.f(seekBar, "<set-?>");
         this.fep_permissionSeekBar = seekBar;
     }
 
@@ -113,12 +102,10 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
         if (textView != null) {
             return textView;
         }
-        f_2.l("fep_permissionDescTxv");
-        throw null;
+        throw new UninitializedPropertyAccessException("lateinit property fep_permissionDescTxv has not been initialized");
     }
 
     public final void setFep_permissionDescTxv(TextView textView) {
-        f_2.f(textView, "<set-?>");
         this.fep_permissionDescTxv = textView;
     }
 
@@ -127,12 +114,10 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
         if (button != null) {
             return button;
         }
-        f_2.l("fep_cancelBtn");
-        throw null;
+        throw new UninitializedPropertyAccessException("lateinit property fep_cancelBtn has not been initialized");
     }
 
     public final void setFep_cancelBtn(Button button) {
-        f_2.f(button, "<set-?>");
         this.fep_cancelBtn = button;
     }
 
@@ -141,12 +126,10 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
         if (button != null) {
             return button;
         }
-        f_2.l("fep_doneBtn");
-        throw null;
+        throw new UninitializedPropertyAccessException("lateinit property fep_doneBtn has not been initialized");
     }
 
     public final void setFep_doneBtn(Button button) {
-        f_2.f(button, "<set-?>");
         this.fep_doneBtn = button;
     }
 
@@ -156,47 +139,37 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
     }
 
     /**
-     * super.onViewCreated runs before any lookup. All eight views are then assigned before any
-     * getter is used.
+     * All eight views are assigned before super.onViewCreated hands the sheet to its delegate,
+     * which uses them.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f_2.f(view, "view");
-        super.onViewCreated(view, savedInstanceState);
-
         // Every id must exist in bottom_sheet_change_permission with the type it is cast to. A
         // view of another type fails here with a ClassCastException.
         View findViewById = view.findViewById(R.id.fep_header_txv);
-        f_2.e(findViewById, "findViewById(...)");
         setFep_headerTxv((TextView) findViewById);
 
         View findViewById2 = view.findViewById(R.id.fep_first_permission_type_txv);
-        f_2.e(findViewById2, "findViewById(...)");
         setFep_firstPermissionTypeTxv((TextView) findViewById2);
 
         View findViewById3 = view.findViewById(R.id.fep_second_permission_type_txv);
-        f_2.e(findViewById3, "findViewById(...)");
         setFep_secondPermissionTypeTxv((TextView) findViewById3);
 
         View findViewById4 = view.findViewById(R.id.fep_third_permission_type_txv);
-        f_2.e(findViewById4, "findViewById(...)");
         setFep_thirdPermissionTypeTxv((TextView) findViewById4);
 
         View findViewById5 = view.findViewById(R.id.fep_permission_seek_bar);
-        f_2.e(findViewById5, "findViewById(...)");
         setFep_permissionSeekBar((SeekBar) findViewById5);
 
         View findViewById6 = view.findViewById(R.id.fep_permission_desc_txv);
-        f_2.e(findViewById6, "findViewById(...)");
         setFep_permissionDescTxv((TextView) findViewById6);
 
         View findViewById7 = view.findViewById(R.id.fep_cancel_btn);
-        f_2.e(findViewById7, "findViewById(...)");
         setFep_cancelBtn((Button) findViewById7);
 
         View findViewById8 = view.findViewById(R.id.fep_done_btn);
-        f_2.e(findViewById8, "findViewById(...)");
         setFep_doneBtn((Button) findViewById8);
+        super.onViewCreated(view, savedInstanceState);
 
         // This stays last because getFep_cancelBtn throws until the cancel button has been
         // assigned. The value 6 is passed through to ClickDispatcher unchanged.
@@ -211,7 +184,6 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
     }
 
     private static final void dismissSheet(EditPermissionBottomSheet this$0, View view) {
-        f_2.f(this$0, "this$0");
 
         this$0.dismiss();
     }

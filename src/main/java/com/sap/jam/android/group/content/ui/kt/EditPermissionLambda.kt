@@ -116,7 +116,7 @@ class EditPermissionLambda(
 
       // Only the PermissionType field is sent. The item's permissionType changes in the listener,
       // after success.
-      _activity.oDataAPIService?.patchItem(
+      _activity.getODataAPIService()?.patchItem(
         _content_item.metadata.uri,
         RequestBodyFactory.create("PermissionType" to _perm_type)
       )?.enqueue(

@@ -11,13 +11,12 @@ import com.sap.jam.android.group.content.data.ContentExtra
  * Applies extra content data: the action ability always, the page count only for previewable
  * documents.
  */
-class FetchContentExtraListener(context: Context, private val activity: ContentDetailActivity) : ContextResponseListener<Any?>(context) {
+class FetchContentExtraListener(context: Context, private val activity: ContentDetailActivity) : ContextResponseListener<ContentExtra>(context) {
     override fun onFailed(error: ResponseError) {
         super.onFailed(error)
     }
 
-    override fun onSuccess(o: Any?) {
-        val extra = o as ContentExtra
+    override fun onSuccess(extra: ContentExtra) {
 
         activity.mActionAbility = extra.actionAbility
         // Rebuilds the options menu so it reflects the new action ability.

@@ -56,7 +56,7 @@ class ImageFragment : BaseFragment() {
 	override fun onViewCreated(view:View, savedInstanceState:Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		imgPhotoView = view.findViewById(R.id.img_photo_view)
+		imgPhotoView = view.findViewById<PhotoView>(R.id.img_photo_view)!!
 
 		imgPhotoView.setOnViewTapListener(::onPhotoTap)
 

@@ -24,10 +24,10 @@ public final class MirrorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind_) {
             case 0:
-                ContentDetailActivity$triggerMirror$1.onDoneClick((ContentDetailActivity) this.host, (SelectGroupAndFolderBottomSheet) this.target, view);
+                MirrorLambda.performDoneClick((ContentDetailActivity) this.host, (SelectGroupAndFolderBottomSheet) this.target, view);
                 break;
             case 1:
-                ContentDetailActivity$triggerMove$1.handleDoneClick((ContentDetailActivity) this.host, (SelectGroupAndFolderBottomSheet) this.target, view);
+                MoveSheetInitializer.handleDoneClick((ContentDetailActivity) this.host, (SelectGroupAndFolderBottomSheet) this.target, view);
                 break;
             default:
                 WhoCanMirrorMembersAdapter.onRemoveClick((WhoCanMirrorMembersAdapter) this.host, (MirrorPermission) this.target, view);

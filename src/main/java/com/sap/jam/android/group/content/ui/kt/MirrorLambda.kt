@@ -36,7 +36,8 @@ class MirrorLambda(
   }
 
   companion object {
-    private fun performDoneClick(
+    @JvmStatic
+    fun performDoneClick(
       _activity: ContentDetailActivity,
       sheet: SelectGroupAndFolderBottomSheet,
       _v: View
@@ -57,13 +58,13 @@ class MirrorLambda(
       // Otherwise the folder id and type pick the target. Every value is passed through
       // escapeOData before going into the call.
       if (sheet.folderType == null) {
-        _mirror_method = _activity.oDataAPIService?.contentItemMirrorToGroup(
+        _mirror_method = _activity.getODataAPIService()?.contentItemMirrorToGroup(
           _content_item.id.escapeOData(),
           _content_item.contentItemType.escapeOData(),
           sheet.groupId.escapeOData()
         )
       } else {
-        _mirror_method = _activity.oDataAPIService?.contentItemMirrorToFolder(
+        _mirror_method = _activity.getODataAPIService()?.contentItemMirrorToFolder(
           _content_item.id.escapeOData(),
           _content_item.contentItemType.escapeOData(),
           sheet.folderId.escapeOData(),

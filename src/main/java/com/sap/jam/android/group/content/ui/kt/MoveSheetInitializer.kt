@@ -4,6 +4,7 @@ import android.view.View
 import com.sap.jam.android.R
 import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment
 import com.sap.jam.android.common.ui.dialog.ProgressBarDialog
+import com.sap.jam.android.db.models.ContentItem
 import com.sap.jam.android.experiment.network.DefaultNetworkCallback
 import com.sap.jam.android.extension.escapeOData
 import retrofit2.Call
@@ -25,6 +26,7 @@ internal class MoveSheetInitializer(private val sheet: SelectGroupAndFolderBotto
 
     companion object {
 
+        @JvmStatic
         fun handleDoneClick(a: ContentDetailActivity, s: SelectGroupAndFolderBottomSheet, v: View) {
             performMove(a, s, v)
         }
@@ -32,18 +34,18 @@ internal class MoveSheetInitializer(private val sheet: SelectGroupAndFolderBotto
         private fun performMove(a: ContentDetailActivity, s: SelectGroupAndFolderBottomSheet, v: View) {
             val progress = ProgressBarDialog.create(R.string.progress_indeterminate, true)
             // Neither back nor an outside touch closes the progress dialog. It is handed to
-            // MoveCallback along with the activity.
+            // MoveResponseListener along with the activity.
             progress.isCancelable = false
             progress.setCanceledOnTouchOutside(false)
             progress.show(a.supportFragmentManager, null)
             // Stays null when the activity has no oDataAPIService, and then no request is
             // enqueued.
-            var call: Call<Any>? = null
+            var call: Call<ContentItem>? = null
             val ci = a.mContentItemVersion.contentItem
             // Without a folder type the item is moved to the group itself
             when (s.folderType) {
                 null -> {
-                    val api = a.oDataAPIService
+                    val api = a.getODataAPIService()
                     if (api != null) {
                         // Every identifier passes through escapeOData before it goes into the
                         // OData request.
@@ -51,7 +53,7 @@ internal class MoveSheetInitializer(private val sheet: SelectGroupAndFolderBotto
                     }
                 }
                 else -> {
-                    val api = a.oDataAPIService
+                    val api = a.getODataAPIService()
                     if (api != null) {
                         call = api.contentItemMoveToFolder(
                             ci.id.escapeOData(), ci.contentItemType.escapeOData(), s.folderId.escapeOData(), s.folderType.escapeOData()
@@ -60,7 +62,7 @@ internal class MoveSheetInitializer(private val sheet: SelectGroupAndFolderBotto
                 }
             }
             if (call != null) {
-                call.enqueue(DefaultNetworkCallback(MoveCallback(a, progress, a, progress, a)))
+                call.enqueue(DefaultNetworkCallback(MoveResponseListener(a, progress, a, progress, a)))
             }
         }
     }

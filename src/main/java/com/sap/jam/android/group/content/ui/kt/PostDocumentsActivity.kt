@@ -57,8 +57,6 @@ import com.sap.jam.android.v2.home.HomeActivity
 import com.sap.jam.android.widget.UIComponents
 import com.sap.jam.android.widget.rcv.RcvScrollListener
 
-import z3.n
-
 import java.io.File
 
 import kotlin.concurrent.thread
@@ -106,14 +104,14 @@ class PostDocumentsActivity :
 
         setContentView(R.layout.activity_document_upload)
 
-        postDocumentRootView = this.findViewById(R.id.postDocumentRootView) as ConstraintLayout
-        postDocumentGridView = this.findViewById(R.id.postDocumentGridView) as RecyclerView
-        postDocumentGridViewLyt = this.findViewById(R.id.postDocumentGridViewLyt) as LinearLayout
-        groupAndFolderWrapperLyt = this.findViewById(R.id.groupAndFolderWrapperLyt) as ConstraintLayout
-        folderIcon = this.findViewById(R.id.folderIcon) as ImageView
+        postDocumentRootView = this.findViewById<View>(R.id.postDocumentRootView) as ConstraintLayout
+        postDocumentGridView = this.findViewById<View>(R.id.postDocumentGridView) as RecyclerView
+        postDocumentGridViewLyt = this.findViewById<View>(R.id.postDocumentGridViewLyt) as LinearLayout
+        groupAndFolderWrapperLyt = this.findViewById<View>(R.id.groupAndFolderWrapperLyt) as ConstraintLayout
+        folderIcon = this.findViewById<View>(R.id.folderIcon) as ImageView
 
-        groupNameTextView = this.findViewById(R.id.groupNameTextView) as TextView
-        folderNameTextView = this.findViewById(R.id.folderNameTextView) as TextView
+        groupNameTextView = this.findViewById<View>(R.id.groupNameTextView) as TextView
+        folderNameTextView = this.findViewById<View>(R.id.folderNameTextView) as TextView
 
         initialize()
         initViews()
@@ -241,7 +239,7 @@ class PostDocumentsActivity :
         }
 
         val postWrapperHeight =
-                findViewById<View>(R.id.add_photo_document_view).height.toFloat()
+                findViewById<View>(R.id.add_photo_document_view)!!.height.toFloat()
         val numMaxRow = Math.floor((gridViewLytHeight / postWrapperHeight).toDouble()).toInt()
         // files.size counts the trailing placeholder too. With a root height of 1600 and a tile
         // height of 500, numMaxRow is 3, so the grid holds 6 cells; a seventh entry turns on
@@ -274,7 +272,7 @@ class PostDocumentsActivity :
                 progressDialog.show()
                 thread {
                     val fileSize = calculateFileSize()
-                    val context: Context? = this
+                    val context: Activity? = this
                     context?.post(250L) {
                         progressDialog.dismiss()
                         // Integer division, so 1000 bytes gives the choices 250, 500, 750 and
@@ -537,7 +535,7 @@ class PostDocumentsActivity :
                 val fileNames = files!!.filter { !it.isPlaceholder }.map {
                     it.fileName
                 }.toTypedArray()
-                val activity: Context? = this
+                val activity: Activity? = this
                 activity?.post {
                     dialog.dismiss()
 
@@ -742,7 +740,7 @@ class PostDocumentsActivity :
 
         private fun prepareRenameField(file: ContentWrapper, dialog: View) {
             val oldFileName = file.fileName!!
-            val nameWithoutExtIndex = n.d0(oldFileName)
+            val nameWithoutExtIndex = oldFileName.lastIndexOf('.')
 
             val editText = dialog.findViewById<View>(R.id.edit) as EditText
             editText.setText(oldFileName, TextView.BufferType.EDITABLE)

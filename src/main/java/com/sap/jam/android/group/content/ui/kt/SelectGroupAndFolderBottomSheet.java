@@ -13,7 +13,7 @@ import com.sap.jam.android.group.content.ui.FolderPickerListActivity;
 import com.sap.jam.android.group.ui.kt.GroupPickerActivity;
 import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
-import tuples.KeyValue;
+import kotlin.Pair;
 
 /**
  * Lets the user pick a group and then a folder inside it. The chosen ids, names and folder type
@@ -57,9 +57,9 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
      * listener, which is set after a group result.
      */
     private final void handleFolderPicked(View view) {
-        KeyValue[] keyValueArr = new KeyValue[2];
-        keyValueArr[0] = new KeyValue("GROUP_UUID", this.groupId);
-        keyValueArr[1] = new KeyValue("CAN_CREATE_FOLDER", true);
+        Pair<String, ?>[] keyValueArr = new Pair[2];
+        keyValueArr[0] = new Pair<>("GROUP_UUID", this.groupId);
+        keyValueArr[1] = new Pair<>("CAN_CREATE_FOLDER", true);
         FragmentActivity fragmentActivityRequireActivity = requireActivity();
         startActivityForResult(IntentFactory.createIntent(fragmentActivityRequireActivity, (Class<?>) FolderPickerListActivity.class, keyValueArr), 214);
     }
@@ -108,7 +108,7 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
      * Opens the group picker with no extras. Its result comes back under request code 213.
      */
     private final void handleGroupPicked(View view) {
-        KeyValue[] keyValueArr = new KeyValue[0];
+        Pair<String, ?>[] keyValueArr = new Pair[0];
         FragmentActivity fragmentActivityRequireActivity = requireActivity();
         startActivityForResult(IntentFactory.createIntent(fragmentActivityRequireActivity, (Class<?>) GroupPickerActivity.class, keyValueArr), 213);
     }
@@ -153,8 +153,8 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // The views exist only after the layout is inflated, so they are looked up here.
+        // The views exist only after the layout is inflated, so they are looked up here, before
+        // super.onViewCreated hands the sheet to its delegate, which uses them.
         View viewFindViewById = view.findViewById(2131427832);
         setFsgf_headerTxv((TextView) viewFindViewById);
         View viewFindViewById2 = view.findViewById(2131427831);
@@ -165,6 +165,7 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
         setFsgf_cancelBtn((Button) viewFindViewById4);
         View viewFindViewById5 = view.findViewById(2131427827);
         setFsgf_doneBtn((Button) viewFindViewById5);
+        super.onViewCreated(view, savedInstanceState);
         getFsgf_cancelBtn().setOnClickListener(new SelectSheetClickListener(this, 1));
         getFsgf_groupNameTxv().setOnClickListener(new SelectSheetClickListener(this, 2));
         // The folder row stays inert and Done stays disabled until a group result arrives in

@@ -1,6 +1,7 @@
 package com.sap.jam.android.group.content.ui.kt;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.j_2;
 import util.TextUtils2;
 
 /**
@@ -82,7 +82,11 @@ public final class WhoCanMirrorMembersAdapter extends RecyclerView.Adapter<WhoCa
     }
 
     public final String getMemberIds() {
-        return j_2.S(this.mirrorPermissions, ",", null, null, permission -> permission.getMemberId(), 30);
+        List<String> memberIds = new ArrayList<>();
+        for (MirrorPermission permission : this.mirrorPermissions) {
+            memberIds.add(permission.getMemberId());
+        }
+        return TextUtils.join(",", memberIds);
     }
 
     /**

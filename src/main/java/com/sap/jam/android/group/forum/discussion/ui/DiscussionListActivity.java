@@ -1,5 +1,7 @@
 package com.sap.jam.android.group.forum.discussion.ui;
 
+import compat.ResourceColors;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -38,10 +40,10 @@ import com.sap.jam.android.group.forum.ui.ForumHybridDetailActivity;
 import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine;
 import com.sap.jam.android.widget.LoadingPanel;
 
-import i0.a_2;
+import androidx.loader.app.LoaderManager;
 
-import j0.b_2;
-import j0.c_2;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +54,7 @@ import retrofit2.Call;
 /**
  * The Discussion List Activity.
  */
-public class DiscussionListActivity extends BaseActivity implements a_2,
+public class DiscussionListActivity extends BaseActivity implements LoaderManager.LoaderCallbacks,
         AdapterView.OnItemClickListener, SearchView.OnQueryTextListener {
 
     /**
@@ -95,7 +97,7 @@ public class DiscussionListActivity extends BaseActivity implements a_2,
         emptyView = (TextView) findViewById(R.id.tv_feed_item_empty);
         setTitle(R.string.title_discussion_list_view);
         initViews();
-        getSupportLoaderManager().b(0, this);
+        getSupportLoaderManager().initLoader(0, null, this);
         refreshForumsFromServer();
     }
 
@@ -416,7 +418,7 @@ public class DiscussionListActivity extends BaseActivity implements a_2,
         });
         // search text color
         ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text))
-                .setTextColor(D.b_2.a(this, 2131100036));
+                .setTextColor(ResourceColors.getColor(this, 2131100036));
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -486,28 +488,29 @@ public class DiscussionListActivity extends BaseActivity implements a_2,
     }
 
     @Override
-    public c_2 onCreateLoader(int loaderId, Bundle loaderArgs) {
+    public Loader onCreateLoader(int loaderId, Bundle loaderArgs) {
         String selectionClause = null;
         String[] selectionArgs = null;
 
         // No selection is given. The URI alone limits the rows to this group.
-        return new b_2(
+        return new CursorLoader(
                 this,
                 JamDataContract.DiscussionEntry.discussionsOfGroup(groupUuid),
                 null,
                 selectionClause,
-                selectionArgs
+                selectionArgs,
+                null
         );
     }
 
     @Override
-    public void onLoadFinished(c_2 c, Object data) {
+    public void onLoadFinished(Loader c, Object data) {
         // Casts the result to Cursor and forwards to the typed overload.
         onLoadFinished(c, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(c_2 c) {
+    public void onLoaderReset(Loader c) {
         // Releases the cursor so the adapter stops reading it after the reset.
         discussionListAdapter.swapCursor(null);
     }
@@ -555,7 +558,7 @@ public class DiscussionListActivity extends BaseActivity implements a_2,
         refreshDiscussionsFromServer();
     }
 
-    public void onLoadFinished(c_2 loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         // The first loader result, with cached rows or none, starts the initial server fetch.
         // Cached rows are shown in the meantime.
         if (isInitData) {

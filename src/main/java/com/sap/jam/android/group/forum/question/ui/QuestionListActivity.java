@@ -1,6 +1,7 @@
 package com.sap.jam.android.group.forum.question.ui;
 
-import P2.v_2;
+import compat.ResourceColors;
+
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,10 +41,10 @@ import com.sap.jam.android.group.forum.ui.ForumHybridDetailActivity;
 import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine;
 import com.sap.jam.android.widget.LoadingPanel;
 
-import i0.a_2;
+import androidx.loader.app.LoaderManager;
 
-import j0.b_2;
-import j0.c_2;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +58,7 @@ import retrofit2.Call;
  * accessors below are used by the anonymous listeners.
  */
 public class QuestionListActivity extends BaseActivity
-        implements a_2, AdapterView.OnItemClickListener, SearchView.OnQueryTextListener {
+        implements LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener, SearchView.OnQueryTextListener {
 
     private QuestionListAdapter questionListAdapter;
     /**
@@ -349,7 +350,7 @@ public class QuestionListActivity extends BaseActivity
 
         // Creator, Forum and Group are expanded so a row can show creator and forum names without
         // further calls.
-        this.mQuestionsCall = getODataAPIService().questions(v_2.p("Groups('", groupUuid, "')/AllQuestions"),
+        this.mQuestionsCall = getODataAPIService().questions("Groups('" + groupUuid + "')/AllQuestions",
                 new ODataParamOptions()
                         .setKeyword(keyword)
                         .setOrderBy(order)
@@ -454,7 +455,7 @@ public class QuestionListActivity extends BaseActivity
         initViews();
         // The loader's first result triggers the first questions request (see isInitData). Forums
         // load in parallel.
-        getSupportLoaderManager().b(0, this);
+        getSupportLoaderManager().initLoader(0, null, this);
         refreshForumsFromServer();
     }
 
@@ -501,9 +502,9 @@ public class QuestionListActivity extends BaseActivity
     }
 
     @Override
-    public c_2 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         Uri uri = JamDataContract.QuestionEntry.questionsOfGroup(groupUuid);
-        return new b_2(this, uri, null, null, null);
+        return new CursorLoader(this, uri, null, null, null, null);
 
     }
 
@@ -561,7 +562,7 @@ public class QuestionListActivity extends BaseActivity
         });
 
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-        searchAutoComplete.setTextColor(D.b_2.a(this,R.color.white));
+        searchAutoComplete.setTextColor(ResourceColors.getColor(this,R.color.white));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -588,12 +589,12 @@ public class QuestionListActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadFinished(c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor)data);
     }
 
     @Override
-    public void onLoaderReset(c_2 loader) {
+    public void onLoaderReset(Loader loader) {
         questionListAdapter.swapCursor(null);
     }
 
@@ -696,7 +697,7 @@ public class QuestionListActivity extends BaseActivity
         return activity.preLastItem;
     }
 
-    public void onLoadFinished(c_2 loader, Cursor data)
+    public void onLoadFinished(Loader loader, Cursor data)
     {
         // First result only: cached rows show at once while the server refresh runs.
         if (isInitData)

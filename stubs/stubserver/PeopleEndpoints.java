@@ -1,0 +1,346 @@
+/*
+ * Stand-in for the tenant server's people and feed calls (the real server can't be had): feed
+ * updates and comments posted to any .../FeedEntries collection, members and their profiles
+ * (OData and the REST v2 member), followers and following with follow and unfollow, the member
+ * autocomplete, likes and likers of an item, and the profile photo upload. What is posted is kept
+ * in memory and every answer is read from it; the seed is a few colleagues of the seeded user.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class PeopleEndpoints {
+    private static final String ODATA = "/api/v1/OData/";
+    private static final Pattern MEMBER = Pattern.compile("(?:Members|MemberProfiles)\\('([^']+)'\\)");
+    private static final Pattern FRIENDS = Pattern.compile("Members\\('([^']+)'\\)/(Followers|Following)");
+    private static final Pattern FOLLOW = Pattern.compile("Members\\('([^']+)'\\)/\\$links/Following");
+    private static final Pattern UNFOLLOW = Pattern.compile("Members\\('([^']+)'\\)/\\$links/Following\\('([^']+)'\\)");
+    private static final Pattern PHOTO = Pattern.compile("Members\\('([^']+)'\\)/ProfilePhoto");
+    private static final Pattern REST_MEMBER = Pattern.compile("/api/v2/members/([^/]+)");
+
+    /** A member as the server knows them. */
+    record Person(String id, String firstName, String lastName, String email, String title, String phone,
+                  String role) {
+        String fullName() {
+            return firstName + " " + lastName;
+        }
+    }
+
+    /** A feed update or comment: the collection it was posted to ("FeedEntries", "Groups('g')/FeedEntries"...). */
+    record FeedPost(String id, String collection, String text, String creatorId) {
+    }
+
+    private final TenantServer s;
+    final Map<String, Person> people = new LinkedHashMap<>();
+    /** "follower followee" pairs. */
+    final Set<String> follows = new LinkedHashSet<>();
+    final List<FeedPost> feedPosts = new ArrayList<>();
+    /** Item path ("ContentItems(...)") to the ids of the members who like it. */
+    final Map<String, Set<String>> likes = new LinkedHashMap<>();
+    final Map<String, byte[]> profilePhotos = new LinkedHashMap<>();
+
+    PeopleEndpoints(TenantServer server) {
+        this.s = server;
+        TenantServer.User u = server.user;
+        add(new Person(u.id(), u.firstName(), u.lastName(), u.email(), u.title(), "+1 555 0100", u.role()));
+        add(new Person("m1002", "Blake", "Lee", "blake.lee@acme.example", "Designer", "+1 555 0102", "member"));
+        add(new Person("m1003", "Casey", "Kim", "casey.kim@acme.example", "Product Owner", null, "member"));
+        add(new Person("m1004", "Drew", "Park", "drew.park@partner.example", "Consultant", null, "extranet"));
+        follows.add("m1002 " + u.id());
+    }
+
+    private void add(Person p) {
+        people.put(p.id(), p);
+    }
+
+    /** False when the path is none of these. */
+    boolean handle(TenantServer.Req req) throws IOException {
+        Matcher rest = REST_MEMBER.matcher(req.path);
+        boolean odata = req.path.startsWith(ODATA);
+        if (!odata && !("GET".equals(req.method) && rest.matches())) {
+            return false;
+        }
+        String sub = odata ? req.path.substring(ODATA.length()) : null;
+        if (odata && !isOurs(req, sub)) {
+            return false;
+        }
+        TenantServer.User user = s.signedUser(req, odata);
+        if (user == null) {
+            return true;
+        }
+        if (!odata) {
+            restMember(req, rest.group(1));
+            return true;
+        }
+        Matcher m;
+        if ("PATCH".equals(req.method)) {
+            Set<String> likers = likes.computeIfAbsent(sub, k -> new LinkedHashSet<>());
+            if (likedValue(req)) {
+                likers.add(user.id());
+            } else {
+                likers.remove(user.id());
+            }
+            req.send(204, "application/json", "");
+        } else if ("POST".equals(req.method) && sub.endsWith("FeedEntries")) {
+            postFeedEntry(req, sub, user.id());
+        } else if ("POST".equals(req.method) && (m = FOLLOW.matcher(sub)).matches()) {
+            follow(req, m.group(1));
+        } else if ("DELETE".equals(req.method) && (m = UNFOLLOW.matcher(sub)).matches()) {
+            follows.remove(m.group(1) + " " + m.group(2));
+            req.send(204, "application/json", "");
+        } else if ("POST".equals(req.method) && (m = PHOTO.matcher(sub)).matches()) {
+            profilePhotos.put(m.group(1), req.body);
+            req.send(204, "application/json", "");
+        } else if ((m = FRIENDS.matcher(sub)).matches()) {
+            friends(req, user.id(), m.group(1), "Followers".equals(m.group(2)));
+        } else if (sub.equals("Members_Autocomplete")) {
+            autocomplete(req, user.id());
+        } else if (sub.endsWith("/Likers")) {
+            Set<String> ids = likes.getOrDefault(sub.substring(0, sub.length() - "/Likers".length()), Set.of());
+            req.sendJson(200, collection(req, user.id(), new ArrayList<>(ids), false));
+        } else {
+            m = MEMBER.matcher(sub);
+            m.matches();
+            Person p = people.get(m.group(1));
+            if (p == null) {
+                notFound(req);
+            } else if (sub.startsWith("MemberProfiles")) {
+                req.sendJson(200, entity(profile(p)));
+            } else {
+                req.sendJson(200, entity(member(req, user.id(), p, req.q("$expand"))));
+            }
+        }
+        return true;
+    }
+
+    private static boolean isOurs(TenantServer.Req req, String sub) {
+        return switch (req.method) {
+            case "PATCH" -> likedValue(req) != null;
+            case "POST" -> sub.endsWith("FeedEntries") || FOLLOW.matcher(sub).matches() || PHOTO.matcher(sub).matches();
+            case "DELETE" -> UNFOLLOW.matcher(sub).matches();
+            case "GET" -> MEMBER.matcher(sub).matches() || FRIENDS.matcher(sub).matches()
+                    || sub.equals("Members_Autocomplete") || sub.endsWith("/Likers");
+            default -> false;
+        };
+    }
+
+    /** A like toggle's body is {"Liked": true|false} and nothing else; null for any other body. */
+    private static Boolean likedValue(TenantServer.Req req) {
+        try {
+            JsonObject body = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            return body.size() == 1 && body.has("Liked") ? body.get("Liked").getAsBoolean() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Body {"Text": ...}; answers the new entry. */
+    private void postFeedEntry(TenantServer.Req req, String collection, String creatorId) throws IOException {
+        String text;
+        try {
+            JsonElement t = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject().get("Text");
+            text = t == null || t.isJsonNull() ? null : t.getAsString();
+        } catch (RuntimeException e) {
+            text = null;
+        }
+        if (text == null || text.isBlank()) {
+            odataError(req, 400, "Text is required");
+            return;
+        }
+        FeedPost post = new FeedPost("f" + (feedPosts.size() + 1), collection, text, creatorId);
+        feedPosts.add(post);
+        JsonObject entry = new JsonObject();
+        entry.add("__metadata", metadata(rootUrl(req) + ODATA + "FeedEntries('" + post.id() + "')"));
+        entry.addProperty("Id", post.id());
+        entry.addProperty("Text", post.text());
+        entry.addProperty("WebURL", rootUrl(req) + "/feed/entries/" + post.id());
+        req.sendJson(201, entity(entry));
+    }
+
+    /** Body {"uri": "Members('id')"}: the member starts following that one. */
+    private void follow(TenantServer.Req req, String followerId) throws IOException {
+        String uri;
+        try {
+            uri = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject().get("uri").getAsString();
+        } catch (RuntimeException e) {
+            uri = "";
+        }
+        Matcher m = MEMBER.matcher(uri.substring(uri.lastIndexOf('/') + 1));
+        if (!m.matches() || !people.containsKey(m.group(1))) {
+            odataError(req, 400, "Unknown member: " + uri);
+            return;
+        }
+        follows.add(followerId + " " + m.group(1));
+        req.send(204, "application/json", "");
+    }
+
+    private void friends(TenantServer.Req req, String selfId, String id, boolean followers) throws IOException {
+        List<String> ids = new ArrayList<>();
+        for (String pair : follows) {
+            String[] ab = pair.split(" ");
+            if (followers ? ab[1].equals(id) : ab[0].equals(id)) {
+                ids.add(followers ? ab[0] : ab[1]);
+            }
+        }
+        String expand = req.q("$expand");
+        req.sendJson(200, collection(req, selfId, ids, expand != null && expand.contains("MemberProfile")));
+    }
+
+    /** Members whose name or email contains Query, at most $top; extranet members are left out of a group's search. */
+    private void autocomplete(TenantServer.Req req, String selfId) throws IOException {
+        String query = req.q("Query") == null ? "" : req.q("Query").toLowerCase(Locale.ROOT);
+        int top = req.q("$top") == null ? 20 : Integer.parseInt(req.q("$top"));
+        boolean inGroup = req.q("GroupId") != null;
+        List<String> ids = new ArrayList<>();
+        for (Person p : people.values()) {
+            boolean match = p.fullName().toLowerCase(Locale.ROOT).contains(query)
+                    || p.email().toLowerCase(Locale.ROOT).contains(query);
+            if (match && !(inGroup && "extranet".equals(p.role())) && ids.size() < top) {
+                ids.add(p.id());
+            }
+        }
+        req.sendJson(200, collection(req, selfId, ids, false));
+    }
+
+    private void restMember(TenantServer.Req req, String id) throws IOException {
+        Person p = people.get(id);
+        if (p == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", 404);
+            error.addProperty("message", "No such member");
+            req.sendJson(404, error);
+            return;
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("uuid", p.id());
+        member.addProperty("first-name", p.firstName());
+        member.addProperty("last-name", p.lastName());
+        member.addProperty("full-name", p.fullName());
+        member.addProperty("title", p.title());
+        member.addProperty("role", p.role());
+        JsonObject email = new JsonObject();
+        email.addProperty("location", "work");
+        email.addProperty("address", p.email());
+        JsonArray emails = new JsonArray();
+        emails.add(email);
+        member.add("email-addresses", emails);
+        JsonArray phones = new JsonArray();
+        if (p.phone() != null) {
+            JsonObject phone = new JsonObject();
+            phone.addProperty("location", "work");
+            phone.addProperty("number", p.phone());
+            phones.add(phone);
+        }
+        member.add("phone-numbers", phones);
+        req.sendJson(200, member);
+    }
+
+    private JsonObject member(TenantServer.Req req, String selfId, Person p, String expand) {
+        String uri = rootUrl(req) + ODATA + "Members('" + p.id() + "')";
+        JsonObject member = new JsonObject();
+        member.add("__metadata", metadata(uri));
+        member.addProperty("Id", p.id());
+        member.addProperty("FirstName", p.firstName());
+        member.addProperty("LastName", p.lastName());
+        member.addProperty("FullName", p.fullName());
+        member.addProperty("Title", p.title());
+        member.addProperty("Nickname", p.firstName());
+        member.addProperty("Email", p.email());
+        member.addProperty("IsFollowing", follows.contains(selfId + " " + p.id()));
+        member.addProperty("IsAway", false);
+        member.addProperty("Role", p.role());
+        member.addProperty("WebURL", rootUrl(req) + "/profile/wall/" + p.id());
+        List<String> parts = expand == null ? List.of() : List.of(expand.split(","));
+        if (parts.contains("MemberProfile")) {
+            member.add("MemberProfile", profile(p));
+        }
+        if (parts.contains("AwayAlerts")) {
+            JsonObject alerts = new JsonObject();
+            alerts.add("results", new JsonArray());
+            member.add("AwayAlerts", alerts);
+        }
+        return member;
+    }
+
+    private JsonObject profile(Person p) {
+        int followers = 0;
+        int following = 0;
+        for (String pair : follows) {
+            String[] ab = pair.split(" ");
+            followers += ab[1].equals(p.id()) ? 1 : 0;
+            following += ab[0].equals(p.id()) ? 1 : 0;
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("Id", p.id());
+        profile.addProperty("FollowersCount", followers);
+        profile.addProperty("FollowingCount", following);
+        profile.addProperty("PrimaryEmailAddress", p.email());
+        profile.addProperty("Address", "");
+        return profile;
+    }
+
+    private JsonObject collection(TenantServer.Req req, String selfId, List<String> ids, boolean withProfile) {
+        JsonArray results = new JsonArray();
+        for (String id : ids) {
+            Person p = people.get(id);
+            if (p != null) {
+                results.add(member(req, selfId, p, withProfile ? "MemberProfile" : null));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("results", results);
+        d.addProperty("__count", results.size());
+        JsonObject root = new JsonObject();
+        root.add("d", d);
+        return root;
+    }
+
+    private static JsonObject entity(JsonObject entity) {
+        JsonObject d = new JsonObject();
+        d.add("results", entity);
+        JsonObject root = new JsonObject();
+        root.add("d", d);
+        return root;
+    }
+
+    private static JsonObject metadata(String uri) {
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("uri", uri);
+        return metadata;
+    }
+
+    private static void notFound(TenantServer.Req req) throws IOException {
+        odataError(req, 404, "Resource not found");
+    }
+
+    private static void odataError(TenantServer.Req req, int status, String text) throws IOException {
+        JsonObject message = new JsonObject();
+        message.addProperty("lang", "en");
+        message.addProperty("value", text);
+        JsonObject error = new JsonObject();
+        error.addProperty("code", String.valueOf(status));
+        error.add("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        req.sendJson(status, body);
+    }
+
+    private static String rootUrl(TenantServer.Req req) {
+        return (req.https ? "https://" : "http://") + req.header("Host");
+    }
+}
