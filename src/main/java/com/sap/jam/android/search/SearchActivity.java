@@ -14,10 +14,8 @@ import android.widget.ImageButton;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
 import androidx.fragment.app.FragmentManager;
-
-import callbacks.ViewCreatedDispatcher;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.betafeature.Betas;
@@ -131,35 +129,35 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         mSearchResultFragment = BaseHybridFragment.newInstance(getString(R.string.my_apps_search_empty_result_message), "");
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 trans = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
-        trans.e(R.id.search_hybrid_container,
+        FragmentTransaction trans = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
+        trans.replace(R.id.search_hybrid_container,
                 mSearchResultFragment,
                 TAG_SEARCH_HYBRID);
-        trans.h(false);
+        trans.commit();
         mSearchResultFragment.setEnableRefresh(false);
 
-        // With no starting query nothing is searched. b_2 is queued on the UI thread with a 250 ms
-        // delay instead.
+        // With no starting query nothing is searched; the category popup opens on the UI thread
+        // after a 250 ms delay instead.
         if(StringUtility.isEmpty(mSearchQuery)) {
-            ThreadSwitcher.enqueueInUiThread(new b_2(this, 14), 250);
+            ThreadSwitcher.enqueueInUiThread(() -> showListPopupDeferred(this), 250);
         } else {
             // This prefill runs before the text watcher below is added, so it never starts an
             // interactive search.
             mSearchEdtx.setText(mSearchQuery);
             // startSearch reads the result fragment's web view, so the first search waits until
             // that fragment's view exists.
-            mSearchResultFragment.setOnViewCreatedListener(new ViewCreatedDispatcher(this, 10));
+            mSearchResultFragment.setOnViewCreatedListener((hold, webview, container) -> onSearchResultViewCreated(this, hold, webview, container));
         }
 
         if (Betas.INTERACTIVE_SEARCH_ANDROID_CLOB_1808.isEnabled()) {
             mInteractiveSearchFragment = InteractiveSearchFragment.newInstance("", mSearchCategory);
 
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = TextUtils2.beginTransaction(manager, manager);
-            transaction.e(R.id.search_interactive_container,
+            FragmentTransaction transaction = TextUtils2.beginTransaction(manager, manager);
+            transaction.replace(R.id.search_interactive_container,
                     mInteractiveSearchFragment,
                     TAG_SEARCH_INTERACTIVE);
-            transaction.h(false);
+            transaction.commit();
 
             // Every text change, however it is made, shows the interactive fragment and passes it
             // the whole current text.
@@ -316,14 +314,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void setInteractiveSearchVisible(boolean visible) {
         if (visible){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
-            transaction.l(mInteractiveSearchFragment);
-            transaction.h(false);
+            FragmentTransaction transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
+            transaction.show(mInteractiveSearchFragment);
+            transaction.commit();
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
-            transaction.j(mInteractiveSearchFragment);
-            transaction.h(false);
+            FragmentTransaction transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
+            transaction.hide(mInteractiveSearchFragment);
+            transaction.commit();
         }
     }
 

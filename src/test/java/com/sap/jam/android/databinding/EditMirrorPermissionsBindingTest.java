@@ -3,6 +3,7 @@ package com.sap.jam.android.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class EditMirrorPermissionsBindingTest {
     @Test
     public void isRcvReadyShowsTheAddMembersText() {
         ActivityEditMirrorPermissionsBinding binding = DataBindingUtil.inflate(
-                LayoutInflater.from(RuntimeEnvironment.getApplication()),
+                LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)),
                 R.layout.activity_edit_mirror_permissions, null, false);
         assertTrue(binding instanceof ActivityEditMirrorPermissionsBindingImpl);
 

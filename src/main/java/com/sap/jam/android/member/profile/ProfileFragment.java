@@ -587,10 +587,12 @@ public class ProfileFragment extends BaseSupportFragment implements LoaderManage
                         JamDataContract.MemberEntry.memberUri(mMemberId),
                         null,
                         null,
+                        null,
                         null);
             case MEMBER_PROFILE_LOADER_ID :
                 return new CursorLoader(requireActivity(),
                         JamDataContract.MemberProfileEntry.memberProfileUri(mMemberId),
+                        null,
                         null,
                         null,
                         null);

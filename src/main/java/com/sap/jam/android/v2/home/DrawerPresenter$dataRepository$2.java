@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies DrawerPresenter's repository from ServiceLocator; one shared INSTANCE, as it captures
  * no state.
  */
-final class DrawerPresenter$dataRepository$2 extends Lambda implements Function0<DataRepository> {
+final class DrawerPresenter$dataRepository$2 extends Lambda<DataRepository> implements Function0<DataRepository> {
   public static final DrawerPresenter$dataRepository$2 INSTANCE = new DrawerPresenter$dataRepository$2();
 
   public DrawerPresenter$dataRepository$2() {

@@ -45,7 +45,7 @@ public final class DrawerPresenter implements LifecyclePresenter, LoaderCallback
     public DrawerPresenter() {
         // Reads viewInteractor when invoked, so setViewInteractor must run before getContext() is
         // first used.
-        final class ContextProvider extends Lambda implements Function0<Activity> {
+        final class ContextProvider extends Lambda<Activity> implements Function0<Activity> {
             ContextProvider() {
                 super(0);
             }
@@ -118,7 +118,7 @@ public final class DrawerPresenter implements LifecyclePresenter, LoaderCallback
             throw new IllegalArgumentException("Unknown loader id: " + id);
         }
         return new CursorLoader(getContext(), JamDataContract.MemberProfileEntry.memberProfileUri(JamMobileConfig.getSelfId()),
-                null, null, null);
+                null, null, null, null);
     }
 
     @Override

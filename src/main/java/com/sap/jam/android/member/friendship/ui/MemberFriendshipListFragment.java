@@ -197,7 +197,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
             return null;
         }
 
-        return new CursorLoader(getActivity(), targetUri, null, null, null);
+        return new CursorLoader(getActivity(), targetUri, null, null, null, null);
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.sap.jam.android.v2.data.util.Status;
 import com.sap.jam.android.v2.data.vo.GroupV2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.ArrayAsCollection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SpreadBuilder;
 
@@ -68,7 +68,7 @@ public final class SubgroupsActivity extends BaseActivity {
                     // subgroup array gives just ["p"].
                     Object[] elements = ids.toArray(new String[ids.size()]);
                     Intrinsics.checkNotNullParameter(elements, "elements");
-                    subGroupIds.setValue(elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayAsCollection(elements, true)));
+                    subGroupIds.setValue(elements.length == 0 ? new ArrayList<>() : new ArrayList<>(Arrays.asList(elements)));
                 } else {
                     //get parent first
                     GroupRepository repository = GroupRepository.INSTANCE;
@@ -102,7 +102,7 @@ public final class SubgroupsActivity extends BaseActivity {
                 ids.addSpread(subGroupsIds == null ? new String[0] : subGroupsIds);
                 Object[] elements = ids.toArray(new String[ids.size()]);
                 Intrinsics.checkNotNullParameter(elements, "elements");
-                groupIds.setValue(elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayAsCollection(elements, true)));
+                groupIds.setValue(elements.length == 0 ? new ArrayList<>() : new ArrayList<>(Arrays.asList(elements)));
             }
         }
     }
