@@ -102,6 +102,7 @@ public final class TenantServer {
     private final OAuthEndpoints oauth = new OAuthEndpoints(this);
     private final ApiEndpoints api = new ApiEndpoints(this);
     private final PeopleEndpoints people = new PeopleEndpoints(this);
+    private final GroupEndpoints groups = new GroupEndpoints(this, people);
     private HttpServer server;
     private ExecutorService executor;
     private boolean https;
@@ -276,6 +277,22 @@ public final class TenantServer {
     }
 
     /** The bytes last uploaded as a member's profile photo, or null. */
+    /** The ids of a group's members, invited ones included. */
+    public synchronized Set<String> groupMembers(String groupId) {
+        return groups.memberIds(groupId);
+    }
+
+    /** The names of the discussions, questions or ideas ("Discussions"...) posted to a group's forums. */
+    public synchronized List<String> forumItems(String groupId, String kind) {
+        List<String> names = new ArrayList<>();
+        for (GroupEndpoints.ForumItem item : groups.forumItems) {
+            if (item.kind().equals(kind) && groups.forums.get(item.forumId()).groupId().equals(groupId)) {
+                names.add(item.name());
+            }
+        }
+        return names;
+    }
+
     public synchronized byte[] profilePhoto(String memberId) {
         return people.profilePhotos.get(memberId);
     }
@@ -291,7 +308,7 @@ public final class TenantServer {
                 return;
             }
             synchronized (this) {
-                if (!oauth.handle(req) && !api.handle(req) && !people.handle(req)) {
+                if (!oauth.handle(req) && !api.handle(req) && !people.handle(req) && !groups.handle(req)) {
                     req.send(404, "text/plain", "Not found: " + req.path);
                 }
             }

@@ -4,8 +4,6 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.sap.jam.android.group.ui.kt.GroupPickerActivity;
-import com.sap.jam.android.member.ui.MemberPickerFragment;
-import com.sap.jam.android.passcode.PasscodeFragment;
 import com.sap.jam.android.search.SearchActivity;
 
 /** Routes editor actions to the screen selected by {@code kind}. */
@@ -25,17 +23,13 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
   
   @Override
   public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-    // 0 routes to GroupsSearchActivity, 1 to GroupPickerActivity, 2 to MemberPickerFragment and 3
-    // to PasscodeFragment. Any other value routes to SearchActivity.
+    // 0 routes to GroupsSearchActivity and 1 to GroupPickerActivity. Any other value routes to
+    // SearchActivity.
     switch (this.kind) {
       default:
         return SearchActivity.onSearchEditorAction((SearchActivity)this.target, paramTextView, paramInt, paramKeyEvent);
-      case 3:
-        return PasscodeFragment.handleEditorAction((PasscodeFragment)this.target, paramTextView, paramInt, paramKeyEvent);
-      case 2:
-        return MemberPickerFragment.onSearchEditorAction((MemberPickerFragment)this.target, paramTextView, paramInt, paramKeyEvent);
       case 1:
-        return GroupPickerActivity.handleEditorAction((GroupPickerActivity)this.target, paramTextView, paramInt, paramKeyEvent);
+        return GroupPickerActivity.onSearchEditorAction((GroupPickerActivity)this.target, paramTextView, paramInt, paramKeyEvent);
       case 0:
         break;
     } 

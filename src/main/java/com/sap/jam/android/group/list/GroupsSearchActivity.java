@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.common.ui.activity.BaseActivity;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
@@ -55,9 +56,9 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
       if (this.groupsFragment == null) {
         this.groupsFragment = BaseHybridFragment.newInstance("Groups Search", BaseHybridFragment.buildUrl("/groups?view=list&filter[group_name]=" + str));
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
-        transaction.e(2131427602, this.groupsFragment, (String)null);
-        transaction.h(false);
+        FragmentTransaction transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
+        transaction.replace(2131427602, this.groupsFragment, (String)null);
+        transaction.commit();
       } else {
         this.groupsFragment.getWebView().setUrlParam("filter[group_name]", str).reload();
       }

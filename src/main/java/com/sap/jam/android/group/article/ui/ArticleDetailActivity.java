@@ -314,7 +314,7 @@ public class ArticleDetailActivity extends BaseActivity implements InfoPanelFrag
                     ActionsListAdapter<CommonShareAction> adapter = new ActionsListAdapter<>(ArticleDetailActivity.this);
                     adapter.bindOnItemClickListener(new OnItemClickListener<CommonShareAction>() {
                         @Override
-                        public void onItemClick(CommonShareAction item, int index) {
+                        public void onItemClicked(CommonShareAction item, int index) {
                             // Unrecognised action strings do nothing, but the sheet is still
                             // dismissed.
                             switch (item.getAction()) {

@@ -42,8 +42,8 @@ public class ContentImageFragment extends BaseFragment {
     }
 
     private static final String CONTENT_IMAGE = "CONTENT_IMAGE";
-    private ImageView contentImageView;
-    private TintProgressBar imageLoadingProgress;
+    ImageView contentImageView;
+    TintProgressBar imageLoadingProgress;
     private final Immutable<ContentItem> contentImageWrapper = new Immutable<>();
 
     // flag of whether or not the content image view is in fullscreen mode

@@ -22,8 +22,6 @@ import com.sap.jam.android.group.content.ui.kt.ContentDetailActivity;
 
 import java.util.HashMap;
 
-import butterknife.ButterKnife;
-
 /**
  * Browses a group's content, or one folder's when opened from a folder link. Each opened
  * subfolder goes on the back stack and on folderCache, and back or the up arrow leaves it again.
@@ -49,7 +47,7 @@ public class ContentListActivity extends BaseActivity implements ContentListFrag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_content_list);
-        ButterKnife.bind(this);
+        new ContentListActivity_ViewBinding(this);
         setUpMainBanner();
         setTitle(contentStr);
         updateNavBar();

@@ -86,7 +86,7 @@ import com.sap.jam.android.v2.util.IntentEventBus;
 import compat.ResourceColors;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -102,20 +102,20 @@ public class GroupDetailActivity extends BaseActivity
 
 	private String mGroupUuid;
 
-	private View mLoadingProgress;
-	private View mGroupDetailView;
-	private ImageButton mGroupPinBtn;
-	private ImageView mGroupPhoto;
-	private TextView mGroupNameTxv;
-	private TextView mMemberCountTxv;
-	private TextView mGroupDescriptionTxv;
-	private ImageView mGroupTypeIcon;
-	private TextView mGroupTypeTxv;
-	private Button mMembershipButton;
-	private ProgressBar mMembershipLoadingProgress;
-	private View mMembershipLayout;
+	View mLoadingProgress;
+	View mGroupDetailView;
+	ImageButton mGroupPinBtn;
+	ImageView mGroupPhoto;
+	TextView mGroupNameTxv;
+	TextView mMemberCountTxv;
+	TextView mGroupDescriptionTxv;
+	ImageView mGroupTypeIcon;
+	TextView mGroupTypeTxv;
+	Button mMembershipButton;
+	ProgressBar mMembershipLoadingProgress;
+	View mMembershipLayout;
 
-	private RecyclerView mNavItemsRecyclerView;
+	RecyclerView mNavItemsRecyclerView;
 
 	private GroupNavItemAdapter mGroupNavItemAdapter;
 
@@ -135,9 +135,9 @@ public class GroupDetailActivity extends BaseActivity
 	private Call<ResponseBody> mChangeGroupMembershipCall;
 	private Call<PinStatus> mPinStatusCall;
 	private Call<ResponseBody> mChangPinStateCall;
-	private View mSubgroupsView;
-	private TextView mSubgroupsIcon;
-	private View mSubgroupsCardView;
+	View mSubgroupsView;
+	TextView mSubgroupsIcon;
+	View mSubgroupsCardView;
 	private ListPopupWindow mSubgroupsListPopupWindow;
 	private SubgroupsListAdapter mSubgroupsListAdapter;
 
@@ -232,6 +232,23 @@ public class GroupDetailActivity extends BaseActivity
 
 	@Override
 	public void bindViews() {
+		// Runs from setContentView, so the views are looked up here before they are used.
+		mLoadingProgress = findViewById(R.id.progress);
+		mGroupDetailView = findViewById(R.id.detail);
+		mGroupPinBtn = findViewById(R.id.group_pin_btn);
+		mGroupPhoto = findViewById(R.id.cover_photo);
+		mGroupNameTxv = findViewById(R.id.name);
+		mMemberCountTxv = findViewById(R.id.member_count);
+		mGroupDescriptionTxv = findViewById(R.id.description);
+		mGroupTypeIcon = findViewById(R.id.group_type_icon);
+		mGroupTypeTxv = findViewById(R.id.group_type);
+		mMembershipButton = findViewById(R.id.btn_membership);
+		mMembershipLoadingProgress = findViewById(R.id.progress_membership);
+		mMembershipLayout = findViewById(R.id.membership_layout);
+		mNavItemsRecyclerView = findViewById(R.id.rc_group_navigation_items);
+		mSubgroupsCardView = findViewById(R.id.card_subgroups);
+		mSubgroupsView = findViewById(R.id.subgroups_list);
+		mSubgroupsIcon = findViewById(R.id.subgroups);
 		mGroupNavItemAdapter = new GroupNavItemAdapter(this);
 		mGroupNavItemAdapter.setOnItemClickListener(this);
 		mNavItemsRecyclerView.setNestedScrollingEnabled(false);
@@ -426,23 +443,6 @@ public class GroupDetailActivity extends BaseActivity
 		setContentView(R.layout.activity_groups_details);
 		setTitle(R.string.title_group);
 
-		mLoadingProgress = findViewById(R.id.progress);
-		mGroupDetailView = findViewById(R.id.detail);
-		mGroupPinBtn = findViewById(R.id.group_pin_btn);
-		mGroupPhoto = findViewById(R.id.cover_photo);
-		mGroupNameTxv = findViewById(R.id.name);
-		mMemberCountTxv = findViewById(R.id.member_count);
-		mGroupDescriptionTxv = findViewById(R.id.description);
-		mGroupTypeIcon = findViewById(R.id.group_type_icon);
-		mGroupTypeTxv = findViewById(R.id.group_type);
-		mMembershipButton = findViewById(R.id.btn_membership);
-		mMembershipLoadingProgress = findViewById(R.id.progress_membership);
-		mMembershipLayout = findViewById(R.id.membership_layout);
-		mNavItemsRecyclerView = findViewById(R.id.rc_group_navigation_items);
-		mSubgroupsCardView = findViewById(R.id.card_subgroups);
-		mSubgroupsView = findViewById(R.id.subgroups_list);
-		mSubgroupsIcon = findViewById(R.id.subgroups);
-
 		mGroupUuid = getIntent().getStringExtra("GROUP_UUID");
 		// Without a group id, no loads or requests start and the screen stays in its loading
 		// state.
@@ -623,7 +623,7 @@ public class GroupDetailActivity extends BaseActivity
 	}
 
 	private void requestMyMembership() {
-		HashMap<String, String> paramsMap = new ODataParamOptions()
+		Map<String, String> paramsMap = new ODataParamOptions()
 				.setExpand("Member")
 				.buildParamsMap();
 

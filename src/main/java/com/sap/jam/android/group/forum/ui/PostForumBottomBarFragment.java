@@ -42,17 +42,17 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
   public static final String ATTACH_LIST_URIS = "ATTACH_LIST_URIS";
   public static final String FORUM_TOPIC_ID = "FORUM_TOPIC_ID";
   public static final String NOTIFY_LIST_URIS = "NOTIFY_LIST_URIS";
-  private ImageButton addAtMentionBtn;
+  ImageButton addAtMentionBtn;
 
-  private ImageButton addAttachmentBtn;
+  ImageButton addAttachmentBtn;
 
-  private RecyclerView atMentionListView;
+  RecyclerView atMentionListView;
 
-  private LinearLayout atMentionZone;
+  LinearLayout atMentionZone;
 
-  private RecyclerView attachmentListView;
+  RecyclerView attachmentListView;
 
-  private LinearLayout attachmentZone;
+  LinearLayout attachmentZone;
 
   private HorizontalNameListAdapter mAtMentionAdapter;
 
@@ -68,11 +68,11 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
 
   private String mInitialForumId;
 
-  private ImageButton hideAtMentionBtn;
+  ImageButton hideAtMentionBtn;
 
-  private ImageButton hideAttachmentBtn;
+  ImageButton hideAttachmentBtn;
 
-  private Spinner pickForumTopic;
+  Spinner pickForumTopic;
 
   /**
    * Static accessors so the anonymous listeners below can reach private views and the spinner

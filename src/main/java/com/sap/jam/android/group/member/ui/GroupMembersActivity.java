@@ -77,7 +77,7 @@ public class GroupMembersActivity extends BaseActivity implements LoaderManager.
   private String mGroupName;
   private String mGroupType;
   private String mInternalRole;
-  private ListView mMemberList;
+  ListView mMemberList;
   private View mFooter;
   private GroupMembersAdapter mGroupMembersAdapter;
   RoleMembershipManageAdapter mRoleMembershipManageAdapter;
@@ -163,7 +163,7 @@ public class GroupMembersActivity extends BaseActivity implements LoaderManager.
   }
 
   private void loadMembers() {
-    Map<String, Object> param =
+    Map<String, String> param =
         new ODataParamOptions().setExpand("Member").buildParamsMap();
     getODataAPIService().groupMemberships(mGroupId, param)
         .enqueue(DefaultNetworkCallback.create(new ContextResponseListener<

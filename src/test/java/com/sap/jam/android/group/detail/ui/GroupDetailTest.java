@@ -1,0 +1,76 @@
+package com.sap.jam.android.group.detail.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.dialog.ConfirmDialog;
+import com.sap.jam.android.testing.StubSession;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 18: a public group's detail shows the group; the user joins it, then leaves it again. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupDetailTest {
+    private StubSession session;
+
+    @Before
+    public void signIn() throws IOException {
+        session = StubSession.start();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void joinAndLeaveAPublicGroup() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("GROUP_UUID", "g1");
+        GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.name);
+        Button join = activity.findViewById(R.id.btn_membership);
+        StubSession.waitFor("the group and the join button",
+                () -> "Design Team".contentEquals(name.getText()) && join.getVisibility() == View.VISIBLE);
+
+        join.performClick();
+        String self = session.server.userId();
+        StubSession.waitFor("the join to be stored", () -> session.server.groupMembers("g1").contains(self));
+        View membership = activity.findViewById(R.id.membership_layout);
+        StubSession.waitFor("the join button to go", () -> membership.getVisibility() == View.GONE);
+
+        activity.onClickJoin(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialog confirm = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialog) {
+                confirm = (ConfirmDialog) f;
+            }
+        }
+        assertTrue("a leave confirmation", confirm != null);
+        ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StubSession.waitFor("the leave to be stored", () -> !session.server.groupMembers("g1").contains(self));
+        assertFalse(session.server.groupMembers("g1").contains(self));
+        assertEquals(2, session.server.groupMembers("g1").size());
+    }
+}

@@ -1,0 +1,49 @@
+package com.sap.jam.android.member.profile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.activity.FragmentContainerActivity;
+import com.sap.jam.android.testing.StubSession;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 41: a colleague's profile shows their name, and following them is stored on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private StubSession session;
+
+    @Before
+    public void signIn() throws IOException {
+        session = StubSession.start();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void profileShowsTheMemberAndFollowsThem() {
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
+                ProfileFragment.getProfileIntentForMember(RuntimeEnvironment.getApplication(), "m1002")).setup().get();
+        TextView name = activity.findViewById(R.id.full_name_txv);
+        StubSession.waitFor("the member's name", () -> "Blake Lee".contentEquals(name.getText()));
+
+        activity.findViewById(R.id.follow_btn).performClick();
+
+        StubSession.waitFor("the follow to be stored", () -> session.server.follows(session.server.userId(), "m1002"));
+        assertTrue(session.server.follows(session.server.userId(), "m1002"));
+    }
+}

@@ -1,0 +1,406 @@
+/*
+ * Stand-in for the tenant server's group calls (the real server can't be had): a group's entity,
+ * the signed-in user's membership in it with join and leave, the group's members and their roles
+ * (make and remove admin, remove, cancel invite), the group's email frequency, its favorite flag,
+ * and its forums with the discussions, questions and ideas posted to them. What is posted is kept
+ * in memory and every answer is read from it; the seed is two groups and one forum.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class GroupEndpoints {
+    private static final String ODATA = "/api/v1/OData/";
+    private static final Pattern GROUP = Pattern.compile("Groups\\('([^']+)'\\)");
+    private static final Pattern GROUP_PART = Pattern.compile("Groups\\('([^']+)'\\)/(Memberships|Forums|AllDiscussions|AllQuestions|AllIdeas)");
+    private static final Pattern MEMBERSHIP = Pattern.compile("GroupMemberships\\(GroupId='([^']+)',MemberId='([^']+)'\\)");
+    private static final Pattern FORUM_POST = Pattern.compile("Forums\\('([^']+)'\\)/(Discussions|Questions|Ideas)");
+    private static final Pattern FAVORITE = Pattern.compile("/api/v2/member/favorite_groups/([^/]+)");
+    private static final Pattern IS_FAVORITED = Pattern.compile("/api/v2/group/([^/]+)/is_favorited");
+    private static final List<String> ACTIONS = List.of("Group_Join", "GroupMembership_MakeAdmin",
+            "GroupMembership_RemoveAdmin", "GroupMembership_RemoveFromGroup", "GroupMembership_CancelInvite");
+
+    /** A group as the server knows it; the email frequency is the signed-in user's. */
+    static final class Group {
+        final String id;
+        final String name;
+        final String type;
+        final String description;
+        String emailFrequency = "weekly";
+        boolean favorite;
+
+        Group(String id, String name, String type, String description) {
+            this.id = id;
+            this.name = name;
+            this.type = type;
+            this.description = description;
+        }
+    }
+
+    record Forum(String id, String groupId, String name, String type) {
+    }
+
+    /** A discussion, question or idea: kind is "Discussions", "Questions" or "Ideas". */
+    record ForumItem(String id, String forumId, String kind, String name, String content, String creatorId, long createdAt) {
+    }
+
+    private final TenantServer s;
+    private final PeopleEndpoints people;
+    final Map<String, Group> groups = new LinkedHashMap<>();
+    /** Group id to member id to member type ("admin", "member", "pending"). */
+    final Map<String, Map<String, String>> memberships = new LinkedHashMap<>();
+    final Map<String, Forum> forums = new LinkedHashMap<>();
+    final List<ForumItem> forumItems = new ArrayList<>();
+
+    GroupEndpoints(TenantServer server, PeopleEndpoints people) {
+        this.s = server;
+        this.people = people;
+        String self = server.user.id();
+        add(new Group("g1", "Design Team", "public_internal", "Everything about design"));
+        member("g1", "m1002", "admin");
+        member("g1", "m1003", "member");
+        add(new Group("g2", "Release Crew", "private_internal", "Shipping the next release"));
+        member("g2", self, "admin");
+        member("g2", "m1002", "member");
+        member("g2", "m1004", "pending");
+        forums.put("f1", new Forum("f1", "g1", "General", "GeneralBoard"));
+        forums.put("f2", new Forum("f2", "g2", "General", "GeneralBoard"));
+    }
+
+    private void add(Group g) {
+        groups.put(g.id, g);
+        memberships.put(g.id, new LinkedHashMap<>());
+    }
+
+    private void member(String groupId, String memberId, String type) {
+        memberships.get(groupId).put(memberId, type);
+    }
+
+    /** False when the path is none of these. */
+    boolean handle(TenantServer.Req req) throws IOException {
+        boolean odata = req.path.startsWith(ODATA);
+        String sub = odata ? req.path.substring(ODATA.length()) : req.path;
+        if (!(odata ? isOurs(req.method, sub) : isOursRest(req.method, sub))) {
+            return false;
+        }
+        TenantServer.User user = s.signedUser(req, odata);
+        if (user == null) {
+            return true;
+        }
+        Matcher m;
+        if (!odata) {
+            favorite(req, sub);
+        } else if (ACTIONS.contains(sub)) {
+            action(req, sub, user.id());
+        } else if ((m = MEMBERSHIP.matcher(sub)).matches()) {
+            membership(req, m.group(1), m.group(2));
+        } else if ((m = FORUM_POST.matcher(sub)).matches()) {
+            postForumItem(req, m.group(1), m.group(2), user.id());
+        } else if ((m = GROUP_PART.matcher(sub)).matches()) {
+            groupPart(req, m.group(1), m.group(2), user.id());
+        } else {
+            m = GROUP.matcher(sub);
+            m.matches();
+            Group g = groups.get(m.group(1));
+            if (g == null) {
+                odataError(req, 404, "Resource not found");
+            } else if ("PATCH".equals(req.method)) {
+                JsonObject body = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+                if (body.has("EmailFrequency")) {
+                    g.emailFrequency = body.get("EmailFrequency").getAsString();
+                }
+                req.send(204, "application/json", "");
+            } else {
+                req.sendJson(200, entity(group(req, g, user.id())));
+            }
+        }
+        return true;
+    }
+
+    private static boolean isOurs(String method, String sub) {
+        return switch (method) {
+            case "GET" -> GROUP.matcher(sub).matches() || GROUP_PART.matcher(sub).matches() || MEMBERSHIP.matcher(sub).matches();
+            case "DELETE" -> MEMBERSHIP.matcher(sub).matches();
+            case "PATCH" -> GROUP.matcher(sub).matches();
+            case "POST" -> ACTIONS.contains(sub) || FORUM_POST.matcher(sub).matches();
+            default -> false;
+        };
+    }
+
+    private static boolean isOursRest(String method, String path) {
+        return ("GET".equals(method) && IS_FAVORITED.matcher(path).matches())
+                || (("POST".equals(method) || "DELETE".equals(method)) && FAVORITE.matcher(path).matches());
+    }
+
+    // ---------------------------------- membership ----------------------------------
+
+    /** The OData service operations, each naming its group (and member) in query options. */
+    private void action(TenantServer.Req req, String name, String selfId) throws IOException {
+        String groupId = literal(req.q(name.equals("Group_Join") ? "Id" : "GroupId"));
+        Map<String, String> members = memberships.get(groupId);
+        if (members == null) {
+            odataError(req, 404, "Resource not found");
+            return;
+        }
+        String memberId = name.equals("Group_Join") ? selfId : literal(req.q("MemberId"));
+        if (!name.equals("Group_Join") && !"admin".equals(members.get(selfId))) {
+            odataError(req, 403, "Only group admins can do this");
+            return;
+        }
+        switch (name) {
+            case "Group_Join" -> members.put(memberId, "member");
+            case "GroupMembership_MakeAdmin" -> members.put(memberId, "admin");
+            case "GroupMembership_RemoveAdmin" -> members.replace(memberId, "member");
+            default -> members.remove(memberId);
+        }
+        req.send(204, "application/json", "");
+    }
+
+    private void membership(TenantServer.Req req, String groupId, String memberId) throws IOException {
+        Map<String, String> members = memberships.get(groupId);
+        String type = members == null ? null : members.get(memberId);
+        if (type == null) {
+            odataError(req, 404, "Resource not found");
+        } else if ("DELETE".equals(req.method)) {
+            members.remove(memberId);
+            req.send(204, "application/json", "");
+        } else {
+            req.sendJson(200, entity(membership(req, groupId, memberId, type)));
+        }
+    }
+
+    private JsonObject membership(TenantServer.Req req, String groupId, String memberId, String type) {
+        JsonObject membership = new JsonObject();
+        membership.add("__metadata", metadata(rootUrl(req) + ODATA + "GroupMemberships(GroupId='" + groupId
+                + "',MemberId='" + memberId + "')"));
+        membership.addProperty("MemberType", type);
+        membership.addProperty("GroupId", groupId);
+        membership.addProperty("MemberId", memberId);
+        PeopleEndpoints.Person p = people.people.get(memberId);
+        if (p != null) {
+            JsonObject member = new JsonObject();
+            member.add("__metadata", metadata(rootUrl(req) + ODATA + "Members('" + p.id() + "')"));
+            member.addProperty("Id", p.id());
+            member.addProperty("FirstName", p.firstName());
+            member.addProperty("LastName", p.lastName());
+            member.addProperty("FullName", p.fullName());
+            member.addProperty("Title", p.title());
+            member.addProperty("Email", p.email());
+            member.addProperty("IsAway", false);
+            member.addProperty("Role", p.role());
+            membership.add("Member", member);
+        }
+        return membership;
+    }
+
+    // ---------------------------------- group ----------------------------------
+
+    private JsonObject group(TenantServer.Req req, Group g, String selfId) {
+        JsonObject group = new JsonObject();
+        group.add("__metadata", metadata(rootUrl(req) + ODATA + "Groups('" + g.id + "')"));
+        group.addProperty("Id", g.id);
+        group.addProperty("Name", g.name);
+        group.addProperty("Description", g.description);
+        group.addProperty("GroupType", g.type);
+        group.addProperty("WebURL", rootUrl(req) + "/groups/about_page/" + g.id);
+        group.addProperty("MembersCount", memberships.get(g.id).size());
+        group.addProperty("IsAdmin", "admin".equals(memberships.get(g.id).get(selfId)));
+        group.addProperty("Participation", "full");
+        group.addProperty("InvitePolicy", "all");
+        group.addProperty("AutoGroup", false);
+        group.addProperty("ContentsVisible", true);
+        group.addProperty("DiscussionsVisible", true);
+        group.addProperty("QuestionsVisible", true);
+        group.addProperty("IdeasVisible", true);
+        group.addProperty("EventsVisible", true);
+        group.addProperty("EmailFrequency", g.emailFrequency);
+        String expand = req.q("$expand");
+        if (expand != null && List.of(expand.split(",")).contains("SubGroups")) {
+            JsonObject subgroups = new JsonObject();
+            subgroups.add("results", new JsonArray());
+            group.add("SubGroups", subgroups);
+        }
+        return group;
+    }
+
+    private void groupPart(TenantServer.Req req, String groupId, String part, String selfId) throws IOException {
+        if (!groups.containsKey(groupId)) {
+            odataError(req, 404, "Resource not found");
+            return;
+        }
+        JsonArray results = new JsonArray();
+        switch (part) {
+            case "Memberships" -> memberships.get(groupId).forEach((memberId, type) ->
+                    results.add(membership(req, groupId, memberId, type)));
+            case "Forums" -> forums.values().stream().filter(f -> f.groupId().equals(groupId))
+                    .forEach(f -> results.add(forum(req, f)));
+            default -> {
+                String kind = part.substring("All".length());
+                String keyword = req.q("$keyword") == null ? req.q("keyword") : req.q("$keyword");
+                for (int i = forumItems.size() - 1; i >= 0; i--) {
+                    ForumItem item = forumItems.get(i);
+                    Forum f = forums.get(item.forumId());
+                    if (item.kind().equals(kind) && f.groupId().equals(groupId) && (keyword == null
+                            || item.name().toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))) {
+                        results.add(forumItem(req, item, f));
+                    }
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("results", results);
+        d.addProperty("__count", results.size());
+        JsonObject root = new JsonObject();
+        root.add("d", d);
+        req.sendJson(200, root);
+    }
+
+    // ---------------------------------- forums ----------------------------------
+
+    /** Body {"Name": ..., "Content": ...}; answers 201 with the new item. */
+    private void postForumItem(TenantServer.Req req, String forumId, String kind, String selfId) throws IOException {
+        Forum f = forums.get(forumId);
+        if (f == null) {
+            odataError(req, 404, "Resource not found");
+            return;
+        }
+        JsonObject body;
+        try {
+            body = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            odataError(req, 400, "Body is not a JSON object");
+            return;
+        }
+        JsonElement name = body.get("Name");
+        if (name == null || name.getAsString().isBlank()) {
+            odataError(req, 400, "Name is required");
+            return;
+        }
+        JsonElement content = body.get("Content");
+        ForumItem item = new ForumItem("fi" + (forumItems.size() + 1), forumId, kind, name.getAsString(),
+                content == null ? "" : content.getAsString(), selfId, System.currentTimeMillis());
+        forumItems.add(item);
+        req.sendJson(201, entity(forumItem(req, item, f)));
+    }
+
+    private JsonObject forum(TenantServer.Req req, Forum f) {
+        JsonObject forum = new JsonObject();
+        forum.add("__metadata", metadata(rootUrl(req) + ODATA + "Forums('" + f.id() + "')"));
+        forum.addProperty("Id", f.id());
+        forum.addProperty("Name", f.name());
+        forum.addProperty("Type", f.type());
+        return forum;
+    }
+
+    private JsonObject forumItem(TenantServer.Req req, ForumItem item, Forum f) {
+        String date = "/Date(" + item.createdAt() + ")/";
+        JsonObject json = new JsonObject();
+        json.add("__metadata", metadata(rootUrl(req) + ODATA + item.kind() + "('" + item.id() + "')"));
+        json.addProperty("Id", item.id());
+        json.addProperty("Name", item.name());
+        json.addProperty("Content", item.content());
+        json.addProperty("CreatedAt", date);
+        json.addProperty("LastModifiedAt", date);
+        json.addProperty("LastActivity", date);
+        json.addProperty("CommentsCount", 0);
+        json.addProperty("ViewsCount", 0);
+        json.addProperty("LikesCount", 0);
+        json.addProperty("Liked", false);
+        JsonObject creator = new JsonObject();
+        PeopleEndpoints.Person p = people.people.get(item.creatorId());
+        creator.addProperty("Id", item.creatorId());
+        creator.addProperty("FullName", p == null ? "" : p.fullName());
+        json.add("Creator", creator);
+        json.add("Forum", forum(req, f));
+        JsonObject group = new JsonObject();
+        group.addProperty("Id", f.groupId());
+        json.add("Group", group);
+        return json;
+    }
+
+    // ---------------------------------- favorites ----------------------------------
+
+    private void favorite(TenantServer.Req req, String path) throws IOException {
+        Matcher m = IS_FAVORITED.matcher(path);
+        String id = m.matches() ? m.group(1) : null;
+        if (id == null) {
+            m = FAVORITE.matcher(path);
+            m.matches();
+            id = m.group(1);
+        }
+        Group g = groups.get(id);
+        if (g == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", 404);
+            error.addProperty("message", "No such group");
+            req.sendJson(404, error);
+            return;
+        }
+        if (!"GET".equals(req.method)) {
+            g.favorite = "POST".equals(req.method);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_favored", g.favorite);
+        req.sendJson(200, answer);
+    }
+
+    // ---------------------------------- helpers ----------------------------------
+
+    /** 'it''s' -> it's: an OData string literal's value. */
+    private static String literal(String value) {
+        if (value != null && value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
+            return value.substring(1, value.length() - 1).replace("''", "'");
+        }
+        return value;
+    }
+
+    /** The members of a group, for the tests' checks. */
+    Set<String> memberIds(String groupId) {
+        return new LinkedHashSet<>(memberships.getOrDefault(groupId, Map.of()).keySet());
+    }
+
+    private static JsonObject entity(JsonObject entity) {
+        JsonObject d = new JsonObject();
+        d.add("results", entity);
+        JsonObject root = new JsonObject();
+        root.add("d", d);
+        return root;
+    }
+
+    private static JsonObject metadata(String uri) {
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("uri", uri);
+        return metadata;
+    }
+
+    private static void odataError(TenantServer.Req req, int status, String text) throws IOException {
+        JsonObject message = new JsonObject();
+        message.addProperty("lang", "en");
+        message.addProperty("value", text);
+        JsonObject error = new JsonObject();
+        error.addProperty("code", String.valueOf(status));
+        error.add("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        req.sendJson(status, body);
+    }
+
+    private static String rootUrl(TenantServer.Req req) {
+        return (req.https ? "https://" : "http://") + req.header("Host");
+    }
+}
