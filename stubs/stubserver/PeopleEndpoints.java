@@ -203,7 +203,7 @@ final class PeopleEndpoints {
 
     /** Members whose name or email contains Query, at most $top; extranet members are left out of a group's search. */
     private void autocomplete(TenantServer.Req req, String selfId) throws IOException {
-        String query = req.q("Query") == null ? "" : req.q("Query").toLowerCase(Locale.ROOT);
+        String query = odataString(req.q("Query")).toLowerCase(Locale.ROOT);
         int top = req.q("$top") == null ? 20 : Integer.parseInt(req.q("$top"));
         boolean inGroup = req.q("GroupId") != null;
         List<String> ids = new ArrayList<>();
@@ -215,6 +215,17 @@ final class PeopleEndpoints {
             }
         }
         req.sendJson(200, collection(req, selfId, ids, false));
+    }
+
+    /** An OData string literal ('it''s') as its text; a bare value as it is. */
+    private static String odataString(String literal) {
+        if (literal == null) {
+            return "";
+        }
+        if (literal.length() >= 2 && literal.startsWith("'") && literal.endsWith("'")) {
+            return literal.substring(1, literal.length() - 1).replace("''", "'");
+        }
+        return literal;
     }
 
     private void restMember(TenantServer.Req req, String id) throws IOException {

@@ -103,6 +103,7 @@ public final class TenantServer {
     private final ApiEndpoints api = new ApiEndpoints(this);
     private final PeopleEndpoints people = new PeopleEndpoints(this);
     private final GroupEndpoints groups = new GroupEndpoints(this, people);
+    private final ContentEndpoints content = new ContentEndpoints(this, people, groups);
     private HttpServer server;
     private ExecutorService executor;
     private boolean https;
@@ -276,6 +277,28 @@ public final class TenantServer {
         return people.follows.contains(followerId + " " + followeeId);
     }
 
+    /** Names of the content items in a group's root (folderName null) or in its folder of that name. */
+    public synchronized List<String> contentItems(String groupId, String folderName) {
+        List<String> names = new ArrayList<>();
+        for (ContentEndpoints.Item item : content.items.values()) {
+            ContentEndpoints.Folder folder = content.folders.get(item.folderId);
+            if (item.groupId.equals(groupId) && java.util.Objects.equals(folder == null ? null : folder.name, folderName)) {
+                names.add(item.name);
+            }
+        }
+        return names;
+    }
+
+    /** The id of the content item with that name, and how often it was viewed, or null. */
+    public synchronized String[] contentItem(String name) {
+        for (ContentEndpoints.Item item : content.items.values()) {
+            if (item.name.equals(name)) {
+                return new String[]{item.id, String.valueOf(item.views)};
+            }
+        }
+        return null;
+    }
+
     /** The bytes last uploaded as a member's profile photo, or null. */
     /** The ids of a group's members, invited ones included. */
     public synchronized Set<String> groupMembers(String groupId) {
@@ -308,7 +331,8 @@ public final class TenantServer {
                 return;
             }
             synchronized (this) {
-                if (!oauth.handle(req) && !api.handle(req) && !people.handle(req) && !groups.handle(req)) {
+                if (!oauth.handle(req) && !api.handle(req) && !people.handle(req) && !groups.handle(req)
+                        && !content.handle(req)) {
                     req.send(404, "text/plain", "Not found: " + req.path);
                 }
             }

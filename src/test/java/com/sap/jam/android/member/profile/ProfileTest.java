@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.FragmentContainerActivity;
+import com.sap.jam.android.experiment.data.JamDataContract;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
@@ -38,6 +39,8 @@ public class ProfileTest {
     public void profileShowsTheMemberAndFollowsThem() {
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
                 ProfileFragment.getProfileIntentForMember(RuntimeEnvironment.getApplication(), "m1002")).setup().get();
+        StubSession.awaitRows(JamDataContract.MemberEntry.memberUri("m1002"),
+                JamDataContract.MemberProfileEntry.memberProfileUri("m1002"));
         TextView name = activity.findViewById(R.id.full_name_txv);
         StubSession.waitFor("the member's name", () -> "Blake Lee".contentEquals(name.getText()));
 

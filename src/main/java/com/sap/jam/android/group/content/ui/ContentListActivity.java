@@ -119,8 +119,9 @@ public class ContentListActivity extends BaseActivity implements ContentListFrag
     @Override
     public void onClickFolder(ContentListItem folderListItem) {
         folderCache.addToEnd(folderListItem);
+        // Added over the list below it, which keeps its view for when back comes to it.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.contentListPlaceHolder, ContentListFragment.subFolderInstance(folderListItem.name,
+                .add(R.id.contentListPlaceHolder, ContentListFragment.subFolderInstance(folderListItem.name,
                         folderListItem.id, folderListItem.isPrivateFolder(), null), folderListItem.id)
                 .addToBackStack(null)
                 .commit();

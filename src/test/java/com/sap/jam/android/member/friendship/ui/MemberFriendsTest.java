@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
+import com.sap.jam.android.experiment.data.JamDataContract;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
@@ -41,6 +42,7 @@ public class MemberFriendsTest {
                 .putExtra("FRIENDSHIP_TYPE", "FRIENDSHIP_FOLLOWER")
                 .putExtra("member_uuid", session.server.userId());
         MemberFriendsActivity activity = Robolectric.buildActivity(MemberFriendsActivity.class, intent).setup().get();
+        StubSession.awaitRows(JamDataContract.MemberFriendshipEntry.followersOf(session.server.userId()));
         RecyclerView list = activity.findViewById(R.id.rcv_member_friends);
 
         StubSession.waitFor("the followers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

@@ -1,0 +1,128 @@
+package com.sap.jam.android.group.content.ui.kt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.testing.StubSession;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 24: a content item opened from a link shows its name, counts the view and offers its actions;
+ * job 25: the Move action moves it to the group picked on the move sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailTest {
+    private StubSession session;
+
+    @Before
+    public void signIn() throws IOException {
+        session = StubSession.start();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void openedItemShowsItsNameCountsTheViewAndOffersActions() {
+        ContentDetailActivity activity = open("Notes.zip");
+
+        assertEquals("Notes.zip", activity.getTitle().toString());
+        session.waitFor("the view to be counted", () -> "1".equals(session.server.contentItem("Notes.zip")[1]));
+        session.waitFor("the actions menu", () -> shadowOf(activity).getOptionsMenu().findItem(R.id.action_settings) != null);
+    }
+
+    @Test
+    public void moveActionMovesTheItemToThePickedGroup() {
+        ContentDetailActivity activity = open("Notes.zip");
+        session.waitFor("the actions menu", () -> shadowOf(activity).getOptionsMenu().findItem(R.id.action_settings) != null);
+
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        session.waitFor("the action sheet", () -> sheet(activity, "ContentDetailActivity:TAG_CONTENT_ACTION_SHEET_FRAGMENT") != null);
+        RecyclerView actions = sheet(activity, "ContentDetailActivity:TAG_CONTENT_ACTION_SHEET_FRAGMENT")
+                .requireView().findViewById(R.id.actions_rc_view);
+        String move = activity.getString(R.string.act_move);
+        session.waitFor("the Move action", () -> row(actions, move) != null);
+        row(actions, move).performClick();
+
+        session.waitFor("the move sheet", () -> moveSheet(activity) != null);
+        SelectGroupAndFolderBottomSheet sheet = moveSheet(activity);
+        // the group picker's answer
+        sheet.onActivityResult(213, Activity.RESULT_OK, new Intent().putExtra("GROUP_UUID", "g2").putExtra("GROUP_NAME", "Release Crew"));
+        assertTrue(sheet.fsgf_doneBtn.isEnabled());
+        sheet.fsgf_doneBtn.performClick();
+
+        session.waitFor("the move to finish", activity::isFinishing);
+        assertEquals(List.of("Notes.zip"), session.server.contentItems("g2", null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(session.server.contentItem("Notes.zip")[0], next.getStringExtra("CONTENT_UUID"));
+    }
+
+    private ContentDetailActivity open(String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class)
+                .putExtra("from_hybrid", true)
+                .putExtra("CONTENT_UUID", session.server.contentItem(name)[0])
+                .putExtra("CONTENT_ITEM_TYPE", "Document");
+        ContentDetailActivity activity = Robolectric.buildActivity(ContentDetailActivity.class, intent).setup().get();
+        session.waitFor("the item to load", () -> activity.getMContentItemVersion().contentItem != null);
+        return activity;
+    }
+
+    private static DialogFragment sheet(ContentDetailActivity activity, String tag) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static SelectGroupAndFolderBottomSheet moveSheet(ContentDetailActivity activity) {
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectGroupAndFolderBottomSheet && ((SelectGroupAndFolderBottomSheet) f).fsgf_doneBtn != null) {
+                return (SelectGroupAndFolderBottomSheet) f;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows this text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holds((ViewGroup) list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())
+                    || child instanceof ViewGroup && holds((ViewGroup) child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
