@@ -1,6 +1,6 @@
 package com.sap.jam.android.db.models;
 
-import annotations.Searchable;
+import com.google.gson.annotations.Expose;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -32,9 +32,9 @@ public class FeedEntry extends ODataItem implements ODataEntity
      * id, title and text have no SerializedName, so Gson matches them by these exact field names.
      */
     public String               id;
-    @Searchable
+    @Expose
     public String               title;
-    @Searchable
+    @Expose
     public String               text;
     @SerializedName("WebURL")
     public String               webUrl;

@@ -135,7 +135,7 @@ class MemberPickerFragment : BaseSupportFragment() {
         
         memberSearchResultListView.setAdapter(memberAdapter)
         // No header views are added, so position indexes memberAdapter directly.
-        memberSearchResultListView.setOnItemClickListener(ItemClickDispatcher(this, 0))
+        memberSearchResultListView.setOnItemClickListener { _, _, position, _ -> onMemberItemClick(position) }
     }
 
     fun onMemberItemClick(position: Int) {

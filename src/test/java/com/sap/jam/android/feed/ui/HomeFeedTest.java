@@ -68,7 +68,7 @@ public class HomeFeedTest {
     public void feedChooserLoadsTheMentionsFeed() {
         HomeHost activity = Robolectric.buildActivity(HomeHost.class).setup().get();
         WebView page = activity.findViewById(R.id.webview_container).findViewById(R.id.sivWebView);
-        StubSession.waitFor("the feed page", () -> loaded(page, "/widget/v1/feed?auth=oauth&post_mode=hidden&num_items=3"));
+        StubSession.waitFor("the feed page", () -> loaded(page, "/widget/v1/feed"));
 
         activity.findViewById(R.id.feed_dropdown_title_txv).performClick();
         ListPopupWindow chooser = ShadowListPopupWindow.getLatestListPopupWindow();

@@ -742,7 +742,7 @@ class PostDocumentsActivity :
             val oldFileName = file.fileName!!
             val nameWithoutExtIndex = oldFileName.lastIndexOf('.')
 
-            val editText = dialog.findViewById<View>(R.id.edit) as EditText
+            val editText = dialog.findViewById<View>(R.id.edit_text) as EditText
             editText.setText(oldFileName, TextView.BufferType.EDITABLE)
             // When the index is not negative, only the text before it is selected. Otherwise the
             // whole name is selected.

@@ -1,12 +1,12 @@
 package com.sap.jam.android.group.content.ui.kt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,11 +105,14 @@ public class ContentDetailTest {
         return null;
     }
 
-    /** The row of the list that shows this text. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (holds((ViewGroup) list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+    /** The row of the list that shows this text, scrolled into view; null while there is none. */
+    private View row(RecyclerView list, String text) {
+        for (int position = 0; list.getAdapter() != null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && holds((ViewGroup) holder.itemView, text)) {
+                return holder.itemView;
             }
         }
         return null;
