@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -174,7 +175,7 @@ final class ContentEndpoints {
         } else if ("GET".equals(req.method) && "Folders".equals(part)) {
             JsonArray results = new JsonArray();
             for (Folder f : folders.values()) {
-                if (f.groupId.equals(groupId) && java.util.Objects.equals(f.parentId, folderId)) {
+                if (f.groupId.equals(groupId) && Objects.equals(f.parentId, folderId)) {
                     results.add(folder(req, f));
                 }
             }
@@ -191,14 +192,14 @@ final class ContentEndpoints {
         String search = req.q("search");
         JsonArray results = new JsonArray();
         for (Folder f : folders.values()) {
-            if (f.groupId.equals(groupId) && java.util.Objects.equals(f.parentId, folderId) && matches(f.name, search)) {
+            if (f.groupId.equals(groupId) && Objects.equals(f.parentId, folderId) && matches(f.name, search)) {
                 JsonObject row = listItem(req, f.id, f.name, f.type, null, f.modifiedAt, s.user.id());
                 row.add("Folder", folder(req, f));
                 results.add(row);
             }
         }
         for (Item i : items.values()) {
-            if (i.groupId.equals(groupId) && java.util.Objects.equals(i.folderId, folderId) && matches(i.name, search)) {
+            if (i.groupId.equals(groupId) && Objects.equals(i.folderId, folderId) && matches(i.name, search)) {
                 JsonObject row = listItem(req, i.id, i.name, "Document", i.file().mime(), i.file().createdAt(), i.creatorId);
                 row.add("ContentItem", item(req, i));
                 results.add(row);

@@ -289,17 +289,28 @@ public final class TenantServer {
         return names;
     }
 
-    /** The id of the content item with that name, and how often it was viewed, or null. */
+    /** The id of the content item with that name, how often it was viewed, and its newest version's id; or null. */
     public synchronized String[] contentItem(String name) {
         for (ContentEndpoints.Item item : content.items.values()) {
             if (item.name.equals(name)) {
-                return new String[]{item.id, String.valueOf(item.views)};
+                return new String[]{item.id, String.valueOf(item.views), item.file().id()};
             }
         }
         return null;
     }
 
     /** The bytes last uploaded as a member's profile photo, or null. */
+    /** The signed-in user's email frequency for a group, or null for no such group. */
+    public synchronized String groupEmailFrequency(String groupId) {
+        GroupEndpoints.Group g = groups.groups.get(groupId);
+        return g == null ? null : g.emailFrequency;
+    }
+
+    /** A member's type in a group ("admin", "member", "pending"), or null when not in it. */
+    public synchronized String groupMemberType(String groupId, String memberId) {
+        return groups.memberships.getOrDefault(groupId, java.util.Map.of()).get(memberId);
+    }
+
     /** The ids of a group's members, invited ones included. */
     public synchronized Set<String> groupMembers(String groupId) {
         return groups.memberIds(groupId);

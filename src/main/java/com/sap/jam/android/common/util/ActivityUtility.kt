@@ -19,7 +19,7 @@ import java.net.URLEncoder
 object ActivityUtility {
     @JvmStatic
     fun startDevActivity(context: Context) {
-        DevDelegate.launchDevActivity(context)
+        DevDelegate.INSTANCE.launchDevActivity(context)
     }
 
     @JvmStatic
@@ -72,7 +72,7 @@ object ActivityUtility {
         val contentUuid = Pair(contentKey, id)
         val type = Pair("CONTENT_ITEM_TYPE", contentItemType)
         val pageDO = Pair("PAGE", page)
-        IntentFactory.startActivity(context, ContentDetailActivity::class.java, arrayOf(fromHybrid,
+        IntentFactory.startActivity(context, ContentDetailActivity::class.java, *arrayOf(fromHybrid,
                                                                                          contentUuid,
                                                                                          type,
                                                                                          pageDO))
@@ -80,7 +80,7 @@ object ActivityUtility {
 
     @JvmStatic
     fun intentForGroupPicker(context: Context): Intent? {
-        return IntentFactory.createIntent(context, GroupPickerActivity::class.java, emptyArray())
+        return IntentFactory.createIntent(context, GroupPickerActivity::class.java, *emptyArray())
     }
 
     @JvmStatic
@@ -90,7 +90,7 @@ object ActivityUtility {
         val type = Pair("CONTENT_ITEM_TYPE", contentItemType)
         // Unlike startContentDetailActivity, no PAGE extra is added, and the id always goes under
         // CONTENT_UUID.
-        return IntentFactory.createIntent(context, ContentDetailActivity::class.java, arrayOf(fromHybrid, contentUuid, type))
+        return IntentFactory.createIntent(context, ContentDetailActivity::class.java, *arrayOf(fromHybrid, contentUuid, type))
     }
 
     @JvmStatic

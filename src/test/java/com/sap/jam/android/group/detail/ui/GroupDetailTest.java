@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.dialog.ConfirmDialog;
+import com.sap.jam.android.experiment.data.JamDataContract;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
@@ -50,6 +54,7 @@ public class GroupDetailTest {
         GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.name);
         Button join = activity.findViewById(R.id.btn_membership);
+        notifyWhenStored(JamDataContract.GroupEntry.groupUri("g1"));
         StubSession.waitFor("the group and the join button",
                 () -> "Design Team".contentEquals(name.getText()) && join.getVisibility() == View.VISIBLE);
 
@@ -72,5 +77,19 @@ public class GroupDetailTest {
         StubSession.waitFor("the leave to be stored", () -> !session.server.groupMembers("g1").contains(self));
         assertFalse(session.server.groupMembers("g1").contains(self));
         assertEquals(2, session.server.groupMembers("g1").size());
+    }
+
+    /**
+     * Robolectric tells a change only to the observers of the changed URI and of its ancestors;
+     * Android also tells those of its descendants, such as the screen's loader on groups/<id>.
+     */
+    public static void notifyWhenStored(Uri uri) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        StubSession.waitFor("a row at " + uri, () -> {
+            try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+                return cursor != null && cursor.getCount() > 0;
+            }
+        });
+        resolver.notifyChange(uri, null);
     }
 }

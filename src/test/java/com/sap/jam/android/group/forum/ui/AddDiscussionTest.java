@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.EditText;
 
 import com.sap.jam.android.R;
-import com.sap.jam.android.group.forum.data.ForumItemType;
+import com.sap.jam.android.experiment.data.JamDataContract;
+import com.sap.jam.android.group.forum.discussion.ui.DiscussionListActivity;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 33: a discussion written in a group's forum is posted to the server. */
+/** Jobs 31 and 33: from a group's discussions, a new discussion is written and posted to its forum. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDiscussionTest {
     private StubSession session;
@@ -39,23 +41,32 @@ public class AddDiscussionTest {
     }
 
     @Test
-    public void postsADiscussionToTheGroupsForum() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddForumItemActivity.class)
+    public void postsADiscussionFromTheDiscussionList() {
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), DiscussionListActivity.class)
                 .putExtra("GROUP_UUID", "g1")
-                .putExtra("FORUM_UUID", "f1")
-                .putExtra("FORUM_ITEM_TYPE", ForumItemType.DISCUSSION);
-        AddForumItemActivity activity = Robolectric.buildActivity(AddForumItemActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.forum_add_item_title_edtx)).setText("Colour palette");
-        ((EditText) activity.findViewById(R.id.forum_add_item_content_edtx)).setText("Which blue do we use?");
-        PostForumBottomBarFragment bar = (PostForumBottomBarFragment) activity.getSupportFragmentManager()
+                .putExtra("com.sap.jam.android.extras.EXTRA_GROUP_CAN_POST_QID", true);
+        DiscussionListActivity list = Robolectric.buildActivity(DiscussionListActivity.class, listIntent).setup().get();
+        StubSession.waitFor("the group's forums to be stored", () -> {
+            try (Cursor forums = list.getContentResolver().query(JamDataContract.ForumEntry.forumsOfGroup("g1"),
+                    null, null, null, null)) {
+                return forums != null && forums.getCount() == 1;
+            }
+        });
+
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_Add_item));
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        AddForumItemActivity add = Robolectric.buildActivity(AddForumItemActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.forum_add_item_title_edtx)).setText("Colour palette");
+        ((EditText) add.findViewById(R.id.forum_add_item_content_edtx)).setText("Which blue do we use?");
+        PostForumBottomBarFragment bar = (PostForumBottomBarFragment) add.getSupportFragmentManager()
                 .findFragmentById(R.id.forum_add_item_bottom_bar);
-        StubSession.waitFor("the group's forums", () -> bar.pickForumTopic.getAdapter() != null
+        StubSession.waitFor("the forum to pick", () -> bar.pickForumTopic.getAdapter() != null
                 && bar.pickForumTopic.getAdapter().getCount() == 1);
 
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.create_comment_send));
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.create_comment_send));
 
-        StubSession.waitFor("the discussion to be stored", activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        StubSession.waitFor("the discussion to be posted", add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals(List.of("Colour palette"), session.server.forumItems("g1", "Discussions"));
     }
 }

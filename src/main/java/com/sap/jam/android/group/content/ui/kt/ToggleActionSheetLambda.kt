@@ -40,7 +40,7 @@ class ToggleActionSheetLambda(
       _sheet.dismiss()
 
       when (item.action) {
-        "DOWNLOAD" -> _activity.openWith()
+        "DOWNLOAD" -> _activity.downloadContentItem()
         "OPEN_WITH" -> _activity.openWith()
         "MIRROR" -> _activity.triggerMirror()
         "MIRROR_PERMISSIONS" -> _activity.triggerMirrorPermissions()

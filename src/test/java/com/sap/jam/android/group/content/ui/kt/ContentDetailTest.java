@@ -1,11 +1,13 @@
 package com.sap.jam.android.group.content.ui.kt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sap.jam.android.R;
 import com.sap.jam.android.testing.StubSession;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -27,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 24: a content item opened from a link shows its name, counts the view and offers its actions;
- * job 25: the Move action moves it to the group picked on the move sheet.
+ * job 25: the Move action moves it to the group picked on the move sheet; job 26: a new version
+ * uploaded from the action sheet becomes the item's newest version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailTest {
@@ -58,15 +64,7 @@ public class ContentDetailTest {
     @Test
     public void moveActionMovesTheItemToThePickedGroup() {
         ContentDetailActivity activity = open("Notes.zip");
-        session.waitFor("the actions menu", () -> shadowOf(activity).getOptionsMenu().findItem(R.id.action_settings) != null);
-
-        shadowOf(activity).clickMenuItem(R.id.action_settings);
-        session.waitFor("the action sheet", () -> sheet(activity, "ContentDetailActivity:TAG_CONTENT_ACTION_SHEET_FRAGMENT") != null);
-        RecyclerView actions = sheet(activity, "ContentDetailActivity:TAG_CONTENT_ACTION_SHEET_FRAGMENT")
-                .requireView().findViewById(R.id.actions_rc_view);
-        String move = activity.getString(R.string.act_move);
-        session.waitFor("the Move action", () -> row(actions, move) != null);
-        row(actions, move).performClick();
+        chooseAction(activity, R.string.act_move);
 
         session.waitFor("the move sheet", () -> moveSheet(activity) != null);
         SelectGroupAndFolderBottomSheet sheet = moveSheet(activity);
@@ -80,6 +78,35 @@ public class ContentDetailTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(session.server.contentItem("Notes.zip")[0], next.getStringExtra("CONTENT_UUID"));
+    }
+
+    @Test
+    public void uploadedNewVersionOpensAsTheItemsNewestVersion() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "notes-v2.zip");
+        Files.write(file.toPath(), new byte[]{'P', 'K', 3, 4, 2});
+        ContentDetailActivity activity = open("Notes.zip");
+        String firstVersion = session.server.contentItem("Notes.zip")[2];
+        chooseAction(activity, R.string.act_upload_a_new_version);
+
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        session.waitFor("the new version to open", activity::isFinishing);
+        String newest = session.server.contentItem("Notes.zip")[2];
+        assertNotEquals(firstVersion, newest);
+        assertEquals(newest, shadowOf(activity).getNextStartedActivity().getStringExtra("CONTENT_VERSION_UUID"));
+    }
+
+    /** Picks an action on the item's action sheet. */
+    private void chooseAction(ContentDetailActivity activity, int label) {
+        session.waitFor("the actions menu", () -> shadowOf(activity).getOptionsMenu().findItem(R.id.action_settings) != null);
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        session.waitFor("the action sheet", () -> sheet(activity, "ContentDetailActivity:TAG_CONTENT_ACTION_SHEET_FRAGMENT") != null);
+        RecyclerView actions = sheet(activity, "ContentDetailActivity:TAG_CONTENT_ACTION_SHEET_FRAGMENT")
+                .requireView().findViewById(R.id.actions_rc_view);
+        String text = activity.getString(label);
+        session.waitFor("the action", () -> row(actions, text) != null);
+        row(actions, text).performClick();
     }
 
     private ContentDetailActivity open(String name) {
