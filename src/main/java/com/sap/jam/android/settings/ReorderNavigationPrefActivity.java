@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class ReorderNavigationPrefActivity extends BaseActivity implements RcvOnStartDragListener {
 
-    private RecyclerView mNavigationItemsRcv;
+    RecyclerView mNavigationItemsRcv;
     private NavigationAdapter mNavigationAdapter;
     private ItemTouchHelper mItemTouchHelper;
 

@@ -74,7 +74,7 @@ public class MyGroupSettingsActivity extends BaseActivity {
     }
 
     private void saveFrequency(final String frequency) {
-        String groupUrl = "Groups('" + UrlUtility.escapeODataString(mGroupId) + "')";
+        String groupUrl = "Groups(" + UrlUtility.escapeODataString(mGroupId) + ")";
         getODataAPIService().patchItem(groupUrl, RequestBodyFactory.create(new Pair<>("EmailFrequency", frequency)))
                 .enqueue(DefaultNetworkCallback.create(new ContextResponseListener<ResponseBody>(this) {
                     @Override

@@ -1,0 +1,106 @@
+package com.sap.jam.android.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.util.IntentUtility;
+import com.sap.jam.android.eula.EulaActivity;
+import com.sap.jam.android.experiment.service.ServiceLocator;
+import com.sap.jam.android.net.auth.JamAuthenticator;
+import com.sap.jam.android.testing.StubSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.TenantServer;
+
+/** Jobs 8 and 1: the EULA gate on the activation buttons, and activation by company domain. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private TenantServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubTenant.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void activationShowsTheEulaUntilItIsAccepted() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.login_activate_credential).performClick();
+        Intent eula = shadowOf(login).getNextStartedActivity();
+        assertEquals(EulaActivity.class.getName(), eula.getComponent().getClassName());
+        assertNull(login.getSupportFragmentManager().findFragmentById(R.id.login_container));
+
+        EulaActivity eulaActivity = Robolectric.buildActivity(EulaActivity.class, eula).setup().get();
+        eulaActivity.findViewById(R.id.accept_button).performClick();
+        assertTrue(eulaActivity.isFinishing());
+
+        login.findViewById(R.id.login_activate_credential).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.login_container)
+                instanceof LoginActivity.LoginWithCredentialFragment);
+    }
+
+    @Test
+    public void activationByDomainEndsSignedIn() throws Exception {
+        EulaActivity.markEulaAccepted();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_activate_credential).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) login.findViewById(R.id.login_company_domain_edtx)).setText(server.serverName());
+        login.findViewById(R.id.login_next_btn).performClick();
+        Intent browser = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://" + server.serverName() + "/profile/quick_activate?mobile_activate=true",
+                browser.getDataString());
+
+        // the activation page sends the browser back to the app with an activation link
+        Uri link = Uri.parse("sapjam://launch?server=" + server.serverName() + "&company=" + server.companyName()
+                + "&token=" + server.issueSingleUseToken());
+        AuthenticateActivity authenticate = Robolectric.buildActivity(AuthenticateActivity.class,
+                new Intent(login, AuthenticateActivity.class).putExtras(IntentUtility.parseQRCodeActivationUri(link)))
+                .setup().get();
+        StubTenant.allowOnAuthorizePage(authenticate, server, false);
+        StubSession.waitFor("the sign-in to finish", authenticate::isFinishing);
+
+        assertEquals(200, shadowOf(authenticate).getResultCode());
+        assertTrue(((JamAuthenticator) ServiceLocator.getService("AUTHENTICATOR")).isAuthenticated());
+    }
+
+    @Test
+    public void presetDomainWithInvalidCompanyIdCannotGoOn() {
+        EulaActivity.markEulaAccepted();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_activate_credential).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) login.findViewById(R.id.login_company_domain_edtx)).setText(server.serverName());
+        EditText companyId = login.findViewById(R.id.login_company_id_edtx);
+        companyId.setText("acme..example");
+        assertFalse(login.findViewById(R.id.login_next_btn).isEnabled());
+        companyId.setText("acme.example");
+        assertTrue(login.findViewById(R.id.login_next_btn).isEnabled());
+    }
+}
