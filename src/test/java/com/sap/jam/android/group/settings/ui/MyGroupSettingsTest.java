@@ -43,8 +43,8 @@ public class MyGroupSettingsTest {
 
         activity.mEmailFrequencyRv.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        StubSession.waitFor("the frequency to be stored", () -> "daily".equals(session.server.groupEmailFrequency("g1")));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        StubSession.waitFor("the saved frequency as the result", () -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        assertEquals("daily", session.server.groupEmailFrequency("g1"));
         assertEquals("daily", shadowOf(activity).getResultIntent().getStringExtra("GROUP_EMAIL_FREQUENCY"));
 
         activity.mEmailFrequencySwitch.setChecked(false);
