@@ -2,30 +2,41 @@ package com.sap.jam.android.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.AppConfig;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.net.auth.JamAuthenticator;
 import com.sap.jam.android.pref.JamPref;
+import com.sap.jam.android.welcome.AuthenticateActivity;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.TenantServer;
 
 /**
- * The app signed in to the stub tenant server: the server runs at localhost:3000 (the app's local
- * scope), the authenticator holds an access token the server issued, the signed-in user's profile
- * is stored as the mobile settings sync stores it, and the app has its signature.
+ * The stub tenant server at localhost:3000 (the app's local scope) and the app with its signature;
+ * signed in by start(): the authenticator holds an access token the server issued and the user's
+ * profile is stored as the mobile settings sync stores it. startSignedOut() leaves the sign-in to
+ * the test, with the steps the browser or the user would take.
  */
 public final class StubSession {
     private static StubSession current;
@@ -36,13 +47,18 @@ public final class StubSession {
         this.server = server;
     }
 
-    public static StubSession start() throws IOException {
+    public static StubSession startSignedOut() throws IOException {
         // the local database's key comes from the app's signature, which an installed app always has
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .signatures = new Signature[]{new Signature("0a1b2c")};
-        TenantServer server = new TenantServer(AppConfig.consumerKey("jam_local"),
-                AppConfig.consumerSecret("jam_local")).start(3000);
+        current = new StubSession(new TenantServer(AppConfig.consumerKey("jam_local"),
+                AppConfig.consumerSecret("jam_local")).oobCallback(JamAuthenticator.JAM_APP_CALLBACK_URL).start(3000));
+        return current;
+    }
+
+    public static StubSession start() throws IOException {
+        TenantServer server = startSignedOut().server;
         String[] token = server.issueAccessToken();
         JamAuthenticator authenticator = (JamAuthenticator) ServiceLocator.getService(Authenticator.class);
         authenticator.setServerName(server.serverName());
@@ -56,8 +72,34 @@ public final class StubSession {
         JamPref.write(JamPref.FIRST_NAME, "Alex");
         JamPref.write(JamPref.LAST_NAME, "Doe");
         JamPref.write(JamPref.ROLE, "member");
-        current = new StubSession(server);
         return current;
+    }
+
+    /**
+     * The authorize page that the sign-in WebView was asked to open is loaded, and the user allows
+     * access on it (with email and password unless the page's single-use token signed them in);
+     * the server's redirect to the app's callback goes to the WebView's client, as the WebView
+     * would hand it over.
+     */
+    public void allowOnAuthorizePage(AuthenticateActivity activity, boolean withPassword) throws IOException {
+        WebView webView = activity.findViewById(R.id.webView);
+        waitFor("the authorize page", () -> shadowOf(webView).getLastLoadedUrl() != null);
+        Uri page = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+        FormBody.Builder form = new FormBody.Builder().add("oauth_token", page.getQueryParameter("oauth_token"));
+        if (withPassword) {
+            form.add("email", server.userEmail()).add("password", server.userPassword());
+        }
+        OkHttpClient http = new OkHttpClient.Builder().followRedirects(false).build();
+        try (Response shown = http.newCall(new Request.Builder().url(page.toString()).build()).execute()) {
+            assertEquals(200, shown.code());
+        }
+        String callback;
+        try (Response response = http.newCall(new Request.Builder()
+                .url(page.buildUpon().clearQuery().build().toString()).post(form.build()).build()).execute()) {
+            assertEquals(302, response.code());
+            callback = response.header("Location");
+        }
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, callback);
     }
 
     public void stop() {

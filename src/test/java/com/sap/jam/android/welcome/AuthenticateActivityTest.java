@@ -29,16 +29,18 @@ import stubserver.TenantServer;
 /** Job 4: the OAuth sign-in screen against the stub tenant server. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticateActivityTest {
+    private StubSession session;
     private TenantServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StubTenant.start();
+        session = StubSession.startSignedOut();
+        server = session.server;
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        session.stop();
     }
 
     @Test
@@ -48,7 +50,7 @@ public class AuthenticateActivityTest {
                         .putExtra(Intents.EXTRA_SERVER, server.serverName())
                         .putExtra(Intents.EXTRA_COMPANY, server.companyName())).setup().get();
 
-        StubTenant.allowOnAuthorizePage(activity, server, true);
+        session.allowOnAuthorizePage(activity, true);
         StubSession.waitFor("the sign-in to finish", activity::isFinishing);
 
         assertEquals(200, shadowOf(activity).getResultCode());

@@ -30,16 +30,18 @@ import stubserver.TenantServer;
 /** Jobs 8 and 1: the EULA gate on the activation buttons, and activation by company domain. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private StubSession session;
     private TenantServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StubTenant.start();
+        session = StubSession.startSignedOut();
+        server = session.server;
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        session.stop();
     }
 
     @Test
@@ -82,7 +84,7 @@ public class LoginActivityTest {
         AuthenticateActivity authenticate = Robolectric.buildActivity(AuthenticateActivity.class,
                 new Intent(login, AuthenticateActivity.class).putExtras(IntentUtility.parseQRCodeActivationUri(link)))
                 .setup().get();
-        StubTenant.allowOnAuthorizePage(authenticate, server, false);
+        session.allowOnAuthorizePage(authenticate, false);
         StubSession.waitFor("the sign-in to finish", authenticate::isFinishing);
 
         assertEquals(200, shadowOf(authenticate).getResultCode());

@@ -1,0 +1,117 @@
+package com.sap.jam.android.v2.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.util.Intents;
+import com.sap.jam.android.experiment.service.ServiceLocator;
+import com.sap.jam.android.feed.ui.HomeFeedHybridFragment;
+import com.sap.jam.android.net.auth.Authenticator;
+import com.sap.jam.android.testing.StubSession;
+import com.sap.jam.android.welcome.AuthenticateActivity;
+import com.sap.jam.android.welcome.DebuggerTip;
+import com.sap.jam.android.welcome.RootedTip;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 3 and 11: the launcher's start path: the home shell, an activation link, and the device checks. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private StubSession session;
+
+    @After
+    public void stopServer() {
+        if (session != null) {
+            session.stop();
+        }
+    }
+
+    @Test
+    public void signedInStartShowsTheDrawerAndTheFeed() throws Exception {
+        session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
+
+        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 600, 2000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            titles.add(((TextView) drawer.getChildAt(i).findViewById(R.id.drawer_item_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Feed", "Groups", "Notifications", "Profile", "Tasks", "Qr code", "Settings"), titles);
+        assertTrue(drawer.getChildAt(0).isSelected());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)
+                instanceof HomeFeedHybridFragment);
+    }
+
+    @Test
+    public void activationLinkSignsIn() throws Exception {
+        session = StubSession.startSignedOut();
+        session.server.setPasscodePolicy(false, true);
+        Uri link = Uri.parse("sapjam://launch?server=" + session.server.serverName() + "&company="
+                + session.server.companyName() + "&token=" + session.server.issueSingleUseToken());
+        HomeActivity tapped = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)).setup().get();
+        assertTrue(tapped.isFinishing());
+
+        Intent relaunch = shadowOf(tapped).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, relaunch).setup().get();
+        Intent signIn = shadowOf(home).getNextStartedActivity();
+        assertEquals(AuthenticateActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(session.server.serverName(), signIn.getStringExtra(Intents.EXTRA_SERVER));
+
+        AuthenticateActivity authenticate = Robolectric.buildActivity(AuthenticateActivity.class, signIn).setup().get();
+        session.allowOnAuthorizePage(authenticate, false);
+        StubSession.waitFor("the sign-in to finish", authenticate::isFinishing);
+        shadowOf(home).receiveResult(signIn, shadowOf(authenticate).getResultCode(), shadowOf(authenticate).getResultIntent());
+
+        assertTrue(ServiceLocator.getService(Authenticator.class).isAuthenticated());
+        Intent signedIn = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), signedIn.getComponent().getClassName());
+        assertFalse(signedIn.getBooleanExtra(HomeActivity.EXTRA_NEED_PASSCODE, true));
+    }
+
+    @Test
+    public void rootedDeviceGetsTheRootedTip() {
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys,test-keys");
+        assertTip(RootedTip.class, R.id.rooted_tip_text, R.string.rooted_tip_message);
+    }
+
+    @Test
+    public void debuggableAppGetsTheDebuggerTip() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        assertTip(DebuggerTip.class, R.id.debugger_tip_text, R.string.debugger_tip_message);
+    }
+
+    private static void assertTip(Class<? extends Activity> tipType, int textId, int messageId) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(tipType.getName(), started.getComponent().getClassName());
+        Activity tip = Robolectric.buildActivity(tipType, started).setup().get();
+        assertEquals(tip.getString(messageId), ((TextView) tip.findViewById(textId)).getText().toString());
+    }
+}
