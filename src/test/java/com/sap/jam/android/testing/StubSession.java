@@ -52,6 +52,10 @@ public final class StubSession {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .signatures = new Signature[]{new Signature("0a1b2c")};
+        // a new installation: no authenticator or network services left from an earlier start
+        for (String name : new String[]{"AUTHENTICATOR", "ODATA_API_SERVICE", "REST_API_SERVICE", "RX_API_SERVICE", "DATA_REPOSITORY"}) {
+            ServiceLocator.reset(name);
+        }
         current = new StubSession(new TenantServer(AppConfig.consumerKey("jam_local"),
                 AppConfig.consumerSecret("jam_local")).oobCallback(JamAuthenticator.JAM_APP_CALLBACK_URL).start(3000));
         return current;

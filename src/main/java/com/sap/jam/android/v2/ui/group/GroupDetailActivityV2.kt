@@ -69,7 +69,7 @@ import com.sap.jam.android.widget.rcv.VerticalDivider
 import com.pelreto.android.share.data.securedpersistency.IntentFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.ResponseBody
-import org.jetbrains.anko.doAsync
+import com.pelreto.android.share.data.securedpersistency.doAsync
 import logging.Logger
 import com.bumptech.glide.signature.ObjectKey
 import com.jakewharton.rxbinding3.view.clicks
