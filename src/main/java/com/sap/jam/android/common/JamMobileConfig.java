@@ -26,7 +26,6 @@ public final class JamMobileConfig {
 
     private static boolean employeeSelfServiceAvailable;
     private static boolean companyWideKbEnabled;
-    private static boolean syncing;
 
     private JamMobileConfig() {
     }
@@ -40,28 +39,22 @@ public final class JamMobileConfig {
     }
 
     /**
-     * Fetches the settings and saves them. A sync already under way makes this call a no-op.
+     * Fetches the settings and saves them.
      *
      * @param showError whether a failure is also shown to the user
      */
     public static void sync(final Context context, boolean isResume, final boolean showError,
                             final ResponseListener<JamSettings> listener) {
-        if (syncing) {
-            return;
-        }
-        syncing = true;
         RxAPIService service = ServiceLocator.getService(RxAPIService.class);
         service.mobileSetting(JamPref.readString(JamPref.MDM_UUID), UUID.randomUUID().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(settings -> {
-                    syncing = false;
                     save(context, settings);
                     if (listener != null) {
                         listener.onSuccess(settings);
                     }
                 }, throwable -> {
-                    syncing = false;
                     ResponseError error = ResponseError.parse(throwable);
                     if (showError) {
                         ResponseError.process(context, error, true);
