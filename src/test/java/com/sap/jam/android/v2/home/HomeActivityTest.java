@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
-import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,15 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 
-/** Jobs 3 and 11: the launcher's start path: the home shell, an activation link, and the device checks. */
+/** Jobs 12, 3 and 11: the launcher's start path: the home shell, an activation link, the device checks. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
     private StubSession session;
 
+    /** Closes the screens, so that none of them still hears the app's events in the next test. */
     @After
-    public void stopServer() {
+    public void stop() {
+        started.forEach(ActivityController::close);
         if (session != null) {
             session.stop();
         }
@@ -52,17 +56,19 @@ public class HomeActivityTest {
     public void signedInStartShowsTheDrawerAndTheFeed() throws Exception {
         session = StubSession.start();
         session.server.setPasscodePolicy(false, true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class, null);
         StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
 
+        // the drawer's list laid out tall enough for every item
         RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 600, 2000);
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 600, 5000);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < drawer.getChildCount(); i++) {
             titles.add(((TextView) drawer.getChildAt(i).findViewById(R.id.drawer_item_title)).getText().toString());
         }
-        assertEquals(Arrays.asList("Feed", "Groups", "Notifications", "Profile", "Tasks", "Qr code", "Settings"), titles);
+        assertEquals(Arrays.asList("Feed", "Groups", "Notifications", "Profile", "Tasks", "QR code", "Settings"), titles);
         assertTrue(drawer.getChildAt(0).isSelected());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)
                 instanceof HomeFeedHybridFragment);
@@ -74,17 +80,17 @@ public class HomeActivityTest {
         session.server.setPasscodePolicy(false, true);
         Uri link = Uri.parse("sapjam://launch?server=" + session.server.serverName() + "&company="
                 + session.server.companyName() + "&token=" + session.server.issueSingleUseToken());
-        HomeActivity tapped = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)).setup().get();
+        HomeActivity tapped = start(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(tapped.isFinishing());
 
         Intent relaunch = shadowOf(tapped).getNextStartedActivity();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, relaunch).setup().get();
+        HomeActivity home = start(HomeActivity.class, relaunch);
         Intent signIn = shadowOf(home).getNextStartedActivity();
         assertEquals(AuthenticateActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals(session.server.serverName(), signIn.getStringExtra(Intents.EXTRA_SERVER));
 
-        AuthenticateActivity authenticate = Robolectric.buildActivity(AuthenticateActivity.class, signIn).setup().get();
+        AuthenticateActivity authenticate = start(AuthenticateActivity.class, signIn);
         session.allowOnAuthorizePage(authenticate, false);
         StubSession.waitFor("the sign-in to finish", authenticate::isFinishing);
         shadowOf(home).receiveResult(signIn, shadowOf(authenticate).getResultCode(), shadowOf(authenticate).getResultIntent());
@@ -97,7 +103,7 @@ public class HomeActivityTest {
 
     @Test
     public void rootedDeviceGetsTheRootedTip() {
-        ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys,test-keys");
+        ShadowBuild.setTags("test-keys");
         assertTip(RootedTip.class, R.id.rooted_tip_text, R.string.rooted_tip_message);
     }
 
@@ -107,11 +113,17 @@ public class HomeActivityTest {
         assertTip(DebuggerTip.class, R.id.debugger_tip_text, R.string.debugger_tip_message);
     }
 
-    private static void assertTip(Class<? extends Activity> tipType, int textId, int messageId) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(tipType.getName(), started.getComponent().getClassName());
-        Activity tip = Robolectric.buildActivity(tipType, started).setup().get();
+    private void assertTip(Class<? extends Activity> tipType, int textId, int messageId) {
+        HomeActivity home = start(HomeActivity.class, null);
+        Intent shown = shadowOf(home).getNextStartedActivity();
+        assertEquals(tipType.getName(), shown.getComponent().getClassName());
+        Activity tip = start(tipType, shown);
         assertEquals(tip.getString(messageId), ((TextView) tip.findViewById(textId)).getText().toString());
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
     }
 }
