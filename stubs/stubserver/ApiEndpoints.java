@@ -9,7 +9,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +27,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class ApiEndpoints {
     private static final String MOBILE = "/api/v2/jam_mobile/";
-    private static final String ODATA = "/api/v1/OData/";
     /** What the app looks for in a version-check button's URL to make it the "skip" button. */
     private static final String SKIP_MARK = "Jam_mobile_skip_version";
 
@@ -44,10 +42,10 @@ final class ApiEndpoints {
             checkDomain(req);
             return true;
         }
-        boolean odata = req.path.startsWith(ODATA);
+        boolean odata = req.odataPath() != null;
         String[] known = {"GET " + MOBILE + "settings", "GET " + MOBILE + "betas", "GET " + MOBILE + "branding",
                 "GET " + MOBILE + "version_check", "POST " + MOBILE + "version_check/skip",
-                "POST /api/v2/single_use_tokens", "GET " + ODATA + "Self", "GET " + ODATA + "Company"};
+                "POST /api/v2/single_use_tokens", "GET " + OData.PREFIX + "Self", "GET " + OData.PREFIX + "Company"};
         String call = req.method + " " + req.path;
         if (!List.of(known).contains(call)) {
             return false;
@@ -63,15 +61,15 @@ final class ApiEndpoints {
             case "version_check" -> req.sendJson(200, versionCheck(req, user));
             case "skip" -> skip(req, user);
             case "single_use_tokens" -> singleUseToken(req, user);
-            case "Self" -> req.sendJson(200, odataEntity(self(req, user)));
-            default -> req.sendJson(200, odataEntity(s.companyConfig.deepCopy()));
+            case "Self" -> req.sendJson(200, OData.entity(self(req, user)));
+            default -> req.sendJson(200, OData.entity(s.companyConfig.deepCopy()));
         }
         return true;
     }
 
     private void checkDomain(TenantServer.Req req) throws IOException {
         if (s.genericDomain == null) {
-            req.send(404, "application/json", "{\"code\":404,\"message\":\"Unknown domain\"}");
+            req.sendRestError(404, "Unknown domain");
             return;
         }
         JsonObject answer = new JsonObject();
@@ -82,17 +80,12 @@ final class ApiEndpoints {
     /** The company's settings with the user's profile, signed for the salt the app sent. */
     private JsonObject settings(TenantServer.Req req, TenantServer.User user) {
         JsonObject settings = s.mobileSettings.deepCopy();
-        JsonObject email = new JsonObject();
-        email.addProperty("location", "work");
-        email.addProperty("address", user.email());
-        JsonArray emails = new JsonArray();
-        emails.add(email);
         JsonObject profile = new JsonObject();
         profile.addProperty("uuid", user.id());
         profile.addProperty("first-name", user.firstName());
         profile.addProperty("last-name", user.lastName());
         profile.addProperty("role", user.role());
-        profile.add("email-addresses", emails);
+        profile.add("email-addresses", PeopleEndpoints.emailAddresses(user.email()));
         settings.add("profile", profile);
         String salt = req.header("X-Authentication-Token");
         if (s.settingsSignatureKey == null || salt == null) {
@@ -138,7 +131,7 @@ final class ApiEndpoints {
             answer.addProperty("dialog_msg", "Version " + latest.version() + " is available. You have " + appVersion + ".");
             JsonArray buttons = new JsonArray();
             buttons.add(button("Update", latest.updateUrl()));
-            buttons.add(button("Skip this version", rootUrl(req) + "/" + SKIP_MARK));
+            buttons.add(button("Skip this version", req.rootUrl() + "/" + SKIP_MARK));
             buttons.add(button("Later", null));
             answer.add("dialog_buttons", buttons);
         }
@@ -149,10 +142,9 @@ final class ApiEndpoints {
     private void skip(TenantServer.Req req, TenantServer.User user) throws IOException {
         String osType;
         try {
-            osType = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("os_type").getAsString();
+            osType = req.jsonBody().get("os_type").getAsString();
         } catch (RuntimeException e) {
-            req.send(400, "application/json", "{\"code\":400,\"message\":\"os_type missing\"}");
+            req.sendRestError(400, "os_type missing");
             return;
         }
         TenantServer.LatestVersion latest = s.latestVersions.get(osType);
@@ -164,10 +156,8 @@ final class ApiEndpoints {
 
     /** A fresh single-use token for the signed-in user (XML, the only XML answer). */
     private void singleUseToken(TenantServer.Req req, TenantServer.User user) throws IOException {
-        String id = TenantServer.newToken();
-        long now = System.currentTimeMillis();
-        TenantServer.SingleUseToken token = new TenantServer.SingleUseToken(user.id(), now, now + 10 * 60 * 1000L);
-        s.singleUseTokens.put(id, token);
+        String id = s.issueSingleUseToken(user.id());
+        TenantServer.SingleUseToken token = s.singleUseTokens.get(id);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         req.send(200, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -179,47 +169,18 @@ final class ApiEndpoints {
 
     /** The Member entity of the signed-in user; MemberProfile inline when $expand names it. */
     private JsonObject self(TenantServer.Req req, TenantServer.User user) {
-        String memberUri = rootUrl(req) + ODATA + "Members('" + user.id() + "')";
-        JsonObject member = new JsonObject();
-        JsonObject metadata = new JsonObject();
-        metadata.addProperty("uri", memberUri);
-        member.add("__metadata", metadata);
-        member.addProperty("Id", user.id());
-        member.addProperty("FirstName", user.firstName());
-        member.addProperty("LastName", user.lastName());
-        member.addProperty("FullName", user.fullName());
-        member.addProperty("Title", user.title());
-        member.addProperty("Nickname", user.firstName());
-        member.addProperty("Email", user.email());
-        member.addProperty("IsFollowing", false);
-        member.addProperty("IsAway", false);
-        member.addProperty("Role", user.role());
-        member.addProperty("WebURL", rootUrl(req) + "/profile/wall/" + user.id());
-        String expand = req.q("$expand");
-        if (expand != null && List.of(expand.split(",")).contains("MemberProfile")) {
-            JsonObject profile = new JsonObject();
-            profile.addProperty("Id", user.id());
-            profile.addProperty("FollowersCount", 0);
-            profile.addProperty("FollowingCount", 0);
-            profile.addProperty("PrimaryEmailAddress", user.email());
-            profile.addProperty("Address", "");
-            member.add("MemberProfile", profile);
+        PeopleEndpoints.Person person = PeopleEndpoints.Person.of(user, null);
+        JsonObject member = PeopleEndpoints.memberEntity(req, person, false);
+        if (OData.expands(req.q("$expand"), "MemberProfile")) {
+            member.add("MemberProfile", PeopleEndpoints.profileEntity(person, 0, 0));
         } else {
             JsonObject deferred = new JsonObject();
-            deferred.addProperty("uri", memberUri + "/MemberProfile");
+            deferred.addProperty("uri", PeopleEndpoints.memberUrl(req, person.id()) + "/MemberProfile");
             JsonObject link = new JsonObject();
             link.add("__deferred", deferred);
             member.add("MemberProfile", link);
         }
         return member;
-    }
-
-    private static JsonObject odataEntity(JsonObject entity) {
-        JsonObject d = new JsonObject();
-        d.add("results", entity);
-        JsonObject root = new JsonObject();
-        root.add("d", d);
-        return root;
     }
 
     private static JsonObject button(String label, String url) {
@@ -229,10 +190,6 @@ final class ApiEndpoints {
             button.addProperty("url", url);
         }
         return button;
-    }
-
-    private static String rootUrl(TenantServer.Req req) {
-        return (req.https ? "https://" : "http://") + req.header("Host");
     }
 
     /** Dotted version order: "1.24.18" < "1.25"; missing parts count as 0. */

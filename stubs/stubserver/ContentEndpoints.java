@@ -10,7 +10,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -18,14 +17,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class ContentEndpoints {
-    private static final String ODATA = "/api/v1/OData/";
     private static final Pattern IN_GROUP = Pattern.compile("Groups\\('([^']+)'\\)/(ContentListItems|Folders|ContentItems)");
     private static final Pattern IN_FOLDER = Pattern.compile("Folders\\(Id='([^']+)',FolderType='([^']+)'\\)/(ContentListItems|Folders|ContentItems)");
     private static final Pattern ITEM = Pattern.compile("(ContentItems|ContentItemVersions)\\(Id='([^']+)',ContentItemType='([^']+)'\\)(/Versions|/\\$value)?");
@@ -112,8 +109,8 @@ final class ContentEndpoints {
     /** False when the path is none of these. */
     boolean handle(TenantServer.Req req) throws IOException {
         Matcher abilities = ABILITIES.matcher(req.path);
-        boolean odata = req.path.startsWith(ODATA);
-        String sub = odata ? req.path.substring(ODATA.length()) : null;
+        String sub = req.odataPath();
+        boolean odata = sub != null;
         if (!(odata ? ACTIONS.contains(sub) || IN_GROUP.matcher(sub).matches() || IN_FOLDER.matcher(sub).matches()
                 || ITEM.matcher(sub).matches() : "GET".equals(req.method) && abilities.matches())) {
             return false;
@@ -129,14 +126,14 @@ final class ContentEndpoints {
             action(req, sub);
         } else if ((m = IN_GROUP.matcher(sub)).matches()) {
             if (!groups.groups.containsKey(m.group(1))) {
-                odataError(req, 404, "Resource not found");
+                req.notFound();
             } else {
                 container(req, m.group(1), null, m.group(2), user.id());
             }
         } else if ((m = IN_FOLDER.matcher(sub)).matches()) {
             Folder f = folders.get(m.group(1));
             if (f == null || !f.type.equals(m.group(2))) {
-                odataError(req, 404, "Resource not found");
+                req.notFound();
             } else {
                 container(req, f.groupId, f.id, m.group(3), user.id());
             }
@@ -152,26 +149,25 @@ final class ContentEndpoints {
 
     private void container(TenantServer.Req req, String groupId, String folderId, String part, String selfId) throws IOException {
         if ("POST".equals(req.method) && "Folders".equals(part)) {
-            JsonObject body = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject body = req.jsonBody();
             String name = body.has("Name") ? body.get("Name").getAsString() : "";
             if (name.isBlank()) {
-                odataError(req, 400, "Name is required");
+                req.sendODataError(400, "Name is required");
                 return;
             }
             String type = body.has("FolderType") ? body.get("FolderType").getAsString() : "Folder";
             Folder f = new Folder(newId("fo"), name, type, groupId, folderId);
             folders.put(f.id, f);
-            req.sendJson(201, entity(folder(req, f)));
+            req.sendJson(201, OData.entity(folder(req, f)));
         } else if ("POST".equals(req.method) && "ContentItems".equals(part)) {
             String slug = req.header("Slug");
             if (slug == null || slug.isBlank() || req.body.length == 0) {
-                odataError(req, 400, "A Slug header and a file are required");
+                req.sendODataError(400, "A Slug header and a file are required");
                 return;
             }
-            String mime = req.header("Content-Type");
-            Item item = add(URLDecoder.decode(slug, StandardCharsets.UTF_8), mime == null ? "application/octet-stream" : mime.split(";")[0],
+            Item item = add(URLDecoder.decode(slug, StandardCharsets.UTF_8), req.mediaType("application/octet-stream"),
                     req.body, groupId, folderId, selfId);
-            req.sendJson(201, entity(item(req, item)));
+            req.sendJson(201, OData.entity(item(req, item)));
         } else if ("GET".equals(req.method) && "Folders".equals(part)) {
             JsonArray results = new JsonArray();
             for (Folder f : folders.values()) {
@@ -179,11 +175,11 @@ final class ContentEndpoints {
                     results.add(folder(req, f));
                 }
             }
-            req.sendJson(200, collection(results));
+            req.sendJson(200, OData.collection(results));
         } else if ("GET".equals(req.method) && "ContentListItems".equals(part)) {
-            req.sendJson(200, collection(contentList(req, groupId, folderId)));
+            req.sendJson(200, OData.collection(contentList(req, groupId, folderId)));
         } else {
-            odataError(req, 405, "Not allowed");
+            req.sendODataError(405, "Not allowed");
         }
     }
 
@@ -192,24 +188,20 @@ final class ContentEndpoints {
         String search = req.q("search");
         JsonArray results = new JsonArray();
         for (Folder f : folders.values()) {
-            if (f.groupId.equals(groupId) && Objects.equals(f.parentId, folderId) && matches(f.name, search)) {
+            if (f.groupId.equals(groupId) && Objects.equals(f.parentId, folderId) && OData.nameMatches(f.name, search)) {
                 JsonObject row = listItem(req, f.id, f.name, f.type, null, f.modifiedAt, s.user.id());
                 row.add("Folder", folder(req, f));
                 results.add(row);
             }
         }
         for (Item i : items.values()) {
-            if (i.groupId.equals(groupId) && Objects.equals(i.folderId, folderId) && matches(i.name, search)) {
+            if (i.groupId.equals(groupId) && Objects.equals(i.folderId, folderId) && OData.nameMatches(i.name, search)) {
                 JsonObject row = listItem(req, i.id, i.name, "Document", i.file().mime(), i.file().createdAt(), i.creatorId);
                 row.add("ContentItem", item(req, i));
                 results.add(row);
             }
         }
         return results;
-    }
-
-    private static boolean matches(String name, String search) {
-        return search == null || name.toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT));
     }
 
     // ---------------------------------- items ----------------------------------
@@ -230,61 +222,56 @@ final class ContentEndpoints {
             item = items.get(id);
         }
         if (item == null) {
-            odataError(req, 404, "Resource not found");
+            req.notFound();
             return;
         }
         if ("/$value".equals(part)) {
             Version v = version == null ? item.file() : version;
             if ("PATCH".equals(req.method)) {
                 String slug = req.header("Slug");
-                String mime = req.header("Content-Type");
                 item.versions.add(new Version(newId("v"), item.versions.size() + 1,
                         slug == null ? v.fileName() : URLDecoder.decode(slug, StandardCharsets.UTF_8),
-                        mime == null ? v.mime() : mime.split(";")[0], req.body, System.currentTimeMillis()));
-                req.send(204, "application/json", "");
+                        req.mediaType(v.mime()), req.body, System.currentTimeMillis()));
+                req.noContent();
                 return;
             }
-            req.exchange.getResponseHeaders().set("Content-Type", v.mime());
-            req.exchange.sendResponseHeaders(200, v.data().length == 0 ? -1 : v.data().length);
-            try (var out = req.exchange.getResponseBody()) {
-                out.write(v.data());
-            }
+            req.sendBytes(200, v.mime(), v.data());
         } else if ("/Versions".equals(part)) {
             JsonArray results = new JsonArray();
             for (int n = item.versions.size() - 1; n >= 0; n--) {
                 results.add(version(req, item, item.versions.get(n)));
             }
-            req.sendJson(200, collection(results));
+            req.sendJson(200, OData.collection(results));
         } else if ("DELETE".equals(req.method)) {
             items.remove(item.id);
-            req.send(204, "application/json", "");
+            req.noContent();
         } else if ("PATCH".equals(req.method)) {
-            JsonObject body = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject body = req.jsonBody();
             if (body.has("PermissionType")) {
                 item.permissionType = body.get("PermissionType").getAsString();
             }
-            req.send(204, "application/json", "");
+            req.noContent();
         } else if (version != null) {
             JsonObject json = version(req, item, version);
             json.add("ContentItem", item(req, item));
-            req.sendJson(200, entity(json));
+            req.sendJson(200, OData.entity(json));
         } else {
-            req.sendJson(200, entity(item(req, item)));
+            req.sendJson(200, OData.entity(item(req, item)));
         }
     }
 
     /** The service operations: every argument is a query option holding an OData string literal. */
     private void action(TenantServer.Req req, String name) throws IOException {
-        Item item = items.get(literal(req.q("Id")));
+        Item item = items.get(OData.literal(req.q("Id")));
         if (item == null) {
-            odataError(req, 404, "Resource not found");
+            req.notFound();
             return;
         }
-        String groupId = literal(req.q("GroupId"));
-        Folder folder = folders.get(literal(req.q("FolderId")));
+        String groupId = OData.literal(req.q("GroupId"));
+        Folder folder = folders.get(OData.literal(req.q("FolderId")));
         if (name.endsWith("Group") && !groups.groups.containsKey(groupId)
                 || name.endsWith("Folder") && folder == null) {
-            odataError(req, 400, "No such group or folder");
+            req.sendODataError(400, "No such group or folder");
             return;
         }
         switch (name) {
@@ -299,20 +286,17 @@ final class ContentEndpoints {
                 Item copy = add(item.name, file.mime(), file.data(), folder == null ? groupId : folder.groupId,
                         folder == null ? null : folder.id, item.creatorId);
                 item.mirrors++;
-                req.sendJson(200, entity(item(req, copy)));
+                req.sendJson(200, OData.entity(item(req, copy)));
                 return;
             }
         }
-        req.sendJson(200, entity(item(req, item)));
+        req.sendJson(200, OData.entity(item(req, item)));
     }
 
     /** What the signed-in user may do with an item (all of it here), and its preview's page count. */
     private void abilities(TenantServer.Req req, String id) throws IOException {
         if (!items.containsKey(id)) {
-            JsonObject error = new JsonObject();
-            error.addProperty("code", 404);
-            error.addProperty("message", "No such content item");
-            req.sendJson(404, error);
+            req.sendRestError(404, "No such content item");
             return;
         }
         JsonObject options = new JsonObject();
@@ -329,24 +313,24 @@ final class ContentEndpoints {
 
     private JsonObject listItem(TenantServer.Req req, String id, String name, String type, String mime, long modifiedAt, String modifierId) {
         JsonObject row = new JsonObject();
-        row.add("__metadata", metadata(rootUrl(req) + ODATA + "ContentListItems('" + id + "')", null, null));
+        row.add("__metadata", OData.metadata(req.odataUrl("ContentListItems('" + id + "')")));
         row.addProperty("Id", id);
         row.addProperty("Name", name);
         row.addProperty("ContentListItemType", type);
         row.addProperty("ContentType", mime);
-        row.addProperty("LastModifiedAt", date(modifiedAt));
-        row.add("LastModifier", member(modifierId));
+        row.addProperty("LastModifiedAt", OData.date(modifiedAt));
+        row.add("LastModifier", people.brief(modifierId));
         return row;
     }
 
     private JsonObject folder(TenantServer.Req req, Folder f) {
         JsonObject json = new JsonObject();
-        json.add("__metadata", metadata(rootUrl(req) + ODATA + "Folders(Id='" + f.id + "',FolderType='" + f.type + "')", null, null));
+        json.add("__metadata", OData.metadata(req.odataUrl("Folders(Id='" + f.id + "',FolderType='" + f.type + "')")));
         json.addProperty("Id", f.id);
         json.addProperty("Name", f.name);
         json.addProperty("FolderType", f.type);
         json.addProperty("IsPrivate", "PrivateFolder".equals(f.type));
-        json.addProperty("LastModifiedAt", date(f.modifiedAt));
+        json.addProperty("LastModifiedAt", OData.date(f.modifiedAt));
         return json;
     }
 
@@ -354,20 +338,20 @@ final class ContentEndpoints {
         String path = "ContentItems(Id='" + i.id + "',ContentItemType='Document')";
         Version file = i.file();
         JsonObject json = new JsonObject();
-        json.add("__metadata", metadata(rootUrl(req) + ODATA + path, path + "/$value", file.mime()));
+        json.add("__metadata", OData.metadata(req.odataUrl(path), path + "/$value", file.mime()));
         json.addProperty("Id", i.id);
         json.addProperty("Name", i.name);
         json.addProperty("ContentItemType", "Document");
         json.addProperty("FileName", file.fileName());
-        json.addProperty("LastModifiedAt", date(file.createdAt()));
+        json.addProperty("LastModifiedAt", OData.date(file.createdAt()));
         json.addProperty("PermissionType", i.permissionType);
         json.addProperty("ViewsCount", i.views);
         json.addProperty("DownloadsCount", i.downloads);
         json.addProperty("MirrorsCount", i.mirrors);
         json.addProperty("VersionsCount", i.versions.size());
         json.addProperty("DocumentSize", file.data().length);
-        json.add("Creator", member(i.creatorId));
-        json.add("LastModifier", member(i.creatorId));
+        json.add("Creator", people.brief(i.creatorId));
+        json.add("LastModifier", people.brief(i.creatorId));
         GroupEndpoints.Group g = groups.groups.get(i.groupId);
         JsonObject group = new JsonObject();
         group.addProperty("Id", i.groupId);
@@ -383,79 +367,15 @@ final class ContentEndpoints {
     private JsonObject version(TenantServer.Req req, Item i, Version v) {
         String path = "ContentItemVersions(Id='" + v.id() + "',ContentItemType='Document')";
         JsonObject json = new JsonObject();
-        json.add("__metadata", metadata(rootUrl(req) + ODATA + path, path + "/$value", v.mime()));
+        json.add("__metadata", OData.metadata(req.odataUrl(path), path + "/$value", v.mime()));
         json.addProperty("Id", v.id());
         json.addProperty("ContentItemType", "Document");
         json.addProperty("Version", String.valueOf(v.number()));
         json.addProperty("FileName", v.fileName());
-        json.addProperty("CreatedAt", date(v.createdAt()));
+        json.addProperty("CreatedAt", OData.date(v.createdAt()));
         json.addProperty("ContentType", v.mime());
         json.addProperty("DocumentSize", v.data().length);
-        json.addProperty("WebURL", rootUrl(req) + "/groups/" + i.groupId + "/documents/" + i.id + "?version=" + v.number());
+        json.addProperty("WebURL", req.rootUrl() + "/groups/" + i.groupId + "/documents/" + i.id + "?version=" + v.number());
         return json;
-    }
-
-    private JsonObject member(String id) {
-        PeopleEndpoints.Person p = people.people.get(id);
-        JsonObject member = new JsonObject();
-        member.addProperty("Id", id);
-        member.addProperty("FullName", p == null ? "" : p.fullName());
-        return member;
-    }
-
-    private static String date(long millis) {
-        return "/Date(" + millis + ")/";
-    }
-
-    /** 'it''s' -> it's: an OData string literal's value. */
-    private static String literal(String value) {
-        if (value != null && value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
-            return value.substring(1, value.length() - 1).replace("''", "'");
-        }
-        return value;
-    }
-
-    private static JsonObject collection(JsonArray results) {
-        JsonObject d = new JsonObject();
-        d.add("results", results);
-        d.addProperty("__count", results.size());
-        JsonObject root = new JsonObject();
-        root.add("d", d);
-        return root;
-    }
-
-    private static JsonObject entity(JsonObject entity) {
-        JsonObject d = new JsonObject();
-        d.add("results", entity);
-        JsonObject root = new JsonObject();
-        root.add("d", d);
-        return root;
-    }
-
-    private static JsonObject metadata(String uri, String mediaSrc, String contentType) {
-        JsonObject metadata = new JsonObject();
-        metadata.addProperty("uri", uri);
-        if (mediaSrc != null) {
-            metadata.addProperty("media_src", mediaSrc);
-            metadata.addProperty("edit_media", mediaSrc);
-            metadata.addProperty("content_type", contentType);
-        }
-        return metadata;
-    }
-
-    private static void odataError(TenantServer.Req req, int status, String text) throws IOException {
-        JsonObject message = new JsonObject();
-        message.addProperty("lang", "en");
-        message.addProperty("value", text);
-        JsonObject error = new JsonObject();
-        error.addProperty("code", String.valueOf(status));
-        error.add("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        req.sendJson(status, body);
-    }
-
-    private static String rootUrl(TenantServer.Req req) {
-        return (req.https ? "https://" : "http://") + req.header("Host");
     }
 }

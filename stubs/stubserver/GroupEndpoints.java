@@ -10,22 +10,18 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class GroupEndpoints {
-    private static final String ODATA = "/api/v1/OData/";
     private static final Pattern GROUP = Pattern.compile("Groups\\('([^']+)'\\)");
     private static final Pattern GROUP_PART = Pattern.compile("Groups\\('([^']+)'\\)/(Memberships|Forums|AllDiscussions|AllQuestions|AllIdeas)");
     private static final Pattern MEMBERSHIP = Pattern.compile("GroupMemberships\\(GroupId='([^']+)',MemberId='([^']+)'\\)");
@@ -93,9 +89,9 @@ final class GroupEndpoints {
 
     /** False when the path is none of these. */
     boolean handle(TenantServer.Req req) throws IOException {
-        boolean odata = req.path.startsWith(ODATA);
-        String sub = odata ? req.path.substring(ODATA.length()) : req.path;
-        if (!(odata ? isOurs(req.method, sub) : isOursRest(req.method, sub))) {
+        String sub = req.odataPath();
+        boolean odata = sub != null;
+        if (!(odata ? isOurs(req.method, sub) : isOursRest(req.method, req.path))) {
             return false;
         }
         TenantServer.User user = s.signedUser(req, odata);
@@ -104,7 +100,7 @@ final class GroupEndpoints {
         }
         Matcher m;
         if (!odata) {
-            favorite(req, sub);
+            favorite(req, req.path);
         } else if (ACTIONS.contains(sub)) {
             action(req, sub, user.id());
         } else if ((m = MEMBERSHIP.matcher(sub)).matches()) {
@@ -118,15 +114,15 @@ final class GroupEndpoints {
             m.matches();
             Group g = groups.get(m.group(1));
             if (g == null) {
-                odataError(req, 404, "Resource not found");
+                req.notFound();
             } else if ("PATCH".equals(req.method)) {
-                JsonObject body = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject body = req.jsonBody();
                 if (body.has("EmailFrequency")) {
                     g.emailFrequency = body.get("EmailFrequency").getAsString();
                 }
-                req.send(204, "application/json", "");
+                req.noContent();
             } else {
-                req.sendJson(200, entity(group(req, g, user.id())));
+                req.sendJson(200, OData.entity(group(req, g, user.id())));
             }
         }
         return true;
@@ -151,15 +147,15 @@ final class GroupEndpoints {
 
     /** The OData service operations, each naming its group (and member) in query options. */
     private void action(TenantServer.Req req, String name, String selfId) throws IOException {
-        String groupId = literal(req.q(name.equals("Group_Join") ? "Id" : "GroupId"));
+        String groupId = OData.literal(req.q(name.equals("Group_Join") ? "Id" : "GroupId"));
         Map<String, String> members = memberships.get(groupId);
         if (members == null) {
-            odataError(req, 404, "Resource not found");
+            req.notFound();
             return;
         }
-        String memberId = name.equals("Group_Join") ? selfId : literal(req.q("MemberId"));
+        String memberId = name.equals("Group_Join") ? selfId : OData.literal(req.q("MemberId"));
         if (!name.equals("Group_Join") && !"admin".equals(members.get(selfId))) {
-            odataError(req, 403, "Only group admins can do this");
+            req.sendODataError(403, "Only group admins can do this");
             return;
         }
         switch (name) {
@@ -168,33 +164,33 @@ final class GroupEndpoints {
             case "GroupMembership_RemoveAdmin" -> members.replace(memberId, "member");
             default -> members.remove(memberId);
         }
-        req.send(204, "application/json", "");
+        req.noContent();
     }
 
     private void membership(TenantServer.Req req, String groupId, String memberId) throws IOException {
         Map<String, String> members = memberships.get(groupId);
         String type = members == null ? null : members.get(memberId);
         if (type == null) {
-            odataError(req, 404, "Resource not found");
+            req.notFound();
         } else if ("DELETE".equals(req.method)) {
             members.remove(memberId);
-            req.send(204, "application/json", "");
+            req.noContent();
         } else {
-            req.sendJson(200, entity(membership(req, groupId, memberId, type)));
+            req.sendJson(200, OData.entity(membership(req, groupId, memberId, type)));
         }
     }
 
     private JsonObject membership(TenantServer.Req req, String groupId, String memberId, String type) {
         JsonObject membership = new JsonObject();
-        membership.add("__metadata", metadata(rootUrl(req) + ODATA + "GroupMemberships(GroupId='" + groupId
-                + "',MemberId='" + memberId + "')"));
+        membership.add("__metadata", OData.metadata(req.odataUrl("GroupMemberships(GroupId='" + groupId
+                + "',MemberId='" + memberId + "')")));
         membership.addProperty("MemberType", type);
         membership.addProperty("GroupId", groupId);
         membership.addProperty("MemberId", memberId);
         PeopleEndpoints.Person p = people.people.get(memberId);
         if (p != null) {
             JsonObject member = new JsonObject();
-            member.add("__metadata", metadata(rootUrl(req) + ODATA + "Members('" + p.id() + "')"));
+            member.add("__metadata", OData.metadata(PeopleEndpoints.memberUrl(req, p.id())));
             member.addProperty("Id", p.id());
             member.addProperty("FirstName", p.firstName());
             member.addProperty("LastName", p.lastName());
@@ -212,12 +208,12 @@ final class GroupEndpoints {
 
     private JsonObject group(TenantServer.Req req, Group g, String selfId) {
         JsonObject group = new JsonObject();
-        group.add("__metadata", metadata(rootUrl(req) + ODATA + "Groups('" + g.id + "')"));
+        group.add("__metadata", OData.metadata(req.odataUrl("Groups('" + g.id + "')")));
         group.addProperty("Id", g.id);
         group.addProperty("Name", g.name);
         group.addProperty("Description", g.description);
         group.addProperty("GroupType", g.type);
-        group.addProperty("WebURL", rootUrl(req) + "/groups/about_page/" + g.id);
+        group.addProperty("WebURL", req.rootUrl() + "/groups/about_page/" + g.id);
         group.addProperty("MembersCount", memberships.get(g.id).size());
         group.addProperty("IsAdmin", "admin".equals(memberships.get(g.id).get(selfId)));
         group.addProperty("Participation", "full");
@@ -229,18 +225,15 @@ final class GroupEndpoints {
         group.addProperty("IdeasVisible", true);
         group.addProperty("EventsVisible", true);
         group.addProperty("EmailFrequency", g.emailFrequency);
-        String expand = req.q("$expand");
-        if (expand != null && List.of(expand.split(",")).contains("SubGroups")) {
-            JsonObject subgroups = new JsonObject();
-            subgroups.add("results", new JsonArray());
-            group.add("SubGroups", subgroups);
+        if (OData.expands(req.q("$expand"), "SubGroups")) {
+            group.add("SubGroups", OData.results(new JsonArray()));
         }
         return group;
     }
 
     private void groupPart(TenantServer.Req req, String groupId, String part, String selfId) throws IOException {
         if (!groups.containsKey(groupId)) {
-            odataError(req, 404, "Resource not found");
+            req.notFound();
             return;
         }
         JsonArray results = new JsonArray();
@@ -255,19 +248,13 @@ final class GroupEndpoints {
                 for (int i = forumItems.size() - 1; i >= 0; i--) {
                     ForumItem item = forumItems.get(i);
                     Forum f = forums.get(item.forumId());
-                    if (item.kind().equals(kind) && f.groupId().equals(groupId) && (keyword == null
-                            || item.name().toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))) {
+                    if (item.kind().equals(kind) && f.groupId().equals(groupId) && OData.nameMatches(item.name(), keyword)) {
                         results.add(forumItem(req, item, f));
                     }
                 }
             }
         }
-        JsonObject d = new JsonObject();
-        d.add("results", results);
-        d.addProperty("__count", results.size());
-        JsonObject root = new JsonObject();
-        root.add("d", d);
-        req.sendJson(200, root);
+        req.sendJson(200, OData.collection(results));
     }
 
     // ---------------------------------- forums ----------------------------------
@@ -276,31 +263,31 @@ final class GroupEndpoints {
     private void postForumItem(TenantServer.Req req, String forumId, String kind, String selfId) throws IOException {
         Forum f = forums.get(forumId);
         if (f == null) {
-            odataError(req, 404, "Resource not found");
+            req.notFound();
             return;
         }
         JsonObject body;
         try {
-            body = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            body = req.jsonBody();
         } catch (RuntimeException e) {
-            odataError(req, 400, "Body is not a JSON object");
+            req.sendODataError(400, "Body is not a JSON object");
             return;
         }
         JsonElement name = body.get("Name");
         if (name == null || name.getAsString().isBlank()) {
-            odataError(req, 400, "Name is required");
+            req.sendODataError(400, "Name is required");
             return;
         }
         JsonElement content = body.get("Content");
         ForumItem item = new ForumItem("fi" + (forumItems.size() + 1), forumId, kind, name.getAsString(),
                 content == null ? "" : content.getAsString(), selfId, System.currentTimeMillis());
         forumItems.add(item);
-        req.sendJson(201, entity(forumItem(req, item, f)));
+        req.sendJson(201, OData.entity(forumItem(req, item, f)));
     }
 
     private JsonObject forum(TenantServer.Req req, Forum f) {
         JsonObject forum = new JsonObject();
-        forum.add("__metadata", metadata(rootUrl(req) + ODATA + "Forums('" + f.id() + "')"));
+        forum.add("__metadata", OData.metadata(req.odataUrl("Forums('" + f.id() + "')")));
         forum.addProperty("Id", f.id());
         forum.addProperty("Name", f.name());
         forum.addProperty("Type", f.type());
@@ -308,9 +295,9 @@ final class GroupEndpoints {
     }
 
     private JsonObject forumItem(TenantServer.Req req, ForumItem item, Forum f) {
-        String date = "/Date(" + item.createdAt() + ")/";
+        String date = OData.date(item.createdAt());
         JsonObject json = new JsonObject();
-        json.add("__metadata", metadata(rootUrl(req) + ODATA + item.kind() + "('" + item.id() + "')"));
+        json.add("__metadata", OData.metadata(req.odataUrl(item.kind() + "('" + item.id() + "')")));
         json.addProperty("Id", item.id());
         json.addProperty("Name", item.name());
         json.addProperty("Content", item.content());
@@ -321,11 +308,7 @@ final class GroupEndpoints {
         json.addProperty("ViewsCount", 0);
         json.addProperty("LikesCount", 0);
         json.addProperty("Liked", false);
-        JsonObject creator = new JsonObject();
-        PeopleEndpoints.Person p = people.people.get(item.creatorId());
-        creator.addProperty("Id", item.creatorId());
-        creator.addProperty("FullName", p == null ? "" : p.fullName());
-        json.add("Creator", creator);
+        json.add("Creator", people.brief(item.creatorId()));
         json.add("Forum", forum(req, f));
         JsonObject group = new JsonObject();
         group.addProperty("Id", f.groupId());
@@ -345,10 +328,7 @@ final class GroupEndpoints {
         }
         Group g = groups.get(id);
         if (g == null) {
-            JsonObject error = new JsonObject();
-            error.addProperty("code", 404);
-            error.addProperty("message", "No such group");
-            req.sendJson(404, error);
+            req.sendRestError(404, "No such group");
             return;
         }
         if (!"GET".equals(req.method)) {
@@ -361,46 +341,8 @@ final class GroupEndpoints {
 
     // ---------------------------------- helpers ----------------------------------
 
-    /** 'it''s' -> it's: an OData string literal's value. */
-    private static String literal(String value) {
-        if (value != null && value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
-            return value.substring(1, value.length() - 1).replace("''", "'");
-        }
-        return value;
-    }
-
     /** The members of a group, for the tests' checks. */
     Set<String> memberIds(String groupId) {
         return new LinkedHashSet<>(memberships.getOrDefault(groupId, Map.of()).keySet());
-    }
-
-    private static JsonObject entity(JsonObject entity) {
-        JsonObject d = new JsonObject();
-        d.add("results", entity);
-        JsonObject root = new JsonObject();
-        root.add("d", d);
-        return root;
-    }
-
-    private static JsonObject metadata(String uri) {
-        JsonObject metadata = new JsonObject();
-        metadata.addProperty("uri", uri);
-        return metadata;
-    }
-
-    private static void odataError(TenantServer.Req req, int status, String text) throws IOException {
-        JsonObject message = new JsonObject();
-        message.addProperty("lang", "en");
-        message.addProperty("value", text);
-        JsonObject error = new JsonObject();
-        error.addProperty("code", String.valueOf(status));
-        error.add("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        req.sendJson(status, body);
-    }
-
-    private static String rootUrl(TenantServer.Req req) {
-        return (req.https ? "https://" : "http://") + req.header("Host");
     }
 }

@@ -49,7 +49,7 @@ final class OAuthEndpoints {
             problem = "signature_invalid";
         }
         if (problem != null) {
-            req.send(401, "application/x-www-form-urlencoded", "oauth_problem=" + problem);
+            oauthProblem(req, problem);
             return;
         }
         String token = TenantServer.newToken();
@@ -62,9 +62,8 @@ final class OAuthEndpoints {
     /** The sign-in page for a request token; a valid single-use token signs the user in already. */
     private void authorizePage(TenantServer.Req req) throws IOException {
         String token = req.q("oauth_token");
-        TenantServer.RequestToken rt = token == null ? null : s.requestTokens.get(token);
-        if (rt == null || rt.userId != null) {
-            req.send(400, "text/html", page("<p id=\"error\">Unknown or used request token.</p>"));
+        TenantServer.RequestToken rt = unusedRequestToken(req, token);
+        if (rt == null) {
             return;
         }
         String sut = req.q("single_use_token");
@@ -81,9 +80,8 @@ final class OAuthEndpoints {
     private void authorize(TenantServer.Req req) throws IOException {
         Map<String, List<String>> form = req.form();
         String token = TenantServer.Req.first(form, "oauth_token");
-        TenantServer.RequestToken rt = token == null ? null : s.requestTokens.get(token);
-        if (rt == null || rt.userId != null) {
-            req.send(400, "text/html", page("<p id=\"error\">Unknown or used request token.</p>"));
+        TenantServer.RequestToken rt = unusedRequestToken(req, token);
+        if (rt == null) {
             return;
         }
         String userId = rt.preAuthUserId;
@@ -118,14 +116,12 @@ final class OAuthEndpoints {
             problem = "signature_invalid";
         }
         if (problem != null) {
-            req.send(401, "application/x-www-form-urlencoded", "oauth_problem=" + problem);
+            oauthProblem(req, problem);
             return;
         }
         s.requestTokens.remove(p.get("oauth_token"));
-        String token = TenantServer.newToken();
-        String secret = TenantServer.newToken();
-        s.accessTokens.put(token, new TenantServer.AccessToken(secret, s.consumerKey, rt.userId));
-        req.send(200, "application/x-www-form-urlencoded", "oauth_token=" + token + "&oauth_token_secret=" + secret);
+        String[] access = s.issueAccessToken(rt.userId);
+        req.send(200, "application/x-www-form-urlencoded", "oauth_token=" + access[0] + "&oauth_token_secret=" + access[1]);
     }
 
     /** Signed with the access token, which stops working. */
@@ -134,6 +130,20 @@ final class OAuthEndpoints {
             s.accessTokens.remove(OAuthVerifier.parseHeader(req.header("Authorization")).get("oauth_token"));
             req.send(200, "text/plain", "");
         }
+    }
+
+    /** The request token of that id that no one has authorized yet, or null after answering 400. */
+    private TenantServer.RequestToken unusedRequestToken(TenantServer.Req req, String token) throws IOException {
+        TenantServer.RequestToken rt = token == null ? null : s.requestTokens.get(token);
+        if (rt == null || rt.userId != null) {
+            req.send(400, "text/html", page("<p id=\"error\">Unknown or used request token.</p>"));
+            return null;
+        }
+        return rt;
+    }
+
+    private static void oauthProblem(TenantServer.Req req, String problem) throws IOException {
+        req.send(401, "application/x-www-form-urlencoded", "oauth_problem=" + problem);
     }
 
     private static String form(String action, String token, boolean signedIn, String error) {

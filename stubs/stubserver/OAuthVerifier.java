@@ -55,10 +55,8 @@ final class OAuthVerifier {
             return false;
         }
         List<String[]> params = new ArrayList<>();
-        addPairs(params, req.rawQuery);
-        if (req.isForm()) {
-            addPairs(params, new String(req.body, StandardCharsets.UTF_8));
-        }
+        addPairs(params, req.query);
+        addPairs(params, req.form());
         for (Map.Entry<String, String> e : oauth.entrySet()) {
             if (!"oauth_signature".equals(e.getKey())) {
                 params.add(new String[]{encode(e.getKey()), encode(e.getValue())});
@@ -92,15 +90,11 @@ final class OAuthVerifier {
         return (req.https ? "https" : "http") + "://" + host + (req.rawPath.isEmpty() ? "/" : req.rawPath);
     }
 
-    private static void addPairs(List<String[]> params, String encoded) {
-        if (encoded == null) {
-            return;
-        }
-        for (String pair : encoded.split("&")) {
-            if (!pair.isEmpty()) {
-                int eq = pair.indexOf('=');
-                params.add(new String[]{encode(decode(eq < 0 ? pair : pair.substring(0, eq))),
-                        encode(eq < 0 ? "" : decode(pair.substring(eq + 1)))});
+    /** The decoded query or form pairs, each name and value encoded again for the base string. */
+    private static void addPairs(List<String[]> params, Map<String, List<String>> decoded) {
+        for (Map.Entry<String, List<String>> e : decoded.entrySet()) {
+            for (String value : e.getValue()) {
+                params.add(new String[]{encode(e.getKey()), encode(value)});
             }
         }
     }

@@ -10,22 +10,20 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class PeopleEndpoints {
-    private static final String ODATA = "/api/v1/OData/";
     private static final Pattern MEMBER = Pattern.compile("(?:Members|MemberProfiles)\\('([^']+)'\\)");
     private static final Pattern FRIENDS = Pattern.compile("Members\\('([^']+)'\\)/(Followers|Following)");
     private static final Pattern FOLLOW = Pattern.compile("Members\\('([^']+)'\\)/\\$links/Following");
@@ -38,6 +36,11 @@ final class PeopleEndpoints {
                   String role) {
         String fullName() {
             return firstName + " " + lastName;
+        }
+
+        /** The seeded user as a member, with that work phone (or none). */
+        static Person of(TenantServer.User u, String phone) {
+            return new Person(u.id(), u.firstName(), u.lastName(), u.email(), u.title(), phone, u.role());
         }
     }
 
@@ -57,7 +60,7 @@ final class PeopleEndpoints {
     PeopleEndpoints(TenantServer server) {
         this.s = server;
         TenantServer.User u = server.user;
-        add(new Person(u.id(), u.firstName(), u.lastName(), u.email(), u.title(), "+1 555 0100", u.role()));
+        add(Person.of(u, "+1 555 0100"));
         add(new Person("m1002", "Blake", "Lee", "blake.lee@acme.example", "Designer", "+1 555 0102", "member"));
         add(new Person("m1003", "Casey", "Kim", "casey.kim@acme.example", "Product Owner", null, "member"));
         add(new Person("m1004", "Drew", "Park", "drew.park@partner.example", "Consultant", null, "extranet"));
@@ -71,11 +74,11 @@ final class PeopleEndpoints {
     /** False when the path is none of these. */
     boolean handle(TenantServer.Req req) throws IOException {
         Matcher rest = REST_MEMBER.matcher(req.path);
-        boolean odata = req.path.startsWith(ODATA);
+        String sub = req.odataPath();
+        boolean odata = sub != null;
         if (!odata && !("GET".equals(req.method) && rest.matches())) {
             return false;
         }
-        String sub = odata ? req.path.substring(ODATA.length()) : null;
         if (odata && !isOurs(req, sub)) {
             return false;
         }
@@ -95,17 +98,17 @@ final class PeopleEndpoints {
             } else {
                 likers.remove(user.id());
             }
-            req.send(204, "application/json", "");
+            req.noContent();
         } else if ("POST".equals(req.method) && sub.endsWith("FeedEntries")) {
             postFeedEntry(req, sub, user.id());
         } else if ("POST".equals(req.method) && (m = FOLLOW.matcher(sub)).matches()) {
             follow(req, m.group(1));
         } else if ("DELETE".equals(req.method) && (m = UNFOLLOW.matcher(sub)).matches()) {
             follows.remove(m.group(1) + " " + m.group(2));
-            req.send(204, "application/json", "");
+            req.noContent();
         } else if ("POST".equals(req.method) && (m = PHOTO.matcher(sub)).matches()) {
             profilePhotos.put(m.group(1), req.body);
-            req.send(204, "application/json", "");
+            req.noContent();
         } else if ((m = FRIENDS.matcher(sub)).matches()) {
             friends(req, user.id(), m.group(1), "Followers".equals(m.group(2)));
         } else if (sub.equals("Members_Autocomplete")) {
@@ -118,11 +121,11 @@ final class PeopleEndpoints {
             m.matches();
             Person p = people.get(m.group(1));
             if (p == null) {
-                notFound(req);
+                req.notFound();
             } else if (sub.startsWith("MemberProfiles")) {
-                req.sendJson(200, entity(profile(p)));
+                req.sendJson(200, OData.entity(profile(p)));
             } else {
-                req.sendJson(200, entity(member(req, user.id(), p, req.q("$expand"))));
+                req.sendJson(200, OData.entity(member(req, user.id(), p, req.q("$expand"))));
             }
         }
         return true;
@@ -142,7 +145,7 @@ final class PeopleEndpoints {
     /** A like toggle's body is {"Liked": true|false} and nothing else; null for any other body. */
     private static Boolean likedValue(TenantServer.Req req) {
         try {
-            JsonObject body = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject body = req.jsonBody();
             return body.size() == 1 && body.has("Liked") ? body.get("Liked").getAsBoolean() : null;
         } catch (RuntimeException e) {
             return null;
@@ -153,40 +156,40 @@ final class PeopleEndpoints {
     private void postFeedEntry(TenantServer.Req req, String collection, String creatorId) throws IOException {
         String text;
         try {
-            JsonElement t = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject().get("Text");
+            JsonElement t = req.jsonBody().get("Text");
             text = t == null || t.isJsonNull() ? null : t.getAsString();
         } catch (RuntimeException e) {
             text = null;
         }
         if (text == null || text.isBlank()) {
-            odataError(req, 400, "Text is required");
+            req.sendODataError(400, "Text is required");
             return;
         }
         FeedPost post = new FeedPost("f" + (feedPosts.size() + 1), collection, text, creatorId);
         feedPosts.add(post);
         JsonObject entry = new JsonObject();
-        entry.add("__metadata", metadata(rootUrl(req) + ODATA + "FeedEntries('" + post.id() + "')"));
+        entry.add("__metadata", OData.metadata(req.odataUrl("FeedEntries('" + post.id() + "')")));
         entry.addProperty("Id", post.id());
         entry.addProperty("Text", post.text());
-        entry.addProperty("WebURL", rootUrl(req) + "/feed/entries/" + post.id());
-        req.sendJson(201, entity(entry));
+        entry.addProperty("WebURL", req.rootUrl() + "/feed/entries/" + post.id());
+        req.sendJson(201, OData.entity(entry));
     }
 
     /** Body {"uri": "Members('id')"}: the member starts following that one. */
     private void follow(TenantServer.Req req, String followerId) throws IOException {
         String uri;
         try {
-            uri = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject().get("uri").getAsString();
+            uri = req.jsonBody().get("uri").getAsString();
         } catch (RuntimeException e) {
             uri = "";
         }
         Matcher m = MEMBER.matcher(uri.substring(uri.lastIndexOf('/') + 1));
         if (!m.matches() || !people.containsKey(m.group(1))) {
-            odataError(req, 400, "Unknown member: " + uri);
+            req.sendODataError(400, "Unknown member: " + uri);
             return;
         }
         follows.add(followerId + " " + m.group(1));
-        req.send(204, "application/json", "");
+        req.noContent();
     }
 
     private void friends(TenantServer.Req req, String selfId, String id, boolean followers) throws IOException {
@@ -203,7 +206,7 @@ final class PeopleEndpoints {
 
     /** Members whose name or email contains Query, at most $top; extranet members are left out of a group's search. */
     private void autocomplete(TenantServer.Req req, String selfId) throws IOException {
-        String query = odataString(req.q("Query")).toLowerCase(Locale.ROOT);
+        String query = Objects.requireNonNullElse(OData.literal(req.q("Query")), "").toLowerCase(Locale.ROOT);
         int top = req.q("$top") == null ? 20 : Integer.parseInt(req.q("$top"));
         boolean inGroup = req.q("GroupId") != null;
         List<String> ids = new ArrayList<>();
@@ -217,24 +220,10 @@ final class PeopleEndpoints {
         req.sendJson(200, collection(req, selfId, ids, false));
     }
 
-    /** An OData string literal ('it''s') as its text; a bare value as it is. */
-    private static String odataString(String literal) {
-        if (literal == null) {
-            return "";
-        }
-        if (literal.length() >= 2 && literal.startsWith("'") && literal.endsWith("'")) {
-            return literal.substring(1, literal.length() - 1).replace("''", "'");
-        }
-        return literal;
-    }
-
     private void restMember(TenantServer.Req req, String id) throws IOException {
         Person p = people.get(id);
         if (p == null) {
-            JsonObject error = new JsonObject();
-            error.addProperty("code", 404);
-            error.addProperty("message", "No such member");
-            req.sendJson(404, error);
+            req.sendRestError(404, "No such member");
             return;
         }
         JsonObject member = new JsonObject();
@@ -244,12 +233,7 @@ final class PeopleEndpoints {
         member.addProperty("full-name", p.fullName());
         member.addProperty("title", p.title());
         member.addProperty("role", p.role());
-        JsonObject email = new JsonObject();
-        email.addProperty("location", "work");
-        email.addProperty("address", p.email());
-        JsonArray emails = new JsonArray();
-        emails.add(email);
-        member.add("email-addresses", emails);
+        member.add("email-addresses", emailAddresses(p.email()));
         JsonArray phones = new JsonArray();
         if (p.phone() != null) {
             JsonObject phone = new JsonObject();
@@ -262,28 +246,12 @@ final class PeopleEndpoints {
     }
 
     private JsonObject member(TenantServer.Req req, String selfId, Person p, String expand) {
-        String uri = rootUrl(req) + ODATA + "Members('" + p.id() + "')";
-        JsonObject member = new JsonObject();
-        member.add("__metadata", metadata(uri));
-        member.addProperty("Id", p.id());
-        member.addProperty("FirstName", p.firstName());
-        member.addProperty("LastName", p.lastName());
-        member.addProperty("FullName", p.fullName());
-        member.addProperty("Title", p.title());
-        member.addProperty("Nickname", p.firstName());
-        member.addProperty("Email", p.email());
-        member.addProperty("IsFollowing", follows.contains(selfId + " " + p.id()));
-        member.addProperty("IsAway", false);
-        member.addProperty("Role", p.role());
-        member.addProperty("WebURL", rootUrl(req) + "/profile/wall/" + p.id());
-        List<String> parts = expand == null ? List.of() : List.of(expand.split(","));
-        if (parts.contains("MemberProfile")) {
+        JsonObject member = memberEntity(req, p, follows.contains(selfId + " " + p.id()));
+        if (OData.expands(expand, "MemberProfile")) {
             member.add("MemberProfile", profile(p));
         }
-        if (parts.contains("AwayAlerts")) {
-            JsonObject alerts = new JsonObject();
-            alerts.add("results", new JsonArray());
-            member.add("AwayAlerts", alerts);
+        if (OData.expands(expand, "AwayAlerts")) {
+            member.add("AwayAlerts", OData.results(new JsonArray()));
         }
         return member;
     }
@@ -296,6 +264,35 @@ final class PeopleEndpoints {
             followers += ab[1].equals(p.id()) ? 1 : 0;
             following += ab[0].equals(p.id()) ? 1 : 0;
         }
+        return profileEntity(p, followers, following);
+    }
+
+    // ------------------------ member shapes, also for the other endpoints ------------------------
+
+    static String memberUrl(TenantServer.Req req, String id) {
+        return req.odataUrl("Members('" + id + "')");
+    }
+
+    /** A Member entity's own properties, no navigation property inline. */
+    static JsonObject memberEntity(TenantServer.Req req, Person p, boolean following) {
+        JsonObject member = new JsonObject();
+        member.add("__metadata", OData.metadata(memberUrl(req, p.id())));
+        member.addProperty("Id", p.id());
+        member.addProperty("FirstName", p.firstName());
+        member.addProperty("LastName", p.lastName());
+        member.addProperty("FullName", p.fullName());
+        member.addProperty("Title", p.title());
+        member.addProperty("Nickname", p.firstName());
+        member.addProperty("Email", p.email());
+        member.addProperty("IsFollowing", following);
+        member.addProperty("IsAway", false);
+        member.addProperty("Role", p.role());
+        member.addProperty("WebURL", req.rootUrl() + "/profile/wall/" + p.id());
+        return member;
+    }
+
+    /** A MemberProfile entity. */
+    static JsonObject profileEntity(Person p, int followers, int following) {
         JsonObject profile = new JsonObject();
         profile.addProperty("Id", p.id());
         profile.addProperty("FollowersCount", followers);
@@ -303,6 +300,25 @@ final class PeopleEndpoints {
         profile.addProperty("PrimaryEmailAddress", p.email());
         profile.addProperty("Address", "");
         return profile;
+    }
+
+    /** The REST API's "email-addresses": the one work address. */
+    static JsonArray emailAddresses(String address) {
+        JsonObject email = new JsonObject();
+        email.addProperty("location", "work");
+        email.addProperty("address", address);
+        JsonArray emails = new JsonArray();
+        emails.add(email);
+        return emails;
+    }
+
+    /** {"Id", "FullName"} of a member, as an entity's Creator or LastModifier; an unknown id has no name. */
+    JsonObject brief(String id) {
+        Person p = people.get(id);
+        JsonObject member = new JsonObject();
+        member.addProperty("Id", id);
+        member.addProperty("FullName", p == null ? "" : p.fullName());
+        return member;
     }
 
     private JsonObject collection(TenantServer.Req req, String selfId, List<String> ids, boolean withProfile) {
@@ -313,45 +329,6 @@ final class PeopleEndpoints {
                 results.add(member(req, selfId, p, withProfile ? "MemberProfile" : null));
             }
         }
-        JsonObject d = new JsonObject();
-        d.add("results", results);
-        d.addProperty("__count", results.size());
-        JsonObject root = new JsonObject();
-        root.add("d", d);
-        return root;
-    }
-
-    private static JsonObject entity(JsonObject entity) {
-        JsonObject d = new JsonObject();
-        d.add("results", entity);
-        JsonObject root = new JsonObject();
-        root.add("d", d);
-        return root;
-    }
-
-    private static JsonObject metadata(String uri) {
-        JsonObject metadata = new JsonObject();
-        metadata.addProperty("uri", uri);
-        return metadata;
-    }
-
-    private static void notFound(TenantServer.Req req) throws IOException {
-        odataError(req, 404, "Resource not found");
-    }
-
-    private static void odataError(TenantServer.Req req, int status, String text) throws IOException {
-        JsonObject message = new JsonObject();
-        message.addProperty("lang", "en");
-        message.addProperty("value", text);
-        JsonObject error = new JsonObject();
-        error.addProperty("code", String.valueOf(status));
-        error.add("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        req.sendJson(status, body);
-    }
-
-    private static String rootUrl(TenantServer.Req req) {
-        return (req.https ? "https://" : "http://") + req.header("Host");
+        return OData.collection(results);
     }
 }

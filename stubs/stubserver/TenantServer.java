@@ -13,6 +13,7 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -247,17 +248,27 @@ public final class TenantServer {
 
     /** A single-use token for the seeded user, as the web sign-in hands one to an activation link. */
     public synchronized String issueSingleUseToken() {
+        return issueSingleUseToken(user.id());
+    }
+
+    /** A new single-use token for a user, good for ten minutes; its id. */
+    String issueSingleUseToken(String userId) {
         String id = newToken();
         long now = System.currentTimeMillis();
-        singleUseTokens.put(id, new SingleUseToken(user.id(), now, now + 10 * 60 * 1000L));
+        singleUseTokens.put(id, new SingleUseToken(userId, now, now + 10 * 60 * 1000L));
         return id;
     }
 
     /** An access token and its secret for the seeded user, as the OAuth sign-in hands them out. */
     public synchronized String[] issueAccessToken() {
+        return issueAccessToken(user.id());
+    }
+
+    /** A new access token for a user: the token and its secret. */
+    String[] issueAccessToken(String userId) {
         String token = newToken();
         String secret = newToken();
-        accessTokens.put(token, new AccessToken(secret, consumerKey, user.id()));
+        accessTokens.put(token, new AccessToken(secret, consumerKey, userId));
         return new String[]{token, secret};
     }
 
@@ -366,20 +377,11 @@ public final class TenantServer {
         if (problem == null) {
             return user; // the one seeded user, to whom every access token is issued
         }
-        JsonObject body = new JsonObject();
         if (odata) {
-            JsonObject error = new JsonObject();
-            JsonObject message = new JsonObject();
-            message.addProperty("lang", "en");
-            message.addProperty("value", "Unauthorized: " + problem);
-            error.addProperty("code", "Unauthorized");
-            error.add("message", message);
-            body.add("error", error);
+            req.sendODataError(401, "Unauthorized", "Unauthorized: " + problem);
         } else {
-            body.addProperty("code", 401);
-            body.addProperty("message", "Unauthorized: " + problem);
+            req.sendRestError(401, "Unauthorized: " + problem);
         }
-        req.sendJson(401, body);
         return null;
     }
 
@@ -520,8 +522,37 @@ public final class TenantServer {
         }
 
         String q(String name) {
-            List<String> values = query.get(name);
-            return values == null ? null : values.get(0);
+            return first(query, name);
+        }
+
+        /** The path below the OData prefix, or null when this is no OData request. */
+        String odataPath() {
+            return path.startsWith(OData.PREFIX) ? path.substring(OData.PREFIX.length()) : null;
+        }
+
+        /** "http(s)://" and the Host header: the server's root as the app addressed it. */
+        String rootUrl() {
+            return (https ? "https://" : "http://") + header("Host");
+        }
+
+        /** The absolute URL of an OData resource ("Groups('g1')"). */
+        String odataUrl(String resource) {
+            return rootUrl() + OData.PREFIX + resource;
+        }
+
+        String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** The body as a JSON object; throws (a RuntimeException) when it is none. */
+        JsonObject jsonBody() {
+            return JsonParser.parseString(bodyText()).getAsJsonObject();
+        }
+
+        /** The Content-Type header's media type without parameters, or the fallback when there is none. */
+        String mediaType(String fallback) {
+            String type = header("Content-Type");
+            return type == null ? fallback : type.split(";")[0];
         }
 
         boolean isForm() {
@@ -533,7 +564,7 @@ public final class TenantServer {
         Map<String, List<String>> form() {
             Map<String, List<String>> form = new LinkedHashMap<>();
             if (isForm()) {
-                parsePairs(new String(body, StandardCharsets.UTF_8), form);
+                parsePairs(bodyText(), form);
             }
             return form;
         }
@@ -557,8 +588,12 @@ public final class TenantServer {
         }
 
         void send(int status, String contentType, String text) throws IOException {
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
+            sendBytes(status, contentType + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** The bytes as they are, with that Content-Type header; no body when there are none. */
+        void sendBytes(int status, String contentTypeHeader, byte[] bytes) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", contentTypeHeader);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -567,6 +602,33 @@ public final class TenantServer {
 
         void sendJson(int status, com.google.gson.JsonElement json) throws IOException {
             send(status, "application/json", json.toString());
+        }
+
+        /** 204 with an empty JSON-typed answer. */
+        void noContent() throws IOException {
+            send(204, "application/json", "");
+        }
+
+        /** An OData error body whose code is the status number. */
+        void sendODataError(int status, String text) throws IOException {
+            sendODataError(status, String.valueOf(status), text);
+        }
+
+        void sendODataError(int status, String code, String text) throws IOException {
+            sendJson(status, OData.error(code, text));
+        }
+
+        /** The OData 404 for an entity or collection that is not there. */
+        void notFound() throws IOException {
+            sendODataError(404, "Resource not found");
+        }
+
+        /** A REST API error body: {"code": status, "message": message}. */
+        void sendRestError(int status, String message) throws IOException {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", status);
+            error.addProperty("message", message);
+            sendJson(status, error);
         }
 
         void redirect(String location) throws IOException {

@@ -6,7 +6,7 @@ import com.sap.jam.android.group.detail.data.PinStatus
 
 import java.util.Date
 
-import timber.log.Timber
+import logging.Logger
 
 data class GroupV2(
     var id: String,
@@ -197,7 +197,7 @@ data class GroupV2(
  */
 fun GroupV2.applyDataFrom(group: Group): GroupV2 {
     if (id != group.id) {
-        Timber.tag("GroupV2").i("Id does not match, aborting...")
+        Logger.tag("GroupV2").i("Id does not match, aborting...")
         return this
     }
     val merged = GroupV2.readODataGroup(group)
@@ -216,7 +216,7 @@ fun GroupV2.applyDataFrom(group: Group): GroupV2 {
 
 fun GroupV2.applyDataFrom(groupMembership: GroupMembership): GroupV2 {
     if (id != groupMembership.groupId) {
-        Timber.tag("GroupV2").i("Id does not match, aborting...")
+        Logger.tag("GroupV2").i("Id does not match, aborting...")
         return this
     }
     groupMemberShipMemberType = groupMembership.memberType
