@@ -41,9 +41,10 @@ public final class JamMobileConfig {
     /**
      * Fetches the settings and saves them.
      *
+     * @param isResume whether this sync runs as the app comes back to the foreground
      * @param showError whether a failure is also shown to the user
      */
-    public static void sync(final Context context, boolean isResume, final boolean showError,
+    public static void sync(final Context context, final boolean isResume, final boolean showError,
                             final ResponseListener<JamSettings> listener) {
         RxAPIService service = ServiceLocator.getService(RxAPIService.class);
         service.mobileSetting(JamPref.readString(JamPref.MDM_UUID), UUID.randomUUID().toString())
@@ -51,6 +52,11 @@ public final class JamMobileConfig {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(settings -> {
                     save(context, settings);
+                    if (isResume) {
+                        // settings fetched again on the way back to the foreground: the open
+                        // screens follow them
+                        IntentEventBus.publish(new Intent("com.sap.jam.android.actions.EVENT_MOBILE_CONFIG_UPDATED"));
+                    }
                     if (listener != null) {
                         listener.onSuccess(settings);
                     }
@@ -98,7 +104,6 @@ public final class JamMobileConfig {
                 PasscodeHelper.updateServerDisableFingerprint(policy.isFingerprintDisabled);
             }
         }
-        IntentEventBus.publish(new Intent("com.sap.jam.android.actions.EVENT_MOBILE_CONFIG_UPDATED"));
     }
 
     public static String getSelfId() {

@@ -117,7 +117,7 @@ public final class PasscodeHelper {
             return true;
         }
 
-        Pattern pattern = Pattern.compile(String.format("([[:ascii:]])\\1{%d}", allowedLen));
+        Pattern pattern = Pattern.compile(String.format("(\\p{ASCII})\\1{%d}", allowedLen));
         Matcher matcher = pattern.matcher(passcode);
         return !matcher.find();
     }

@@ -83,7 +83,7 @@ public class PasscodeSetupActivity extends BaseActivity implements PasscodeFragm
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_save) {
+        if (v.getId() == R.id.passcode_fingerprint_action) {
             // The save button's tag is TRUE when the user opted into fingerprint.
             if (Boolean.TRUE.equals(v.getTag())) {
                 JamPref.getSp(this).edit().putBoolean(getString(R.string.pref_key_fingerprint_enabled), true).apply();
