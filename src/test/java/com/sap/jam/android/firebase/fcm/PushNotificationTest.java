@@ -1,0 +1,93 @@
+package com.sap.jam.android.firebase.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.sap.jam.android.R;
+import com.sap.jam.android.testing.StubSession;
+import com.sap.jam.android.v2.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/** Job 53: an inbox push is posted as a notification whose tap opens the home screen on the notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+    private ServiceController<JamFirebaseMessagingService> service;
+    private ActivityController<HomeActivity> home;
+    private StubSession session;
+
+    @After
+    public void stop() {
+        if (home != null) {
+            home.close();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        if (session != null) {
+            session.stop();
+        }
+    }
+
+    @Test
+    public void inboxPushTapOpensNotifications() throws Exception {
+        session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
+        service = Robolectric.buildService(JamFirebaseMessagingService.class).create();
+        service.get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("custom_category", "InboxItemCategory")
+                .addData("message", "Alex mentioned you")
+                .addData("inbox_item_id", "7")
+                .build());
+
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = null;
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("Alex mentioned you".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                posted = n;
+            }
+        }
+        assertTrue("the inbox notification is posted", posted != null);
+        assertEquals(2, shadowOf(manager).size()); // the item and the inbox summary
+
+        posted.contentIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("from_push_notification", false));
+        assertEquals("InboxItemCategory", opened.getStringExtra("push_notification_type"));
+        assertEquals(0, shadowOf(manager).size()); // opening the inbox clears its notifications
+
+        home = Robolectric.buildActivity(HomeActivity.class, opened).setup();
+        StubSession.waitFor("the mobile settings", () -> home.get().binding.getIsLoadingFinished());
+        RecyclerView drawer = home.get().findViewById(R.id.mainNavItemsRcv);
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 600, 5000);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View item = drawer.getChildAt(i);
+            String title = ((TextView) item.findViewById(R.id.drawer_item_title)).getText().toString();
+            assertEquals(title, "Notifications".equals(title), item.isSelected());
+        }
+    }
+}
