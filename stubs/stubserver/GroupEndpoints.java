@@ -1,9 +1,10 @@
 /*
- * Stand-in for the tenant server's group calls (the real server can't be had): a group's entity,
- * the signed-in user's membership in it with join and leave, the group's members and their roles
- * (make and remove admin, remove, cancel invite), the group's email frequency, its favorite flag,
- * and its forums with the discussions, questions and ideas posted to them. What is posted is kept
- * in memory and every answer is read from it; the seed is two groups and one forum.
+ * Stand-in for the tenant server's group calls (the real server can't be had): a group's entity
+ * with its expanded subgroups and parent group, the signed-in user's membership in it with join
+ * and leave, the group's members and their roles (make and remove admin, remove, cancel invite),
+ * the group's email frequency, its favorite flag, and its forums with the discussions, questions
+ * and ideas posted to them. What is posted is kept in memory and every answer is read from it;
+ * the seed is two groups, a subgroup of the first, and a forum in each of the two.
  */
 package stubserver;
 
@@ -37,6 +38,9 @@ final class GroupEndpoints {
         final String name;
         final String type;
         final String description;
+        final long createdAt = System.currentTimeMillis();
+        /** The parent group's id, or null for a top-level group. */
+        String parentId;
         String emailFrequency = "weekly";
         boolean favorite;
 
@@ -74,6 +78,9 @@ final class GroupEndpoints {
         member("g2", self, "admin");
         member("g2", "m1002", "member");
         member("g2", "m1004", "pending");
+        add(new Group("g3", "Icon Studio", "public_internal", "Icons and illustrations"));
+        groups.get("g3").parentId = "g1";
+        member("g3", "m1002", "admin");
         forums.put("f1", new Forum("f1", "g1", "General", "GeneralBoard"));
         forums.put("f2", new Forum("f2", "g2", "General", "GeneralBoard"));
     }
@@ -207,6 +214,11 @@ final class GroupEndpoints {
     // ---------------------------------- group ----------------------------------
 
     private JsonObject group(TenantServer.Req req, Group g, String selfId) {
+        return group(req, g, selfId, req.q("$expand"));
+    }
+
+    /** The group with the navigation properties that expand names ("SubGroups", "ParentGroup/SubGroups"). */
+    private JsonObject group(TenantServer.Req req, Group g, String selfId, String expand) {
         JsonObject group = new JsonObject();
         group.add("__metadata", OData.metadata(req.odataUrl("Groups('" + g.id + "')")));
         group.addProperty("Id", g.id);
@@ -225,8 +237,19 @@ final class GroupEndpoints {
         group.addProperty("IdeasVisible", true);
         group.addProperty("EventsVisible", true);
         group.addProperty("EmailFrequency", g.emailFrequency);
-        if (OData.expands(req.q("$expand"), "SubGroups")) {
-            group.add("SubGroups", OData.results(new JsonArray()));
+        group.addProperty("TaskPolicy", "all");
+        group.addProperty("CreatedAt", OData.date(g.createdAt));
+        group.addProperty("LastModifiedAt", OData.date(g.createdAt));
+        group.addProperty("LastActivityAt", OData.date(g.createdAt));
+        if (OData.expands(expand, "SubGroups")) {
+            JsonArray subgroups = new JsonArray();
+            groups.values().stream().filter(sub -> g.id.equals(sub.parentId))
+                    .forEach(sub -> subgroups.add(group(req, sub, selfId, null)));
+            group.add("SubGroups", OData.results(subgroups));
+        }
+        Group parent = g.parentId == null ? null : groups.get(g.parentId);
+        if (parent != null && (OData.expands(expand, "ParentGroup") || OData.expands(expand, "ParentGroup/SubGroups"))) {
+            group.add("ParentGroup", group(req, parent, selfId, OData.expands(expand, "ParentGroup/SubGroups") ? "SubGroups" : null));
         }
         return group;
     }

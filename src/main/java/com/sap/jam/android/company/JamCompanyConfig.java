@@ -185,7 +185,6 @@ public class JamCompanyConfig {
             if (mRunning) {
                 return;
             }
-            mRunning = true;
 
             try {
                 ODataAPIService service = (ODataAPIService) ServiceLocator.getService("ODATA_API_SERVICE");

@@ -1,0 +1,78 @@
+package com.sap.jam.android.group.content.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
+import com.sap.jam.android.group.ui.kt.GroupPickerActivity;
+import com.sap.jam.android.testing.StubSession;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 28: a web link shared to the app goes through the group and folder pickers to the link form. */
+@RunWith(RobolectricTestRunner.class)
+public class PostLinkTest {
+    private StubSession session;
+    private ActivityController<PostLinkActivity> controller;
+
+    @Before
+    public void signIn() throws IOException {
+        session = StubSession.start();
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) {
+            controller.close();
+        }
+        session.stop();
+    }
+
+    @Test
+    public void sharedLinkOpensTheLinkFormOfThePickedGroup() {
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), PostLinkActivity.class)
+                .setAction(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "https://www.example.com/spec");
+        controller = Robolectric.buildActivity(PostLinkActivity.class, share);
+        PostLinkActivity activity = controller.setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals(GroupPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("GROUP_UUID", "g1"));
+
+        ShadowActivity.IntentForResult folders = shadow.getNextStartedActivityForResult();
+        assertEquals(FolderPickerListActivity.class.getName(), folders.intent.getComponent().getClassName());
+        assertEquals("g1", folders.intent.getStringExtra("GROUP_UUID"));
+        shadow.receiveResult(folders.intent, Activity.RESULT_OK,
+                new Intent().putExtra("uuid", "g1").putExtra("folder_type", "Folder"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView form = ((BaseHybridFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).getWebView();
+        Uri page = Uri.parse(shadowOf(form).getLastLoadedUrl());
+        assertEquals("/documents/new", page.getPath());
+        assertEquals("link", page.getQueryParameter("action_type"));
+        assertEquals("g1", page.getQueryParameter("group_id"));
+        assertEquals("true", page.getQueryParameter("is_extern_doc"));
+        assertNull("the group's root, not a folder", page.getQueryParameter("folder_id"));
+    }
+}
