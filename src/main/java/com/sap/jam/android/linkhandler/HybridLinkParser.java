@@ -26,14 +26,14 @@ public class HybridLinkParser {
   private static final String TAG = "HybridLinkParser";
 
   /**
-   * A URL counts as external unless its host equals the server name exactly, case included. A bare
-   * path has a null host and so is external too.
+   * A URL counts as external unless its authority (host, and port where it has one) equals the
+   * server name exactly, case included. A bare path has a null authority and so is external too.
    */
   private static boolean checkIsExternalLink(@NonNull final String url) {
     final Uri uri = Uri.parse(url);
     final String serverName =
         ServiceLocator.getService(Authenticator.class).getServerName();
-    final String hostName = uri.getHost();
+    final String hostName = uri.getEncodedAuthority();
     return !serverName.equals(hostName);
   }
 
