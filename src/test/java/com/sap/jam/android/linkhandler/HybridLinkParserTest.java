@@ -21,13 +21,13 @@ public class HybridLinkParserTest {
 
     @Before
     public void signedInToLocalServer() {
-        ((JamAuthenticator) ServiceLocator.getService(Authenticator.class)).setServerName("localhost");
+        ((JamAuthenticator) ServiceLocator.getService(Authenticator.class)).setServerName("localhost:3000");
     }
 
     @Test
     public void linksOfOtherHostsAreExternal() {
         assertEquals(HybridLinkType.EXTERNAL, HybridLinkParser.parse("http://example.com/groups/g1").first);
-        assertEquals(HybridLinkType.EXTERNAL, HybridLinkParser.parse("http://localhost.example.com/groups/g1").first);
+        assertEquals(HybridLinkType.EXTERNAL, HybridLinkParser.parse("http://localhost:3001/groups/g1").first);
     }
 
     @Test
