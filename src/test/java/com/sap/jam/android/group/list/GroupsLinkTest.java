@@ -1,0 +1,77 @@
+package com.sap.jam.android.group.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.activity.BaseActivity;
+import com.sap.jam.android.group.detail.ui.GroupDetailActivity;
+import com.sap.jam.android.testing.StubSession;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 17: on the Groups page a group link opens the group's screen in the app; an outside link opens the browser. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsLinkTest {
+    private StubSession session;
+    private ActivityController<GroupsHost> controller;
+
+    /** The home screen's place for the Groups page. */
+    public static class GroupsHost extends BaseActivity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.fullscreen_fragment);
+            setContentView(content);
+            getSupportFragmentManager().beginTransaction().add(R.id.fullscreen_fragment, new GroupsHybridFragment()).commitNow();
+        }
+    }
+
+    @Before
+    public void signIn() throws IOException {
+        session = StubSession.start();
+    }
+
+    @After
+    public void stop() {
+        controller.close();
+        session.stop();
+    }
+
+    @Test
+    public void groupLinkOpensTheGroupAndOutsideLinkTheBrowser() {
+        controller = Robolectric.buildActivity(GroupsHost.class).setup();
+        GroupsHost activity = controller.get();
+        WebView page = activity.findViewById(R.id.webview_container).findViewById(R.id.sivWebView);
+        String root = "https://" + session.server.serverName();
+        StubSession.waitFor("the groups page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(page, root + "/groups/g1"));
+        Intent group = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("g1", group.getStringExtra("GROUP_UUID"));
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://www.example.com/groups/g1"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/groups/g1", browser.getDataString());
+    }
+}
