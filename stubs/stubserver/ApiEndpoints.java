@@ -167,18 +167,14 @@ final class ApiEndpoints {
                 + "</single_use_token>\n");
     }
 
-    /** The Member entity of the signed-in user; MemberProfile inline when $expand names it. */
+    /** The Member entity of the signed-in user; MemberProfile (with follower and following counts) inline when $expand names it. */
     private JsonObject self(TenantServer.Req req, TenantServer.User user) {
         PeopleEndpoints.Person person = PeopleEndpoints.Person.of(user, null);
         JsonObject member = PeopleEndpoints.memberEntity(req, person, false);
         if (OData.expands(req.q("$expand"), "MemberProfile")) {
-            member.add("MemberProfile", PeopleEndpoints.profileEntity(person, 0, 0));
+            member.add("MemberProfile", s.people.profile(person));
         } else {
-            JsonObject deferred = new JsonObject();
-            deferred.addProperty("uri", PeopleEndpoints.memberUrl(req, person.id()) + "/MemberProfile");
-            JsonObject link = new JsonObject();
-            link.add("__deferred", deferred);
-            member.add("MemberProfile", link);
+            member.add("MemberProfile", OData.deferred(PeopleEndpoints.memberUrl(person.id()) + "/MemberProfile"));
         }
         return member;
     }

@@ -1,14 +1,15 @@
 /*
  * Stand-in for the tenant server's group content calls (the real server can't be had): a group's
- * or folder's content list and folders, folder creation, file uploads into a group or folder, a
- * content item with its versions, a new version, its file, the view and download counters, move
- * and mirror to a group or folder, permission changes, delete, and the item's abilities (REST v2).
- * What is posted is kept in memory and every answer is read from it; the seed is one folder with
- * one document and one document at the root of group g1.
+ * or folder's content list and folders, folder creation, file uploads into a group or folder or
+ * (a photo for the home feed) the member's own space, a content item with its versions, tags,
+ * likes and comment counts, a new version, its file, the view and download counters, move and
+ * mirror to a group or folder, permission and tag changes, delete, and what the caller may do
+ * with the item by their role in its group, with its preview's page count (REST v2). What is
+ * posted is kept in memory and every answer is read from it; the seed is one folder with one
+ * document and one document (the seeded user's) at the root of group g1.
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -19,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,14 +39,16 @@ final class ContentEndpoints {
         final String type;
         final String groupId;
         final String parentId;
+        final String creatorId;
         final long modifiedAt = System.currentTimeMillis();
 
-        Folder(String id, String name, String type, String groupId, String parentId) {
+        Folder(String id, String name, String type, String groupId, String parentId, String creatorId) {
             this.id = id;
             this.name = name;
             this.type = type;
             this.groupId = groupId;
             this.parentId = parentId;
+            this.creatorId = creatorId;
         }
     }
 
@@ -52,7 +56,7 @@ final class ContentEndpoints {
     record Version(String id, int number, String fileName, String mime, byte[] data, long createdAt) {
     }
 
-    /** A content item ("Document"): its place is a group, and a folder of it or none. */
+    /** A content item ("Document"): its place is a group (none for a member's own), and a folder of it or none. */
     static final class Item {
         final String id;
         final String name;
@@ -61,6 +65,9 @@ final class ContentEndpoints {
         String groupId;
         String folderId;
         String permissionType = "full";
+        String description = "";
+        /** Its tags, each with the id of the member who added it. */
+        final Map<String, String> tags = new LinkedHashMap<>();
         int views;
         int downloads;
         int mirrors;
@@ -73,6 +80,11 @@ final class ContentEndpoints {
 
         Version file() {
             return versions.get(versions.size() - 1);
+        }
+
+        /** Its path below the service root, the form of its __metadata uri. */
+        String path() {
+            return "ContentItems(Id='" + id + "',ContentItemType='Document')";
         }
     }
 
@@ -87,10 +99,10 @@ final class ContentEndpoints {
         this.s = server;
         this.people = people;
         this.groups = groups;
-        Folder specs = new Folder(newId("fo"), "Specs", "Folder", "g1", null);
+        Folder specs = new Folder(newId("fo"), "Specs", "Folder", "g1", null, "m1002");
         folders.put(specs.id, specs);
         add("Release plan.txt", "text/plain", "Ship on Friday".getBytes(StandardCharsets.UTF_8), "g1", specs.id, "m1002");
-        add("Notes.zip", "application/zip", new byte[]{'P', 'K', 3, 4}, "g1", null, "m1002");
+        add("Notes.zip", "application/zip", new byte[]{'P', 'K', 3, 4}, "g1", null, server.user.id());
     }
 
     private String newId(String prefix) {
@@ -112,7 +124,8 @@ final class ContentEndpoints {
         String sub = req.odataPath();
         boolean odata = sub != null;
         if (!(odata ? ACTIONS.contains(sub) || IN_GROUP.matcher(sub).matches() || IN_FOLDER.matcher(sub).matches()
-                || ITEM.matcher(sub).matches() : "GET".equals(req.method) && abilities.matches())) {
+                || ITEM.matcher(sub).matches() || req.is("POST", OData.PREFIX + "ContentItems")
+                : "GET".equals(req.method) && abilities.matches())) {
             return false;
         }
         TenantServer.User user = s.signedUser(req, odata);
@@ -124,6 +137,8 @@ final class ContentEndpoints {
             abilities(req, abilities.group(2));
         } else if (ACTIONS.contains(sub)) {
             action(req, sub);
+        } else if ("ContentItems".equals(sub)) {
+            container(req, null, null, sub, user.id());
         } else if ((m = IN_GROUP.matcher(sub)).matches()) {
             if (!groups.groups.containsKey(m.group(1))) {
                 req.notFound();
@@ -156,7 +171,7 @@ final class ContentEndpoints {
                 return;
             }
             String type = body.has("FolderType") ? body.get("FolderType").getAsString() : "Folder";
-            Folder f = new Folder(newId("fo"), name, type, groupId, folderId);
+            Folder f = new Folder(newId("fo"), name, type, groupId, folderId, selfId);
             folders.put(f.id, f);
             req.sendJson(201, OData.entity(folder(req, f)));
         } else if ("POST".equals(req.method) && "ContentItems".equals(part)) {
@@ -167,35 +182,35 @@ final class ContentEndpoints {
             }
             Item item = add(URLDecoder.decode(slug, StandardCharsets.UTF_8), req.mediaType("application/octet-stream"),
                     req.body, groupId, folderId, selfId);
+            item.description = Objects.requireNonNullElse(OData.literal(req.q("Description")), "");
             req.sendJson(201, OData.entity(item(req, item)));
         } else if ("GET".equals(req.method) && "Folders".equals(part)) {
-            JsonArray results = new JsonArray();
+            List<JsonObject> results = new ArrayList<>();
             for (Folder f : folders.values()) {
                 if (f.groupId.equals(groupId) && Objects.equals(f.parentId, folderId)) {
                     results.add(folder(req, f));
                 }
             }
-            req.sendJson(200, OData.collection(results));
+            req.sendJson(200, OData.page(req, results));
         } else if ("GET".equals(req.method) && "ContentListItems".equals(part)) {
-            req.sendJson(200, OData.collection(contentList(req, groupId, folderId)));
+            req.sendJson(200, OData.page(req, contentList(req, groupId, folderId)));
         } else {
             req.sendODataError(405, "Not allowed");
         }
     }
 
-    /** Folders first, then items; "search" keeps those whose name holds the text. */
-    private JsonArray contentList(TenantServer.Req req, String groupId, String folderId) {
-        String search = req.q("search");
-        JsonArray results = new JsonArray();
+    /** Folders first, then items. */
+    private List<JsonObject> contentList(TenantServer.Req req, String groupId, String folderId) {
+        List<JsonObject> results = new ArrayList<>();
         for (Folder f : folders.values()) {
-            if (f.groupId.equals(groupId) && Objects.equals(f.parentId, folderId) && OData.nameMatches(f.name, search)) {
-                JsonObject row = listItem(req, f.id, f.name, f.type, null, f.modifiedAt, s.user.id());
+            if (f.groupId.equals(groupId) && Objects.equals(f.parentId, folderId)) {
+                JsonObject row = listItem(req, f.id, f.name, f.type, null, f.modifiedAt, f.creatorId);
                 row.add("Folder", folder(req, f));
                 results.add(row);
             }
         }
         for (Item i : items.values()) {
-            if (i.groupId.equals(groupId) && Objects.equals(i.folderId, folderId) && OData.nameMatches(i.name, search)) {
+            if (Objects.equals(i.groupId, groupId) && Objects.equals(i.folderId, folderId)) {
                 JsonObject row = listItem(req, i.id, i.name, "Document", i.file().mime(), i.file().createdAt(), i.creatorId);
                 row.add("ContentItem", item(req, i));
                 results.add(row);
@@ -237,11 +252,11 @@ final class ContentEndpoints {
             }
             req.sendBytes(200, v.mime(), v.data());
         } else if ("/Versions".equals(part)) {
-            JsonArray results = new JsonArray();
+            List<JsonObject> results = new ArrayList<>();
             for (int n = item.versions.size() - 1; n >= 0; n--) {
                 results.add(version(req, item, item.versions.get(n)));
             }
-            req.sendJson(200, OData.collection(results));
+            req.sendJson(200, OData.page(req, results));
         } else if ("DELETE".equals(req.method)) {
             items.remove(item.id);
             req.noContent();
@@ -249,6 +264,18 @@ final class ContentEndpoints {
             JsonObject body = req.jsonBody();
             if (body.has("PermissionType")) {
                 item.permissionType = body.get("PermissionType").getAsString();
+            }
+            if (body.has("Tags")) {
+                List<String> sent = new ArrayList<>();
+                for (String tag : body.get("Tags").getAsString().split(",")) {
+                    if (!tag.isBlank()) {
+                        sent.add(tag.trim());
+                    }
+                }
+                item.tags.keySet().retainAll(sent);
+                for (String tag : sent) {
+                    item.tags.putIfAbsent(tag, req.user.id());
+                }
             }
             req.noContent();
         } else if (version != null) {
@@ -293,27 +320,51 @@ final class ContentEndpoints {
         req.sendJson(200, OData.entity(item(req, item)));
     }
 
-    /** What the signed-in user may do with an item (all of it here), and its preview's page count. */
+    /**
+     * What the signed-in user may do with an item, by their role in its group: its creator and the
+     * group's admins everything; members download (unless it is read-only), copy, mirror and, with
+     * full permission, upload a version; others in a public group download and copy. With its
+     * preview's page count.
+     */
     private void abilities(TenantServer.Req req, String id) throws IOException {
-        if (!items.containsKey(id)) {
+        Item item = items.get(id);
+        if (item == null) {
             req.sendRestError(404, "No such content item");
             return;
         }
+        GroupEndpoints.Group g = item.groupId == null ? null : groups.groups.get(item.groupId);
+        String role = g == null ? null : groups.memberships.get(g.id).get(req.user.id());
+        boolean owner = item.creatorId.equals(req.user.id()) || "admin".equals(role);
+        boolean member = owner || "member".equals(role);
+        boolean download = owner || (member || g != null && g.type.startsWith("public")) && !"readonly".equals(item.permissionType);
         JsonObject options = new JsonObject();
-        for (String option : List.of("copy", "download", "upload_version", "move", "lock", "trash", "manage_alias")) {
-            options.addProperty(option, true);
-        }
+        options.addProperty("copy", download);
+        options.addProperty("download", download);
+        options.addProperty("upload_version", owner || member && "full".equals(item.permissionType));
+        options.addProperty("move", owner);
+        options.addProperty("lock", owner);
+        options.addProperty("trash", owner);
+        options.addProperty("manage_alias", member);
         JsonObject answer = new JsonObject();
         answer.add("menu_options", options);
-        answer.addProperty("page_count", 1);
+        answer.addProperty("page_count", pageCount(item.file()));
         req.sendJson(200, answer);
+    }
+
+    /** A file's preview pages: a PDF's /Type /Page objects, 50 lines a page of text, one page of any other file. */
+    static int pageCount(Version v) {
+        String text = new String(v.data(), StandardCharsets.ISO_8859_1);
+        if ("application/pdf".equals(v.mime())) {
+            return Math.max(1, (int) Pattern.compile("/Type\\s*/Page(?!s)").matcher(text).results().count());
+        }
+        return "text/plain".equals(v.mime()) ? Math.max(1, (int) (text.lines().count() + 49) / 50) : 1;
     }
 
     // ---------------------------------- JSON ----------------------------------
 
     private JsonObject listItem(TenantServer.Req req, String id, String name, String type, String mime, long modifiedAt, String modifierId) {
         JsonObject row = new JsonObject();
-        row.add("__metadata", OData.metadata(req.odataUrl("ContentListItems('" + id + "')")));
+        row.add("__metadata", OData.metadata("ContentListItems('" + id + "')"));
         row.addProperty("Id", id);
         row.addProperty("Name", name);
         row.addProperty("ContentListItemType", type);
@@ -325,7 +376,7 @@ final class ContentEndpoints {
 
     private JsonObject folder(TenantServer.Req req, Folder f) {
         JsonObject json = new JsonObject();
-        json.add("__metadata", OData.metadata(req.odataUrl("Folders(Id='" + f.id + "',FolderType='" + f.type + "')")));
+        json.add("__metadata", OData.metadata("Folders(Id='" + f.id + "',FolderType='" + f.type + "')"));
         json.addProperty("Id", f.id);
         json.addProperty("Name", f.name);
         json.addProperty("FolderType", f.type);
@@ -335,12 +386,21 @@ final class ContentEndpoints {
     }
 
     private JsonObject item(TenantServer.Req req, Item i) {
-        String path = "ContentItems(Id='" + i.id + "',ContentItemType='Document')";
+        String path = i.path();
         Version file = i.file();
+        Set<String> likers = people.likes.getOrDefault(path, Set.of());
+        List<String> deletable = i.tags.keySet().stream().filter(t -> i.creatorId.equals(req.user.id())
+                || i.tags.get(t).equals(req.user.id())).toList();
         JsonObject json = new JsonObject();
-        json.add("__metadata", OData.metadata(req.odataUrl(path), path + "/$value", file.mime()));
+        json.add("__metadata", OData.metadata(path, path + "/$value", file.mime()));
         json.addProperty("Id", i.id);
         json.addProperty("Name", i.name);
+        json.addProperty("Description", i.description);
+        json.addProperty("Tags", String.join(",", i.tags.keySet()));
+        json.addProperty("DeleteableTags", String.join(",", deletable));
+        json.addProperty("LikesCount", likers.size());
+        json.addProperty("Liked", likers.contains(req.user.id()));
+        json.addProperty("FeedCommentsCount", people.feedPosts.stream().filter(p -> p.collection().equals(path + "/FeedEntries")).count());
         json.addProperty("ContentItemType", "Document");
         json.addProperty("FileName", file.fileName());
         json.addProperty("LastModifiedAt", OData.date(file.createdAt()));
@@ -352,11 +412,15 @@ final class ContentEndpoints {
         json.addProperty("DocumentSize", file.data().length);
         json.add("Creator", people.brief(i.creatorId));
         json.add("LastModifier", people.brief(i.creatorId));
-        GroupEndpoints.Group g = groups.groups.get(i.groupId);
-        JsonObject group = new JsonObject();
-        group.addProperty("Id", i.groupId);
-        group.addProperty("Name", g == null ? "" : g.name);
-        json.add("Group", group);
+        json.add("FeedEntries", OData.deferred(path + "/FeedEntries"));
+        json.add("Likers", OData.deferred(path + "/Likers"));
+        GroupEndpoints.Group g = i.groupId == null ? null : groups.groups.get(i.groupId);
+        if (g != null) {
+            JsonObject group = new JsonObject();
+            group.addProperty("Id", g.id);
+            group.addProperty("Name", g.name);
+            json.add("Group", group);
+        }
         Folder parent = folders.get(i.folderId);
         if (parent != null) {
             json.add("ParentFolder", folder(req, parent));
@@ -367,7 +431,7 @@ final class ContentEndpoints {
     private JsonObject version(TenantServer.Req req, Item i, Version v) {
         String path = "ContentItemVersions(Id='" + v.id() + "',ContentItemType='Document')";
         JsonObject json = new JsonObject();
-        json.add("__metadata", OData.metadata(req.odataUrl(path), path + "/$value", v.mime()));
+        json.add("__metadata", OData.metadata(path, path + "/$value", v.mime()));
         json.addProperty("Id", v.id());
         json.addProperty("ContentItemType", "Document");
         json.addProperty("Version", String.valueOf(v.number()));

@@ -3,8 +3,10 @@
  * with its expanded subgroups and parent group, the signed-in user's membership in it with join
  * and leave, the group's members and their roles (make and remove admin, remove, cancel invite),
  * the group's email frequency, its favorite flag, and its forums with the discussions, questions
- * and ideas posted to them. What is posted is kept in memory and every answer is read from it;
- * the seed is two groups, a subgroup of the first, and a forum in each of the two.
+ * and ideas posted to them (with the members they mention and the items they attach), each with
+ * its comment, view and like counts. What is posted is kept in memory and every answer is read
+ * from it; the seed is two groups (the second with its overview as landing page), a subgroup of
+ * the first with terms of use, and a forum in each of the two.
  */
 package stubserver;
 
@@ -14,8 +16,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,6 +29,9 @@ final class GroupEndpoints {
     private static final Pattern GROUP_PART = Pattern.compile("Groups\\('([^']+)'\\)/(Memberships|Forums|AllDiscussions|AllQuestions|AllIdeas)");
     private static final Pattern MEMBERSHIP = Pattern.compile("GroupMemberships\\(GroupId='([^']+)',MemberId='([^']+)'\\)");
     private static final Pattern FORUM_POST = Pattern.compile("Forums\\('([^']+)'\\)/(Discussions|Questions|Ideas)");
+    private static final Pattern FORUM_ITEM = Pattern.compile("(Discussions|Questions|Ideas)\\('([^']+)'\\)");
+    private static final Pattern MENTION = Pattern.compile("Members\\('([^']+)'\\)");
+    private static final Pattern ATTACHMENT = Pattern.compile("ContentItems\\(Id='([^']+)',ContentItemType='[^']+'\\)");
     private static final Pattern FAVORITE = Pattern.compile("/api/v2/member/favorite_groups/([^/]+)");
     private static final Pattern IS_FAVORITED = Pattern.compile("/api/v2/group/([^/]+)/is_favorited");
     private static final List<String> ACTIONS = List.of("Group_Join", "GroupMembership_MakeAdmin",
@@ -43,6 +48,15 @@ final class GroupEndpoints {
         String parentId;
         String emailFrequency = "weekly";
         boolean favorite;
+        /** "all" (any member may invite) or "admins". */
+        String invitePolicy = "all";
+        /** The text a member accepts before entering, or null for none. */
+        String termsOfUse;
+        boolean hasOverview;
+        boolean overviewAsLanding;
+        boolean moderationPolicy;
+        boolean messagesVisible = true;
+        boolean knowledgeBaseVisible = true;
 
         Group(String id, String name, String type, String description) {
             this.id = id;
@@ -55,8 +69,16 @@ final class GroupEndpoints {
     record Forum(String id, String groupId, String name, String type) {
     }
 
-    /** A discussion, question or idea: kind is "Discussions", "Questions" or "Ideas". */
-    record ForumItem(String id, String forumId, String kind, String name, String content, String creatorId, long createdAt) {
+    /**
+     * A discussion, question or idea: kind is "Discussions", "Questions" or "Ideas"; status an
+     * idea's ("submitted"...), else null; the ids of the members it mentions and the items it attaches.
+     */
+    record ForumItem(String id, String forumId, String kind, String name, String content, String creatorId, long createdAt,
+                     String status, List<String> mentionIds, List<String> attachmentIds) {
+        /** Its path below the service root, the form of its __metadata uri. */
+        String path() {
+            return kind + "('" + id + "')";
+        }
     }
 
     private final TenantServer s;
@@ -66,6 +88,8 @@ final class GroupEndpoints {
     final Map<String, Map<String, String>> memberships = new LinkedHashMap<>();
     final Map<String, Forum> forums = new LinkedHashMap<>();
     final List<ForumItem> forumItems = new ArrayList<>();
+    /** Forum item id to how often it was opened. */
+    final Map<String, Integer> forumViews = new HashMap<>();
 
     GroupEndpoints(TenantServer server, PeopleEndpoints people) {
         this.s = server;
@@ -78,8 +102,12 @@ final class GroupEndpoints {
         member("g2", self, "admin");
         member("g2", "m1002", "member");
         member("g2", "m1004", "pending");
+        groups.get("g2").hasOverview = true;
+        groups.get("g2").overviewAsLanding = true;
+        groups.get("g2").moderationPolicy = true;
         add(new Group("g3", "Icon Studio", "public_internal", "Icons and illustrations"));
         groups.get("g3").parentId = "g1";
+        groups.get("g3").termsOfUse = "Share only artwork you own.";
         member("g3", "m1002", "admin");
         forums.put("f1", new Forum("f1", "g1", "General", "GeneralBoard"));
         forums.put("f2", new Forum("f2", "g2", "General", "GeneralBoard"));
@@ -114,6 +142,8 @@ final class GroupEndpoints {
             membership(req, m.group(1), m.group(2));
         } else if ((m = FORUM_POST.matcher(sub)).matches()) {
             postForumItem(req, m.group(1), m.group(2), user.id());
+        } else if ((m = FORUM_ITEM.matcher(sub)).matches()) {
+            openForumItem(req, m.group(1), m.group(2));
         } else if ((m = GROUP_PART.matcher(sub)).matches()) {
             groupPart(req, m.group(1), m.group(2), user.id());
         } else {
@@ -137,7 +167,8 @@ final class GroupEndpoints {
 
     private static boolean isOurs(String method, String sub) {
         return switch (method) {
-            case "GET" -> GROUP.matcher(sub).matches() || GROUP_PART.matcher(sub).matches() || MEMBERSHIP.matcher(sub).matches();
+            case "GET" -> GROUP.matcher(sub).matches() || GROUP_PART.matcher(sub).matches() || MEMBERSHIP.matcher(sub).matches()
+                    || FORUM_ITEM.matcher(sub).matches();
             case "DELETE" -> MEMBERSHIP.matcher(sub).matches();
             case "PATCH" -> GROUP.matcher(sub).matches();
             case "POST" -> ACTIONS.contains(sub) || FORUM_POST.matcher(sub).matches();
@@ -189,15 +220,15 @@ final class GroupEndpoints {
 
     private JsonObject membership(TenantServer.Req req, String groupId, String memberId, String type) {
         JsonObject membership = new JsonObject();
-        membership.add("__metadata", OData.metadata(req.odataUrl("GroupMemberships(GroupId='" + groupId
-                + "',MemberId='" + memberId + "')")));
+        membership.add("__metadata", OData.metadata("GroupMemberships(GroupId='" + groupId
+                + "',MemberId='" + memberId + "')"));
         membership.addProperty("MemberType", type);
         membership.addProperty("GroupId", groupId);
         membership.addProperty("MemberId", memberId);
         PeopleEndpoints.Person p = people.people.get(memberId);
         if (p != null) {
             JsonObject member = new JsonObject();
-            member.add("__metadata", OData.metadata(PeopleEndpoints.memberUrl(req, p.id())));
+            member.add("__metadata", OData.metadata(PeopleEndpoints.memberUrl(p.id())));
             member.addProperty("Id", p.id());
             member.addProperty("FirstName", p.firstName());
             member.addProperty("LastName", p.lastName());
@@ -220,16 +251,24 @@ final class GroupEndpoints {
     /** The group with the navigation properties that expand names ("SubGroups", "ParentGroup/SubGroups"). */
     private JsonObject group(TenantServer.Req req, Group g, String selfId, String expand) {
         JsonObject group = new JsonObject();
-        group.add("__metadata", OData.metadata(req.odataUrl("Groups('" + g.id + "')")));
+        String role = memberships.get(g.id).get(selfId);
+        group.add("__metadata", OData.metadata("Groups('" + g.id + "')"));
         group.addProperty("Id", g.id);
         group.addProperty("Name", g.name);
         group.addProperty("Description", g.description);
         group.addProperty("GroupType", g.type);
         group.addProperty("WebURL", req.rootUrl() + "/groups/about_page/" + g.id);
         group.addProperty("MembersCount", memberships.get(g.id).size());
-        group.addProperty("IsAdmin", "admin".equals(memberships.get(g.id).get(selfId)));
+        group.addProperty("IsAdmin", "admin".equals(role));
         group.addProperty("Participation", "full");
-        group.addProperty("InvitePolicy", "all");
+        group.addProperty("InvitePolicy", g.invitePolicy);
+        group.addProperty("CanInvite", "admin".equals(role) || "member".equals(role) && "all".equals(g.invitePolicy));
+        group.addProperty("TermsOfUse", g.termsOfUse);
+        group.addProperty("HasOverview", g.hasOverview);
+        group.addProperty("OverviewAsLanding", g.overviewAsLanding);
+        group.addProperty("ModerationPolicy", g.moderationPolicy);
+        group.addProperty("MessagesVisible", g.messagesVisible);
+        group.addProperty("KnowledgeBaseVisible", g.knowledgeBaseVisible);
         group.addProperty("AutoGroup", false);
         group.addProperty("ContentsVisible", true);
         group.addProperty("DiscussionsVisible", true);
@@ -259,7 +298,7 @@ final class GroupEndpoints {
             req.notFound();
             return;
         }
-        JsonArray results = new JsonArray();
+        List<JsonObject> results = new ArrayList<>();
         switch (part) {
             case "Memberships" -> memberships.get(groupId).forEach((memberId, type) ->
                     results.add(membership(req, groupId, memberId, type)));
@@ -267,22 +306,25 @@ final class GroupEndpoints {
                     .forEach(f -> results.add(forum(req, f)));
             default -> {
                 String kind = part.substring("All".length());
-                String keyword = req.q("$keyword") == null ? req.q("keyword") : req.q("$keyword");
                 for (int i = forumItems.size() - 1; i >= 0; i--) {
                     ForumItem item = forumItems.get(i);
                     Forum f = forums.get(item.forumId());
-                    if (item.kind().equals(kind) && f.groupId().equals(groupId) && OData.nameMatches(item.name(), keyword)) {
+                    if (item.kind().equals(kind) && f.groupId().equals(groupId)) {
                         results.add(forumItem(req, item, f));
                     }
                 }
             }
         }
-        req.sendJson(200, OData.collection(results));
+        req.sendJson(200, OData.page(req, results));
     }
 
     // ---------------------------------- forums ----------------------------------
 
-    /** Body {"Name": ..., "Content": ...}; answers 201 with the new item. */
+    /**
+     * Body {"Name": ..., "Content": ..., "AtMentions": [{"__metadata": {"uri": "Members('id')"}}...],
+     * "Attachments": [{"__metadata": {"uri": "ContentItems(Id='id',ContentItemType='type')"}}...]};
+     * a uri of another form, or of no known member or item, is left out. Answers 201 with the new item.
+     */
     private void postForumItem(TenantServer.Req req, String forumId, String kind, String selfId) throws IOException {
         Forum f = forums.get(forumId);
         if (f == null) {
@@ -303,14 +345,42 @@ final class GroupEndpoints {
         }
         JsonElement content = body.get("Content");
         ForumItem item = new ForumItem("fi" + (forumItems.size() + 1), forumId, kind, name.getAsString(),
-                content == null ? "" : content.getAsString(), selfId, System.currentTimeMillis());
+                content == null ? "" : content.getAsString(), selfId, System.currentTimeMillis(),
+                kind.equals("Ideas") ? "submitted" : null, uris(body, "AtMentions", MENTION, people.people.keySet()),
+                uris(body, "Attachments", ATTACHMENT, s.content.items.keySet()));
         forumItems.add(item);
         req.sendJson(201, OData.entity(forumItem(req, item, f)));
     }
 
+    /** The ids in the {"__metadata": {"uri": ...}} entries of a body's list that name one of the known ids in that form. */
+    private static List<String> uris(JsonObject body, String list, Pattern form, Set<String> known) {
+        List<String> ids = new ArrayList<>();
+        if (body.has(list)) {
+            for (JsonElement entry : body.getAsJsonArray(list)) {
+                Matcher m = form.matcher(entry.getAsJsonObject().getAsJsonObject("__metadata").get("uri").getAsString());
+                if (m.matches() && known.contains(m.group(1))) {
+                    ids.add(m.group(1));
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** A discussion, question or idea opened on its own: counts the view. */
+    private void openForumItem(TenantServer.Req req, String kind, String id) throws IOException {
+        for (ForumItem item : forumItems) {
+            if (item.kind().equals(kind) && item.id().equals(id)) {
+                forumViews.merge(id, 1, Integer::sum);
+                req.sendJson(200, OData.entity(forumItem(req, item, forums.get(item.forumId()))));
+                return;
+            }
+        }
+        req.notFound();
+    }
+
     private JsonObject forum(TenantServer.Req req, Forum f) {
         JsonObject forum = new JsonObject();
-        forum.add("__metadata", OData.metadata(req.odataUrl("Forums('" + f.id() + "')")));
+        forum.add("__metadata", OData.metadata("Forums('" + f.id() + "')"));
         forum.addProperty("Id", f.id());
         forum.addProperty("Name", f.name());
         forum.addProperty("Type", f.type());
@@ -320,17 +390,29 @@ final class GroupEndpoints {
     private JsonObject forumItem(TenantServer.Req req, ForumItem item, Forum f) {
         String date = OData.date(item.createdAt());
         JsonObject json = new JsonObject();
-        json.add("__metadata", OData.metadata(req.odataUrl(item.kind() + "('" + item.id() + "')")));
+        Set<String> likers = people.likes.getOrDefault(item.path(), Set.of());
+        long comments = people.feedPosts.stream().filter(p -> p.collection().equals(item.path() + "/FeedEntries")).count();
+        json.add("__metadata", OData.metadata(item.path()));
         json.addProperty("Id", item.id());
         json.addProperty("Name", item.name());
         json.addProperty("Content", item.content());
         json.addProperty("CreatedAt", date);
         json.addProperty("LastModifiedAt", date);
         json.addProperty("LastActivity", date);
-        json.addProperty("CommentsCount", 0);
-        json.addProperty("ViewsCount", 0);
-        json.addProperty("LikesCount", 0);
-        json.addProperty("Liked", false);
+        json.addProperty("CommentsCount", comments);
+        json.addProperty("AnswersCount", comments);
+        json.addProperty("HasBestAnswer", false);
+        json.addProperty("ViewsCount", forumViews.getOrDefault(item.id(), 0));
+        json.addProperty("LikesCount", likers.size());
+        json.addProperty("Liked", likers.contains(req.user.id()));
+        if (item.status() != null) {
+            json.addProperty("Status", item.status());
+            json.addProperty("UpVotes", 0);
+            json.addProperty("DownVotes", 0);
+            json.addProperty("TotalVotes", 0);
+        }
+        json.add("FeedEntries", OData.deferred(item.path() + "/FeedEntries"));
+        json.add("Likers", OData.deferred(item.path() + "/Likers"));
         json.add("Creator", people.brief(item.creatorId()));
         json.add("Forum", forum(req, f));
         JsonObject group = new JsonObject();
@@ -360,12 +442,5 @@ final class GroupEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("is_favored", g.favorite);
         req.sendJson(200, answer);
-    }
-
-    // ---------------------------------- helpers ----------------------------------
-
-    /** The members of a group, for the tests' checks. */
-    Set<String> memberIds(String groupId) {
-        return new LinkedHashSet<>(memberships.getOrDefault(groupId, Map.of()).keySet());
     }
 }

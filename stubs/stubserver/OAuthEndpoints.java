@@ -85,9 +85,11 @@ final class OAuthEndpoints {
             return;
         }
         String userId = rt.preAuthUserId;
-        if (userId == null && s.user.email().equalsIgnoreCase(String.valueOf(TenantServer.Req.first(form, "email")))
-                && s.user.password().equals(TenantServer.Req.first(form, "password"))) {
-            userId = s.user.id();
+        for (TenantServer.User u : s.users.values()) {
+            if (userId == null && u.email().equalsIgnoreCase(String.valueOf(TenantServer.Req.first(form, "email")))
+                    && u.password().equals(TenantServer.Req.first(form, "password"))) {
+                userId = u.id();
+            }
         }
         if (userId == null) {
             req.send(401, "text/html", form(req.rawPath, token, false, "Wrong email or password."));

@@ -168,7 +168,7 @@ final class PeopleEndpoints {
         FeedPost post = new FeedPost("f" + (feedPosts.size() + 1), collection, text, creatorId);
         feedPosts.add(post);
         JsonObject entry = new JsonObject();
-        entry.add("__metadata", OData.metadata(req.odataUrl("FeedEntries('" + post.id() + "')")));
+        entry.add("__metadata", OData.metadata("FeedEntries('" + post.id() + "')"));
         entry.addProperty("Id", post.id());
         entry.addProperty("Text", post.text());
         entry.addProperty("WebURL", req.rootUrl() + "/feed/entries/" + post.id());
@@ -256,7 +256,8 @@ final class PeopleEndpoints {
         return member;
     }
 
-    private JsonObject profile(Person p) {
+    /** The member's profile with their follower and following counts. */
+    JsonObject profile(Person p) {
         int followers = 0;
         int following = 0;
         for (String pair : follows) {
@@ -269,14 +270,15 @@ final class PeopleEndpoints {
 
     // ------------------------ member shapes, also for the other endpoints ------------------------
 
-    static String memberUrl(TenantServer.Req req, String id) {
-        return req.odataUrl("Members('" + id + "')");
+    /** A member's path below the service root, the form of its __metadata uri. */
+    static String memberUrl(String id) {
+        return "Members('" + id + "')";
     }
 
     /** A Member entity's own properties, no navigation property inline. */
     static JsonObject memberEntity(TenantServer.Req req, Person p, boolean following) {
         JsonObject member = new JsonObject();
-        member.add("__metadata", OData.metadata(memberUrl(req, p.id())));
+        member.add("__metadata", OData.metadata(memberUrl(p.id())));
         member.addProperty("Id", p.id());
         member.addProperty("FirstName", p.firstName());
         member.addProperty("LastName", p.lastName());
@@ -321,14 +323,15 @@ final class PeopleEndpoints {
         return member;
     }
 
+    /** One page of those members, as the query options ask. */
     private JsonObject collection(TenantServer.Req req, String selfId, List<String> ids, boolean withProfile) {
-        JsonArray results = new JsonArray();
+        List<JsonObject> results = new ArrayList<>();
         for (String id : ids) {
             Person p = people.get(id);
             if (p != null) {
                 results.add(member(req, selfId, p, withProfile ? "MemberProfile" : null));
             }
         }
-        return OData.collection(results);
+        return OData.page(req, results);
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the tenant server's OData Search (the real server can't be had): the members and
- * groups the server holds whose name contains the query, in the asked category ("people",
- * "groups", or none for all), at most $top, each with its ObjectReference.
+ * Stand-in for the tenant server's OData Search and FacetedQuickSearch (the real server can't be
+ * had): the members and groups the server holds whose name contains the query, in the asked
+ * category ("people", "groups", or none for all), at most $top, each with its ObjectReference;
+ * the faceted search names each result's facet (its category), one facet after the other.
  */
 package stubserver;
 
@@ -23,7 +24,8 @@ final class SearchEndpoints {
 
     /** False when the path is none of these. */
     boolean handle(TenantServer.Req req) throws IOException {
-        if (!"GET".equals(req.method) || !"Search".equals(req.odataPath())) {
+        boolean faceted = "FacetedQuickSearch".equals(req.odataPath());
+        if (!"GET".equals(req.method) || !"Search".equals(req.odataPath()) && !faceted) {
             return false;
         }
         if (s.signedUser(req, true) == null) {
@@ -38,7 +40,7 @@ final class SearchEndpoints {
             for (PeopleEndpoints.Person p : people.people.values()) {
                 if (OData.nameMatches(p.fullName(), query)) {
                     results.add(result(req, "Member", "Members('" + p.id() + "')", p.id(), p.fullName(),
-                            "/profile/wall/" + p.id(), p.title()));
+                            "/profile/wall/" + p.id(), p.title(), faceted ? "people" : null));
                 }
             }
         }
@@ -46,7 +48,7 @@ final class SearchEndpoints {
             for (GroupEndpoints.Group g : groups.groups.values()) {
                 if (OData.nameMatches(g.name, query)) {
                     results.add(result(req, "Group", "Groups('" + g.id + "')", g.id, g.name,
-                            "/groups/about_page/" + g.id, g.description));
+                            "/groups/about_page/" + g.id, g.description, faceted ? "groups" : null));
                 }
             }
         }
@@ -58,7 +60,7 @@ final class SearchEndpoints {
     }
 
     private static JsonObject result(TenantServer.Req req, String type, String resource, String id, String title,
-                                     String webPath, String snippet) {
+                                     String webPath, String snippet, String facet) {
         JsonObject ref = new JsonObject();
         ref.addProperty("Id", id);
         ref.addProperty("Type", type);
@@ -68,8 +70,11 @@ final class SearchEndpoints {
         ref.addProperty("ODataURL", req.odataUrl(resource));
         ref.addProperty("FullPath", title);
         JsonObject result = new JsonObject();
-        result.add("__metadata", OData.metadata(req.odataUrl("SearchResults('" + type + "-" + id + "')")));
+        result.add("__metadata", OData.metadata("SearchResults('" + type + "-" + id + "')"));
         result.addProperty("Snippet", snippet);
+        if (facet != null) {
+            result.addProperty("Facet", facet);
+        }
         result.add("ObjectReference", ref);
         return result;
     }

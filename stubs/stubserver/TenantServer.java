@@ -44,7 +44,7 @@ import javax.net.ssl.SSLContext;
 
 public final class TenantServer {
 
-    /** The seeded user. */
+    /** A user who can sign in. */
     record User(String id, String firstName, String lastName, String email, String password,
                 String role, String title) {
         String fullName() {
@@ -77,12 +77,13 @@ public final class TenantServer {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    // ---- seed: one company, one user, their settings ----
+    // ---- seed: one company, one user (of the users who can sign in), their settings ----
     final String consumerKey;
     final String consumerSecret;
     static final String COMPANY = "acme";
     final User user = new User("m1001", "Alex", "Doe", "alex.doe@acme.example", "secret-pass", "member",
             "Engineer");
+    final Map<String, User> users = new LinkedHashMap<>(Map.of(user.id(), user));
     final JsonObject mobileSettings = seedMobileSettings();
     final JsonObject companyConfig = seedCompanyConfig();
     final JsonObject branding = seedBranding();
@@ -102,9 +103,9 @@ public final class TenantServer {
 
     private final OAuthEndpoints oauth = new OAuthEndpoints(this);
     private final ApiEndpoints api = new ApiEndpoints(this);
-    private final PeopleEndpoints people = new PeopleEndpoints(this);
+    final PeopleEndpoints people = new PeopleEndpoints(this);
     private final GroupEndpoints groups = new GroupEndpoints(this, people);
-    private final ContentEndpoints content = new ContentEndpoints(this, people, groups);
+    final ContentEndpoints content = new ContentEndpoints(this, people, groups);
     private final SearchEndpoints search = new SearchEndpoints(this, people, groups);
     private HttpServer server;
     private ExecutorService executor;
@@ -294,7 +295,7 @@ public final class TenantServer {
         List<String> names = new ArrayList<>();
         for (ContentEndpoints.Item item : content.items.values()) {
             ContentEndpoints.Folder folder = content.folders.get(item.folderId);
-            if (item.groupId.equals(groupId) && java.util.Objects.equals(folder == null ? null : folder.name, folderName)) {
+            if (java.util.Objects.equals(item.groupId, groupId) && java.util.Objects.equals(folder == null ? null : folder.name, folderName)) {
                 names.add(item.name);
             }
         }
@@ -311,7 +312,6 @@ public final class TenantServer {
         return null;
     }
 
-    /** The bytes last uploaded as a member's profile photo, or null. */
     /** The signed-in user's email frequency for a group, or null for no such group. */
     public synchronized String groupEmailFrequency(String groupId) {
         GroupEndpoints.Group g = groups.groups.get(groupId);
@@ -325,7 +325,7 @@ public final class TenantServer {
 
     /** The ids of a group's members, invited ones included. */
     public synchronized Set<String> groupMembers(String groupId) {
-        return groups.memberIds(groupId);
+        return new java.util.LinkedHashSet<>(groups.memberships.getOrDefault(groupId, Map.of()).keySet());
     }
 
     /** The names of the discussions, questions or ideas ("Discussions"...) posted to a group's forums. */
@@ -339,6 +339,7 @@ public final class TenantServer {
         return names;
     }
 
+    /** The bytes last uploaded as a member's profile photo, or null. */
     public synchronized byte[] profilePhoto(String memberId) {
         return people.profilePhotos.get(memberId);
     }
@@ -371,12 +372,14 @@ public final class TenantServer {
     User signedUser(Req req, boolean odata) throws IOException {
         Map<String, String> params = OAuthVerifier.parseHeader(req.header("Authorization"));
         AccessToken token = params == null ? null : accessTokens.get(params.get("oauth_token"));
-        String problem = token == null ? "token_rejected" : checkConsumerAndNonce(params);
+        User user = token == null ? null : users.get(token.userId());
+        String problem = user == null ? "token_rejected" : checkConsumerAndNonce(params);
         if (problem == null && !OAuthVerifier.verify(req, params, consumerSecret, token.secret())) {
             problem = "signature_invalid";
         }
         if (problem == null) {
-            return user; // the one seeded user, to whom every access token is issued
+            req.user = user;
+            return user;
         }
         if (odata) {
             req.sendODataError(401, "Unauthorized", "Unauthorized: " + problem);
@@ -496,6 +499,8 @@ public final class TenantServer {
         final String path;
         final byte[] body;
         final Map<String, List<String>> query = new LinkedHashMap<>();
+        /** The user whose token signed this request, once signedUser has checked it. */
+        User user;
 
         Req(HttpExchange exchange, boolean https) throws IOException {
             this.exchange = exchange;
