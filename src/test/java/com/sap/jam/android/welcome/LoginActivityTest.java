@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.sap.jam.android.R;
@@ -17,6 +18,10 @@ import com.sap.jam.android.eula.EulaActivity;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.net.auth.JamAuthenticator;
 import com.sap.jam.android.testing.StubSession;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +50,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void activationShowsTheEulaUntilItIsAccepted() {
+    public void activationShowsTheEulaUntilItIsAccepted() throws IOException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         login.findViewById(R.id.login_activate_credential).performClick();
@@ -54,6 +59,11 @@ public class LoginActivityTest {
         assertNull(login.getSupportFragmentManager().findFragmentById(R.id.login_container));
 
         EulaActivity eulaActivity = Robolectric.buildActivity(EulaActivity.class, eula).setup().get();
+        String document = shadowOf((WebView) eulaActivity.findViewById(R.id.html_webview)).getLastLoadedUrl();
+        assertTrue(document, document.startsWith("file:///android_asset/"));
+        try (InputStream asset = eulaActivity.getAssets().open(document.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(asset.readAllBytes(), StandardCharsets.UTF_8).contains("License Agreement"));
+        }
         eulaActivity.findViewById(R.id.accept_button).performClick();
         assertTrue(eulaActivity.isFinishing());
 
