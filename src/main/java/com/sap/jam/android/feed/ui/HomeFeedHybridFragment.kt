@@ -73,7 +73,7 @@ class HomeFeedHybridFragment : BaseFeedHybridFragment() {
      */
     init {
         arguments = IntentFactory.bundleOf(
-            "TITLE" to JamApp.getAppContext().getString(R.string.home),
+            "TITLE" to JamApp.getAppContext().getString(R.string.feed),
             "SUB_URL" to "/widget/v1/feed?auth=oauth&post_mode=hidden&num_items=3"
         )
     }
@@ -200,7 +200,7 @@ class HomeFeedHybridFragment : BaseFeedHybridFragment() {
         feedPinItems.addAll(feedInitItems)
         feedPinAdapter.setFeedPinItems(feedPinItems)
         feedPinAdapter.selection = INDEX_FEED
-        dropdownTitleTxv.setText(R.string.home)
+        dropdownTitleTxv.setText(R.string.feed)
         dropdownTitleTxv.setTag(R.id.jam_tag_feed_pin_list_item, FeedPinItem.allFeed())
         dropdownTitleTxv.setOnClickListener {
             listPopupWindow.show()

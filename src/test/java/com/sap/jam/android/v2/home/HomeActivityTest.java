@@ -9,16 +9,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
+import com.sap.jam.android.common.helper.SecureStoreHelper;
 import com.sap.jam.android.common.util.Intents;
+import com.sap.jam.android.experiment.data.JamDataContract;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.feed.ui.HomeFeedHybridFragment;
+import com.sap.jam.android.home.HomePageHybridFragment;
+import com.sap.jam.android.member.profile.ProfileFragment;
 import com.sap.jam.android.net.auth.Authenticator;
+import com.sap.jam.android.pref.JamPref;
 import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.welcome.AuthenticateActivity;
 import com.sap.jam.android.welcome.DebuggerTip;
@@ -26,7 +33,10 @@ import com.sap.jam.android.welcome.RootedTip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Jobs 12, 3 and 11: the launcher's start path: the home shell, an activation link, the device checks. */
+/** Jobs 12, 3 and 11: the launcher's start path: the home shell, an activation link, the device checks; jobs 40 and 41: the drawer's Home page and Profile rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -50,28 +60,41 @@ public class HomeActivityTest {
         if (session != null) {
             session.stop();
         }
+        SecureStoreHelper.clearJamSecureStores(); // the synced settings, so that the next start begins without them
     }
 
     @Test
     public void signedInStartShowsTheDrawerAndTheFeed() throws Exception {
-        session = StubSession.start();
-        session.server.setPasscodePolicy(false, true);
-        HomeActivity home = start(HomeActivity.class, null);
-        StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
+        HomeActivity home = signedInHome(false);
 
-        // the drawer's list laid out tall enough for every item
-        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 600, 5000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            titles.add(((TextView) drawer.getChildAt(i).findViewById(R.id.drawer_item_title)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Feed", "Groups", "Notifications", "Profile", "Tasks", "QR code", "Settings"), titles);
-        assertTrue(drawer.getChildAt(0).isSelected());
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)
-                instanceof HomeFeedHybridFragment);
+        Map<String, View> rows = drawerRows(home);
+        assertEquals(Arrays.asList("Feed", "Groups", "Notifications", "Profile", "Tasks", "QR code", "Settings"),
+                new ArrayList<>(rows.keySet()));
+        assertTrue(rows.get("Feed").isSelected());
+        assertTrue(shownFragment(home) instanceof HomeFeedHybridFragment);
+    }
+
+    /** Job 40: the Home page row shows the company's home page, not the feed. */
+    @Test
+    public void homePageRowShowsTheHomePage() throws Exception {
+        HomeActivity home = signedInHome(true);
+        drawerRows(home).get("Home page").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(home) instanceof HomePageHybridFragment);
+        assertEquals("Home page", home.getTitle().toString());
+    }
+
+    /** Job 41: the Profile row shows the user's own profile. */
+    @Test
+    public void profileRowShowsTheOwnProfile() throws Exception {
+        HomeActivity home = signedInHome(false);
+        drawerRows(home).get("Profile").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment profile = shownFragment(home);
+        assertTrue(profile instanceof ProfileFragment);
+        StubSession.awaitRows(JamDataContract.MemberEntry.memberUri(session.server.userId()));
+        TextView name = profile.requireView().findViewById(R.id.full_name_txv);
+        StubSession.waitFor("the user's name", () -> "Alex Doe".contentEquals(name.getText()));
     }
 
     @Test
@@ -119,6 +142,40 @@ public class HomeActivityTest {
         assertEquals(tipType.getName(), shown.getComponent().getClassName());
         Activity tip = start(tipType, shown);
         assertEquals(tip.getString(messageId), ((TextView) tip.findViewById(textId)).getText().toString());
+    }
+
+    private HomeActivity signedInHome(boolean homePageAvailable) throws Exception {
+        session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
+        synchronized (session.server) {
+            session.server.mobileSettings().addProperty("is_home_page_available", homePageAvailable);
+        }
+        JamPref.write(JamPref.IS_HOME_PAGE_AVAILABLE, homePageAvailable); // as an earlier start's sync stored it
+        HomeActivity home = start(HomeActivity.class, null);
+        StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
+        return home;
+    }
+
+    /** The drawer's rows by title, its list laid out tall enough for every row. */
+    private static Map<String, View> drawerRows(HomeActivity home) {
+        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 600, 5000);
+        Map<String, View> rows = new LinkedHashMap<>();
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View row = drawer.getChildAt(i);
+            rows.put(((TextView) row.findViewById(R.id.drawer_item_title)).getText().toString(), row);
+        }
+        return rows;
+    }
+
+    /** The one screen of the drawer's content area that is not hidden. */
+    private static Fragment shownFragment(HomeActivity home) {
+        List<Fragment> shown = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fullscreen_fragment && !f.isHidden()).collect(Collectors.toList());
+        assertEquals(1, shown.size());
+        return shown.get(0);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
