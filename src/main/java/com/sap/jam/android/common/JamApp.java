@@ -8,21 +8,30 @@ import android.os.SystemClock;
 import com.evernote.android.job.JobManager;
 import com.sap.jam.android.common.helper.LifecycleWatcher;
 import com.sap.jam.android.common.helper.SecureStoreHelper;
+import com.sap.jam.android.common.job.EndStatsSessionJob;
+import com.sap.jam.android.common.job.JamJob;
 import com.sap.jam.android.common.job.JamJobCreator;
+import com.sap.jam.android.common.job.SyncCompanyConfigJob;
+import com.sap.jam.android.common.job.SyncMobileConfigJob;
+import com.sap.jam.android.common.service.TempFilesCleanUpService;
 import com.sap.jam.android.experiment.network.NetworkServiceGenerator;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.net.auth.JamAuthenticator;
+import com.sap.jam.android.passcode.PasscodeHelper;
 import com.sap.jam.android.v2.util.IntentEventBus;
 
 /**
  * The application: opens the shared secure store, registers the background jobs and the network
- * services, and reports when the app goes to the foreground or the background.
+ * services, and reports when the app goes to the foreground or the background. In the background
+ * the user store is locked when a passcode is on, and the config syncs and the session end are
+ * scheduled; they are cancelled when the app returns.
  */
 public class JamApp extends Application {
 
     private static JamApp sInstance;
     private static long sStartTime;
+    private static int[] sBackgroundJobIds = new int[0];
 
     @Override
     public void onCreate() {
@@ -32,15 +41,26 @@ public class JamApp extends Application {
         SecureStoreHelper.initJamShareStore(this);
         JobManager.create(this).addJobCreator(new JamJobCreator());
         NetworkServiceGenerator.initServices(this);
+        TempFilesCleanUpService.enqueueWork(this);
         LifecycleWatcher watcher = new LifecycleWatcher();
         watcher.addListener(new LifecycleWatcher.Listener() {
             @Override
             public void onBecameForeground() {
+                for (int jobId : sBackgroundJobIds) {
+                    JamJob.cancel(jobId);
+                }
                 IntentEventBus.publish(new Intent("com.sap.jam.android.actions.EVENT_WENT_FOREGROUND"));
             }
 
             @Override
             public void onBecameBackground() {
+                if (PasscodeHelper.isPasscodeTurnedOn()) {
+                    SecureStoreHelper.lockUserStore();
+                }
+                sBackgroundJobIds = new int[]{
+                        JamJob.scheduleNewJob(SyncMobileConfigJob.TAG, SyncMobileConfigJob.INTERVAL),
+                        JamJob.scheduleNewJob(SyncCompanyConfigJob.TAG, SyncCompanyConfigJob.INTERVAL),
+                        JamJob.scheduleNewJob(EndStatsSessionJob.TAG, EndStatsSessionJob.getTIMEOUT_MILLIS())};
                 IntentEventBus.publish(new Intent("com.sap.jam.android.actions.EVENT_WENT_BACKGROUND"));
             }
         });
@@ -59,13 +79,16 @@ public class JamApp extends Application {
     }
 
     /**
-     * Signs the user out, clears the local data and goes back to the start screen.
+     * Signs the user out, clears the local data and both secure stores (the passcode with them),
+     * and goes back to the start screen as a new installation.
      */
     public static void deactivateDevice() {
         Authenticator authenticator = ServiceLocator.getService(Authenticator.class);
         if (authenticator instanceof JamAuthenticator) {
             ((JamAuthenticator) authenticator).logout();
         }
+        SecureStoreHelper.clearJamSecureStores();
+        SecureStoreHelper.initJamShareStore(sInstance);
         Intent intent = sInstance.getPackageManager().getLaunchIntentForPackage(sInstance.getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

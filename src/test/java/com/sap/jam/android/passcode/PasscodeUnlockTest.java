@@ -3,6 +3,7 @@ package com.sap.jam.android.passcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.v2.home.HomeActivity;
+import com.sap.jam.android.welcome.LoginActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the home screen of a user whose passcode is on asks for it; the right one unlocks, too many wrong ones deactivate. */
+/** Job 6: the home screen of a user whose passcode is on asks for it, also on return from the background; the right one unlocks, too many wrong ones deactivate. */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeUnlockTest {
     private static final String PASSCODE = "246813";
@@ -69,6 +71,24 @@ public class PasscodeUnlockTest {
     }
 
     @Test
+    public void returnFromTheBackgroundAsksForThePasscode() throws Exception {
+        session = StubSession.start();
+        PasscodeHelper.setupPasscode(PASSCODE); // set up and open, as after the first unlock
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        started.add(controller);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertNull(nextStarted(PasscodeUnlockActivity.class));
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(SecureStoreHelper.isUserStoreOpen());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertNotNull("the home screen asks for the passcode", nextStarted(PasscodeUnlockActivity.class));
+    }
+
+    @Test
     public void maxFailedAttemptsDeactivateTheDevice() throws Exception {
         PasscodeUnlockActivity screen = openUnlockScreen();
 
@@ -85,6 +105,12 @@ public class PasscodeUnlockTest {
         Intent launcher = nextStarted(HomeActivity.class);
         assertNotNull("the launcher screen is started again", launcher);
         assertTrue((launcher.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        // the next start is a new installation's: the login screen, with no old passcode to ask for
+        start(HomeActivity.class, launcher);
+        assertNotNull(nextStarted(LoginActivity.class));
+        assertFalse(PasscodeHelper.isPasscodeSetup());
+        assertFalse(SecureStoreHelper.isUserStoreExist());
     }
 
     /** A signed-in user who set a passcode comes back to the app: the user store is locked and the home screen asks for the passcode. */

@@ -4,34 +4,55 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.common.helper.SecureStoreHelper;
 import com.sap.jam.android.company.CompanyConfig;
+import com.sap.jam.android.common.stats.UsageTracker;
 import com.sap.jam.android.company.JamCompanyConfig;
 import com.sap.jam.android.passcode.PasscodeHelper;
 import com.sap.jam.android.testing.StubSession;
+import com.sap.jam.android.v2.home.HomeActivity;
 
+import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 59: the three-hourly jobs fetch the mobile settings and the company config and store them; a failed fetch asks for a reschedule. */
+/**
+ * Jobs 59 and 60: the app going to the background schedules the three-hourly syncs and the session
+ * end, and coming back cancels them; the syncs fetch the mobile settings and the company config and
+ * store them (a failed fetch asks for a reschedule), the session end closes the usage session.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSyncJobsTest {
     private StubSession session;
     private JsonObject companyBefore;
+    private ActivityController<HomeActivity> home;
 
     @After
     public void stop() {
+        if (home != null) {
+            home.close();
+        }
         if (session != null) {
             session.stop();
         }
@@ -84,6 +105,29 @@ public class ConfigSyncJobsTest {
         assertEquals(Job.Result.RESCHEDULE, run(JamJob.scheduleNewJob(SyncMobileConfigJob.TAG, SyncMobileConfigJob.INTERVAL)));
         assertEquals(Job.Result.RESCHEDULE, run(JamJob.scheduleNewJob(SyncCompanyConfigJob.TAG, SyncCompanyConfigJob.INTERVAL)));
         assertFalse(JamCompanyConfig.isShowProfileEmail()); // a failed sync keeps what was stored
+    }
+
+    @Test
+    public void backgroundSchedulesTheJobsAndReturnCancelsThem() throws Exception {
+        session = StubSession.start();
+        PasscodeHelper.setupPasscode(null);
+        JobManager.instance().cancelAll(); // requests an earlier test's app left in the job store
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        StubSession.waitFor("the usage session", () -> !UsageTracker.currentSessionId().isEmpty());
+        assertTrue(JobManager.instance().getAllJobRequests().isEmpty());
+
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Map<String, JobRequest> scheduled = JobManager.instance().getAllJobRequests().stream()
+                .collect(Collectors.toMap(JobRequest::getTag, request -> request));
+        assertEquals(SyncMobileConfigJob.INTERVAL, scheduled.get(SyncMobileConfigJob.TAG).getStartMs());
+        assertEquals(SyncCompanyConfigJob.INTERVAL, scheduled.get(SyncCompanyConfigJob.TAG).getStartMs());
+        assertEquals(Job.Result.SUCCESS, run(scheduled.get(EndStatsSessionJob.TAG).getJobId()));
+        assertTrue(UsageTracker.currentSessionId().isEmpty());
+
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(JobManager.instance().getAllJobRequests().isEmpty());
     }
 
     /** Runs the scheduled request as the library's job service does, off the main thread, while the main looper runs. */
