@@ -106,6 +106,7 @@ public final class TenantServer {
     private final GroupEndpoints groups = new GroupEndpoints(this, people);
     private final ContentEndpoints content = new ContentEndpoints(this, people, groups);
     private final SearchEndpoints search = new SearchEndpoints(this, people, groups);
+    private final CalendarEndpoints calendar = new CalendarEndpoints(this, groups);
     private HttpServer server;
     private ExecutorService executor;
     private boolean https;
@@ -355,7 +356,8 @@ public final class TenantServer {
             }
             synchronized (this) {
                 if (!oauth.handle(req) && !api.handle(req) && !people.handle(req) && !groups.handle(req)
-                        && !content.handle(req) && !search.handle(req)) {
+                        && !content.handle(req) && !search.handle(req)
+                        && !calendar.handle(req)) {
                     req.send(404, "text/plain", "Not found: " + req.path);
                 }
             }

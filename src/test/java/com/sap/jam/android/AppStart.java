@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import calendarprovider.CalendarProvider;
 import stubserver.TenantServer;
 
 /**
  * Starts the app as a launcher tap does, with the stub tenant server on the app's local server
- * address, follows the screens the app opens, and prints what the last one shows (and draws it to
- * target/app-start.png). Run it with: mvn -B test -Dtest=AppStart
+ * address and the calendar provider's stand-in, follows the screens the app opens, and prints
+ * what the last one shows (and draws it to target/app-start.png). Run it with:
+ * mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,7 @@ public class AppStart {
     public void start() throws Exception {
         TenantServer server = new TenantServer(AppConfig.consumerKey("jam_local"),
                 AppConfig.consumerSecret("jam_local")).start(3000);
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
