@@ -106,6 +106,13 @@ public final class TenantServer {
     private final GroupEndpoints groups = new GroupEndpoints(this, people);
     private final ContentEndpoints content = new ContentEndpoints(this, people, groups);
     private final SearchEndpoints search = new SearchEndpoints(this, people, groups);
+    private final DeviceEndpoints devices = new DeviceEndpoints(this);
+    private final GroupDirectoryEndpoints directory = new GroupDirectoryEndpoints(this, people, groups);
+    private final KnowledgeEndpoints knowledge = new KnowledgeEndpoints(this, people, groups);
+    private final QrEndpoints qr = new QrEndpoints(this, people, groups, content, knowledge);
+    private final MessageEndpoints messages = new MessageEndpoints(this);
+    private final MirrorPermissionEndpoints mirrorPermissions = new MirrorPermissionEndpoints(this, people, groups, content);
+    private final PreviewEndpoints preview = new PreviewEndpoints(this, content);
     private HttpServer server;
     private ExecutorService executor;
     private boolean https;
@@ -343,6 +350,11 @@ public final class TenantServer {
         return people.profilePhotos.get(memberId);
     }
 
+    /** The names of the usage events a member's app reported, oldest first. */
+    public synchronized List<String> usageEvents(String memberId) {
+        return devices.eventNames(memberId);
+    }
+
     // ---------------------------------- dispatch ----------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -355,7 +367,9 @@ public final class TenantServer {
             }
             synchronized (this) {
                 if (!oauth.handle(req) && !api.handle(req) && !people.handle(req) && !groups.handle(req)
-                        && !content.handle(req) && !search.handle(req)) {
+                        && !content.handle(req) && !search.handle(req) && !devices.handle(req) && !directory.handle(req)
+                        && !knowledge.handle(req) && !qr.handle(req) && !messages.handle(req)
+                        && !mirrorPermissions.handle(req) && !preview.handle(req)) {
                     req.send(404, "text/plain", "Not found: " + req.path);
                 }
             }
