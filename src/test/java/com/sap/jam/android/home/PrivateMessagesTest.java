@@ -1,0 +1,81 @@
+package com.sap.jam.android.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.JamMobileConfig;
+import com.sap.jam.android.common.ui.activity.MessageImageActivity;
+import com.sap.jam.android.notification.NotificationsInboxTest;
+import com.sap.jam.android.testing.StubSession;
+import com.sap.jam.android.v2.home.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 47: the drawer's Private messages item shows the unread threads and opens the messages page; a message's image opens and shows. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateMessagesTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private StubSession session;
+
+    @After
+    public void stop() {
+        started.forEach(ActivityController::close);
+        session.stop();
+    }
+
+    @Test
+    public void messagesPageOpensAMessageImage() throws Exception {
+        session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
+        // the settings as the sign-in stores them: private messages are on
+        JamMobileConfig.sync(RuntimeEnvironment.getApplication(), null);
+        StubSession.waitFor("the settings", JamMobileConfig::isPrivateMessagesEnabled);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        started.add(controller);
+        HomeActivity home = controller.setup().get();
+        StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
+
+        home.binding.drawerLyt.openDrawer(GravityCompat.START, false);
+        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
+        StubSession.waitFor("the unread threads", () -> "1".contentEquals(NotificationsInboxTest.badge(drawer, "Private messages").getText()));
+        ((View) NotificationsInboxTest.badge(drawer, "Private messages").getParent()).performClick();
+        StubSession.waitFor("the messages", () -> home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)
+                instanceof PrivateMessagesHybridFragment);
+        WebView page = home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment).requireView()
+                .findViewById(R.id.sivWebView);
+        StubSession.waitFor("the messages page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/messages/all"));
+
+        // the page has loaded, and the user taps a message's image in it
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        String root = "https://" + session.server.serverName();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, root + "/messages/mi1/image"));
+        Intent shown = shadowOf(home).getNextStartedActivity();
+        assertEquals(MessageImageActivity.class.getName(), shown.getComponent().getClassName());
+        ActivityController<MessageImageActivity> imageController = Robolectric.buildActivity(MessageImageActivity.class, shown);
+        started.add(imageController);
+        ImageView image = imageController.setup().get().findViewById(R.id.img_photo_view);
+        StubSession.waitFor("the message image", () -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, image.getVisibility());
+    }
+}
