@@ -1,0 +1,90 @@
+package com.sap.jam.android.group.article.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.sap.jam.android.R;
+import com.sap.jam.android.common.JamMobileConfig;
+import com.sap.jam.android.home.KnowledgeBaseHybridFragment;
+import com.sap.jam.android.notification.NotificationsInboxTest;
+import com.sap.jam.android.settings.JamSettings;
+import com.sap.jam.android.testing.StubSession;
+import com.sap.jam.android.v2.home.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 39: the drawer's Knowledge base item opens the articles page, and an article's link opens the article. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeBaseTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private StubSession session;
+
+    /** The settings' knowledge base flags live in memory only: back to none for the next test. */
+    @After
+    public void stop() {
+        started.forEach(ActivityController::close);
+        JamMobileConfig.save(RuntimeEnvironment.getApplication(), new JamSettings());
+        session.stop();
+    }
+
+    @Test
+    public void knowledgeBaseOpensAnArticle() throws Exception {
+        session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
+        synchronized (session.server) {
+            JsonObject settings = session.server.mobileSettings();
+            settings.addProperty("is_employee_self_service_available", true);
+            settings.addProperty("is_company_wide_kb_enabled", true);
+        }
+        // the settings as the sign-in stores them
+        JamMobileConfig.sync(RuntimeEnvironment.getApplication(), null);
+        StubSession.waitFor("the settings", JamMobileConfig::isCompanyWideKbEnabled);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        started.add(controller);
+        HomeActivity home = controller.setup().get();
+        StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
+
+        home.binding.drawerLyt.openDrawer(GravityCompat.START, false);
+        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
+        ((View) NotificationsInboxTest.badge(drawer, "Knowledge base").getParent()).performClick();
+        StubSession.waitFor("the knowledge base", () -> home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)
+                instanceof KnowledgeBaseHybridFragment);
+        WebView page = home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment).requireView()
+                .findViewById(R.id.sivWebView);
+        StubSession.waitFor("the articles page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/articles"));
+
+        // the page has loaded, and the user taps an article in it
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        String root = "https://" + session.server.serverName();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, root + "/articles/ar1"));
+        Intent shown = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), shown.getComponent().getClassName());
+        ActivityController<ArticleDetailActivity> articleController = Robolectric.buildActivity(ArticleDetailActivity.class, shown);
+        started.add(articleController);
+        ArticleDetailActivity article = articleController.setup().get();
+
+        StubSession.waitFor("the article", () -> "Design review checklist".contentEquals(article.getTitle()));
+        WebView articlePage = article.findViewById(R.id.sivWebView);
+        StubSession.waitFor("the article's page", () -> shadowOf(articlePage).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(articlePage).getLastLoadedUrl().contains("/articles/ar1"));
+    }
+}
