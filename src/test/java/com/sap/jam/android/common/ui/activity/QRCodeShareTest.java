@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.sap.jam.android.R;
+import com.sap.jam.android.common.util.DirBuilder;
 import com.sap.jam.android.common.util.FileUtility;
 import com.sap.jam.android.experiment.data.JamDataContract;
 import com.sap.jam.android.member.profile.ProfileFragment;
@@ -25,12 +27,15 @@ import com.sap.jam.android.testing.StubSession;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +48,20 @@ import org.robolectric.android.controller.ActivityController;
 public class QRCodeShareTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private StubSession session;
+
+    /**
+     * Robolectric keeps the app's statics from earlier tests: the app's folders and its file
+     * provider's roots become this test's, as in a freshly started app.
+     */
+    @Before
+    public void freshFolders() throws Exception {
+        Field context = DirBuilder.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(DirBuilder.Companion.getINSTANCE(), RuntimeEnvironment.getApplication());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @After
     public void stop() {
