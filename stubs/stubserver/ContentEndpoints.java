@@ -65,6 +65,7 @@ final class ContentEndpoints {
         String groupId;
         String folderId;
         String permissionType = "full";
+        String mirrorPermissionType = MirrorPermissionEndpoints.ALL;
         String description = "";
         /** Its tags, each with the id of the member who added it. */
         final Map<String, String> tags = new LinkedHashMap<>();
@@ -351,13 +352,13 @@ final class ContentEndpoints {
         req.sendJson(200, answer);
     }
 
-    /** A file's preview pages: a PDF's /Type /Page objects, 50 lines a page of text, one page of any other file. */
+    /** A file's preview pages: a PDF's /Type /Page objects, else the pages the preview draws. */
     static int pageCount(Version v) {
         String text = new String(v.data(), StandardCharsets.ISO_8859_1);
         if ("application/pdf".equals(v.mime())) {
             return Math.max(1, (int) Pattern.compile("/Type\\s*/Page(?!s)").matcher(text).results().count());
         }
-        return "text/plain".equals(v.mime()) ? Math.max(1, (int) (text.lines().count() + 49) / 50) : 1;
+        return PreviewEndpoints.pages(v).size();
     }
 
     // ---------------------------------- JSON ----------------------------------
@@ -405,6 +406,7 @@ final class ContentEndpoints {
         json.addProperty("FileName", file.fileName());
         json.addProperty("LastModifiedAt", OData.date(file.createdAt()));
         json.addProperty("PermissionType", i.permissionType);
+        json.addProperty("MirrorPermissionType", i.mirrorPermissionType);
         json.addProperty("ViewsCount", i.views);
         json.addProperty("DownloadsCount", i.downloads);
         json.addProperty("MirrorsCount", i.mirrors);
