@@ -10,28 +10,43 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sap.jam.android.R;
-import com.sap.jam.android.pref.JamPref;
+import com.sap.jam.android.common.service.GetBrandingSettingService;
+import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.v2.home.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 54: the launcher widget shows the company's footer text, and its icon opens the home screen. */
+/** Job 54: once the branding arrives, the launcher widget shows the company's name and fetches its icon; its icon opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherWidgetProviderTest {
+    private StubSession session;
+
+    @After
+    public void stop() {
+        session.stop();
+    }
 
     @Test
-    public void widgetShowsFooterAndOpensHome() {
+    public void widgetShowsTheBrandingAndOpensHome() throws Exception {
+        session = StubSession.start();
         Application app = RuntimeEnvironment.getApplication();
-        JamPref.getSp(app).edit().putString(app.getString(R.string.android_widget_footer_text), "Acme Jam").commit();
+        synchronized (session.server) {
+            session.server.branding().addProperty("mobile_image_2", "https://" + session.server.serverName() + "/images/app-icon.png");
+        }
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-
         int id = widgets.createWidget(LauncherWidgetProvider.class, R.layout.jam_widget_layout);
+
+        Robolectric.buildService(GetBrandingSettingService.class).create().get().onHandleIntent(new Intent());
         View widget = widgets.getViewFor(id);
-        assertEquals("Acme Jam", ((TextView) widget.findViewById(R.id.jamwidget_text)).getText().toString());
+        TextView footer = widget.findViewById(R.id.jamwidget_text);
+        StubSession.waitFor("the company's name", () -> "Acme Corp".contentEquals(footer.getText()));
+        StubSession.waitFor("the icon download", () -> session.server.requests().contains("GET /images/app-icon.png"));
 
         widget.findViewById(R.id.jamwidget_icon).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
