@@ -102,7 +102,7 @@ public class ArticleDetailActivity extends BaseActivity implements InfoPanelFrag
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.action_article_meta_info) {
+        if (id == R.id.item_InfoPanelFrag_moreBtn) {
             onClickMetaInfo();
         }
     }

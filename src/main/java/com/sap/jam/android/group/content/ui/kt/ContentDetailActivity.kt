@@ -371,7 +371,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.icon_view_meta_info_img -> onClickMetaInfo()
+            R.id.item_InfoPanelFrag_moreBtn -> onClickMetaInfo()
         }
     }
 

@@ -34,9 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 24: a content item opened from a link shows its name, counts the view and offers its actions;
- * job 25: the Move action moves it to the group picked on the move sheet; job 26: a new version
- * uploaded from the action sheet becomes the item's newest version.
+ * Job 24: a content item opened from a link shows its name, counts the view and offers its actions,
+ * and its info panel's More button opens the meta-info sheet; job 25: the Move action moves it to
+ * the group picked on the move sheet; job 26: a new version uploaded from the action sheet becomes
+ * the item's newest version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailTest {
@@ -59,6 +60,16 @@ public class ContentDetailTest {
         assertEquals("Notes.zip", activity.getTitle().toString());
         session.waitFor("the view to be counted", () -> "1".equals(session.server.contentItem("Notes.zip")[1]));
         session.waitFor("the actions menu", () -> shadowOf(activity).getOptionsMenu().findItem(R.id.action_settings) != null);
+    }
+
+    @Test
+    public void moreButtonOpensTheMetaInfoSheet() {
+        ContentDetailActivity activity = open("Notes.zip");
+        session.waitFor("the info panel", () -> activity.findViewById(R.id.item_InfoPanelFrag_moreBtn) != null);
+        activity.findViewById(R.id.item_InfoPanelFrag_moreBtn).performClick();
+
+        session.waitFor("the meta-info sheet", () -> sheet(activity, "ContentDetailActivity:TAG_CONTENT_META_INFO_FRAGMENT") != null);
+        assertTrue(sheet(activity, "ContentDetailActivity:TAG_CONTENT_META_INFO_FRAGMENT") instanceof ContentMetaInfoBottomSheet);
     }
 
     @Test
