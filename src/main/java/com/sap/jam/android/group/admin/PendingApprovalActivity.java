@@ -18,7 +18,7 @@ public class PendingApprovalActivity extends FragmentContainerActivity {
     // Reloads the start url unless both the current and the start url are pending-content pages;
     // returns whether the url was reloaded.
     private boolean reLoadUrl() {
-        PendingApprovalFragment fragment = (PendingApprovalFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        PendingApprovalFragment fragment = (PendingApprovalFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
         String preUrl = fragment.getWebView().getUrl();
 
         String newUrl;
