@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -16,6 +17,9 @@ import com.sap.jam.android.group.ui.kt.GroupPickerActivity;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 28: a web link shared to the app goes through the group and folder pickers to the link form. */
+/** Job 28: a web link shared to the app from another app goes through the group and folder pickers to the link form. */
 @RunWith(RobolectricTestRunner.class)
 public class PostLinkTest {
     private StubSession session;
@@ -48,10 +52,12 @@ public class PostLinkTest {
 
     @Test
     public void sharedLinkOpensTheLinkFormOfThePickedGroup() {
-        Intent share = new Intent(RuntimeEnvironment.getApplication(), PostLinkActivity.class)
-                .setAction(Intent.ACTION_SEND).setType("text/plain")
+        // another app's share: the link flow is a target for text, the documents flow stays the one for files
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://www.example.com/spec");
-        controller = Robolectric.buildActivity(PostLinkActivity.class, share);
+        assertEquals(List.of(PostDocumentsRedirectActivity.class.getName(), PostLinkActivity.class.getName()), targets(share));
+        assertEquals(List.of(PostDocumentsRedirectActivity.class.getName()), targets(new Intent(Intent.ACTION_SEND).setType("image/png")));
+        controller = Robolectric.buildActivity(PostLinkActivity.class, share.setClass(RuntimeEnvironment.getApplication(), PostLinkActivity.class));
         PostLinkActivity activity = controller.setup().get();
         ShadowActivity shadow = shadowOf(activity);
 
@@ -74,5 +80,15 @@ public class PostLinkTest {
         assertEquals("g1", page.getQueryParameter("group_id"));
         assertEquals("true", page.getQueryParameter("is_extern_doc"));
         assertNull("the group's root, not a folder", page.getQueryParameter("folder_id"));
+    }
+
+    /** The app's activities that a share of this intent lists, sorted by name. */
+    private static List<String> targets(Intent share) {
+        List<String> names = new ArrayList<>();
+        for (ResolveInfo target : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(share, 0)) {
+            names.add(target.activityInfo.name);
+        }
+        Collections.sort(names);
+        return names;
     }
 }
