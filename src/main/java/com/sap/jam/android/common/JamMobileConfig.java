@@ -24,9 +24,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class JamMobileConfig {
 
-    private static boolean employeeSelfServiceAvailable;
-    private static boolean companyWideKbEnabled;
-
     private JamMobileConfig() {
     }
 
@@ -86,8 +83,8 @@ public final class JamMobileConfig {
         if (settings.cdnHost != null) {
             JamPref.write(JamPref.CDN_HOST, settings.cdnHost);
         }
-        employeeSelfServiceAvailable = settings.isEmployeeSelfServiceAvailable;
-        companyWideKbEnabled = settings.isCompanyWideKbEnabled;
+        JamPref.write(JamPref.IS_EMPLOYEE_SELF_SERVICE_AVAILABLE, settings.isEmployeeSelfServiceAvailable);
+        JamPref.write(JamPref.IS_COMPANY_WIDE_KB_ENABLED, settings.isCompanyWideKbEnabled);
 
         JamSettings.MobileSecuritySetting security = settings.mobileSecurity;
         if (security != null) {
@@ -155,10 +152,10 @@ public final class JamMobileConfig {
     }
 
     public static boolean isEmployeeSelfServiceAvailable() {
-        return employeeSelfServiceAvailable;
+        return JamPref.readBoolean(JamPref.IS_EMPLOYEE_SELF_SERVICE_AVAILABLE);
     }
 
     public static boolean isCompanyWideKbEnabled() {
-        return companyWideKbEnabled;
+        return JamPref.readBoolean(JamPref.IS_COMPANY_WIDE_KB_ENABLED);
     }
 }

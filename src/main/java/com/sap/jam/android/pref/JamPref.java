@@ -62,6 +62,8 @@ public final class JamPref {
     public final static String      IS_CALENDAR_SYNC_ENABLED                    = "is_calendar_sync_enabled";
     public final static String      IS_HYBRID_SUT_ON_ANDROID_ENABLED            = "is_hybrid_sut_on_android_enabled";
     public final static String      IS_COMPANY_FEED_DISABLED_FOR_ANDROID        = "is_company_feed_disabled_for_android";
+    public final static String      IS_EMPLOYEE_SELF_SERVICE_AVAILABLE          = "is_employee_self_service_available";
+    public final static String      IS_COMPANY_WIDE_KB_ENABLED                  = "is_company_wide_kb_enabled";
     public final static String      CURRENT_LOCALE                              = "current_locale";
     public final static String      PASSCODE_SERVER_REQUIRED_KEY                = "passcode_server_required_key";
     public final static String      PASSCODE_SETUP_KEY                          = "passcode_setup_key";
@@ -117,6 +119,8 @@ public final class JamPref {
         KEYS.put(IS_CALENDAR_SYNC_ENABLED, Boolean.class.toString());
         KEYS.put(IS_HYBRID_SUT_ON_ANDROID_ENABLED, Boolean.class.toString());
         KEYS.put(IS_COMPANY_FEED_DISABLED_FOR_ANDROID, Boolean.class.toString());
+        KEYS.put(IS_EMPLOYEE_SELF_SERVICE_AVAILABLE, Boolean.class.toString());
+        KEYS.put(IS_COMPANY_WIDE_KB_ENABLED, Boolean.class.toString());
         KEYS.put(CURRENT_LOCALE, String.class.toString());
         KEYS.put(PASSCODE_SERVER_REQUIRED_KEY, Boolean.class.toString());
         KEYS.put(PASSCODE_SETUP_KEY, Boolean.class.toString());

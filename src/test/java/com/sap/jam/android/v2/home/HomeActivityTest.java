@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Jobs 12, 3 and 11: the launcher's start path: the home shell, an activation link, the device checks; jobs 40 and 41: the drawer's Home page and Profile rows. */
+/** Jobs 12, 3 and 11: the launcher's start path: the home shell, an activation link, the device checks; jobs 40 and 41: the drawer's Home page and Profile rows; job 39: its knowledge-base row. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -95,6 +95,24 @@ public class HomeActivityTest {
         StubSession.awaitRows(JamDataContract.MemberEntry.memberUri(session.server.userId()));
         TextView name = profile.requireView().findViewById(R.id.full_name_txv);
         StubSession.waitFor("the user's name", () -> "Alex Doe".contentEquals(name.getText()));
+    }
+
+    /** Job 39: after a restart, before the next settings sync, the knowledge-base row comes from the stored settings. */
+    @Test
+    public void knowledgeBaseRowStaysAfterARestart() throws Exception {
+        session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
+        synchronized (session.server) {
+            session.server.mobileSettings().addProperty("is_employee_self_service_available", true);
+            session.server.mobileSettings().addProperty("is_company_wide_kb_enabled", true);
+        }
+        HomeActivity home = start(HomeActivity.class, null);
+        StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
+
+        started.forEach(ActivityController::close);
+        started.clear();
+        session.stop();
+        assertTrue(drawerRows(start(HomeActivity.class, null)).containsKey("Knowledge base"));
     }
 
     @Test
