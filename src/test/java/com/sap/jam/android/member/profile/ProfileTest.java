@@ -1,8 +1,12 @@
 package com.sap.jam.android.member.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sap.jam.android.R;
@@ -11,6 +15,8 @@ import com.sap.jam.android.experiment.data.JamDataContract;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 41: a colleague's profile shows their name, and following them is stored on the server. */
+/** Job 41: a colleague's profile shows their name, following them is stored on the server, and each of its rows opens its section. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubSession session;
@@ -48,5 +54,25 @@ public class ProfileTest {
 
         StubSession.waitFor("the follow to be stored", () -> session.server.follows(session.server.userId(), "m1002"));
         assertTrue(session.server.follows(session.server.userId(), "m1002"));
+    }
+
+    @Test
+    public void eachRowOpensItsSection() {
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
+                ProfileFragment.getProfileIntentForMember(RuntimeEnvironment.getApplication(), "m1002")).setup().get();
+        StubSession.awaitRows(JamDataContract.MemberEntry.memberUri("m1002"),
+                JamDataContract.MemberProfileEntry.memberProfileUri("m1002"));
+        ListView rows = activity.findViewById(R.id.jam_profile_details_nav);
+        StubSession.waitFor("the profile's rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+
+        List<String> sections = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(FragmentContainerActivity.class.getName(), opened.getComponent().getClassName());
+            sections.add(opened.getStringExtra("FRAGMENT_NAME"));
+        }
+        assertEquals(List.of(ProfileOverviewFragment.class.getName(), ProfileAchievementFragment.class.getName(),
+                ProfileFeedFragment.class.getName()), sections);
     }
 }
