@@ -9,7 +9,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -191,9 +190,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         // registered. onResourceChanged and invertPinState read this property, so it must be set
         // before either can run.
         this.binding = binding
-        groupViewModel.group.observe(this, Observer {
-            onResourceChanged(it)
-        })
+        groupViewModel.group.observe(this, GroupObserver(this, 0))
     }
 
     private fun fetchGroupPhoto(view: ImageView) {
@@ -356,7 +353,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         }))
     }
 
-    private fun onResourceChanged(resource: Resource<*>) {
+    fun onResourceChanged(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 resource.data?.let {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.sap.jam.android.R
 import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment
@@ -51,52 +50,54 @@ class GroupInfoFragment : BottomSheetDialogFragment<BottomSheetDialogFragment.Vi
             ViewModelProvider(requireActivity())
                 .get(GroupViewModel::class.java)
                 .run {
-                    group.observe(this@GroupInfoFragment, Observer { v: Resource<GroupV2> ->
-                        if (v.status != Status.ERROR) {
-                            v.data?.let { group ->
-                                binding.group = group
-
-                                // hide description if it's null or blank
-                                if (group.description.isNullOrBlank()) {
-                                    binding.groupDescriptionTxv.hide()
-                                }
-
-                                // icon
-                                binding.groupTypeIcon.setText(
-                                    when {
-                                        // External is checked before public, so an external group
-                                        // gets the external icon whatever its public flag.
-                                        group.isExternal() -> R.string.icon_external
-                                        group.isPublic() -> R.string.icon_publicgroup
-                                        else -> R.string.icon_privategroup
-                                    }
-                                )
-
-                                if (group.isExternal()) {
-                                    // Only the external icon goes through applyJamIcons.
-                                    binding.groupTypeIcon.applyJamIcons()
-                                }
-
-                                // display text of group type
-                                binding.groupTypeTxv.setText(
-                                    when {
-                                        // This order matches the icon branches, so the label and
-                                        // the icon describe the same group type.
-                                        group.isExternal() -> R.string.CIMOBILE_FRAG_OPEN_EXTERNAL_GROUP_URI_ALT_TXT
-                                        group.isPublic() -> R.string.MANGRP_PUBLIC_GRP
-                                        else -> R.string.MANGRP_PRIVATE_GRP
-                                    }
-                                )
-
-                                // The cast throws ClassCastException unless the host activity is a
-                                // GroupDetailActivityV2.
-                                binding.groupMembersTxv.setOnClickListener {
-                                    (requireActivity() as GroupDetailActivityV2).startMembersActivity()
-                                }
-                            }
-                        }
-                    })
+                    group.observe(this@GroupInfoFragment, GroupObserver(this@GroupInfoFragment, 1))
                 }
+        }
+    }
+
+    fun onGroupLoaded(v: Resource<GroupV2>) {
+        if (v.status != Status.ERROR) {
+            v.data?.let { group ->
+                binding.group = group
+
+                // hide description if it's null or blank
+                if (group.description.isNullOrBlank()) {
+                    binding.groupDescriptionTxv.hide()
+                }
+
+                // icon
+                binding.groupTypeIcon.setText(
+                    when {
+                        // External is checked before public, so an external group
+                        // gets the external icon whatever its public flag.
+                        group.isExternal() -> R.string.icon_external
+                        group.isPublic() -> R.string.icon_publicgroup
+                        else -> R.string.icon_privategroup
+                    }
+                )
+
+                if (group.isExternal()) {
+                    // Only the external icon goes through applyJamIcons.
+                    binding.groupTypeIcon.applyJamIcons()
+                }
+
+                // display text of group type
+                binding.groupTypeTxv.setText(
+                    when {
+                        // This order matches the icon branches, so the label and
+                        // the icon describe the same group type.
+                        group.isExternal() -> R.string.CIMOBILE_FRAG_OPEN_EXTERNAL_GROUP_URI_ALT_TXT
+                        group.isPublic() -> R.string.MANGRP_PUBLIC_GRP
+                        else -> R.string.MANGRP_PRIVATE_GRP
+                    }
+                )
+
+                // The cast throws ClassCastException unless the host activity is a
+                // GroupDetailActivityV2.
+                binding.groupMembersTxv.setOnClickListener {
+                    (requireActivity() as GroupDetailActivityV2).startMembersActivity()
+                }
+            }
         }
     }
 }

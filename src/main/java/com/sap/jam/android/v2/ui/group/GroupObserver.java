@@ -24,10 +24,10 @@ public final class GroupObserver implements Observer {
     public final void onChanged(Object object) {
         switch (this.id) {
             case 0:
-                GroupDetailActivityV2.onResourceChanged((GroupDetailActivityV2) this.target, (Resource) object);
+                ((GroupDetailActivityV2) this.target).onResourceChanged((Resource) object);
                 return;
             case 1:
-                GroupInfoFragment.onGroupLoaded((GroupInfoFragment) this.target, (Resource) object);
+                ((GroupInfoFragment) this.target).onGroupLoaded((Resource) object);
                 return;
             default:
                 SubgroupsActivity.collectSubgroupIds((MutableLiveData) this.target, (Resource) object);

@@ -77,7 +77,7 @@ public final class SubgroupsActivity extends BaseActivity {
                     // For a subgroup, the id list stays unset until the parent group arrives from
                     // the cache. That list is built from the parent, so it includes the current
                     // group's siblings.
-                    repository.loadGroupFromCache(parentGroupId).observe(activity, parent -> collectSubgroupIds(subGroupIds, parent));
+                    repository.loadGroupFromCache(parentGroupId).observe(activity, new GroupObserver(subGroupIds, 2));
                 }
                 subGroupIds.observe(activity, new SubgroupsObserver(activity, groupId, 2));
             }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 19: the new group detail shows the group; its navigation opens the subgroups list. */
+/** Job 19: the new group detail shows the group and its info sheet; its navigation opens the subgroups list, which a subgroup shares. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailV2Test {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -54,6 +55,21 @@ public class GroupDetailV2Test {
         StubSession.waitFor("the group's name",
                 () -> "Design Team".contentEquals(activity.binding.groupNameTxv.getText()));
 
+        // the group info sheet, from the actions sheet's first entry
+        activity.binding.groupActionsBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment actions = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(GroupDetailActivityV2.TAG_GROUP_ACTION_SHEET_FRAGMENT);
+        laidOut(actions.requireView().findViewById(R.id.actions_rc_view)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupInfoFragment info = null;
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            info = f instanceof GroupInfoFragment ? (GroupInfoFragment) f : info;
+        }
+        assertEquals(activity.getString(R.string.MANGRP_PUBLIC_GRP),
+                ((TextView) info.requireView().findViewById(R.id.groupTypeTxv)).getText().toString());
+        info.dismiss();
+
         activity.binding.navigateToBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GroupNavigationFragment navigation = (GroupNavigationFragment) activity.getSupportFragmentManager()
@@ -73,6 +89,15 @@ public class GroupDetailV2Test {
         assertEquals(SubgroupsActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<SubgroupsActivity> list = Robolectric.buildActivity(SubgroupsActivity.class, next);
         started.add(list);
+        assertEquals(List.of("Design Team", "Icon Studio"), subgroups(list));
+        // from a subgroup, the list is its parent's
+        ActivityController<SubgroupsActivity> fromSubgroup = Robolectric.buildActivity(SubgroupsActivity.class,
+                new Intent(activity, SubgroupsActivity.class).putExtra("GROUP_UUID", "g3"));
+        started.add(fromSubgroup);
+        assertEquals(List.of("Design Team", "Icon Studio"), subgroups(fromSubgroup));
+    }
+
+    private static List<String> subgroups(ActivityController<SubgroupsActivity> list) {
         RecyclerView groups = list.setup().get().findViewById(R.id.group_list_rcv);
         StubSession.waitFor("the subgroups", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
         laidOut(groups);
@@ -80,7 +105,7 @@ public class GroupDetailV2Test {
         for (int i = 0; i < groups.getChildCount(); i++) {
             names.add(((TextView) groups.getChildAt(i).findViewById(R.id.group_name_txv)).getText().toString());
         }
-        assertEquals(List.of("Design Team", "Icon Studio"), names);
+        return names;
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
