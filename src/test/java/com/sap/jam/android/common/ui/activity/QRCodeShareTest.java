@@ -81,9 +81,8 @@ public class QRCodeShareTest {
         shadowOf(profile).clickMenuItem(R.id.action_share);
         StubSession.waitFor("the actions", () -> sheet(profile) != null);
         RecyclerView actions = sheet(profile).getDialog().findViewById(R.id.actions_rc_view);
-        // the second action is the QR code (the first shares the link); rows fill the list, so scroll to it
+        // the second action is the QR code (the first shares the link)
         StubSession.waitFor("the actions' rows", () -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 2);
-        actions.scrollToPosition(1);
         actions.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         actions.layout(0, 0, 600, 800);
