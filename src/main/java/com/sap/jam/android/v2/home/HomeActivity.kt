@@ -37,6 +37,7 @@ import com.bumptech.glide.signature.ObjectKey
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.util.Base64Utils
+import com.google.android.gms.common.util.Hex
 import com.google.android.gms.security.ProviderInstaller
 import com.google.zxing.Result
 import com.sap.jam.android.R
@@ -109,6 +110,7 @@ import com.sap.jam.android.welcome.DebuggerTip
 import com.sap.jam.android.welcome.LoginActivity
 import com.sap.jam.android.welcome.RootedTip
 import com.sap.jam.android.widget.ViewUtility
+import com.scottyab.aescrypt.AESCrypt
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.BufferedReader
@@ -852,7 +854,7 @@ class HomeActivity : BaseActivity()
         val salt = UUID.randomUUID().toString()
         val encryption = AESCrypt.encrypt("AES_KEY_PLACEHOLDER", salt)
         @Suppress("DEPRECATION")
-        val mobileSettingsSignature = AESCrypt.bytesToHex(Base64Utils.decode(encryption)).lowercase()
+        val mobileSettingsSignature = Hex.bytesToStringUppercase(Base64Utils.decode(encryption)).lowercase()
         val localSignature = hashString(mobileSettingsSignature, "SHA-256")
         rxApiService
                 .mobileSetting(MdmManager.getMdmDeviceUuid(), salt)

@@ -18,6 +18,7 @@ import com.sap.jam.android.R;
 import com.sap.jam.android.common.util.Intents;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.feed.ui.HomeFeedHybridFragment;
+import com.sap.jam.android.mdm.MDMRestrictionActivity;
 import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.welcome.AuthenticateActivity;
@@ -99,6 +100,29 @@ public class HomeActivityTest {
         Intent signedIn = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), signedIn.getComponent().getClassName());
         assertFalse(signedIn.getBooleanExtra(HomeActivity.EXTRA_NEED_PASSCODE, true));
+    }
+
+    @Test
+    public void settingsSignedWithAnotherKeyRestrictTheApp() throws Exception {
+        session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
+        session.server.setSettingsSignatureKey("AES_KEY_PLACEHOLDER");
+        HomeActivity signed = start(HomeActivity.class, null);
+        StubSession.waitFor("the mobile settings", () -> signed.binding.getIsLoadingFinished());
+        assertFalse(startedNames(signed).contains(MDMRestrictionActivity.class.getName()));
+
+        session.server.setSettingsSignatureKey("another key");
+        HomeActivity forged = start(HomeActivity.class, null);
+        StubSession.waitFor("the mobile settings", () -> forged.binding.getIsLoadingFinished());
+        assertTrue(startedNames(forged).contains(MDMRestrictionActivity.class.getName()));
+    }
+
+    private static List<String> startedNames(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            names.add(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName());
+        }
+        return names;
     }
 
     @Test
