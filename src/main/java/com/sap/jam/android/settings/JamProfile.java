@@ -1,7 +1,7 @@
 package com.sap.jam.android.settings;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -38,7 +38,7 @@ public class JamProfile {
             equalsBuilder.append(this.lastName, profile.lastName);
             equalsBuilder.append(this.role, profile.role);
             equalsBuilder.append(this.emailAddresses, profile.emailAddresses);
-            return equalsBuilder.isEquals;
+            return equalsBuilder.isEquals();
         } else {
             return false;
         }
@@ -47,13 +47,13 @@ public class JamProfile {
     @Override
     public int hashCode() {
         // Uses the same five fields as equals, so equal profiles give equal hash codes.
-        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder(0);
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
         hashCodeBuilder.append(this.profileId);
         hashCodeBuilder.append(this.firstName);
         hashCodeBuilder.append(this.lastName);
         hashCodeBuilder.append(this.role);
         hashCodeBuilder.append(this.emailAddresses);
-        return hashCodeBuilder.total;
+        return hashCodeBuilder.toHashCode();
     }
 
     /**
@@ -74,7 +74,7 @@ public class JamProfile {
                 EqualsBuilder equalsBuilder = new EqualsBuilder();
                 equalsBuilder.append(this.location, address.location);
                 equalsBuilder.append(this.address, address.address);
-                return equalsBuilder.isEquals;
+                return equalsBuilder.isEquals();
             } else {
                 return false;
             }
@@ -83,10 +83,10 @@ public class JamProfile {
         @Override
         public int hashCode() {
             // Hashes the same two fields that equals compares.
-            HashCodeBuilder hashCodeBuilder = new HashCodeBuilder(0);
+            HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
             hashCodeBuilder.append(this.location);
             hashCodeBuilder.append(this.address);
-            return hashCodeBuilder.total;
+            return hashCodeBuilder.toHashCode();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.sap.jam.android.settings;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import com.google.gson.annotations.SerializedName;
 import com.sap.jam.android.common.util.ListUtility;
@@ -73,7 +73,7 @@ public class JamSettings {
             equalsBuilder.append(this.mobileSecurity, settings.mobileSecurity);
             equalsBuilder.append(this.cdnHost, settings.cdnHost);
             equalsBuilder.append(this.mobileNavigationItems, settings.mobileNavigationItems);
-            return equalsBuilder.isEquals;
+            return equalsBuilder.isEquals();
         } else {
             return false;
         }
@@ -84,7 +84,7 @@ public class JamSettings {
      */
     @Override
     public int hashCode() {
-        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder(0);
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
         hashCodeBuilder.append(this.jamProfile);
         hashCodeBuilder.append(this.mobileSecurity);
         hashCodeBuilder.append(this.isHomePageAvailable);
@@ -96,7 +96,7 @@ public class JamSettings {
         hashCodeBuilder.append(this.maxSession);
         hashCodeBuilder.append(this.cdnHost);
         hashCodeBuilder.append(this.mobileNavigationItems);
-        return hashCodeBuilder.total;
+        return hashCodeBuilder.toHashCode();
     }
 
     /**
@@ -130,7 +130,7 @@ public class JamSettings {
                 EqualsBuilder equalsBuilder = new EqualsBuilder();
                 equalsBuilder.append(this.name, that.name);
                 equalsBuilder.append(this.isEnabled, that.isEnabled);
-                return equalsBuilder.isEquals;
+                return equalsBuilder.isEquals();
             } else {
                 return false;
             }
@@ -138,10 +138,10 @@ public class JamSettings {
 
         @Override
         public int hashCode() {
-            HashCodeBuilder hashCodeBuilder = new HashCodeBuilder(0);
+            HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
             hashCodeBuilder.append(this.name);
             hashCodeBuilder.append(this.isEnabled);
-            return hashCodeBuilder.total;
+            return hashCodeBuilder.toHashCode();
         }
     }
 
@@ -183,7 +183,7 @@ public class JamSettings {
                 equalsBuilder.append(this.passcodePolicy, setting.passcodePolicy);
                 equalsBuilder.append(this.enableCalendarSync, setting.enableCalendarSync);
                 equalsBuilder.append(this.enableHybridSUT, setting.enableHybridSUT);
-                return equalsBuilder.isEquals;
+                return equalsBuilder.isEquals();
             } else {
                 return false;
             }
@@ -191,14 +191,14 @@ public class JamSettings {
 
         @Override
         public int hashCode() {
-            HashCodeBuilder hashCodeBuilder = new HashCodeBuilder(0);
+            HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
             hashCodeBuilder.append(this.requirePasscode);
             hashCodeBuilder.append(this.bypassPasscode);
             hashCodeBuilder.append(this.passcodePolicy);
             hashCodeBuilder.append(this.enableDownloadShare);
             hashCodeBuilder.append(this.enableCalendarSync);
             hashCodeBuilder.append(this.enableHybridSUT);
-            return hashCodeBuilder.total;
+            return hashCodeBuilder.toHashCode();
         }
 
         /**
@@ -229,7 +229,7 @@ public class JamSettings {
                     equalsBuilder.append(this.doesServerRestrictSequentialNumbers, policy.doesServerRestrictSequentialNumbers);
                     equalsBuilder.append(this.doesServerPasswordRequireAlphaNumeric, policy.doesServerPasswordRequireAlphaNumeric);
                     equalsBuilder.append(this.isFingerprintDisabled, policy.isFingerprintDisabled);
-                    return equalsBuilder.isEquals;
+                    return equalsBuilder.isEquals();
                 } else {
                     return false;
                 }
@@ -237,12 +237,12 @@ public class JamSettings {
 
             @Override
             public int hashCode() {
-                HashCodeBuilder hashCodeBuilder = new HashCodeBuilder(0);
+                HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
                 hashCodeBuilder.append(this.doesServerRestrictRepeatingNumbers);
                 hashCodeBuilder.append(this.doesServerRestrictSequentialNumbers);
                 hashCodeBuilder.append(this.doesServerPasswordRequireAlphaNumeric);
                 hashCodeBuilder.append(this.isFingerprintDisabled);
-                return hashCodeBuilder.total;
+                return hashCodeBuilder.toHashCode();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.sap.jam.android.db.models;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -407,7 +407,7 @@ public class Group extends ODataItem {
 		equalsBuilder.append(disableAtNotify, that.disableAtNotify);
 		equalsBuilder.append(parentGroup, that.parentGroup);
 
-		return equalsBuilder.isEquals;
+		return equalsBuilder.isEquals();
 	}
 
 	/**
@@ -415,7 +415,7 @@ public class Group extends ODataItem {
 	 */
 	@Override
 	public int hashCode() {
-		HashCodeBuilder hashcodeBuilder = new HashCodeBuilder(0);
+		HashCodeBuilder hashcodeBuilder = new HashCodeBuilder();
 
 		hashcodeBuilder.append(id);
 		hashcodeBuilder.append(name);
@@ -446,7 +446,7 @@ public class Group extends ODataItem {
 		hashcodeBuilder.append(subgroupsVisible);
 		hashcodeBuilder.append(parentGroup);
 
-		return hashcodeBuilder.hash;
+		return hashcodeBuilder.toHashCode();
 	}
 
 	/**

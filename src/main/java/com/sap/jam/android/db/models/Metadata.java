@@ -1,7 +1,7 @@
 package com.sap.jam.android.db.models;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import android.os.Parcel;
 
@@ -49,18 +49,18 @@ public class Metadata extends ODataItem {
 		equalsHelper.append(mediaSrc, metadata.mediaSrc);
 		equalsHelper.append(contentType, metadata.contentType);
 		equalsHelper.append(editMedia, metadata.editMedia);
-		return equalsHelper.isEquals;
+		return equalsHelper.isEquals();
 	}
 
 	@Override
 	public int hashCode() {
-		HashCodeBuilder hashHelper = new HashCodeBuilder(0);
+		HashCodeBuilder hashHelper = new HashCodeBuilder();
 		hashHelper.append(uri);
 		hashHelper.append(type);
 		hashHelper.append(mediaSrc);
 		hashHelper.append(contentType);
 		hashHelper.append(editMedia);
-		return hashHelper.hash;
+		return hashHelper.toHashCode();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.sap.jam.android.db.models;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -39,17 +39,17 @@ public class QrImage extends ODataItem {
         equalsBuilder.append(metadata, image.metadata);
         equalsBuilder.append(id, image.id);
         equalsBuilder.append(url, image.url);
-        return equalsBuilder.isEquals;
+        return equalsBuilder.isEquals();
     }
 
     @Override
     public int hashCode() {
         // Must use the same three fields as equals() so equal objects hash alike.
-        final HashCodeBuilder hashCodeBuilder = new HashCodeBuilder(0);
+        final HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
         hashCodeBuilder.append(metadata);
         hashCodeBuilder.append(id);
         hashCodeBuilder.append(url);
-        return hashCodeBuilder.hash;
+        return hashCodeBuilder.toHashCode();
     }
 
     public QrImage() {}
