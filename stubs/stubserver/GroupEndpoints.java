@@ -2,8 +2,8 @@
  * Stand-in for the tenant server's group calls (the real server can't be had): a group's entity
  * with its expanded subgroups and parent group, the signed-in user's membership in it with join
  * and leave, the group's members and their roles (make and remove admin, remove, cancel invite),
- * the group's email frequency, its favorite flag, and its forums with the discussions, questions
- * and ideas posted to them. What is posted is kept in memory and every answer is read from it;
+ * the group's email frequency, its favorite flag and the list of favorites (the pinned feeds), and
+ * its forums with the discussions, questions and ideas posted to them. What is posted is kept in memory and every answer is read from it;
  * the seed is two groups, a subgroup of the first, and a forum in each of the two.
  */
 package stubserver;
@@ -28,6 +28,7 @@ final class GroupEndpoints {
     private static final Pattern MEMBERSHIP = Pattern.compile("GroupMemberships\\(GroupId='([^']+)',MemberId='([^']+)'\\)");
     private static final Pattern FORUM_POST = Pattern.compile("Forums\\('([^']+)'\\)/(Discussions|Questions|Ideas)");
     private static final Pattern FAVORITE = Pattern.compile("/api/v2/member/favorite_groups/([^/]+)");
+    private static final String FAVORITES = "/api/v2/member/favorite_groups";
     private static final Pattern IS_FAVORITED = Pattern.compile("/api/v2/group/([^/]+)/is_favorited");
     private static final List<String> ACTIONS = List.of("Group_Join", "GroupMembership_MakeAdmin",
             "GroupMembership_RemoveAdmin", "GroupMembership_RemoveFromGroup", "GroupMembership_CancelInvite");
@@ -146,7 +147,7 @@ final class GroupEndpoints {
     }
 
     private static boolean isOursRest(String method, String path) {
-        return ("GET".equals(method) && IS_FAVORITED.matcher(path).matches())
+        return ("GET".equals(method) && (IS_FAVORITED.matcher(path).matches() || FAVORITES.equals(path)))
                 || (("POST".equals(method) || "DELETE".equals(method)) && FAVORITE.matcher(path).matches());
     }
 
@@ -342,6 +343,19 @@ final class GroupEndpoints {
     // ---------------------------------- favorites ----------------------------------
 
     private void favorite(TenantServer.Req req, String path) throws IOException {
+        if (FAVORITES.equals(path)) {
+            JsonArray list = new JsonArray();
+            for (Group g : groups.values()) {
+                if (g.favorite) {
+                    JsonObject pinned = new JsonObject();
+                    pinned.addProperty("group_uuid", g.id);
+                    pinned.addProperty("group_display_name", g.name);
+                    list.add(pinned);
+                }
+            }
+            req.sendJson(200, list);
+            return;
+        }
         Matcher m = IS_FAVORITED.matcher(path);
         String id = m.matches() ? m.group(1) : null;
         if (id == null) {

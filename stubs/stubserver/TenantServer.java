@@ -318,6 +318,11 @@ public final class TenantServer {
         return g == null ? null : g.emailFrequency;
     }
 
+    /** Marks a group as the signed-in user's favorite (the groups pinned to the home feed), or not. */
+    public synchronized void setGroupFavorite(String groupId, boolean favorite) {
+        groups.groups.get(groupId).favorite = favorite;
+    }
+
     /** A member's type in a group ("admin", "member", "pending"), or null when not in it. */
     public synchronized String groupMemberType(String groupId, String memberId) {
         return groups.memberships.getOrDefault(groupId, java.util.Map.of()).get(memberId);

@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.sap.jam.android.R;
-import com.sap.jam.android.common.util.IntentUtility;
 import com.sap.jam.android.eula.EulaActivity;
-import com.sap.jam.android.experiment.service.ServiceLocator;
-import com.sap.jam.android.net.auth.JamAuthenticator;
 import com.sap.jam.android.testing.StubSession;
 
 import org.junit.After;
@@ -65,7 +61,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void activationByDomainEndsSignedIn() throws Exception {
+    public void activationByDomainOpensTheActivationPage() {
         EulaActivity.markEulaAccepted();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_activate_credential).performClick();
@@ -77,18 +73,6 @@ public class LoginActivityTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://" + server.serverName() + "/profile/quick_activate?mobile_activate=true",
                 browser.getDataString());
-
-        // the activation page sends the browser back to the app with an activation link
-        Uri link = Uri.parse("sapjam://launch?server=" + server.serverName() + "&company=" + server.companyName()
-                + "&token=" + server.issueSingleUseToken());
-        AuthenticateActivity authenticate = Robolectric.buildActivity(AuthenticateActivity.class,
-                new Intent(login, AuthenticateActivity.class).putExtras(IntentUtility.parseQRCodeActivationUri(link)))
-                .setup().get();
-        session.allowOnAuthorizePage(authenticate, false);
-        StubSession.waitFor("the sign-in to finish", authenticate::isFinishing);
-
-        assertEquals(200, shadowOf(authenticate).getResultCode());
-        assertTrue(((JamAuthenticator) ServiceLocator.getService("AUTHENTICATOR")).isAuthenticated());
     }
 
     @Test

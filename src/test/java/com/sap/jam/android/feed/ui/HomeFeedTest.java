@@ -1,85 +1,84 @@
 package com.sap.jam.android.feed.ui;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
+import android.net.Uri;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.sap.jam.android.R;
-import com.sap.jam.android.common.ui.activity.BaseActivity;
+import com.sap.jam.android.feed.data.FeedPinItem;
 import com.sap.jam.android.testing.StubSession;
+import com.sap.jam.android.v2.home.HomeActivity;
 
-import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** Job 14: the home feed shows the feed page, and the feed chooser switches to the mentions feed. */
+/** Job 14: the home feed loads the feed widget page, and its chooser offers the fixed feeds and the pinned groups. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+    /** The feed page with its query parameters in name order, the web view's own two among them. */
+    private static final String FEED = "/widget/v1/feed?auth=oauth&jam_mobile=true&num_items=3&post_mode=hidden&show_item_only=true";
     private StubSession session;
-
-    /** The home screen's part that the feed uses: its bar with the feed chooser, and a place for the feed. */
-    public static class HomeHost extends BaseActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            LinearLayout root = new LinearLayout(this);
-            root.setOrientation(LinearLayout.VERTICAL);
-            Toolbar bar = new Toolbar(this);
-            bar.setId(R.id.widget_v1_tooblbar);
-            TextView chooser = new TextView(this);
-            chooser.setId(R.id.feed_dropdown_title_txv);
-            chooser.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, new ColorDrawable(), null);
-            bar.addView(chooser);
-            root.addView(bar);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.fullscreen_fragment);
-            root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-            setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(R.id.fullscreen_fragment, new HomeFeedHybridFragment()).commitNow();
-        }
-    }
-
-    @Before
-    public void signIn() throws IOException {
-        session = StubSession.start();
-    }
+    private ActivityController<HomeActivity> controller;
 
     @After
     public void stop() {
+        controller.pause().stop().destroy();
         session.stop();
     }
 
     @Test
-    public void feedChooserLoadsTheMentionsFeed() {
-        HomeHost activity = Robolectric.buildActivity(HomeHost.class).setup().get();
-        WebView page = activity.findViewById(R.id.webview_container).findViewById(R.id.sivWebView);
-        StubSession.waitFor("the feed page", () -> loaded(page, "/widget/v1/feed"));
+    public void feedChooserOffersThePinnedGroupAndLoadsItsFeed() throws Exception {
+        session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
+        session.server.setGroupFavorite("g1", true);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        WebView page = home.findViewById(R.id.webview_container).findViewById(R.id.sivWebView);
+        String root = session.server.serverName();
+        StubSession.waitFor("the feed page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(root + FEED, loaded(page));
 
-        activity.findViewById(R.id.feed_dropdown_title_txv).performClick();
+        TextView title = home.findViewById(R.id.feed_dropdown_title_txv);
+        title.performClick();
         ListPopupWindow chooser = ShadowListPopupWindow.getLatestListPopupWindow();
-        chooser.performItemClick(1);
+        StubSession.waitFor("the pinned group", () -> chooser.getListView().getAdapter().getCount() == 5);
+        ListAdapter rows = chooser.getListView().getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            titles.add(((FeedPinItem) rows.getItem(i)).getTitle());
+        }
+        assertEquals(Arrays.asList(home.getString(R.string.feed_source_all), home.getString(R.string.feed_source_mentions),
+                home.getString(R.string.feed_source_company), home.getString(R.string.feed_source_unread), "Design Team"), titles);
 
-        StubSession.waitFor("the mentions feed", () -> loaded(page, "type=mentions"));
-        assertTrue(((TextView) activity.findViewById(R.id.feed_dropdown_title_txv)).getText().length() > 0);
+        chooser.performItemClick(4);
+        StubSession.waitFor("the group feed", () -> shadowOf(page).getLastLoadedUrl().contains("group"));
+        assertEquals(root + "/widget/v1/feed?auth=oauth&group_id=g1&jam_mobile=true&num_items=3&post_mode=hidden"
+                + "&show_item_only=true&type=group", loaded(page));
+        assertEquals("Design Team", title.getText().toString());
     }
 
-    private static boolean loaded(WebView page, String part) {
-        String url = shadowOf(page).getLastLoadedUrl();
-        return url != null && url.contains(part);
+    /** The last page loaded: authority and path, then its query parameters in name order. */
+    private static String loaded(WebView page) {
+        Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        StringBuilder described = new StringBuilder(url.getAuthority() + url.getPath());
+        for (String name : new TreeSet<>(url.getQueryParameterNames())) {
+            described.append(described.indexOf("?") < 0 ? '?' : '&').append(name).append('=').append(url.getQueryParameter(name));
+        }
+        return described.toString();
     }
 }

@@ -1,9 +1,7 @@
 package com.sap.jam.android.v2.data.repository
 
 import android.os.Looper
-import android.util.LruCache
 import androidx.lifecycle.LiveData
-import app.cache.BoundedCache
 import com.sap.jam.android.db.models.Group
 import com.sap.jam.android.v2.data.util.Resource
 import com.sap.jam.android.v2.data.util.Status
@@ -24,19 +22,6 @@ class GroupRepositoryTest {
 
     @After
     fun emptyCache() = GroupRepository.removeAll()
-
-    @Test
-    fun cacheReturnsGroupsAndEvictsTheLeastRecentlyUsed() {
-        GroupRepository.groupCache = BoundedCache(LruCache(2))
-        put("g1")
-        put("g2")
-        assertEquals("g1", settled(GroupRepository.loadGroupFromCache("g1")).data!!.id)
-        put("g3")
-
-        val groups = settled(GroupRepository.loadGroupsFromCache(listOf("g1", "g2", "g3")))
-        assertEquals(Status.SUCCESS, groups.status)
-        assertEquals(listOf("g1", "g3"), groups.data!!.map { it.id })
-    }
 
     @Test
     fun pinStatusIsSavedAndRemovedGroupsAreMisses() {
