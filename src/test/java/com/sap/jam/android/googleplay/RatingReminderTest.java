@@ -65,7 +65,8 @@ public class RatingReminderTest {
         count(19);
         assertFalse(startedNames(home).contains(RatingReminderActivity.class.getName()));
         count(1);
-        assertTrue(startedNames(home).contains(RatingReminderActivity.class.getName()));
+        // Room hands the new count to the home screen's observer from its own thread
+        StubSession.waitFor("the reminder", () -> startedNames(home).contains(RatingReminderActivity.class.getName()));
 
         RatingReminderActivity reminder = start(RatingReminderActivity.class, null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
