@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 39: the drawer's Knowledge base item opens the articles page, and an article's link opens the article. */
+/** Job 39: the drawer's Knowledge base item opens the articles page, an article's link opens the article, and its More button its meta-info sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeBaseTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -86,5 +86,11 @@ public class KnowledgeBaseTest {
         WebView articlePage = article.findViewById(R.id.sivWebView);
         StubSession.waitFor("the article's page", () -> shadowOf(articlePage).getLastLoadedUrl() != null);
         assertTrue(shadowOf(articlePage).getLastLoadedUrl().contains("/articles/ar1"));
+
+        // the info panel's More button opens the article's meta-info sheet
+        StubSession.waitFor("the info panel", () -> article.findViewById(R.id.item_InfoPanelFrag_moreBtn) != null);
+        article.findViewById(R.id.item_InfoPanelFrag_moreBtn).performClick();
+        StubSession.waitFor("the meta-info sheet", () -> article.getSupportFragmentManager()
+                .findFragmentByTag("ArticleDetailActivity:TAG_ARTICLE_META_INFO_FRAGMENT") instanceof ArticleDetailActivity.ArticleMetaInfoBottomSheet);
     }
 }
