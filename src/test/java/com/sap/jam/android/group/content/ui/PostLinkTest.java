@@ -2,6 +2,7 @@ package com.sap.jam.android.group.content.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +81,15 @@ public class PostLinkTest {
         assertEquals("g1", page.getQueryParameter("group_id"));
         assertEquals("true", page.getQueryParameter("is_extern_doc"));
         assertNull("the group's root, not a folder", page.getQueryParameter("folder_id"));
+
+        // the loaded form gets the shared link; once posted, the page moves on to the new link document
+        shadowOf(form).getWebViewClient().onPageStarted(form, form.getUrl(), null);
+        shadowOf(form).getWebViewClient().onPageFinished(form, form.getUrl());
+        assertEquals("javascript:$('#postbox-status').trigger('postbox:init', 'https:\\/\\/www.example.com\\/spec');",
+                shadowOf(form).getLastLoadedUrl());
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, "https://localhost:3000/profile/m1001/documents/d9");
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(activity.isFinishing());
     }
 
     /** The app's activities that a share of this intent lists, sorted by name. */
