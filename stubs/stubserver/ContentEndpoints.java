@@ -324,8 +324,8 @@ final class ContentEndpoints {
     /**
      * What the signed-in user may do with an item, by their role in its group: its creator and the
      * group's admins everything; members download (unless it is read-only), copy, mirror and, with
-     * full permission, upload a version; others in a public group download and copy. With its
-     * preview's page count.
+     * full permission, upload a version; others in a public group download and copy. With the
+     * preview's page count of its newest version, or of the one version_id names.
      */
     private void abilities(TenantServer.Req req, String id) throws IOException {
         Item item = items.get(id);
@@ -348,7 +348,8 @@ final class ContentEndpoints {
         options.addProperty("manage_alias", member);
         JsonObject answer = new JsonObject();
         answer.add("menu_options", options);
-        answer.addProperty("page_count", pageCount(item.file()));
+        answer.addProperty("page_count", pageCount(item.versions.stream().filter(v -> v.id().equals(req.q("version_id")))
+                .findFirst().orElse(item.file())));
         req.sendJson(200, answer);
     }
 

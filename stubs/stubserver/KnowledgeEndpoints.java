@@ -3,7 +3,7 @@
  * article (OData Articles(Id='…')) with its group, creator and last modifier inline when $expand
  * names them, its like and comment counts read from the likes and feed entries the people
  * endpoints keep, a view count that each read adds to, and the links to its likers and comments;
- * and Tags_Autocomplete, the known tags (of articles and content items) holding the typed text.
+ * its Tags, kept when the article is PATCHed; and Tags_Autocomplete, the known tags (of articles and content items) holding the typed text.
  * The seed is an article in each of the groups g1 and g2.
  */
 package stubserver;
@@ -27,7 +27,7 @@ final class KnowledgeEndpoints {
         final String id;
         final String groupId;
         final String title;
-        final String tags;
+        String tags;
         final String creatorId;
         final String modifierId;
         final long createdAt = System.currentTimeMillis();
@@ -71,7 +71,7 @@ final class KnowledgeEndpoints {
         String sub = req.odataPath();
         Matcher m = ARTICLE.matcher(sub == null ? "" : sub);
         boolean article = m.matches();
-        if (!"GET".equals(req.method) || !(article || "Tags_Autocomplete".equals(sub))) {
+        if (!("GET".equals(req.method) || article && "PATCH".equals(req.method)) || !(article || "Tags_Autocomplete".equals(sub))) {
             return false;
         }
         TenantServer.User user = s.signedUser(req, true);
@@ -85,6 +85,11 @@ final class KnowledgeEndpoints {
         Article a = visible(m.group(1), user.id());
         if (a == null) {
             req.notFound();
+            return true;
+        }
+        if ("PATCH".equals(req.method)) {
+            a.tags = req.jsonBody().has("Tags") ? req.jsonBody().get("Tags").getAsString() : a.tags;
+            req.noContent();
             return true;
         }
         a.views++;

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -31,13 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 39: the drawer's Knowledge base item opens the articles page, an article's link opens the article, and its More button its meta-info sheet. */
+/** Job 39: the drawer's Knowledge base item opens the articles page, an article's link opens the article, its More button its meta-info sheet, where a picked tag is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeBaseTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private StubSession session;
 
-    /** The settings' knowledge base flags live in memory only: back to none for the next test. */
+    /** The settings' knowledge base flags are stored with the mobile settings: back to none for the next test. */
     @After
     public void stop() {
         started.forEach(ActivityController::close);
@@ -92,5 +97,15 @@ public class KnowledgeBaseTest {
         article.findViewById(R.id.item_InfoPanelFrag_moreBtn).performClick();
         StubSession.waitFor("the meta-info sheet", () -> article.getSupportFragmentManager()
                 .findFragmentByTag("ArticleDetailActivity:TAG_ARTICLE_META_INFO_FRAGMENT") instanceof ArticleDetailActivity.ArticleMetaInfoBottomSheet);
+
+        // a tag picked on the sheet is saved to the article
+        FragmentManager sheet = article.getSupportFragmentManager()
+                .findFragmentByTag("ArticleDetailActivity:TAG_ARTICLE_META_INFO_FRAGMENT").getChildFragmentManager();
+        StubSession.waitFor("the tags pane", () -> sheet.findFragmentByTag("ArticleDetailActivity:TAG_TAGS_INFO_FRAGMENT") != null);
+        Fragment tags = sheet.findFragmentByTag("ArticleDetailActivity:TAG_TAGS_INFO_FRAGMENT");
+        tags.onActivityResult(125, Activity.RESULT_OK, new Intent().putExtra("tag", "onboarding"));
+        ViewGroup tagViews = tags.requireView().findViewById(R.id.flexbox_tags);
+        StubSession.waitFor("the saved tag", () -> tagViews.getChildCount() == 4 && "onboarding".contentEquals(
+                ((TextView) tagViews.getChildAt(3).findViewById(R.id.txv_tags_info_item_name)).getText()));
     }
 }
