@@ -2,8 +2,9 @@
  * Stand-in for the tenant server's people and feed calls (the real server can't be had): feed
  * updates and comments posted to any .../FeedEntries collection, members and their profiles
  * (OData and the REST v2 member), followers and following with follow and unfollow, the member
- * autocomplete, likes and likers of an item, and the profile photo upload. What is posted is kept
- * in memory and every answer is read from it; the seed is a few colleagues of the seeded user.
+ * autocomplete, likes and likers of an item, and the profile photo upload and the photo it then
+ * shows (/api/v2/image/view). What is posted is kept in memory and every answer is read from it;
+ * the seed is a few colleagues of the seeded user.
  */
 package stubserver;
 
@@ -73,6 +74,18 @@ final class PeopleEndpoints {
 
     /** False when the path is none of these. */
     boolean handle(TenantServer.Req req) throws IOException {
+        if (req.is("GET", "/api/v2/image/view")) {
+            // a member's photo as last uploaded; groups and members without one have none, and the app shows its placeholder
+            if (s.signedUser(req, false) != null) {
+                byte[] photo = profilePhotos.get(String.valueOf(req.q("member_id")));
+                if (photo == null) {
+                    req.sendRestError(404, "No image");
+                } else {
+                    req.sendBytes(200, "image/jpeg", photo);
+                }
+            }
+            return true;
+        }
         Matcher rest = REST_MEMBER.matcher(req.path);
         String sub = req.odataPath();
         boolean odata = sub != null;
