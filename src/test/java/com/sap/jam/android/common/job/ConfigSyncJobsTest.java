@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evernote.android.job.Job;
+import com.evernote.android.job.JobApi;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
@@ -122,6 +123,7 @@ public class ConfigSyncJobsTest {
                 .collect(Collectors.toMap(JobRequest::getTag, request -> request));
         assertEquals(SyncMobileConfigJob.INTERVAL, scheduled.get(SyncMobileConfigJob.TAG).getStartMs());
         assertEquals(SyncCompanyConfigJob.INTERVAL, scheduled.get(SyncCompanyConfigJob.TAG).getStartMs());
+        assertTrue("the alarm path exact jobs take is declared", JobApi.V_14.isSupported(RuntimeEnvironment.getApplication()));
         assertEquals(Job.Result.SUCCESS, run(scheduled.get(EndStatsSessionJob.TAG).getJobId()));
         assertTrue(UsageTracker.currentSessionId().isEmpty());
 
