@@ -287,9 +287,11 @@ class HomeFeedHybridFragment : BaseFeedHybridFragment() {
                 } else {
                     view.visibility = View.VISIBLE
                 }
+                addFeedBtn.visibility = view.visibility
             }
             INDEX_MENTIONS_FEED, INDEX_UNREAD_FEED -> {
                 view.visibility = View.INVISIBLE
+                addFeedBtn.visibility = view.visibility
             }
         }
     }

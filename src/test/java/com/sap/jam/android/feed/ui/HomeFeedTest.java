@@ -1,6 +1,7 @@
 package com.sap.jam.android.feed.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -70,6 +71,11 @@ public class HomeFeedTest {
         assertEquals(root + "/widget/v1/feed?auth=oauth&group_id=g1&jam_mobile=true&num_items=3&post_mode=hidden"
                 + "&show_item_only=true&type=group", loaded(page));
         assertEquals("Design Team", title.getText().toString());
+        StubSession.waitFor("the group's post button", () -> home.findViewById(R.id.add_post_button).isShown());
+
+        title.performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1); // mentions: nothing to post to
+        assertFalse(home.findViewById(R.id.add_post_button).isShown());
     }
 
     /** The last page loaded: authority and path, then its query parameters in name order. */
