@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamMobileConfig;
@@ -56,9 +55,8 @@ public class PrivateMessagesTest {
         StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
 
         home.binding.drawerLyt.openDrawer(GravityCompat.START, false);
-        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
-        StubSession.waitFor("the unread threads", () -> "1".contentEquals(NotificationsInboxTest.badge(drawer, "Private messages").getText()));
-        ((View) NotificationsInboxTest.badge(drawer, "Private messages").getParent()).performClick();
+        StubSession.waitFor("the unread threads", () -> "1".contentEquals(NotificationsInboxTest.badge(home, "Private messages").getText()));
+        StubSession.drawerRows(home).get("Private messages").performClick();
         StubSession.waitFor("the messages", () -> home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)
                 instanceof PrivateMessagesHybridFragment);
         WebView page = home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment).requireView()

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.testing.StubSession;
@@ -43,11 +42,10 @@ public class NotificationsInboxTest {
         StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
 
         home.binding.drawerLyt.openDrawer(GravityCompat.START, false);
-        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
-        StubSession.waitFor("the unread count", () -> "2".contentEquals(badge(drawer, "Notifications").getText()));
-        assertEquals(View.VISIBLE, badge(drawer, "Notifications").getVisibility());
+        StubSession.waitFor("the unread count", () -> "2".contentEquals(badge(home, "Notifications").getText()));
+        assertEquals(View.VISIBLE, badge(home, "Notifications").getVisibility());
 
-        ((View) badge(drawer, "Notifications").getParent()).performClick();
+        StubSession.drawerRows(home).get("Notifications").performClick();
         StubSession.waitFor("the inbox", () -> home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)
                 instanceof NotificationsHybridFragment);
         WebView page = home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment).requireView()
@@ -56,17 +54,8 @@ public class NotificationsInboxTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("/inbox/view"));
     }
 
-    /** The count badge of the drawer row with that title, the drawer laid out tall enough for every row. */
-    public static TextView badge(RecyclerView drawer, String title) {
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 600, 5000);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            View row = drawer.getChildAt(i);
-            if (title.contentEquals(((TextView) row.findViewById(R.id.drawer_item_title)).getText())) {
-                return row.findViewById(R.id.count_indicator);
-            }
-        }
-        throw new AssertionError("No drawer row " + title);
+    /** The count badge of the home screen drawer's row with that title. */
+    public static TextView badge(HomeActivity home, String title) {
+        return StubSession.drawerRows(home).get(title).findViewById(R.id.count_indicator);
     }
 }

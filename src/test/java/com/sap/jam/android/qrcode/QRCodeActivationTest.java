@@ -85,7 +85,7 @@ public class QRCodeActivationTest {
     }
 
     /** The camera sees the code: one preview frame (NV21) of it reaches the scanner view. */
-    private static void show(Activity activity, String text) throws Exception {
+    static void show(Activity activity, String text) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, FRAME, FRAME);
         byte[] frame = new byte[FRAME * FRAME * 3 / 2];
         Arrays.fill(frame, (byte) 128);

@@ -9,12 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.testing.StubSession;
@@ -49,7 +46,8 @@ public class TasksTest {
         session.server.setPasscodePolicy(false, true);
         HomeActivity home = start(HomeActivity.class, null);
         StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
-        openDrawerItem(home, "Tasks");
+        StubSession.drawerRows(home).get("Tasks").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment tasks = home.getSupportFragmentManager().findFragmentByTag(home.getString(R.string.tasks));
         assertTrue(tasks instanceof TasksHybridFragment);
         WebView list = tasks.requireView().findViewById(R.id.sivWebView);
@@ -92,19 +90,6 @@ public class TasksTest {
 
     private static String withoutQuery(String url) {
         return Uri.parse(url).buildUpon().clearQuery().build().toString();
-    }
-
-    private static void openDrawerItem(HomeActivity home, String title) {
-        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 600, 5000);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (title.contentEquals(((TextView) drawer.getChildAt(i).findViewById(R.id.drawer_item_title)).getText())) {
-                drawer.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -10,7 +10,11 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.AppConfig;
@@ -18,9 +22,12 @@ import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.net.auth.JamAuthenticator;
 import com.sap.jam.android.pref.JamPref;
+import com.sap.jam.android.v2.home.HomeActivity;
 import com.sap.jam.android.welcome.AuthenticateActivity;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -142,5 +149,19 @@ public final class StubSession {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The home screen drawer's rows by title, its list laid out tall enough for every row. */
+    public static Map<String, View> drawerRows(HomeActivity home) {
+        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 600, 5000);
+        Map<String, View> rows = new LinkedHashMap<>();
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View row = drawer.getChildAt(i);
+            rows.put(((TextView) row.findViewById(R.id.drawer_item_title)).getText().toString(), row);
+        }
+        return rows;
     }
 }

@@ -9,13 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.sap.jam.android.R;
 import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.v2.home.HomeActivity;
 
@@ -80,14 +76,6 @@ public class PushNotificationTest {
 
         home = Robolectric.buildActivity(HomeActivity.class, opened).setup();
         StubSession.waitFor("the mobile settings", () -> home.get().binding.getIsLoadingFinished());
-        RecyclerView drawer = home.get().findViewById(R.id.mainNavItemsRcv);
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 600, 5000);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            View item = drawer.getChildAt(i);
-            String title = ((TextView) item.findViewById(R.id.drawer_item_title)).getText().toString();
-            assertEquals(title, "Notifications".equals(title), item.isSelected());
-        }
+        StubSession.drawerRows(home.get()).forEach((title, item) -> assertEquals(title, "Notifications".equals(title), item.isSelected()));
     }
 }

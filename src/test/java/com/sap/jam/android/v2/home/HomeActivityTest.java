@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.helper.SecureStoreHelper;
@@ -34,7 +33,6 @@ import com.sap.jam.android.welcome.RootedTip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -68,7 +66,7 @@ public class HomeActivityTest {
     public void signedInStartShowsTheDrawerAndTheFeed() throws Exception {
         HomeActivity home = signedInHome(false);
 
-        Map<String, View> rows = drawerRows(home);
+        Map<String, View> rows = StubSession.drawerRows(home);
         assertEquals(Arrays.asList("Feed", "Groups", "Notifications", "Profile", "Tasks", "QR code", "Settings"),
                 new ArrayList<>(rows.keySet()));
         assertTrue(rows.get("Feed").isSelected());
@@ -79,7 +77,7 @@ public class HomeActivityTest {
     @Test
     public void homePageRowShowsTheHomePage() throws Exception {
         HomeActivity home = signedInHome(true);
-        drawerRows(home).get("Home page").performClick();
+        StubSession.drawerRows(home).get("Home page").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownFragment(home) instanceof HomePageHybridFragment);
         assertEquals("Home page", home.getTitle().toString());
@@ -89,7 +87,7 @@ public class HomeActivityTest {
     @Test
     public void profileRowShowsTheOwnProfile() throws Exception {
         HomeActivity home = signedInHome(false);
-        drawerRows(home).get("Profile").performClick();
+        StubSession.drawerRows(home).get("Profile").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment profile = shownFragment(home);
         assertTrue(profile instanceof ProfileFragment);
@@ -113,7 +111,7 @@ public class HomeActivityTest {
         started.forEach(ActivityController::close);
         started.clear();
         session.stop();
-        assertTrue(drawerRows(start(HomeActivity.class, null)).containsKey("Knowledge base"));
+        assertTrue(StubSession.drawerRows(start(HomeActivity.class, null)).containsKey("Knowledge base"));
     }
 
     @Test
@@ -196,20 +194,6 @@ public class HomeActivityTest {
         HomeActivity home = start(HomeActivity.class, null);
         StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
         return home;
-    }
-
-    /** The drawer's rows by title, its list laid out tall enough for every row. */
-    private static Map<String, View> drawerRows(HomeActivity home) {
-        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 600, 5000);
-        Map<String, View> rows = new LinkedHashMap<>();
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            View row = drawer.getChildAt(i);
-            rows.put(((TextView) row.findViewById(R.id.drawer_item_title)).getText().toString(), row);
-        }
-        return rows;
     }
 
     /** The one screen of the drawer's content area that is not hidden. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,13 +13,11 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.home.KnowledgeBaseHybridFragment;
-import com.sap.jam.android.notification.NotificationsInboxTest;
 import com.sap.jam.android.settings.JamSettings;
 import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.v2.home.HomeActivity;
@@ -68,8 +65,7 @@ public class KnowledgeBaseTest {
         StubSession.waitFor("the mobile settings", () -> home.binding.getIsLoadingFinished());
 
         home.binding.drawerLyt.openDrawer(GravityCompat.START, false);
-        RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);
-        ((View) NotificationsInboxTest.badge(drawer, "Knowledge base").getParent()).performClick();
+        StubSession.drawerRows(home).get("Knowledge base").performClick();
         StubSession.waitFor("the knowledge base", () -> home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)
                 instanceof KnowledgeBaseHybridFragment);
         WebView page = home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment).requireView()
