@@ -78,8 +78,7 @@ final class CalendarEndpoints {
         } else if (token != null && req.is("GET", BASE + "/" + token + "/personal.ics")) {
             StringBuilder ics = new StringBuilder();
             for (GroupEvent e : events) {
-                String type = groups.memberships.getOrDefault(e.groupId(), Map.of()).get(user.id());
-                if (type != null && !"pending".equals(type)) {
+                if (groups.isMember(e.groupId(), user.id())) {
                     GroupEndpoints.Group group = groups.groups.get(e.groupId());
                     event(ics, "groups/" + e.groupId() + "/events/" + e.id(), e.title(),
                             "Group: " + group.name + "\nDescription: " + e.description(), e.location(),

@@ -41,7 +41,7 @@ final class GroupDirectoryEndpoints {
         } else if (req.path.endsWith("favorite_groups")) {
             JsonArray favorites = new JsonArray();
             for (GroupEndpoints.Group g : groups.groups.values()) {
-                if (g.favorite && visible(g, user.id())) {
+                if (g.favorite && groups.visible(g, user.id())) {
                     JsonObject pinned = new JsonObject();
                     pinned.addProperty("group_uuid", g.id);
                     pinned.addProperty("group_display_name", g.name);
@@ -59,11 +59,11 @@ final class GroupDirectoryEndpoints {
     private JsonObject directory(String selfId) {
         Map<String, JsonArray> byLetter = new TreeMap<>();
         for (GroupEndpoints.Group g : groups.groups.values()) {
-            if (visible(g, selfId)) {
+            if (groups.visible(g, selfId)) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("uuid", g.id);
                 entry.addProperty("name", g.name);
-                entry.addProperty("private", isPrivate(g));
+                entry.addProperty("private", g.type.startsWith("private"));
                 byLetter.computeIfAbsent(g.name.substring(0, 1).toUpperCase(Locale.ROOT), k -> new JsonArray()).add(entry);
             }
         }
@@ -81,8 +81,7 @@ final class GroupDirectoryEndpoints {
             req.notFound();
             return;
         }
-        String selfType = members.get(selfId);
-        if (selfType == null || "pending".equals(selfType)) {
+        if (!groups.isMember(groupId, selfId)) {
             req.sendODataError(403, "Only members of the group can invite");
             return;
         }
@@ -98,12 +97,4 @@ final class GroupDirectoryEndpoints {
         }
     }
 
-    private boolean visible(GroupEndpoints.Group g, String selfId) {
-        String type = groups.memberships.get(g.id).get(selfId);
-        return !isPrivate(g) || (type != null && !"pending".equals(type));
-    }
-
-    private static boolean isPrivate(GroupEndpoints.Group g) {
-        return g.type.startsWith("private");
-    }
 }

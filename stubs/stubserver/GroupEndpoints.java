@@ -183,6 +183,17 @@ final class GroupEndpoints {
 
     // ---------------------------------- membership ----------------------------------
 
+    /** Whether the member has joined the group (an invitee still pending has not). */
+    boolean isMember(String groupId, String memberId) {
+        String type = memberships.getOrDefault(groupId, Map.of()).get(memberId);
+        return type != null && !"pending".equals(type);
+    }
+
+    /** Whether the member may see the group: any public group, a private one only as its member. */
+    boolean visible(Group g, String memberId) {
+        return !g.type.startsWith("private") || isMember(g.id, memberId);
+    }
+
     /** The OData service operations, each naming its group (and member) in query options. */
     private void action(TenantServer.Req req, String name, String selfId) throws IOException {
         String groupId = OData.literal(req.q(name.equals("Group_Join") ? "Id" : "GroupId"));

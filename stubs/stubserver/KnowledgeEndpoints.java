@@ -101,11 +101,7 @@ final class KnowledgeEndpoints {
     Article visible(String id, String selfId) {
         Article a = articles.get(id);
         GroupEndpoints.Group g = a == null ? null : groups.groups.get(a.groupId);
-        if (g == null) {
-            return null;
-        }
-        String type = groups.memberships.get(g.id).get(selfId);
-        return g.type.startsWith("private") && (type == null || "pending".equals(type)) ? null : a;
+        return g != null && groups.visible(g, selfId) ? a : null;
     }
 
     private JsonObject article(TenantServer.Req req, Article a, String selfId, String expand) {
