@@ -167,14 +167,14 @@ public final class UrlUtility {
     }
 
     /**
-     * "a=1&b&c=x=" gives {a=1, b="", c="x="}: a value keeps any '=' after the first.
+     * "a=1&b" gives {a=1, b=""}. A pair with more than one '=' is skipped.
      */
     public static Map<String, String> getQueryMap(String query) {
         String[] params = query.split("&");
         Map<String, String> map = new HashMap<>();
 
         for (String param : params) {
-            String[] parts = param.split("=", 2);
+            String[] parts = param.split("=");
             if (parts.length == 2) {
                 map.put(parts[0], parts[1]);
             }

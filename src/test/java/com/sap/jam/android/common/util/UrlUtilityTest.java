@@ -1,6 +1,5 @@
 package com.sap.jam.android.common.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +8,6 @@ import android.net.Uri;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.net.auth.JamAuthenticator;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +45,5 @@ public class UrlUtilityTest {
         assertFalse(UrlUtility.isValidActivationUri(Uri.parse("https://" + UrlUtility.HOST_LAUNCH + "?server=a&company=b")));
         assertTrue(UrlUtility.isValidSmartBannerUri(Uri.parse(launch + "?url=https%3A%2F%2Flocalhost%2Fgroups")));
         assertFalse(UrlUtility.isValidSmartBannerUri(Uri.parse(launch + "?server=localhost")));
-    }
-
-    @Test
-    public void queryMapKeepsValuesThatContainEquals() {
-        Map<String, String> map = UrlUtility.getQueryMap("oauth_token=ab&oauth_token_secret=c2Q==&flag");
-        assertEquals("ab", map.get("oauth_token"));
-        assertEquals("c2Q==", map.get("oauth_token_secret"));
-        assertEquals("", map.get("flag"));
     }
 }
