@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.sap.jam.android.R;
-import com.sap.jam.android.common.json.Jamson;
-import com.sap.jam.android.db.models.ContentItem;
-import com.sap.jam.android.experiment.service.ServiceLocator;
+import com.sap.jam.android.group.content.ui.kt.ContentDetailActivity;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
@@ -27,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 16: a comment written on an item is posted to that item's feed entries. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonAddCommentTest {
-    private static final String ITEM = "ContentItems(Id='c7',ContentItemType='Document')";
-
     private StubSession session;
 
     @Before
@@ -43,11 +39,13 @@ public class CommonAddCommentTest {
 
     @Test
     public void commentIsStoredOnTheItem() {
-        ContentItem item = ServiceLocator.getService(Jamson.class).fromJson("{\"Id\":\"c7\",\"ContentItemType\":\"Document\","
-                + "\"__metadata\":{\"uri\":\"" + ITEM + "\"},\"FeedEntries\":{\"__deferred\":{\"uri\":\"https://"
-                + session.server.serverName() + "/api/v1/OData/" + ITEM + "/FeedEntries\"}}}", ContentItem.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonAddCommentActivity.class)
-                .putExtra("PARCELABLE_ODATA_ITEM", item);
+        String id = session.server.contentItem("Notes.zip")[0];
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class)
+                .putExtra("from_hybrid", true).putExtra("CONTENT_UUID", id).putExtra("CONTENT_ITEM_TYPE", "Document");
+        ContentDetailActivity detail = Robolectric.buildActivity(ContentDetailActivity.class, open).setup().get();
+        StubSession.waitFor("the info panel", () -> detail.findViewById(R.id.item_InfoPanelFrag_commentBtn) != null);
+        detail.findViewById(R.id.item_InfoPanelFrag_commentBtn).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         CommonAddCommentActivity activity = Robolectric.buildActivity(CommonAddCommentActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.add_comment_edt)).setText("Looks good to me");
 
@@ -55,6 +53,7 @@ public class CommonAddCommentTest {
 
         StubSession.waitFor("the comment to be posted", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(List.of("Looks good to me"), session.server.feedPosts(ITEM + "/FeedEntries"));
+        assertEquals(List.of("Looks good to me"),
+                session.server.feedPosts("ContentItems(Id='" + id + "',ContentItemType='Document')/FeedEntries"));
     }
 }

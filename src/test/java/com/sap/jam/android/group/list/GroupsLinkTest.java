@@ -5,15 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
 
 import com.sap.jam.android.R;
-import com.sap.jam.android.common.ui.activity.BaseActivity;
 import com.sap.jam.android.group.detail.ui.GroupDetailActivity;
 import com.sap.jam.android.testing.StubSession;
+import com.sap.jam.android.v2.home.HomeActivity;
 
 import java.io.IOException;
 
@@ -29,23 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class GroupsLinkTest {
     private StubSession session;
-    private ActivityController<GroupsHost> controller;
-
-    /** The home screen's place for the Groups page. */
-    public static class GroupsHost extends BaseActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.fullscreen_fragment);
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction().add(R.id.fullscreen_fragment, new GroupsHybridFragment()).commitNow();
-        }
-    }
+    private ActivityController<HomeActivity> controller;
 
     @Before
     public void signIn() throws IOException {
         session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
     }
 
     @After
@@ -56,9 +46,14 @@ public class GroupsLinkTest {
 
     @Test
     public void groupLinkOpensTheGroupAndOutsideLinkTheBrowser() {
-        controller = Robolectric.buildActivity(GroupsHost.class).setup();
-        GroupsHost activity = controller.get();
-        WebView page = activity.findViewById(R.id.webview_container).findViewById(R.id.sivWebView);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
+        StubSession.waitFor("the mobile settings", () -> activity.binding.getIsLoadingFinished());
+        StubSession.drawerRows(activity).get("Groups").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment groups = activity.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment);
+        assertTrue(groups instanceof GroupsHybridFragment);
+        WebView page = groups.requireView().findViewById(R.id.sivWebView);
         String root = "https://" + session.server.serverName();
         StubSession.waitFor("the groups page", () -> shadowOf(page).getLastLoadedUrl() != null);
         WebViewClient client = shadowOf(page).getWebViewClient();
