@@ -4,12 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.sap.jam.android.R;
+import com.sap.jam.android.media.MediaSizeSelectionFragment;
 import com.sap.jam.android.testing.StubSession;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -18,8 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: a text update typed on the post screen reaches the home feed on the server. */
+/** Job 15: a text update typed on the post screen reaches the home feed on the server; a picked photo is offered in four sizes. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFeedUpdateTest {
     private StubSession session;
@@ -45,5 +59,37 @@ public class PostFeedUpdateTest {
         StubSession.waitFor("the post to finish", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(List.of("Release notes are out"), session.server.feedPosts("FeedEntries"));
+    }
+
+    /** The size chooser offers a quarter, a half, three quarters and all of the picked photo's size. */
+    @Test
+    public void pickedPhotoOffersEachSize() throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (RandomAccessFile file = new RandomAccessFile(photo, "rw")) {
+            file.setLength(8192);
+        }
+        PostFeedUpdateActivityV2 activity = Robolectric.buildActivity(PostFeedUpdateActivityV2.class).setup().get();
+        activity.onActivityResult(115, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        shadowOf(activity).clickMenuItem(R.id.actionDoneOpt);
+
+        StubSession.waitFor("the size chooser", () -> chooser(activity) != null);
+        List<String> sizes = new ArrayList<>();
+        for (int id : new int[]{R.id.radio_btn_small, R.id.radio_btn_medium, R.id.radio_btn_large, R.id.radio_btn_original}) {
+            sizes.add(((TextView) chooser(activity).findViewById(id)).getText().toString());
+        }
+        assertEquals(List.of("Small (2.00 KB)", "Medium (4.00 KB)", "Large (6.00 KB)", "Original (8.00 KB)"), sizes);
+    }
+
+    private static Dialog chooser(PostFeedUpdateActivityV2 activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MediaSizeSelectionFragment && ((DialogFragment) f).getDialog() != null) {
+                return ((DialogFragment) f).getDialog();
+            }
+        }
+        return null;
     }
 }
