@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.fragment.BaseFragment;
+import com.sap.jam.android.common.util.BundleFactory;
 
 import butterknife.Unbinder;
 
@@ -26,6 +27,7 @@ public class QRCodeScannerFragment extends BaseFragment {
     public static QRCodeScannerFragment newInstance(ZXingScannerView.ResultHandler resultHandler) {
         QRCodeScannerFragment fragment = new QRCodeScannerFragment();
         fragment.mResultHandler = resultHandler;
+        fragment.setArguments(BundleFactory.create(R.string.qr_code, null));
         return fragment;
     }
 

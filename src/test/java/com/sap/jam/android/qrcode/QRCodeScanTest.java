@@ -51,6 +51,7 @@ public class QRCodeScanTest {
         StubSession.drawerRows(home).get("QR code").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment) instanceof QRCodeScannerFragment);
+        assertEquals("QR code", home.getTitle().toString());
 
         shadowOf(home).clearNextStartedActivities();
         QRCodeActivationTest.show(home, "https://www.example.com/some/page");

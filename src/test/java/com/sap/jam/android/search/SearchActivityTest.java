@@ -1,8 +1,10 @@
 package com.sap.jam.android.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,6 +54,9 @@ public class SearchActivityTest {
         search = Robolectric.buildActivity(SearchActivity.class).setup();
         EditText field = search.get().findViewById(R.id.search_edt);
         field.setText("design");
+        View bar = search.get().findViewById(R.id.abl); // the field and its clear button show in the bar, readable on it
+        assertTrue(bar.findViewById(R.id.search_edt) == field && field.isShown() && bar.findViewById(R.id.search_clear_btn).isShown());
+        assertNotEquals(((ColorDrawable) bar.getBackground()).getColor(), field.getCurrentTextColor());
 
         RecyclerView list = search.get().findViewById(R.id.search_result_list);
         StubSession.waitFor("the results", () -> list.getAdapter().getItemCount() > 0);

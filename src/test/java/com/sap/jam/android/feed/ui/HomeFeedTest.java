@@ -2,9 +2,13 @@ package com.sap.jam.android.feed.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
@@ -71,6 +75,9 @@ public class HomeFeedTest {
         assertEquals(root + "/widget/v1/feed?auth=oauth&group_id=g1&jam_mobile=true&num_items=3&post_mode=hidden"
                 + "&show_item_only=true&type=group", loaded(page));
         assertEquals("Design Team", title.getText().toString());
+        View bar = home.findViewById(R.id.abl); // the chooser shows in the bar, in a colour other than the bar's
+        assertTrue(title.isShown() && bar.findViewById(R.id.feed_dropdown_title_txv) == title);
+        assertNotEquals(((ColorDrawable) bar.getBackground()).getColor(), title.getCurrentTextColor());
         StubSession.waitFor("the group's post button", () -> home.findViewById(R.id.add_post_button).isShown());
 
         title.performClick();
