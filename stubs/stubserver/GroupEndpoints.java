@@ -1,8 +1,9 @@
 /*
  * Stand-in for the tenant server's group calls (the real server can't be had): a group's entity
  * with its expanded subgroups and parent group, the signed-in user's membership in it with join
- * and leave, the group's members and their roles (make and remove admin, remove, cancel invite),
- * the group's email frequency, its favorite flag, and its forums with the discussions, questions
+ * and leave, the acceptance of its terms of use (sent no more to who accepted), the group's
+ * members and their roles (make and remove admin, remove, cancel invite), the group's email
+ * frequency, its favorite flag, and its forums with the discussions, questions
  * and ideas posted to them (with the members they mention and the items they attach), each with
  * its comment, view and like counts. What is posted is kept in memory and every answer is read
  * from it; the seed is two groups (the second with its overview as landing page), a subgroup of
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +36,7 @@ final class GroupEndpoints {
     private static final Pattern ATTACHMENT = Pattern.compile("ContentItems\\(Id='([^']+)',ContentItemType='[^']+'\\)");
     private static final Pattern FAVORITE = Pattern.compile("/api/v2/member/favorite_groups/([^/]+)");
     private static final Pattern IS_FAVORITED = Pattern.compile("/api/v2/group/([^/]+)/is_favorited");
-    private static final List<String> ACTIONS = List.of("Group_Join", "GroupMembership_MakeAdmin",
+    private static final List<String> ACTIONS = List.of("Group_Join", "Group_AcceptTermsOfUse", "GroupMembership_MakeAdmin",
             "GroupMembership_RemoveAdmin", "GroupMembership_RemoveFromGroup", "GroupMembership_CancelInvite");
 
     /** A group as the server knows it; the email frequency is the signed-in user's. */
@@ -52,11 +54,14 @@ final class GroupEndpoints {
         String invitePolicy = "all";
         /** The text a member accepts before entering, or null for none. */
         String termsOfUse;
+        /** The members who accepted the terms of use; they get none. */
+        final Set<String> acceptedTerms = new HashSet<>();
         boolean hasOverview;
         boolean overviewAsLanding;
         boolean moderationPolicy;
         boolean messagesVisible = true;
         boolean knowledgeBaseVisible = true;
+        boolean subgroupsVisible = true;
 
         Group(String id, String name, String type, String description) {
             this.id = id;
@@ -194,21 +199,26 @@ final class GroupEndpoints {
         return !g.type.startsWith("private") || isMember(g.id, memberId);
     }
 
-    /** The OData service operations, each naming its group (and member) in query options. */
+    /**
+     * The OData service operations, each naming its group (and member) in query options; joining
+     * and accepting the terms of use are the caller's own.
+     */
     private void action(TenantServer.Req req, String name, String selfId) throws IOException {
-        String groupId = OData.literal(req.q(name.equals("Group_Join") ? "Id" : "GroupId"));
+        boolean own = name.equals("Group_Join") || name.equals("Group_AcceptTermsOfUse");
+        String groupId = OData.literal(req.q(own ? "Id" : "GroupId"));
         Map<String, String> members = memberships.get(groupId);
         if (members == null) {
             req.notFound();
             return;
         }
-        String memberId = name.equals("Group_Join") ? selfId : OData.literal(req.q("MemberId"));
-        if (!name.equals("Group_Join") && !"admin".equals(members.get(selfId))) {
+        String memberId = own ? selfId : OData.literal(req.q("MemberId"));
+        if (!own && !"admin".equals(members.get(selfId))) {
             req.sendODataError(403, "Only group admins can do this");
             return;
         }
         switch (name) {
             case "Group_Join" -> members.put(memberId, "member");
+            case "Group_AcceptTermsOfUse" -> groups.get(groupId).acceptedTerms.add(memberId);
             case "GroupMembership_MakeAdmin" -> members.put(memberId, "admin");
             case "GroupMembership_RemoveAdmin" -> members.replace(memberId, "member");
             default -> members.remove(memberId);
@@ -246,7 +256,7 @@ final class GroupEndpoints {
             member.addProperty("FullName", p.fullName());
             member.addProperty("Title", p.title());
             member.addProperty("Email", p.email());
-            member.addProperty("IsAway", false);
+            member.addProperty("IsAway", p.isAway());
             member.addProperty("Role", p.role());
             membership.add("Member", member);
         }
@@ -274,12 +284,13 @@ final class GroupEndpoints {
         group.addProperty("Participation", "full");
         group.addProperty("InvitePolicy", g.invitePolicy);
         group.addProperty("CanInvite", "admin".equals(role) || "member".equals(role) && "all".equals(g.invitePolicy));
-        group.addProperty("TermsOfUse", g.termsOfUse);
+        group.addProperty("TermsOfUse", g.acceptedTerms.contains(selfId) ? null : g.termsOfUse);
         group.addProperty("HasOverview", g.hasOverview);
         group.addProperty("OverviewAsLanding", g.overviewAsLanding);
         group.addProperty("ModerationPolicy", g.moderationPolicy);
         group.addProperty("MessagesVisible", g.messagesVisible);
         group.addProperty("KnowledgeBaseVisible", g.knowledgeBaseVisible);
+        group.addProperty("SubgroupsVisible", g.subgroupsVisible);
         group.addProperty("AutoGroup", false);
         group.addProperty("ContentsVisible", true);
         group.addProperty("DiscussionsVisible", true);

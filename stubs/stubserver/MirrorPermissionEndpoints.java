@@ -3,8 +3,8 @@
  * had): who may mirror the item (OData ContentItems(…)/MirrorPermissions: its owner, the admins
  * of its group, and the group's members or the members selected) and
  * MirrorPermission_SetPermission, which the item's owner or a group admin uses to choose between
- * all group members and selected ones. Read from the items, groups and memberships the other
- * endpoints keep; an item starts with all group members.
+ * all group members and selected ones, answered with the permission as stored. Read from the
+ * items, groups and memberships the other endpoints keep; an item starts with all group members.
  */
 package stubserver;
 
@@ -104,7 +104,10 @@ final class MirrorPermissionEndpoints {
         req.sendJson(200, OData.collection(results));
     }
 
-    /** Query options PermissionType and, for selected members, MemberIds (comma-separated). */
+    /**
+     * Query options PermissionType and, for selected members, MemberIds (comma-separated); answers
+     * the permission as stored.
+     */
     private void set(TenantServer.Req req, ContentEndpoints.Item item, String selfId) throws IOException {
         Map<String, String> members = groups.memberships.getOrDefault(item.groupId, Map.of());
         if (!item.creatorId.equals(selfId) && !"admin".equals(members.get(selfId))) {
@@ -129,6 +132,11 @@ final class MirrorPermissionEndpoints {
         }
         item.mirrorPermissionType = type;
         selected.put(item.id, ids);
-        req.noContent();
+        JsonObject permission = new JsonObject();
+        permission.addProperty("ContentItemId", item.id);
+        permission.addProperty("ContentItemType", "Document");
+        permission.addProperty("PermissionType", item.mirrorPermissionType);
+        permission.addProperty("MemberIds", String.join(",", ids));
+        req.sendJson(200, OData.entity(permission));
     }
 }

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the tenant server's people and feed calls (the real server can't be had): feed
- * updates and comments posted to any .../FeedEntries collection, members and their profiles
+ * updates and comments posted to a .../FeedEntries collection, members and their profiles
  * (OData and the REST v2 member), followers and following with follow and unfollow, the member
  * autocomplete, likes and likers of an item, and the profile photo upload and the photo it then
- * shows (/api/v2/image/view). What is posted is kept in memory and every answer is read from it;
- * the seed is a few colleagues of the seeded user.
+ * shows (/api/v2/image/view). Comments and likes on an item it does not hold get a 404. What is
+ * posted is kept in memory and every answer is read from it; the seed is a few colleagues of the
+ * seeded user, one of them away now.
  */
 package stubserver;
 
@@ -32,17 +33,27 @@ final class PeopleEndpoints {
     private static final Pattern PHOTO = Pattern.compile("Members\\('([^']+)'\\)/ProfilePhoto");
     private static final Pattern REST_MEMBER = Pattern.compile("/api/v2/members/([^/]+)");
 
-    /** A member as the server knows them. */
+    /** A member as the server knows them, with their away alerts. */
     record Person(String id, String firstName, String lastName, String email, String title, String phone,
-                  String role) {
+                  String role, List<AwayAlert> awayAlerts) {
         String fullName() {
             return firstName + " " + lastName;
         }
 
+        /** Whether one of their enabled away alerts holds now. */
+        boolean isAway() {
+            long now = System.currentTimeMillis();
+            return awayAlerts.stream().anyMatch(a -> a.enabled() && a.startAt() <= now && now < a.endAt());
+        }
+
         /** The seeded user as a member, with that work phone (or none). */
         static Person of(TenantServer.User u, String phone) {
-            return new Person(u.id(), u.firstName(), u.lastName(), u.email(), u.title(), phone, u.role());
+            return new Person(u.id(), u.firstName(), u.lastName(), u.email(), u.title(), phone, u.role(), List.of());
         }
+    }
+
+    /** A period a member is away, from and to epoch millis. */
+    record AwayAlert(String id, long startAt, long endAt, boolean allDay, boolean enabled) {
     }
 
     /** A feed update or comment: the collection it was posted to ("FeedEntries", "Groups('g')/FeedEntries"...). */
@@ -62,9 +73,12 @@ final class PeopleEndpoints {
         this.s = server;
         TenantServer.User u = server.user;
         add(Person.of(u, "+1 555 0100"));
-        add(new Person("m1002", "Blake", "Lee", "blake.lee@acme.example", "Designer", "+1 555 0102", "member"));
-        add(new Person("m1003", "Casey", "Kim", "casey.kim@acme.example", "Product Owner", null, "member"));
-        add(new Person("m1004", "Drew", "Park", "drew.park@partner.example", "Consultant", null, "extranet"));
+        long day = 24 * 60 * 60 * 1000L;
+        long now = System.currentTimeMillis();
+        add(new Person("m1002", "Blake", "Lee", "blake.lee@acme.example", "Designer", "+1 555 0102", "member",
+                List.of(new AwayAlert("a1", now - day, now + 2 * day, false, true))));
+        add(new Person("m1003", "Casey", "Kim", "casey.kim@acme.example", "Product Owner", null, "member", List.of()));
+        add(new Person("m1004", "Drew", "Park", "drew.park@partner.example", "Consultant", null, "extranet", List.of()));
         follows.add("m1002 " + u.id());
     }
 
@@ -104,7 +118,10 @@ final class PeopleEndpoints {
             return true;
         }
         Matcher m;
-        if ("PATCH".equals(req.method)) {
+        if ("PATCH".equals(req.method) && !s.holds(sub)
+                || "POST".equals(req.method) && sub.endsWith("FeedEntries") && !s.holds(sub.replaceAll("/?FeedEntries$", ""))) {
+            req.notFound();
+        } else if ("PATCH".equals(req.method)) {
             Set<String> likers = likes.computeIfAbsent(sub, k -> new LinkedHashSet<>());
             if (likedValue(req)) {
                 likers.add(user.id());
@@ -264,7 +281,17 @@ final class PeopleEndpoints {
             member.add("MemberProfile", profile(p));
         }
         if (OData.expands(expand, "AwayAlerts")) {
-            member.add("AwayAlerts", OData.results(new JsonArray()));
+            JsonArray alerts = new JsonArray();
+            for (AwayAlert a : p.awayAlerts()) {
+                JsonObject alert = new JsonObject();
+                alert.addProperty("Id", a.id());
+                alert.addProperty("StartAt", OData.date(a.startAt()));
+                alert.addProperty("EndAt", OData.date(a.endAt()));
+                alert.addProperty("AllDay", a.allDay());
+                alert.addProperty("Enabled", a.enabled());
+                alerts.add(alert);
+            }
+            member.add("AwayAlerts", OData.results(alerts));
         }
         return member;
     }
@@ -300,7 +327,7 @@ final class PeopleEndpoints {
         member.addProperty("Nickname", p.firstName());
         member.addProperty("Email", p.email());
         member.addProperty("IsFollowing", following);
-        member.addProperty("IsAway", false);
+        member.addProperty("IsAway", p.isAway());
         member.addProperty("Role", p.role());
         member.addProperty("WebURL", req.rootUrl() + "/profile/wall/" + p.id());
         return member;

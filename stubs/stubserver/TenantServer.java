@@ -362,6 +362,20 @@ public final class TenantServer {
         return devices.eventNames(memberId);
     }
 
+    /**
+     * Whether it keeps the entity at this path below the OData service root: a content item, forum
+     * item, article, feed entry, group or member; "" stands for the home feed.
+     */
+    boolean holds(String path) {
+        return path.isEmpty()
+                || content.items.values().stream().anyMatch(i -> i.path().equals(path))
+                || groups.forumItems.stream().anyMatch(i -> i.path().equals(path))
+                || knowledge.articles.values().stream().anyMatch(a -> a.resource().equals(path))
+                || people.feedPosts.stream().anyMatch(p -> ("FeedEntries('" + p.id() + "')").equals(path))
+                || groups.groups.keySet().stream().anyMatch(id -> ("Groups('" + id + "')").equals(path))
+                || people.people.keySet().stream().anyMatch(id -> PeopleEndpoints.memberUrl(id).equals(path));
+    }
+
     // ---------------------------------- dispatch ----------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -3,7 +3,10 @@ package com.sap.jam.android.common;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
+
+import androidx.core.os.ConfigurationCompat;
 
 import com.evernote.android.job.JobManager;
 import com.sap.jam.android.common.helper.LifecycleWatcher;
@@ -14,18 +17,24 @@ import com.sap.jam.android.common.job.JamJobCreator;
 import com.sap.jam.android.common.job.SyncCompanyConfigJob;
 import com.sap.jam.android.common.job.SyncMobileConfigJob;
 import com.sap.jam.android.common.service.TempFilesCleanUpService;
+import com.sap.jam.android.common.stats.StatsEvent;
+import com.sap.jam.android.common.stats.UsageTracker;
+import com.sap.jam.android.common.util.StringUtility;
 import com.sap.jam.android.experiment.network.NetworkServiceGenerator;
 import com.sap.jam.android.experiment.service.ServiceLocator;
+import com.sap.jam.android.firebase.fcm.DeviceRegistrationService;
 import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.net.auth.JamAuthenticator;
 import com.sap.jam.android.passcode.PasscodeHelper;
+import com.sap.jam.android.pref.JamPref;
 import com.sap.jam.android.v2.util.IntentEventBus;
 
 /**
  * The application: opens the shared secure store, registers the background jobs and the network
  * services, and reports when the app goes to the foreground or the background. In the background
  * the user store is locked when a passcode is on, and the config syncs and the session end are
- * scheduled; they are cancelled when the app returns.
+ * scheduled; they are cancelled when the app returns, which starts a new usage session if that one
+ * ended. It keeps the device's locale for the push registration.
  */
 public class JamApp extends Application {
 
@@ -39,6 +48,7 @@ public class JamApp extends Application {
         sStartTime = SystemClock.elapsedRealtime();
         sInstance = this;
         SecureStoreHelper.initJamShareStore(this);
+        keepLocale(getResources().getConfiguration());
         JobManager.create(this).addJobCreator(new JamJobCreator());
         NetworkServiceGenerator.initServices(this);
         TempFilesCleanUpService.enqueueWork(this);
@@ -48,6 +58,10 @@ public class JamApp extends Application {
             public void onBecameForeground() {
                 for (int jobId : sBackgroundJobIds) {
                     JamJob.cancel(jobId);
+                }
+                if (ServiceLocator.getService(Authenticator.class).isAuthenticated() && UsageTracker.currentSessionId().isEmpty()) {
+                    UsageTracker.newSession();
+                    UsageTracker.send(JamApp.this, new StatsEvent("SESSION_START"), new StatsEvent("OPEN_APP"));
                 }
                 IntentEventBus.publish(new Intent("com.sap.jam.android.actions.EVENT_WENT_FOREGROUND"));
             }
@@ -65,6 +79,27 @@ public class JamApp extends Application {
             }
         });
         registerActivityLifecycleCallbacks(watcher);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        keepLocale(newConfig);
+    }
+
+    /**
+     * Keeps the configuration's locale in CURRENT_LOCALE, which the push registration sends; a
+     * change while the device is registered updates its registration.
+     */
+    private void keepLocale(Configuration config) {
+        String locale = StringUtility.getLanguageTag(ConfigurationCompat.getLocales(config).get(0));
+        if (!locale.equals(JamPref.readString(JamPref.CURRENT_LOCALE))) {
+            JamPref.write(JamPref.CURRENT_LOCALE, locale);
+            if (JamPref.readBoolean(JamPref.GCM_REGISTERED)) {
+                DeviceRegistrationService.enqueueWork(this, new Intent(DeviceRegistrationService.ACTION_UPDATE_LOCALE)
+                        .putExtra(DeviceRegistrationService.EXTRA_LOCALE, locale));
+            }
+        }
     }
 
     public static Context getAppContext() {

@@ -303,7 +303,7 @@ public final class PasscodeHelper {
         // A server disable overrides the user's choice. If the preference was never written, it
         // reads as false.
         return !isServerDisableFingerprint() &&
-                JamPref.getSp(JamApp.getAppContext()).getBoolean(JamApp.getAppContext().getString(R.string.pref_key_fingerprint_enabled), false);
+                JamPref.getSp(JamApp.getAppContext()).getBoolean(JamApp.getAppContext().getString(R.string.key_pref_toggle_fingerprint), false);
     }
 
     @SuppressLint("MissingPermission")

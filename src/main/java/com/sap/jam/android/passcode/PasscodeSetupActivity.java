@@ -86,7 +86,7 @@ public class PasscodeSetupActivity extends BaseActivity implements PasscodeFragm
         if (v.getId() == R.id.passcode_fingerprint_action) {
             // The save button's tag is TRUE when the user opted into fingerprint.
             if (Boolean.TRUE.equals(v.getTag())) {
-                JamPref.getSp(this).edit().putBoolean(getString(R.string.pref_key_fingerprint_enabled), true).apply();
+                JamPref.getSp(this).edit().putBoolean(getString(R.string.key_pref_toggle_fingerprint), true).apply();
             }
             // The listener is cleared so a second tap cannot run setup again.
             v.setOnClickListener(null);
@@ -229,7 +229,7 @@ public class PasscodeSetupActivity extends BaseActivity implements PasscodeFragm
             case SetupStatus.SETUP_CONFIRM:
                 if (passcode.equals(mPasscodeNew)) {
                     hideSoftInput();
-                    JamPref.getSp(this).edit().putBoolean(getString(R.string.pref_key_fingerprint_enabled), fingerprintEnabled).apply();
+                    JamPref.getSp(this).edit().putBoolean(getString(R.string.key_pref_toggle_fingerprint), fingerprintEnabled).apply();
                     PasscodeHelper.savePasscode(passcode);
 
                     // For first-time setup the store is not set up yet. The completion fragment's

@@ -180,10 +180,11 @@ public class SettingsFragment extends PreferenceFragment {
 
     private boolean handleSyncTasksClick(Preference preference) {
         // When the listener runs, isChecked already holds the new state. Turning sync off needs no
-        // permission: the flag is cleared and local task data removed. Turning it on goes through
-        // the permission check.
+        // permission: the flag and the sync manager's switch are cleared and local task data
+        // removed. Turning it on goes through the permission check.
         if(!this.mSyncTasksCheck.isChecked()) {
             JamPref.write("sync_tasks_enabled", false);
+            CalendarSyncManager.getInstance().setSyncTasks(false);
             CalendarSyncManager.getInstance().clearCalDB(CalUidType.TASKS);
         }
         else {
@@ -195,10 +196,11 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     private boolean handleSyncEventsClick(Preference preference) {
-        // The same rule applies to events: off writes false and clears group-event data, on
-        // requests permission first.
+        // The same rule applies to events: off writes false, turns the manager's switch off and
+        // clears group-event data, on requests permission first.
         if(!this.mSyncEventsCheck.isChecked()) {
             JamPref.write("sync_events_enabled", false);
+            CalendarSyncManager.getInstance().setSyncEvents(false);
             CalendarSyncManager.getInstance().clearCalDB(CalUidType.GROUP_EVENTS);
         }
         else {

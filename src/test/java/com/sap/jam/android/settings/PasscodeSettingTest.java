@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.SwitchPreference;
 import android.widget.EditText;
 
 import com.sap.jam.android.R;
@@ -27,9 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** Job 7: a passcode the user turned on (the server does not require one) is turned off with the current passcode. */
+/**
+ * Job 7: a passcode the user turned on (the server does not require one) is turned off with the
+ * current passcode; the fingerprint switch, turned on with it, is what the unlock screen reads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeSettingTest {
     private static final String PASSCODE = "246813";
@@ -69,6 +78,29 @@ public class PasscodeSettingTest {
         assertFalse(PasscodeHelper.isPasscodeTurnedOn());
         assertEquals(settings.getString(R.string.p3_pass_code_turn_on), onOff.getTitle().toString());
         assertFalse(fragment.findPreference(settings.getString(R.string.key_pref_change_passcode)).isEnabled());
+    }
+
+    @Test
+    public void fingerprintSwitchTurnsFingerprintUnlockOn() throws Exception {
+        session = StubSession.start();
+        PasscodeHelper.setupPasscode(PASSCODE);
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        PasscodeSettingActivity settings = start(PasscodeSettingActivity.class, null);
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.passcode_setting_fragment);
+        SwitchPreference fingerprint = (SwitchPreference) fragment.findPreference(settings.getString(R.string.key_pref_toggle_fingerprint));
+        assertTrue(fingerprint.isEnabled());
+
+        fingerprint.getOnPreferenceChangeListener().onPreferenceChange(fingerprint, true);
+        Intent unlock = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PasscodeUnlockActivity screen = start(PasscodeUnlockActivity.class, unlock);
+        ((EditText) screen.findViewById(R.id.passcode_edit_text)).setText(PASSCODE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(settings).receiveResult(unlock, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(fingerprint.isChecked());
+        assertTrue(PasscodeHelper.isFingerprintEnabled());
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

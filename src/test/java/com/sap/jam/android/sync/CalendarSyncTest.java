@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBinder;
 
-/** Job 52: the system's sync of the calendar account writes the server's group events and tasks into the calendar; turning the sync off in the settings removes them. */
+/** Job 52: the system's sync of the calendar account writes the server's group events and tasks into the calendar; turning the sync off in the settings removes them and stops their fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSyncTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -76,19 +76,9 @@ public class CalendarSyncTest {
         StubSession.waitFor("the syncable account", () -> ContentResolver.getIsSyncable(account, SyncHelper.CONTENT_AUTHORITY) == 1);
 
         // the system binds the sync adapter's service and starts a sync of the account (the adapter takes calls from it alone)
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(SyncService.class).create().get()
                 .onBind(new Intent("android.content.SyncAdapter")));
-        adapter.startSync(new ISyncContext.Stub() {
-            @Override
-            public void sendHeartbeat() {
-            }
-
-            @Override
-            public void onFinished(SyncResult result) {
-            }
-        }, SyncHelper.CONTENT_AUTHORITY, account, new Bundle());
-        ShadowBinder.reset();
+        sync(adapter, account);
         StubSession.waitFor("the events in the calendar", () -> events().size() == 4);
         assertEquals("{Release planning=Room 4.12 0, Retrospective=null 0, Review the release notes=null 1, Team offsite=null 1}",
                 events().toString());
@@ -103,6 +93,32 @@ public class CalendarSyncTest {
         assertEquals("[Review the release notes]", events().keySet().toString());
         tap(settings.get(), R.string.pref_key_sync_tasks);
         assertEquals(0, events().size());
+
+        // the next system sync fetches neither feed
+        sync(adapter, account);
+        long settled = System.currentTimeMillis() + 2000;
+        StubSession.waitFor("the sync to settle", () -> System.currentTimeMillis() > settled);
+        assertEquals(1, fetches("personal.ics"));
+        assertEquals(0, events().size());
+    }
+
+    /** A sync of the account started by the system (the adapter takes calls from it alone). */
+    private static void sync(ISyncAdapter adapter, Account account) throws Exception {
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        adapter.startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+            }
+        }, SyncHelper.CONTENT_AUTHORITY, account, new Bundle());
+        ShadowBinder.reset();
+    }
+
+    private long fetches(String feed) {
+        return session.server.requests().stream().filter(r -> r.contains("/" + feed)).count();
     }
 
     /** The account's events in the calendar: title to location and all-day flag. */

@@ -354,6 +354,11 @@ public class ContentItem extends ODataItem {
     }
 
     @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
     public String getCombinedId() {
         // OData composite key. For example, id "abc" with type "Document" gives
         // "Id='abc',ContentItemType='Document'".

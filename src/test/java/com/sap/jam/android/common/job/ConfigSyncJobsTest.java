@@ -26,6 +26,7 @@ import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.v2.home.HomeActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -41,7 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Jobs 59 and 60: the app going to the background schedules the three-hourly syncs and the session
  * end, and coming back cancels them; the syncs fetch the mobile settings and the company config and
- * store them (a failed fetch asks for a reschedule), the session end closes the usage session.
+ * store them (a failed fetch asks for a reschedule), the session end closes the usage session and
+ * the return starts a new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSyncJobsTest {
@@ -130,6 +132,8 @@ public class ConfigSyncJobsTest {
         home.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(JobManager.instance().getAllJobRequests().isEmpty());
+        assertFalse("a new usage session", UsageTracker.currentSessionId().isEmpty());
+        StubSession.waitFor("the new session's start", () -> Collections.frequency(session.server.usageEvents(session.server.userId()), "SESSION_START") == 2);
     }
 
     /** Runs the scheduled request as the library's job service does, off the main thread, while the main looper runs. */

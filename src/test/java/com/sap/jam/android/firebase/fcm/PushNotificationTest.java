@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.sap.jam.android.common.helper.SecureStoreHelper;
+import com.sap.jam.android.pref.JamPref;
 import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.v2.home.HomeActivity;
 
@@ -24,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 53: an inbox push is posted as a notification whose tap opens the home screen on the notifications. */
+/**
+ * Job 53: an inbox push is posted as a notification whose tap opens the home screen on the
+ * notifications; a registered device's new language goes to its registration.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     private ServiceController<JamFirebaseMessagingService> service;
@@ -42,6 +49,7 @@ public class PushNotificationTest {
         if (session != null) {
             session.stop();
         }
+        SecureStoreHelper.clearJamSecureStores();
     }
 
     @Test
@@ -77,5 +85,13 @@ public class PushNotificationTest {
         home = Robolectric.buildActivity(HomeActivity.class, opened).setup();
         StubSession.waitFor("the mobile settings", () -> home.get().binding.getIsLoadingFinished());
         StubSession.drawerRows(home.get()).forEach((title, item) -> assertEquals(title, "Notifications".equals(title), item.isSelected()));
+
+        // the device's language changes while it is registered: the registration's locale is updated
+        JamPref.write(JamPref.GCM_REGISTERED, true);
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        app.onConfigurationChanged(app.getResources().getConfiguration());
+        assertEquals("de-DE", JamPref.readString(JamPref.CURRENT_LOCALE));
+        JobInfo update = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(DeviceRegistrationService.JOB_ID);
+        assertEquals(DeviceRegistrationService.class.getName(), update.getService().getClassName());
     }
 }

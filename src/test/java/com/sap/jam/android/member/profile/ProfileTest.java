@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sap.jam.android.R;
+import com.sap.jam.android.common.helper.SecureStoreHelper;
 import com.sap.jam.android.common.ui.activity.FragmentContainerActivity;
 import com.sap.jam.android.experiment.data.JamDataContract;
+import com.sap.jam.android.pref.JamPref;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
@@ -26,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 41: a colleague's profile shows their name, following them is stored on the server, and each of its rows opens its section. */
+/**
+ * Job 41: a colleague's profile shows their name and away alert, following them is stored on the
+ * server, and each of its rows opens its section.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubSession session;
@@ -39,16 +45,20 @@ public class ProfileTest {
     @After
     public void stop() {
         session.stop();
+        SecureStoreHelper.clearJamSecureStores();
     }
 
     @Test
     public void profileShowsTheMemberAndFollowsThem() {
+        JamPref.write(JamPref.IS_AWAY_ALERTS_ENABLED, true); // as the home screen stores the server's mobile settings
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
                 ProfileFragment.getProfileIntentForMember(RuntimeEnvironment.getApplication(), "m1002")).setup().get();
         StubSession.awaitRows(JamDataContract.MemberEntry.memberUri("m1002"),
                 JamDataContract.MemberProfileEntry.memberProfileUri("m1002"));
         TextView name = activity.findViewById(R.id.full_name_txv);
         StubSession.waitFor("the member's name", () -> "Blake Lee".contentEquals(name.getText()));
+        ListView awayAlerts = activity.findViewById(R.id.away_alerts_lv);
+        StubSession.waitFor("the away alert", () -> awayAlerts.getVisibility() == View.VISIBLE && awayAlerts.getAdapter().getCount() == 1);
 
         activity.findViewById(R.id.follow_btn).performClick();
 

@@ -2,6 +2,7 @@ package com.sap.jam.android.group.detail.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,10 +21,13 @@ import androidx.fragment.app.Fragment;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.dialog.ConfirmDialog;
+import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.experiment.data.JamDataContract;
+import com.sap.jam.android.group.accessinfo.AccessInfoActivity;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** Job 18: a public group's detail shows the group; the user joins it, then leaves it again. */
+/**
+ * Job 18: a public group's detail shows the group and its subgroups; the user joins it, then leaves
+ * it again; a group's terms of use, once accepted, give way to the group.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
     private StubSession session;
@@ -57,6 +66,10 @@ public class GroupDetailTest {
         notifyWhenStored(JamDataContract.GroupEntry.groupUri("g1"));
         StubSession.waitFor("the group and the join button",
                 () -> "Design Team".contentEquals(name.getText()) && join.getVisibility() == View.VISIBLE);
+        // its subgroups popup lists the group and its subgroup, built on the first layout pass
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.findViewById(R.id.subgroups_list).performClick();
+        assertEquals(2, ShadowListPopupWindow.getLatestListPopupWindow().getListView().getAdapter().getCount());
 
         join.performClick();
         String self = session.server.userId();
@@ -77,6 +90,28 @@ public class GroupDetailTest {
         StubSession.waitFor("the leave to be stored", () -> !session.server.groupMembers("g1").contains(self));
         assertFalse(session.server.groupMembers("g1").contains(self));
         assertEquals(2, session.server.groupMembers("g1").size());
+    }
+
+    @Test
+    public void acceptedTermsOfUseOpenTheGroup() throws IOException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("GROUP_UUID", "g3");
+        GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        StubSession.waitFor("the terms of use", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent terms = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AccessInfoActivity.class.getName(), terms.getComponent().getClassName());
+        AccessInfoActivity page = Robolectric.buildActivity(AccessInfoActivity.class, terms).setup().get();
+
+        // the page's Accept records the acceptance, and the page moves on to the group's wall
+        assertTrue(page.getODataAPIService().acceptGroupTOU("'g3'").execute().isSuccessful());
+        WebView web = ((BaseHybridFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.access_info_fragment_container)).getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://" + session.server.serverName() + "/groups/wall/g3");
+        assertEquals(202, shadowOf(page).getResultCode());
+        shadowOf(activity).receiveResult(terms, 202, null);
+
+        StubSession.waitFor("the group", () -> activity.findViewById(R.id.detail).getVisibility() == View.VISIBLE);
+        assertNull("no terms again", shadowOf(activity).getNextStartedActivityForResult());
     }
 
     /**

@@ -11,12 +11,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.activity.QRCodeActivity;
+import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.File;
@@ -34,10 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 24: a content item opened from a link shows its name, counts the view and offers its actions,
- * and its info panel's More button opens the meta-info sheet; job 25: the Move action moves it to
- * the group picked on the move sheet; job 26: a new version uploaded from the action sheet becomes
- * the item's newest version.
+ * Job 24: a content item opened from a link shows its name, counts the view and offers its actions
+ * (its QR code page is the item's), and its info panel's More button opens the meta-info sheet;
+ * job 25: the Move action moves it to the group picked on the move sheet, and who may mirror it is
+ * saved; job 26: a new version uploaded from the action sheet becomes the item's newest version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailTest {
@@ -60,6 +63,11 @@ public class ContentDetailTest {
         assertEquals("Notes.zip", activity.getTitle().toString());
         session.waitFor("the view to be counted", () -> "1".equals(session.server.contentItem("Notes.zip")[1]));
         session.waitFor("the actions menu", () -> shadowOf(activity).getOptionsMenu().findItem(R.id.action_settings) != null);
+
+        chooseAction(activity, R.string.title_qr_code);
+        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView page = ((BaseHybridFragment) qr.getSupportFragmentManager().findFragmentById(R.id.qr_frame)).getWebView();
+        assertEquals("/qr/document/" + session.server.contentItem("Notes.zip")[0], Uri.parse(shadowOf(page).getLastLoadedUrl()).getPath());
     }
 
     @Test
@@ -89,6 +97,20 @@ public class ContentDetailTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(session.server.contentItem("Notes.zip")[0], next.getStringExtra("CONTENT_UUID"));
+    }
+
+    @Test
+    public void mirrorPermissionsAreSavedForAllGroupMembers() {
+        ContentDetailActivity activity = open("Notes.zip");
+        chooseAction(activity, R.string.label_permission);
+
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        EditMirrorPermissionsActivity screen = Robolectric.buildActivity(EditMirrorPermissionsActivity.class, edit).setup().get();
+        session.waitFor("who may mirror", () -> shadowOf(screen).getOptionsMenu().findItem(R.id.save).isEnabled());
+        shadowOf(screen).clickMenuItem(R.id.save);
+
+        session.waitFor("the save", screen::isFinishing);
+        assertEquals("all_group_members", shadowOf(screen).getResultIntent().getStringExtra("MIRROR_PERMISSION_TYPE"));
     }
 
     @Test
