@@ -44,6 +44,10 @@ public class NotificationsInboxTest {
         home.binding.drawerLyt.openDrawer(GravityCompat.START, false);
         StubSession.waitFor("the unread count", () -> "2".contentEquals(badge(home, "Notifications").getText()));
         assertEquals(View.VISIBLE, badge(home, "Notifications").getVisibility());
+        // the count sits on its row's line, after the title
+        TextView title = StubSession.drawerRows(home).get("Notifications").findViewById(R.id.drawer_item_title);
+        TextView badge = badge(home, "Notifications");
+        assertTrue(badge.getTop() < title.getBottom() && title.getTop() < badge.getBottom() && badge.getLeft() >= title.getRight());
 
         StubSession.drawerRows(home).get("Notifications").performClick();
         StubSession.waitFor("the inbox", () -> home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)

@@ -75,6 +75,8 @@ public class PasscodeSetupTest {
 
         enter(screen, "246813");
         enter(screen, "246813");
+        // no fingerprint sensor: the switch stays hidden
+        assertFalse(screen.findViewById(R.id.passcode_fingerprint_switch).isShown());
         screen.findViewById(R.id.passcode_fingerprint_action).performClick();
         assertTrue(screen.isFinishing());
         shadowOf(home).receiveResult(setup, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

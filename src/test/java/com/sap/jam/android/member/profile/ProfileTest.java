@@ -1,11 +1,19 @@
 package com.sap.jam.android.member.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 41: a colleague's profile shows their name, following them is stored on the server, and each of its rows opens its section. */
+/**
+ * Job 41: a colleague's profile shows their name, following them is stored on the server, and each
+ * of its rows opens its section; the user's own profile offers no follow, and its number and
+ * e-mail address open the dialer and the mail app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubSession session;
@@ -74,5 +86,47 @@ public class ProfileTest {
         }
         assertEquals(List.of(ProfileOverviewFragment.class.getName(), ProfileAchievementFragment.class.getName(),
                 ProfileFeedFragment.class.getName()), sections);
+    }
+
+    @Test
+    public void ownProfileHidesFollowAndItsNumberAndAddressOpenTheirApps() {
+        String self = session.server.userId();
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
+                ProfileFragment.getProfileIntentForMember(RuntimeEnvironment.getApplication(), self)).setup().get();
+        StubSession.awaitRows(JamDataContract.MemberEntry.memberUri(self), JamDataContract.MemberProfileEntry.memberProfileUri(self));
+        TextView phone = activity.findViewById(R.id.phone_txv);
+        TextView email = activity.findViewById(R.id.email_txv);
+        StubSession.waitFor("the number and address", () -> phone.isShown() && email.isShown());
+        assertFalse(activity.findViewById(R.id.follow_btn).isShown());
+
+        for (TextView row : new TextView[]{phone, email}) {
+            Intent expected = row == phone ? new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.getText()))
+                    : new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email.getText()));
+            ResolveInfo app = new ResolveInfo();
+            app.activityInfo = new ActivityInfo();
+            app.activityInfo.packageName = "app";
+            app.activityInfo.name = "app.Main";
+            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(expected, app);
+            tap(activity, row);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(expected.getAction(), opened.getAction());
+            assertEquals(expected.getData(), opened.getData());
+        }
+    }
+
+    /** Touches the middle of the view where it lies on a 1080x1920 screen, as a finger would. */
+    private static void tap(Activity activity, View view) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -99,6 +101,12 @@ public class KnowledgeBaseTest {
                 .findFragmentByTag("ArticleDetailActivity:TAG_ARTICLE_META_INFO_FRAGMENT").getChildFragmentManager();
         StubSession.waitFor("the tags pane", () -> sheet.findFragmentByTag("ArticleDetailActivity:TAG_TAGS_INFO_FRAGMENT") != null);
         Fragment tags = sheet.findFragmentByTag("ArticleDetailActivity:TAG_TAGS_INFO_FRAGMENT");
+        View sheetWindow = ((DialogFragment) article.getSupportFragmentManager()
+                .findFragmentByTag("ArticleDetailActivity:TAG_ARTICLE_META_INFO_FRAGMENT")).requireDialog().getWindow().getDecorView();
+        sheetWindow.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheetWindow.layout(0, 0, 1080, 1920);
+        assertTrue(tags.requireView().findViewById(R.id.txv_tag_info_add_tag).getHeight() > 0);
         tags.onActivityResult(125, Activity.RESULT_OK, new Intent().putExtra("tag", "onboarding"));
         ViewGroup tagViews = tags.requireView().findViewById(R.id.flexbox_tags);
         StubSession.waitFor("the saved tag", () -> tagViews.getChildCount() == 4 && "onboarding".contentEquals(
