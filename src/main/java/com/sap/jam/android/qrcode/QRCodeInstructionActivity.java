@@ -17,6 +17,7 @@ public class QRCodeInstructionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityQrcodeInstructionBinding binding = ActivityQrcodeInstructionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        setUpMainBanner();
         setTitle(R.string.title_qr_code);
 
         binding.nextButton.setOnClickListener(v -> {

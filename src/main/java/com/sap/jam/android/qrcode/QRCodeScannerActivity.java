@@ -32,6 +32,7 @@ public class QRCodeScannerActivity extends BaseActivity implements ZXingScannerV
         super.onCreate(savedInstanceState);
         ActivityQrCodeScannerBinding binding = ActivityQrCodeScannerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        setUpMainBanner();
         setTitle(R.string.title_qr_code);
 
         mValidSchemes = getIntent().getStringArrayExtra(EXTRA_VALID_SCHEMES);

@@ -15,5 +15,6 @@ public class PasscodeSettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ActivityPasscodeSettingBinding.inflate(getLayoutInflater()).getRoot());
+        setUpMainBanner();
     }
 }

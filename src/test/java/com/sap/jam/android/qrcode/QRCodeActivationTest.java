@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -55,12 +57,14 @@ public class QRCodeActivationTest {
 
         QRCodeInstructionActivity instruction = Robolectric.buildActivity(QRCodeInstructionActivity.class, instructions)
                 .setup().get();
+        assertEquals(instruction.getString(R.string.title_qr_code), barTitle(instruction));
         instruction.findViewById(R.id.next_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(instruction).getResultCode());
         shadowOf(login).receiveResult(instructions, Activity.RESULT_OK, null);
 
         Intent scan = shadowOf(login).getNextStartedActivity();
         QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, scan).setup().get();
+        assertEquals(scanner.getString(R.string.title_qr_code), barTitle(scanner));
         show(scanner, "sapjam://launch?server=localhost:3000&company=acme&token=t0k3n");
 
         assertTrue(scanner.isFinishing());
@@ -120,5 +124,10 @@ public class QRCodeActivationTest {
     /** The text of the app's own toast view. */
     private static String latestToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** The title the screen's app bar shows. */
+    private static String barTitle(Activity screen) {
+        return String.valueOf(((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
     }
 }

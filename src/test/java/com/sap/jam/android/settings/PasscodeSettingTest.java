@@ -52,6 +52,7 @@ public class PasscodeSettingTest {
         session = StubSession.start();
         PasscodeHelper.setupPasscode(PASSCODE);
         PasscodeSettingActivity settings = start(PasscodeSettingActivity.class, null);
+        assertTrue(StubSession.onScreen(settings.findViewById(R.id.toolbar)));
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.passcode_setting_fragment);
         Preference onOff = fragment.findPreference(settings.getString(R.string.key_pref_switch_mobile_passcode));
         assertEquals(settings.getString(R.string.p3_pass_code_turn_off), onOff.getTitle().toString());

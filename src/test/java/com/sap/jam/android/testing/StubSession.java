@@ -151,6 +151,18 @@ public final class StubSession {
         }
     }
 
+    /** Lays out the view's window at 1080x1920: whether the view shows there, with a size, inside the window. */
+    public static boolean onScreen(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= 1080 && at[1] + view.getHeight() <= 1920;
+    }
+
     /** The home screen drawer's rows by title, its list laid out tall enough for every row. */
     public static Map<String, View> drawerRows(HomeActivity home) {
         RecyclerView drawer = home.findViewById(R.id.mainNavItemsRcv);

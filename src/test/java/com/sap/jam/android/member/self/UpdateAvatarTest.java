@@ -2,6 +2,7 @@ package com.sap.jam.android.member.self;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,8 @@ public class UpdateAvatarTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostMediaActivity.class)
                 .setData(Uri.fromFile(photo))
                 .putExtra("action", "action_upload_avatar");
+        UpdateAvatarActivity choice = Robolectric.buildActivity(UpdateAvatarActivity.class).setup().get();
+        assertTrue(StubSession.onScreen(choice.findViewById(R.id.pick_from_gallery)) && StubSession.onScreen(choice.findViewById(R.id.take_from_camera)));
         PostMediaActivity activity = Robolectric.buildActivity(PostMediaActivity.class, intent).setup().get();
 
         shadowOf(activity).clickMenuItem(R.id.action_upload);

@@ -1,6 +1,7 @@
 package com.sap.jam.android.feed.ui.kt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,8 @@ public class PostFeedUpdateTest {
     public void postedTextIsStoredAsAHomeFeedUpdate() {
         PostFeedUpdateActivityV2 activity = Robolectric.buildActivity(PostFeedUpdateActivityV2.class).setup().get();
         EditText input = activity.findViewById(R.id.feedEdtx);
+        TextView mention = activity.findViewById(R.id.atMentionTxv);
+        assertTrue(StubSession.onScreen(input) && StubSession.onScreen(mention) && mention.getText().length() > 0);
         input.setText("Release notes are out");
 
         shadowOf(activity).clickMenuItem(R.id.actionDoneOpt);

@@ -57,6 +57,7 @@ public class GroupDetailTest {
         notifyWhenStored(JamDataContract.GroupEntry.groupUri("g1"));
         StubSession.waitFor("the group and the join button",
                 () -> "Design Team".contentEquals(name.getText()) && join.getVisibility() == View.VISIBLE);
+        assertTrue(StubSession.onScreen(name) && StubSession.onScreen(activity.findViewById(R.id.rc_group_navigation_items)));
 
         join.performClick();
         String self = session.server.userId();

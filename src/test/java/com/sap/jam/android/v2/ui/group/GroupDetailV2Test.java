@@ -54,6 +54,8 @@ public class GroupDetailV2Test {
         GroupDetailActivityV2 activity = detail.setup().get();
         StubSession.waitFor("the group's name",
                 () -> "Design Team".contentEquals(activity.binding.groupNameTxv.getText()));
+        assertTrue(StubSession.onScreen(activity.binding.groupActionsBtn) && activity.binding.groupActionsBtn.getText().length() > 1
+                && StubSession.onScreen(activity.findViewById(R.id.landing_page_container)));
 
         // the group info sheet, from the actions sheet's first entry
         activity.binding.groupActionsBtn.performClick();

@@ -1,12 +1,14 @@
 package com.sap.jam.android.group.content.ui.kt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.service.UploadMultipleFilesService;
@@ -50,7 +52,9 @@ public class PostDocumentsTest {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         PostDocumentsActivity activity = Robolectric.buildActivity(PostDocumentsActivity.class, share).setup().get();
 
-        activity.findViewById(R.id.groupNameTextView).performClick();
+        TextView group = activity.findViewById(R.id.groupNameTextView);
+        assertTrue(StubSession.onScreen(group) && group.getText().length() > 0);
+        group.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("GROUP_UUID", "g1").putExtra("GROUP_NAME", "Design Team"));
