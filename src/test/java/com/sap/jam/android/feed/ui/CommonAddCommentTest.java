@@ -1,6 +1,7 @@
 package com.sap.jam.android.feed.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,7 @@ public class CommonAddCommentTest {
         detail.findViewById(R.id.item_InfoPanelFrag_commentBtn).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         CommonAddCommentActivity activity = Robolectric.buildActivity(CommonAddCommentActivity.class, intent).setup().get();
+        assertTrue(StubSession.onScreen(activity.findViewById(R.id.add_comment_edt)));
         ((EditText) activity.findViewById(R.id.add_comment_edt)).setText("Looks good to me");
 
         shadowOf(activity).clickMenuItem(R.id.menu_save);

@@ -1,6 +1,7 @@
 package com.sap.jam.android.group.forum.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,7 @@ public class AddDiscussionTest {
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_Add_item));
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         AddForumItemActivity add = Robolectric.buildActivity(AddForumItemActivity.class, addIntent).setup().get();
+        assertTrue(StubSession.onScreen(add.findViewById(R.id.forum_add_item_title_edtx)) && StubSession.onScreen(add.findViewById(R.id.forum_add_item_content_edtx)));
         ((EditText) add.findViewById(R.id.forum_add_item_title_edtx)).setText("Colour palette");
         ((EditText) add.findViewById(R.id.forum_add_item_content_edtx)).setText("Which blue do we use?");
         PostForumBottomBarFragment bar = (PostForumBottomBarFragment) add.getSupportFragmentManager()

@@ -1,6 +1,7 @@
 package com.sap.jam.android.group.member.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,6 +49,7 @@ public class GroupMembersTest {
         ListView list = activity.findViewById(R.id.member_list);
         GroupDetailTest.notifyWhenStored(JamDataContract.GroupMembershipEntry.membershipsWithGroupId("g2"));
         StubSession.waitFor("the three members", () -> list.getAdapter().getCount() == 3 + list.getFooterViewsCount());
+        assertTrue(StubSession.onScreen(list));
 
         // sorted by name: Alex Doe (admin, the user), Blake Lee (member), Drew Park (invited)
         View blake = list.getAdapter().getView(1, null, list);
