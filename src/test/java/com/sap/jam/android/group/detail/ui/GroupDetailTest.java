@@ -70,6 +70,7 @@ public class GroupDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         activity.findViewById(R.id.subgroups_list).performClick();
         assertEquals(2, ShadowListPopupWindow.getLatestListPopupWindow().getListView().getAdapter().getCount());
+        assertTrue(StubSession.onScreen(name) && StubSession.onScreen(activity.findViewById(R.id.rc_group_navigation_items)));
 
         join.performClick();
         String self = session.server.userId();
