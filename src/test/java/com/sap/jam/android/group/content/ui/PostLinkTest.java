@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
@@ -69,6 +71,15 @@ public class PostLinkTest {
         ShadowActivity.IntentForResult folders = shadow.getNextStartedActivityForResult();
         assertEquals(FolderPickerListActivity.class.getName(), folders.intent.getComponent().getClassName());
         assertEquals("g1", folders.intent.getStringExtra("GROUP_UUID"));
+        // the picker's folder rows lie on its screen, and a tapped folder opens under its name
+        FolderPickerListActivity folderPicker = Robolectric.buildActivity(FolderPickerListActivity.class, folders.intent).setup().get();
+        ListView list = folderPicker.findViewById(R.id.folder_list_view);
+        StubSession.waitFor("the group's folders", () -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(folderPicker.findViewById(R.id.curr_folder_name).isShown());
+        assertEquals("Specs", ((TextView) folderPicker.findViewById(R.id.curr_folder_name)).getText().toString());
+        folderPicker.finish();
         shadow.receiveResult(folders.intent, Activity.RESULT_OK,
                 new Intent().putExtra("uuid", "g1").putExtra("folder_type", "Folder"));
         shadowOf(Looper.getMainLooper()).idle();
