@@ -37,7 +37,7 @@ public class QRCodeScannerActivity extends BaseActivity implements ZXingScannerV
 
         mValidSchemes = getIntent().getStringArrayExtra(EXTRA_VALID_SCHEMES);
         mScannerView = new ZXingScannerView(this);
-        ((ViewGroup) binding.getRoot()).addView(mScannerView);
+        ((ViewGroup) binding.getRoot()).addView(mScannerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
