@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Job 24: a content item opened from a link shows its name, counts the view and offers its actions
  * (its QR code page is the item's), and its info panel's More button opens the meta-info sheet;
  * job 25: the Move action moves it to the group picked on the move sheet, and who may mirror it is
- * saved; job 26: a new version uploaded from the action sheet becomes the item's newest version.
+ * saved, and the edit-permissions slider's middle is the limited level; job 26: a new version uploaded from the action sheet becomes the item's newest version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailTest {
@@ -114,6 +115,18 @@ public class ContentDetailTest {
     }
 
     @Test
+    public void editPermissionsSliderMiddleIsLimited() {
+        ContentDetailActivity activity = open("Notes.zip");
+        chooseAction(activity, R.string.act_edit_permissions);
+
+        session.waitFor("the permission sheet", () -> permissionSheet(activity) != null);
+        SeekBar levels = permissionSheet(activity).fep_permissionSeekBar;
+        levels.setProgress(levels.getMax() / 2);
+        assertEquals(activity.getString(R.string.limited_access_file_desc),
+                permissionSheet(activity).fep_permissionDescTxv.getText().toString());
+    }
+
+    @Test
     public void uploadedNewVersionOpensAsTheItemsNewestVersion() throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "notes-v2.zip");
         Files.write(file.toPath(), new byte[]{'P', 'K', 3, 4, 2});
@@ -160,6 +173,15 @@ public class ContentDetailTest {
         for (Object f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof SelectGroupAndFolderBottomSheet && ((SelectGroupAndFolderBottomSheet) f).fsgf_doneBtn != null) {
                 return (SelectGroupAndFolderBottomSheet) f;
+            }
+        }
+        return null;
+    }
+
+    private static EditPermissionBottomSheet permissionSheet(ContentDetailActivity activity) {
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EditPermissionBottomSheet && ((EditPermissionBottomSheet) f).fep_permissionSeekBar != null) {
+                return (EditPermissionBottomSheet) f;
             }
         }
         return null;
