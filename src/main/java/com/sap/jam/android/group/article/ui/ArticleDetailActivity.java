@@ -189,7 +189,7 @@ public class ArticleDetailActivity extends BaseActivity implements InfoPanelFrag
 
                     // The views row is made visible explicitly before its count is filled.
                     vh.viewsCountInfo.setVisibility(View.VISIBLE);
-                    vh.viewsCountTxv.setText(that.getString(R.string.n_views, String.valueOf(mArticle.viewsCount)));
+                    vh.viewsCountTxv.setText(String.valueOf(mArticle.viewsCount));
 
                     // The mirrors and tags panes live in the sheet's child fragment manager, so
                     // they follow the sheet's lifetime. Each goes into its own container under its
