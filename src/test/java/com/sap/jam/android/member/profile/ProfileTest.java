@@ -113,7 +113,7 @@ public class ProfileTest {
             app.activityInfo.packageName = "app";
             app.activityInfo.name = "app.Main";
             shadowOf(activity.getPackageManager()).addResolveInfoForIntent(expected, app);
-            tap(activity, row);
+            tap(row);
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(expected.getAction(), opened.getAction());
             assertEquals(expected.getData(), opened.getData());
@@ -121,11 +121,9 @@ public class ProfileTest {
     }
 
     /** Touches the middle of the view where it lies on a 1080x1920 screen, as a finger would. */
-    private static void tap(Activity activity, View view) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+    private static void tap(View view) {
+        assertTrue(StubSession.onScreen(view));
+        View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
