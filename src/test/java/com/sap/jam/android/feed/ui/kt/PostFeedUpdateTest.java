@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.media.MediaSizeSelectionFragment;
@@ -34,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: a text update typed on the post screen reaches the home feed on the server; a picked photo is offered in four sizes. */
+/** Job 15: a text update typed on the post screen reaches the home feed on the server; a picked photo shows in the preview and is offered in four sizes. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFeedUpdateTest {
     private StubSession session;
@@ -64,7 +65,7 @@ public class PostFeedUpdateTest {
         assertEquals(List.of("Release notes are out"), session.server.feedPosts("FeedEntries"));
     }
 
-    /** The size chooser offers a quarter, a half, three quarters and all of the picked photo's size. */
+    /** The picked photo shows in the preview; the size chooser offers a quarter, a half, three quarters and all of its size. */
     @Test
     public void pickedPhotoOffersEachSize() throws IOException {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -76,6 +77,11 @@ public class PostFeedUpdateTest {
         }
         PostFeedUpdateActivityV2 activity = Robolectric.buildActivity(PostFeedUpdateActivityV2.class).setup().get();
         activity.onActivityResult(115, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StubSession.waitFor("the photo's preview", () -> activity.findViewById(R.id.media_preview_list) != null);
+        RecyclerView preview = activity.findViewById(R.id.media_preview_list);
+        // the photo and the add tile, side by side on screen
+        assertTrue(StubSession.onScreen(preview) && preview.getChildCount() == 2
+                && StubSession.onScreen(preview.getChildAt(0)) && StubSession.onScreen(preview.getChildAt(1)));
 
         shadowOf(activity).clickMenuItem(R.id.actionDoneOpt);
 
