@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 47: the drawer's Private messages item shows the unread threads and opens the messages page; a message's image opens and shows. */
+/** Job 47: the drawer's Private messages item shows the unread threads and opens the messages page; a message's image opens and shows, and one that fails to load can be retried. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessagesTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -75,5 +75,20 @@ public class PrivateMessagesTest {
         ImageView image = imageController.setup().get().findViewById(R.id.img_photo_view);
         StubSession.waitFor("the message image", () -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, image.getVisibility());
+
+        // an image that fails to load offers its retry button over the image, below the bar that lies over it
+        ActivityController<MessageImageActivity> failedController = Robolectric.buildActivity(MessageImageActivity.class,
+                new Intent(shown).putExtra("message_image_id", "mi-gone"));
+        started.add(failedController);
+        MessageImageActivity failed = failedController.setup().get();
+        View retry = failed.findViewById(R.id.img_loading_retry_btn);
+        StubSession.waitFor("the failed load", () -> retry.getVisibility() == View.VISIBLE);
+        View bar = failed.findViewById(R.id.abl);
+        assertTrue(StubSession.onScreen(retry));
+        int[] retryAt = new int[2];
+        int[] barAt = new int[2];
+        retry.getLocationInWindow(retryAt);
+        bar.getLocationInWindow(barAt);
+        assertTrue(retryAt[1] >= barAt[1] + bar.getHeight());
     }
 }
