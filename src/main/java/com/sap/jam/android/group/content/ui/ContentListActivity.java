@@ -48,7 +48,6 @@ public class ContentListActivity extends BaseActivity implements ContentListFrag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_content_list);
         new ContentListActivity_ViewBinding(this);
-        setUpMainBanner();
         setTitle(contentStr);
         updateNavBar();
 
