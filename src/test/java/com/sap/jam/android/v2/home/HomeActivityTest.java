@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.sap.jam.android.R;
@@ -46,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Jobs 12, 3 and 11: the launcher's start path: the home shell, an activation link, the device checks; jobs 40 and 41: the drawer's Home page and Profile rows; job 39: its knowledge-base row. */
+/** Jobs 12, 3 and 11: the launcher's start path: the home shell, an activation link, the device checks; jobs 40 and 41: the drawer's Home page and Profile rows; job 39: its knowledge-base row; job 43: its header's follower count opens the followers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -71,6 +74,25 @@ public class HomeActivityTest {
                 new ArrayList<>(rows.keySet()));
         assertTrue(rows.get("Feed").isSelected());
         assertTrue(shownFragment(home) instanceof HomeFeedHybridFragment);
+
+        // the header shows the user's follower count as the server has it (Blake Lee follows the
+        // user), and a touch on it opens the followers list
+        assertTrue(session.server.follows("m1002", session.server.userId()));
+        home.binding.drawerLyt.openDrawer(GravityCompat.START, false);
+        StubSession.awaitRows(JamDataContract.MemberProfileEntry.memberProfileUri(session.server.userId()));
+        TextView followers = home.findViewById(R.id.following_count_txv); // where updateFollowCount writes the followers
+        StubSession.waitFor("the follower count", () -> "1 Followers".contentEquals(followers.getText()));
+        assertTrue(StubSession.onScreen(followers));
+        startedNames(home); // past the screens the start opened
+        int[] at = new int[2];
+        followers.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + followers.getWidth() / 2f, at[1] + followers.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FRIENDSHIP_FOLLOWER", shadowOf(home).getNextStartedActivity().getStringExtra("FRIENDSHIP_TYPE"));
     }
 
     /** Job 40: the Home page row shows the company's home page, not the feed. */
