@@ -357,6 +357,12 @@ public final class TenantServer {
         return people.profilePhotos.get(memberId);
     }
 
+    /** The locale the device with this push token registered or updated, or null when none has it. */
+    public synchronized String deviceLocale(String token) {
+        DeviceEndpoints.Device device = devices.devices.get(token);
+        return device == null ? null : device.locale();
+    }
+
     /** The names of the usage events a member's app reported, oldest first. */
     public synchronized List<String> usageEvents(String memberId) {
         return devices.eventNames(memberId);

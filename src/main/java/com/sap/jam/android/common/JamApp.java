@@ -89,14 +89,15 @@ public class JamApp extends Application {
 
     /**
      * Keeps the configuration's locale in CURRENT_LOCALE, which the push registration sends; a
-     * change while the device is registered updates its registration.
+     * change while the device is registered updates its registration. The authenticator's reset
+     * clears the stores and keeps it again.
      */
-    private void keepLocale(Configuration config) {
+    public static void keepLocale(Configuration config) {
         String locale = StringUtility.getLanguageTag(ConfigurationCompat.getLocales(config).get(0));
         if (!locale.equals(JamPref.readString(JamPref.CURRENT_LOCALE))) {
             JamPref.write(JamPref.CURRENT_LOCALE, locale);
             if (JamPref.readBoolean(JamPref.GCM_REGISTERED)) {
-                DeviceRegistrationService.enqueueWork(this, new Intent(DeviceRegistrationService.ACTION_UPDATE_LOCALE)
+                DeviceRegistrationService.enqueueWork(sInstance, new Intent(DeviceRegistrationService.ACTION_UPDATE_LOCALE)
                         .putExtra(DeviceRegistrationService.EXTRA_LOCALE, locale));
             }
         }

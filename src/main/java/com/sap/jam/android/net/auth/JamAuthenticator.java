@@ -10,6 +10,7 @@ import androidx.collection.ArrayMap;
 
 import com.sap.jam.android.betafeature.Betas;
 import com.sap.jam.android.common.AppConfig;
+import com.sap.jam.android.common.JamApp;
 import com.sap.jam.android.common.helper.SessionManager;
 import com.sap.jam.android.common.stats.StatsEvent;
 import com.sap.jam.android.common.stats.UsageTracker;
@@ -467,6 +468,7 @@ public class JamAuthenticator implements Authenticator {
         // Rerunning init reloads state from the remaining preferences and subscribes to the event
         // bus again.
         JamPref.clearSecureStores();
+        JamApp.keepLocale(mAppContext.getResources().getConfiguration());
         init();
     }
 

@@ -1,6 +1,7 @@
 package com.sap.jam.android.firebase.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,17 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sap.jam.android.common.helper.SecureStoreHelper;
 import com.sap.jam.android.pref.JamPref;
 import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.v2.home.HomeActivity;
+import com.sap.jam.android.welcome.AuthenticateActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * Job 53: an inbox push is posted as a notification whose tap opens the home screen on the
- * notifications; a registered device's new language goes to its registration.
+ * notifications; a registered device's new language goes to its registration, and the
+ * registration after a sign-in carries the device's language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -93,5 +102,52 @@ public class PushNotificationTest {
         assertEquals("de-DE", JamPref.readString(JamPref.CURRENT_LOCALE));
         JobInfo update = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(DeviceRegistrationService.JOB_ID);
         assertEquals(DeviceRegistrationService.class.getName(), update.getService().getClassName());
+    }
+
+    /** The sign-in clears the stores; the registration after it still carries the device's locale. */
+    @Test
+    @Config(shadows = PlayServices.class)
+    public void registrationAfterSignInCarriesTheLocale() throws Exception {
+        session = StubSession.startSignedOut();
+        session.server.setPasscodePolicy(false, true);
+        // signed out, the user signs in by an activation link; the home screen resets the authenticator first
+        Uri link = Uri.parse("sapjam://launch?server=" + session.server.serverName() + "&company="
+                + session.server.companyName() + "&token=" + session.server.issueSingleUseToken());
+        ActivityController<HomeActivity> tapped = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)).setup();
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(tapped.get()).getNextStartedActivity()).setup();
+        tapped.close();
+        Intent signIn = shadowOf(home.get()).getNextStartedActivity();
+        ActivityController<AuthenticateActivity> authenticate = Robolectric.buildActivity(AuthenticateActivity.class, signIn).setup();
+        session.allowOnAuthorizePage(authenticate.get(), false);
+        StubSession.waitFor("the sign-in to finish", authenticate.get()::isFinishing);
+        shadowOf(home.get()).receiveResult(signIn, shadowOf(authenticate.get()).getResultCode(), shadowOf(authenticate.get()).getResultIntent());
+        authenticate.close();
+        Intent signedIn = shadowOf(home.get()).getNextStartedActivity();
+        home.close();
+        home = Robolectric.buildActivity(HomeActivity.class, signedIn).setup();
+        StubSession.waitFor("the mobile settings", () -> home.get().binding.getIsLoadingFinished());
+
+        // the work a new push token queues runs
+        Robolectric.buildService(DeviceRegistrationService.class).create().get().onHandleWork(
+                new Intent(DeviceRegistrationService.ACTION_CREATE_REGISTRATION).putExtra(DeviceRegistrationService.EXTRA_TOKEN, "token-1"));
+        StubSession.waitFor("the registration", () -> JamPref.readBoolean(JamPref.GCM_REGISTERED));
+        assertEquals("en-US", session.server.deviceLocale("token-1"));
+
+        // a screen turn keeps the locale: no update is queued
+        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobs.cancelAll(); // the home screen's own registration job, queued as Play services are there
+        RuntimeEnvironment.setQualifiers("land");
+        RuntimeEnvironment.getApplication().onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertNull(jobs.getPendingJob(DeviceRegistrationService.JOB_ID));
+    }
+
+    /** Google Play services as a device has them; Robolectric has no Play services package. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServices {
+        @Implementation
+        public int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
     }
 }
