@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -13,14 +16,23 @@ import android.widget.ImageView;
 import androidx.core.view.GravityCompat;
 
 import com.sap.jam.android.R;
+import com.sap.jam.android.betafeature.Betas;
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.common.ui.activity.MessageImageActivity;
 import com.sap.jam.android.notification.NotificationsInboxTest;
 import com.sap.jam.android.testing.StubSession;
 import com.sap.jam.android.v2.home.HomeActivity;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Job 47: the drawer's Private messages item shows the unread threads and opens the messages page; a message's image opens and shows. */
+/**
+ * Job 47: the drawer's Private messages item shows the unread threads and opens the messages page; a
+ * message's image opens and shows, and its attached file downloads under its name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessagesTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -39,6 +55,7 @@ public class PrivateMessagesTest {
     @After
     public void stop() {
         started.forEach(ActivityController::close);
+        Betas.reload();
         session.stop();
     }
 
@@ -46,6 +63,7 @@ public class PrivateMessagesTest {
     public void messagesPageOpensAMessageImage() throws Exception {
         session = StubSession.start();
         session.server.setPasscodePolicy(false, true);
+        session.server.setBeta("messages_attachment_android_bb5_1902", true);
         // the settings as the sign-in stores them: private messages are on
         JamMobileConfig.sync(RuntimeEnvironment.getApplication(), null);
         StubSession.waitFor("the settings", JamMobileConfig::isPrivateMessagesEnabled);
@@ -75,5 +93,38 @@ public class PrivateMessagesTest {
         ImageView image = imageController.setup().get().findViewById(R.id.img_photo_view);
         StubSession.waitFor("the message image", () -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, image.getVisibility());
+
+        // the thread's page, as the web view loads it, links the file attached to a message
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, root + "/messages/t1"));
+        String thread = shadowOf(page).getLastLoadedUrl();
+        OkHttpClient http = new OkHttpClient();
+        String html;
+        try (Response shownPage = http.newCall(new Request.Builder().url(thread)
+                .headers(Headers.of(shadowOf(page).getLastAdditionalHttpHeaders())).build()).execute()) {
+            assertEquals(200, shownPage.code());
+            html = shownPage.body().string();
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]*/attachment[^\"]*)\"").matcher(html);
+        assertTrue(html, link.find());
+
+        // a tap on it queues the download of the file into Downloads under its name
+        StubSession.waitFor("the betas", Betas.MESSAGES_ATTACHMENT_ANDROID_BB5_1902::isEnabled);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                URI.create(thread).resolve(link.group(1).replace("&amp;", "&")).toString()));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest queued = shadowOf(downloads.getRequest(0));
+        assertEquals("Icon notes.txt", queued.getDestination().getLastPathSegment());
+        assertTrue(queued.getDestination().getPath().endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/Icon notes.txt"));
+        assertEquals("text/plain", queued.getMimeType().toString());
+        // the system's download manager fetches the request's URI with its headers: the file's bytes
+        Request.Builder fetch = new Request.Builder().url(queued.getUri().toString());
+        queued.getRequestHeaders().forEach(header -> fetch.header(header.first, header.second));
+        try (Response file = http.newCall(fetch.build()).execute()) {
+            assertEquals(200, file.code());
+            assertEquals("text/plain", file.header("Content-Type"));
+            assertEquals("Icons: 24 px, two colours, rounded corners.\n", file.body().string());
+        }
     }
 }
