@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,24 +110,10 @@ public class ProfileTest {
             app.activityInfo.packageName = "app";
             app.activityInfo.name = "app.Main";
             shadowOf(activity.getPackageManager()).addResolveInfoForIntent(expected, app);
-            tap(row);
+            StubSession.tap(row);
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(expected.getAction(), opened.getAction());
             assertEquals(expected.getData(), opened.getData());
         }
-    }
-
-    /** Touches the middle of the view where it lies on a 1080x1920 screen, as a finger would. */
-    private static void tap(View view) {
-        assertTrue(StubSession.onScreen(view));
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,16 +80,8 @@ public class HomeActivityTest {
         StubSession.awaitRows(JamDataContract.MemberProfileEntry.memberProfileUri(session.server.userId()));
         TextView followers = home.findViewById(R.id.following_count_txv); // where updateFollowCount writes the followers
         StubSession.waitFor("the follower count", () -> "1 Followers".contentEquals(followers.getText()));
-        assertTrue(StubSession.onScreen(followers));
         startedNames(home); // past the screens the start opened
-        int[] at = new int[2];
-        followers.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + followers.getWidth() / 2f, at[1] + followers.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        StubSession.tap(followers);
         assertEquals("FRIENDSHIP_FOLLOWER", shadowOf(home).getNextStartedActivity().getStringExtra("FRIENDSHIP_TYPE"));
     }
 
