@@ -58,6 +58,7 @@ public class ProfileTest {
         JamPref.write(JamPref.IS_AWAY_ALERTS_ENABLED, true); // as the home screen stores the server's mobile settings
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
                 ProfileFragment.getProfileIntentForMember(RuntimeEnvironment.getApplication(), "m1002")).setup().get();
+        assertFalse(activity.findViewById(R.id.follow_btn).isShown()); // no follow before the member is known
         StubSession.awaitRows(JamDataContract.MemberEntry.memberUri("m1002"),
                 JamDataContract.MemberProfileEntry.memberProfileUri("m1002"));
         TextView name = activity.findViewById(R.id.full_name_txv);
@@ -65,6 +66,7 @@ public class ProfileTest {
         ListView awayAlerts = activity.findViewById(R.id.away_alerts_lv);
         StubSession.waitFor("the away alert", () -> awayAlerts.getVisibility() == View.VISIBLE && awayAlerts.getAdapter().getCount() == 1);
 
+        assertTrue(activity.findViewById(R.id.follow_btn).isShown());
         activity.findViewById(R.id.follow_btn).performClick();
 
         StubSession.waitFor("the follow to be stored", () -> session.server.follows(session.server.userId(), "m1002"));
