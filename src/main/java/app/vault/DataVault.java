@@ -65,8 +65,10 @@ public final class DataVault {
 		}
 		try {
 			IvParameterSpec IV = new IvParameterSpec(Codec.zeroIv);
-			DataVault.cipher.init(Cipher.ENCRYPT_MODE, key, IV);
-			result = DataVault.cipher.doFinal(data);
+			synchronized (DataVault.cipher) {
+				DataVault.cipher.init(Cipher.ENCRYPT_MODE, key, IV);
+				result = DataVault.cipher.doFinal(data);
+			}
 		} catch (Exception e) {
 			throw new VaultException(7, e.getMessage(), e);
 		}
@@ -118,8 +120,10 @@ public final class DataVault {
 					return (byte[]) null;
 				}
 				IvParameterSpec IV = new IvParameterSpec(Codec.zeroIv);
-				DataVault.cipher.init(Cipher.DECRYPT_MODE, key, IV);
-				clearText = DataVault.cipher.doFinal(cipherText);
+				synchronized (DataVault.cipher) {
+					DataVault.cipher.init(Cipher.DECRYPT_MODE, key, IV);
+					clearText = DataVault.cipher.doFinal(cipherText);
+				}
 			} else {
 				throw new VaultException("Vault is locked", 8);
 			}
