@@ -235,6 +235,7 @@ public final class EncryptedFileStore {
                         int insertCount = 0;
                         int deleteCount = 0;
                         sqlDatabase.database.beginTransaction();
+                        try {
 
                         while(!queueEntries.isEmpty()) {
                             QueueEntry queueEntry = queueEntries.poll();
@@ -269,7 +270,9 @@ public final class EncryptedFileStore {
                         }
 
                         sqlDatabase.database.setTransactionSuccessful();
-                        sqlDatabase.database.endTransaction();
+                        } finally {
+                            sqlDatabase.database.endTransaction();
+                        }
                         cachingKeyHook.flushQueue(insertCount, deleteCount, remainingEntries);
                     }
                 } catch (Exception e) {
