@@ -148,6 +148,9 @@ public enum GroupNavItem implements SimpleListItem {
                 case KNOWLEDGE_BASE:
                     return group.knowledgeBaseVisible;
 
+                case MEMBERS:
+                    return true;
+
                 case PENDING_APPROVAL:
                     // Needs both a moderation policy and admin rights.
                     return group.moderationPolicy && group.isAdmin;
