@@ -95,11 +95,9 @@ public class LifecycleWatcher implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityDestroyed(Activity activity) {
         logLifecycle(activity, "onDestroyed");
-        // search returns 1 only for the top element, so an activity destroyed below the top stays
+        // The activity is removed wherever it is, so one destroyed below the top does not stay
         // in the stack.
-        if (mActivityStack.search(activity) == 1) {
-            mActivityStack.pop();
-        }
+        mActivityStack.remove(activity);
     }
 
     @Override
