@@ -43,6 +43,8 @@ public final class SessionManager {
 
     private static boolean isSUTRequesting = false;
 
+    private static boolean isSUTRequestFailed = false;
+
     /**
      * Expiry in seconds; the default 30 minutes is 1800.
      */
@@ -61,8 +63,8 @@ public final class SessionManager {
             liveSUT.setValue(null);
         }else {
             // Must be called on the main thread. A null or invalid value makes the observer
-            // request again, so a failed request is retried. It is removed only after a valid
-            // token.
+            // request again, unless the last request failed; then the observer is removed.
+            isSUTRequestFailed = false;
             liveData.observeForever(new Observer<SingleUseToken>() {
                 @Override
                 public void onChanged(@Nullable SingleUseToken token) {
@@ -70,6 +72,8 @@ public final class SessionManager {
                         listener.onTokenFetched(token.getId());
                         liveData.removeObserver(this);
                         liveSUT.setValue(null);
+                    } else if (isSUTRequestFailed) {
+                        liveData.removeObserver(this);
                     } else {
                         requestSingleUseToken(context);
                     }
@@ -142,6 +146,7 @@ public final class SessionManager {
                         super.onFailed(error);
                         JamLog.e("SessionManager", "onErrorResponse", error.getError());
                         isSUTRequesting = false;
+                        isSUTRequestFailed = true;
                         liveSUT.setValue(null);
                     }
                 }));
