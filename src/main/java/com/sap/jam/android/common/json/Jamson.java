@@ -162,7 +162,8 @@ public class Jamson {
         if(hasElement(json, criteria)) {
             // The json is parsed a second time here. getAsString fails when the element is an
             // object.
-            return getJsonRoot(json, criteria).getAsString();
+            final JsonElement element = getJsonRoot(json, criteria);
+            return element.isJsonNull() ? null : element.getAsString();
         } else {
             return null;
         }
