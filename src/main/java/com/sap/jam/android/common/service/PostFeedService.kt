@@ -14,6 +14,7 @@ import com.sap.jam.android.experiment.service.ServiceLocator
 import com.sap.jam.android.net.okhttp.RequestBodyFactory
 import com.sap.jam.android.notification.NotificationHelper
 import com.pelreto.android.share.data.securedpersistency.IntentFactory
+import java.io.IOException
 
 /**
  * Posts a feed entry with a message and attached content items, and notifies only on success.
@@ -35,7 +36,11 @@ class PostFeedService : JobIntentService() {
         val postFeedRequestBody = RequestBodyFactory.createFromJson(Gson().toJson(FeedWithAttachmentsList(message.toString(), attachments)))
 
         // Blocking call, which is allowed because onHandleWork runs on a background thread.
-        val response = oDataApiService.addFeedEntry(apiUrl.toString(), postFeedRequestBody).execute()
+        val response = try {
+            oDataApiService.addFeedEntry(apiUrl.toString(), postFeedRequestBody).execute()
+        } catch (e: IOException) {
+            return
+        }
         // A failed response produces no notification.
         if (response.isSuccessful) {
             val webUrl = response.body()?.webUrl
