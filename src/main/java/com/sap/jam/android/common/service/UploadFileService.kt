@@ -33,7 +33,7 @@ abstract class UploadFileService : IntentService("UploadFileService") {
 
     /**
      * Constructs and sends a failure notification that retries the upload when tapped,
-     * then stops the service.
+     * then removes the upload progress notification.
      * @param service the [IntentService] that invokes this method
      * @param fileName the name of the uploaded file
      * @param intent the [Intent] with original information of upload file request
@@ -47,14 +47,14 @@ abstract class UploadFileService : IntentService("UploadFileService") {
             setContentText(service.getString(R.string.file_upload_failure))
             setContentIntent(PendingIntent.getService(
                     service.applicationContext,
-                    0,
+                    NotificationHelper.nextId(),
                     Intent(service.applicationContext, UploadFileWithUrlService::class.java).apply { putExtras(intent.extras!!) },
                     PendingIntent.FLAG_IMMUTABLE))
             setOngoing(true)
         }.build()
         NotificationHelper.sendNotification(NotificationHelper.nextId(), ntBuilder)
-        // Ends the service after the failure has been reported.
-        service.stopSelf()
+        // Removes the upload progress notification after the failure has been reported.
+        service.stopForeground(true)
     }
 
     /**
