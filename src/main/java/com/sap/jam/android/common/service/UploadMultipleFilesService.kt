@@ -30,6 +30,9 @@ import okhttp3.Request
 import okhttp3.Response
 
 class UploadMultipleFilesService : Service() {
+    // Batches whose uploads have not all settled; only changed on the main thread.
+    private var activeBatches = 0
+
     /**
      * Started only; binding is not supported.
      */
@@ -82,6 +85,7 @@ class UploadMultipleFilesService : Service() {
 
             // number of files whose upload has not finished yet
             var count = filesMap?.size ?: 0
+            if (count > 0) activeBatches++
             val msgHandler = object : Handler(mainLooper) {
                 fun updateOngoingNotification() {
                     // Every file reaches here exactly once, by success or by failure, so count
@@ -94,7 +98,10 @@ class UploadMultipleFilesService : Service() {
                         RRCounterDelegate.increaseCount()
                         // Temp files are removed only after all uploads end, because compressed
                         // media is uploaded from those copies.
-                        FileUtility.deleteAllTmpFiles()
+                        activeBatches--
+                        if (activeBatches == 0) {
+                            FileUtility.deleteAllTmpFiles()
+                        }
                         if (shouldPostFeed) {
                             PostFeedService.enqueueWork(
                                     this@UploadMultipleFilesService,
@@ -103,7 +110,9 @@ class UploadMultipleFilesService : Service() {
                                             .putParcelableArrayListExtra("EXTRA_CONTENT_ITEMS", contentItems)
                                             .putExtra("EXTRA_API_URL", postApiUrl))
                         }
-                        this@UploadMultipleFilesService.stopSelf()
+                        if (activeBatches == 0) {
+                            this@UploadMultipleFilesService.stopSelf()
+                        }
                     }
                 }
 
@@ -112,6 +121,7 @@ class UploadMultipleFilesService : Service() {
                     // 233 must match the value set by the senders below.
                     if (msg.what == 233) {
                         val (fileUri, fileName, mimeType) = msg.obj as Triple<*, *, *>
+                        val retryUri = msg.peekData()?.getString("ORIGINAL_URI") ?: fileUri.toString()
                         // The upload target comes from API_URL, which is separate from
                         // EXTRA_API_URL, the URL used for the feed post.
                         val call = OkHttpExecutor.getInstance().getSharedClient().newCall(buildRequest(it.getStringExtra(API_URL).toString(), fileUri as Uri, fileName as String, mimeType as String))
@@ -126,13 +136,14 @@ class UploadMultipleFilesService : Service() {
                                     retryBuilder.setSmallIcon(R.drawable.ic_file_upload_failed_24dp)
                                     retryBuilder.setContentTitle(fileName as String)
                                     retryBuilder.setContentText(this@UploadMultipleFilesService.getString(R.string.label_upload_failed))
-                                    retryBuilder.setContentIntent(PendingIntent.getService(applicationContext, 0,
+                                    val retryId = NotificationHelper.nextId()
+                                    retryBuilder.setContentIntent(PendingIntent.getService(applicationContext, retryId,
                                             Intent(applicationContext, UploadFileWithUrlService::class.java)
-                                                    .putExtra("FILE_URI", fileUri.toString())
+                                                    .putExtra("FILE_URI", retryUri)
                                                     .putExtra("FILE_NAME", fileName)
                                                     .putExtra("API_URL", call!!.request().url().toString()), PendingIntent.FLAG_IMMUTABLE))
                                     retryBuilder.setAutoCancel(true)
-                                    NotificationHelper.nextId().also { nextId -> NotificationHelper.sendNotification(nextId, retryBuilder.build()) }
+                                    NotificationHelper.sendNotification(retryId, retryBuilder.build())
                                 }
                                 // Callbacks run on OkHttp threads, so the counter update is posted
                                 // to this main-looper handler; count is only ever changed there,
@@ -150,7 +161,9 @@ class UploadMultipleFilesService : Service() {
                                             if (shouldPostFeed) {
                                                 // The collected items are handed to PostFeedService
                                                 // once count reaches 0.
-                                                contentItems.add(contentItem)
+                                                synchronized(contentItems) {
+                                                    contentItems.add(contentItem)
+                                                }
                                             } else {
                                                 val finishBuilder = NotificationHelper.newBuilderOfDefaultChannel(applicationContext)
                                                 finishBuilder.setSmallIcon(R.drawable.ic_file_upload_success_24dp)
@@ -195,6 +208,7 @@ class UploadMultipleFilesService : Service() {
                         msgHandler.obtainMessage().apply {
                             this.what = 233
                             this.obj = Triple(Uri.fromFile(tmpFile), entry.value, contentType)
+                            this.data.putString("ORIGINAL_URI", entry.key)
                         }.also { msg -> msgHandler.sendMessage(msg) }
                     }.apply { this.start() }
                 } else {
