@@ -107,6 +107,7 @@ public final class UsageTracker {
 
       @Override
       public void onResponse(final Call call, final Response response) {
+        response.body().close();
       }
     });
   }
