@@ -163,6 +163,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
         mDataRepository?.cancel(this)
         mShakeDetector = null
         hopOff()
+        synchronized(BaseActivity) { sResumeActions.remove(this) }
         super.onDestroy()
     }
 
@@ -328,6 +329,9 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
             type.contains("*/*")
         ) {
             postAttachment()
+        } else {
+            handleFileChooseCallback(null)
+            mInteractingWebViewContainer = null
         }
     }
 
