@@ -125,7 +125,9 @@ public class QRCodeActivity extends BaseActivity {
         super.onProgressUpdate(bytesRead, contentLength, done);
         // Percent done. Multiplying before dividing keeps integer precision: 512 of 2048 bytes
         // gives 25.
-        progressBarDialog.setProgress((int) (bytesRead * 100L / contentLength));
+        if (contentLength > 0) {
+          progressBarDialog.setProgress((int) (bytesRead * 100L / contentLength));
+        }
       }
 
       @Override

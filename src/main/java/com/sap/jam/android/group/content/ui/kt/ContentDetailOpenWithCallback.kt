@@ -28,7 +28,9 @@ class ContentDetailOpenWithCallback(private val progressBarDialog: ProgressBarDi
     override fun onProgressUpdate(bytesRead: Long, totalBytes: Long, finished: Boolean) {
         super.onProgressUpdate(bytesRead, totalBytes, finished)
         // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 25.
-        progressBarDialog.setProgress((100 * bytesRead / totalBytes).toInt())
+        if (totalBytes > 0) {
+            progressBarDialog.setProgress((100 * bytesRead / totalBytes).toInt())
+        }
     }
 
     override fun onSuccess(responseData: File) {
