@@ -37,6 +37,10 @@ public class ConfirmDialog extends DialogFragment {
     void onCancelClicked();
   }
 
+  static final String ARG_TITLE_RES = "titleRes";
+
+  static final String ARG_MSG_RES = "msgRes";
+
   protected int titleRes;
 
   protected int msgRes;
@@ -60,6 +64,10 @@ public class ConfirmDialog extends DialogFragment {
     final ConfirmDialog dialog = new ConfirmDialog();
     dialog.titleRes = titleRes;
     dialog.msgRes = msgRes;
+    final Bundle args = new Bundle();
+    args.putInt(ARG_TITLE_RES, titleRes);
+    args.putInt(ARG_MSG_RES, msgRes);
+    dialog.setArguments(args);
     return dialog;
   }
 
@@ -71,6 +79,11 @@ public class ConfirmDialog extends DialogFragment {
   public AlertDialog.Builder getDialogBuilder() {
     // Carries only the title and message, so subclasses can add their own buttons. HintMsgDialog
     // uses it this way.
+    final Bundle args = getArguments();
+    if (args != null) {
+      this.titleRes = args.getInt(ARG_TITLE_RES, this.titleRes);
+      this.msgRes = args.getInt(ARG_MSG_RES, this.msgRes);
+    }
     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(this.titleRes).setMessage(this.msgRes);
 

@@ -26,6 +26,10 @@ public class HintMsgDialog extends ConfirmDialog {
     final HintMsgDialog hintMsgDialog = new HintMsgDialog();
     hintMsgDialog.titleRes = titleRes;
     hintMsgDialog.msgRes = msgRes;
+    final Bundle args = new Bundle();
+    args.putInt(ARG_TITLE_RES, titleRes);
+    args.putInt(ARG_MSG_RES, msgRes);
+    hintMsgDialog.setArguments(args);
     return hintMsgDialog;
   }
 

@@ -46,9 +46,12 @@ public class TextInputDialog extends DialogFragment {
         void onOkClicked(String text);
     }
 
+    private static final String ARG_TITLE_RES = "titleRes";
+    private static final String ARG_HINT_RES = "hintRes";
+
     /**
-     * Set only by create. The OK callback is not passed to create and has to be supplied through
-     * setOnOkCallback.
+     * Set by create and kept in the arguments. The OK callback is not passed to create and has to
+     * be supplied through setOnOkCallback.
      */
     private int titleRes;
     private int hintRes;
@@ -71,12 +74,20 @@ public class TextInputDialog extends DialogFragment {
         textInputDialog.titleRes = titleRes;
         textInputDialog.hintRes = hintRes;
         textInputDialog.onCreateCallback = callback;
+        final Bundle args = new Bundle();
+        args.putInt(ARG_TITLE_RES, titleRes);
+        args.putInt(ARG_HINT_RES, hintRes);
+        textInputDialog.setArguments(args);
 
         return textInputDialog;
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            titleRes = getArguments().getInt(ARG_TITLE_RES, titleRes);
+            hintRes = getArguments().getInt(ARG_HINT_RES, hintRes);
+        }
         final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.text_input_dialog, null);
 
         final EditText editText = (EditText) dialogView.findViewById(R.id.edit_text);
