@@ -33,6 +33,8 @@ public class ProgressBarDialog extends DialogFragment {
     void onCancel(DialogInterface dialog);
   }
 
+  private static final String ARG_TITLE_RES = "title_res";
+
   private int titleRes;
 
   /**
@@ -58,11 +60,18 @@ public class ProgressBarDialog extends DialogFragment {
     progressBarDialog.titleRes = titleRes;
     progressBarDialog.isIndeterminate = isInterminate;
 
+    final Bundle args = new Bundle();
+    args.putInt(ARG_TITLE_RES, titleRes);
+    progressBarDialog.setArguments(args);
+
     return progressBarDialog;
   }
 
   @Override
   public Dialog onCreateDialog(final Bundle savedInstanceState) {
+    if (getArguments() != null) {
+      titleRes = getArguments().getInt(ARG_TITLE_RES, titleRes);
+    }
     final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
     final View dialogView = View.inflate(getActivity(), R.layout.progress_bar_circle_dialog, null);
 
