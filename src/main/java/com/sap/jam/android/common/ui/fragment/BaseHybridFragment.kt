@@ -157,6 +157,7 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
         // Detached before super so the container stops dispatching URLs to this fragment once its
         // view is gone.
         webViewContainer.setDispatchListener(null)
+        webView.destroy()
 
         super.onDestroyView()
     }
@@ -219,6 +220,7 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
 
         // A loaded page with an invalid session is reloaded instead of resumed.
         if (webView.isLoaded && !SessionManager.isSessionValid()) {
+            webView.onResume()
             webView.reload()
         } else {
             webView.onResume()
