@@ -60,8 +60,8 @@ public class TagsInfoFragment extends BaseSupportFragment {
     private ODataItem mItem;
 
     /**
-     * Both the service and the item must be non-null; they are kept only in fields and used
-     * without checks.
+     * Both the service and the item must be non-null; they are kept only in fields, and the tags
+     * view is hidden when they are missing.
      */
     public static TagsInfoFragment newInstance(ODataAPIService service, ODataItem item){
 
@@ -86,6 +86,11 @@ public class TagsInfoFragment extends BaseSupportFragment {
     }
 
     private void setupTagsInfoView() {
+        if (mItem == null || mODataAPIService == null) {
+            // Recreated by the system without an item or service; nothing to show.
+            tagsInfo.setVisibility(View.GONE);
+            return;
+        }
         tagsInfo.setVisibility(View.VISIBLE);
         mAddTagTxv.setTextColor(GuiUtility.getLinkColor(getActivity()));
         mAddTagTxv.setOnClickListener(new View.OnClickListener() {
