@@ -2,6 +2,7 @@ package com.sap.jam.android.common.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Environment;
 
 import com.sap.jam.android.common.JamApp;
 
@@ -38,8 +39,8 @@ public final class CTFilesManager {
     }
 
     if (externalFilesPath == null) {
-      // Fallback path made from a second getExternalFilesDir call plus a fixed package subpath.
-      rootPath = JamApp.getAppContext().getExternalFilesDir("*") + "/Android/data/com.sap.jam.android/files";
+      // Fallback path made from the external storage directory plus a fixed package subpath.
+      rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.sap.jam.android/files";
     } else {
       rootPath = externalFilesPath;
     }
