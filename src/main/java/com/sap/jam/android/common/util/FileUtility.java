@@ -12,6 +12,7 @@ import android.graphics.Matrix;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -390,10 +391,15 @@ public final class FileUtility {
         int height = heightString != null ? Integer.parseInt(heightString) : 0;
 
         String fpsString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
-        Integer parsedFps = fpsString != null ? StringsKt.toIntOrNull(fpsString) : null;
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            JamLog.e(INSTANCE, e);
+        }
+        Float parsedFps = fpsString != null ? StringsKt.toFloatOrNull(fpsString) : null;
         // When no capture frame rate is reported, 30 fps is assumed. This picks the lower bitrate
         // target.
-        int fps = parsedFps != null ? parsedFps : 30;
+        int fps = parsedFps != null ? Math.round(parsedFps) : 30;
 
         // This check runs before the size level is validated. A small video, or one with unknown
         // dimensions (0), is returned untouched whatever the level.
@@ -521,8 +527,10 @@ public final class FileUtility {
         }
 
         // The bitrate never exceeds the source bitrate. When the source bitrate is unknown, the
-        // caller passes 0, so the result is 0.
-        bitrate = Math.min(sourceBitrate, bitrate);
+        // caller passes 0, and the target value is kept.
+        if (sourceBitrate > 0) {
+            bitrate = Math.min(sourceBitrate, bitrate);
+        }
 
         return new Triple<>(wh.getFirst(), wh.getSecond(), bitrate);
     }
@@ -612,6 +620,7 @@ public final class FileUtility {
                 break;
             }
         }
+        parcelFileDescriptor.close();
         return bmp;
     }
 
@@ -874,7 +883,7 @@ public final class FileUtility {
                 final String type = split[0];
 
                 if (PRIMARY.equalsIgnoreCase(type)) {
-                    file = JamApp.getAppContext().getExternalFilesDir("*") + File.separator + split[1];
+                    file = Environment.getExternalStorageDirectory() + File.separator + split[1];
                 }
                 // TODO handle non-primary volumes
             } else if (AUTHORITY_DOCUMENT_PROVIDER_MEDIA.equals(uri.getAuthority())) {

@@ -112,10 +112,12 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
         // Cancels every request posted with this activity as tag, so no callback reaches a
         // finished activity.
         LowLevelNetworkEngine.cancel(this);
-        // In avatar mode mImageUri can point at the JPEG written in onOptionsItemSelected. Other
-        // modes remove temp files keyed by the SHA-1 hex of the URI string.
+        // In avatar mode only the JPEG written in onOptionsItemSelected is deleted, never the picked
+        // photo itself. Other modes remove temp files keyed by the SHA-1 hex of the URI string.
         if ("action_upload_avatar".equals(mAction)) {
-            FileUtility.deleteFile(mImageUri);
+            if (!mImageUri.equals(getIntent().getData())) {
+                FileUtility.deleteFile(mImageUri);
+            }
         } else {
             FileUtility.deleteTmpFiles(StringEx.toSha1Hex(mImageUri.toString()));
         }
