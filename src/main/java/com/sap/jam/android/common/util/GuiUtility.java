@@ -255,7 +255,7 @@ public class GuiUtility {
      * Only the cached entry whose URL was built from the same dp width and height is invalidated.
      */
     public static void invalidateProfilePhoto(@NonNull Context ctx, @NonNull String memberId) {
-        invalidateProfilePhoto(ctx, memberId, 96, 96);
+        invalidateProfilePhoto(ctx, memberId, 40, 40);
     }
 
     /**
