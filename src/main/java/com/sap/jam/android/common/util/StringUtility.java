@@ -182,7 +182,7 @@ public class StringUtility {
             return true;
         }
         else {
-            Pattern pattern = Pattern.compile("[\\p{Han}|\\p{Katakana}|\\p{Hiragana}|\\p{Hangul}|\\p{Bopomofo}]");
+            Pattern pattern = Pattern.compile("[\\p{Han}\\p{Katakana}\\p{Hiragana}\\p{Hangul}\\p{Bopomofo}]");
             Matcher matcher = pattern.matcher(str);
             return matcher.matches();
         }
