@@ -36,7 +36,7 @@ public final class UrlUtility {
     }
 
     public static boolean isValidWebUrl(Uri uri) {
-        return uri.getScheme().equals(SCHEME_HTTP) || uri.getScheme().equals(SCHEME_HTTPS);
+        return SCHEME_HTTP.equals(uri.getScheme()) || SCHEME_HTTPS.equals(uri.getScheme());
     }
 
     public static boolean isValidJamDomain(Uri uri) {
@@ -46,7 +46,7 @@ public final class UrlUtility {
     }
 
     public static boolean isValidSmartBannerUri(Uri uri) {
-        return uri.getScheme().equals(SCHEME_SAPJAM)
+        return SCHEME_SAPJAM.equals(uri.getScheme())
             && uri.getHost().equals(HOST_LAUNCH)
             && uri.getQueryParameterNames().contains(QUERY_URL);
     }
@@ -54,7 +54,7 @@ public final class UrlUtility {
     public static boolean isValidActivationUri(Uri uri) {
         List<String> queryParams = Arrays.asList(QUERY_SERVER, QUERY_COMPANY);
         // Both server and company parameters must be present.
-        return uri.getScheme().equals(SCHEME_SAPJAM)
+        return SCHEME_SAPJAM.equals(uri.getScheme())
             && uri.getHost().equals(HOST_LAUNCH)
             && uri.getQueryParameterNames().containsAll(queryParams);
     }
@@ -141,15 +141,19 @@ public final class UrlUtility {
             return urlWithAppendParams(url, params, enc);
         }
         else {
+            Map<String, String> oldParams = getQueryMap(query);
             try {
-                // If decoding fails, the error is logged and the still-encoded query is parsed.
-                query = URLDecoder.decode(query, enc);
+                // Names and values are decoded after splitting. If decoding fails, the error is
+                // logged and the still-encoded pairs are kept.
+                Map<String, String> decodedParams = new HashMap<>();
+                for (Map.Entry<String, String> entry : oldParams.entrySet()) {
+                    decodedParams.put(URLDecoder.decode(entry.getKey(), enc), URLDecoder.decode(entry.getValue(), enc));
+                }
+                oldParams = decodedParams;
             }
             catch (UnsupportedEncodingException e) {
                 JamLog.e(e.getMessage());
             }
-
-            Map<String, String> oldParams = getQueryMap(query);
 
             Map<String, String> newParams = new HashMap<>(oldParams);
             // Passed params override existing ones of the same name; parameter order is not kept.

@@ -237,7 +237,7 @@ class HomeActivity : BaseActivity()
         } else if (UrlUtility.isValidWebUrl(deepLinkUri)) {
             url = deepLinkUri.toString()
 
-        } else if (deepLinkUri.scheme!!.isEmpty()) {
+        } else if (deepLinkUri.scheme.isNullOrEmpty()) {
             url = deepLinkUri.buildUpon().scheme("https").build().toString()
         }
 
