@@ -170,7 +170,7 @@ public class Discussion extends ODataItem implements UseSIVHybrid, ODataFlatCorr
             this.forumName = this.forum.name;
             this.creatorId = this.creator.id;
             this.creatorFullName = this.creator.fullName;
-            this.groupId = this.group.id;
+            this.groupId = this.group != null ? this.group.id : null;
             success = this.forumId != null && this.forumName != null && this.creatorId != null && this.creatorFullName != null && this.groupId != null;
         }
         return success;
