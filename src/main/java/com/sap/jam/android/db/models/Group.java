@@ -294,12 +294,12 @@ public class Group extends ODataItem {
 	}
 
 	/**
-	 * participation must not be null, because a switch on a null String throws
+	 * A null participation cannot post, since a switch on a null String would throw
 	 * NullPointerException. Limited ("expert") participation can post only when isAdmin is set,
 	 * and unknown values cannot post.
 	 */
 	public boolean canPostQID() {
-		switch (participation) {
+		switch (participation != null ? participation : "") {
 		case "expert":
 			return isAdmin;
 		case "full":
