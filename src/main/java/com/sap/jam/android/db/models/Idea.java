@@ -150,7 +150,7 @@ public class Idea extends ODataItem implements UseSIVHybrid, ODataFlatCorrection
 			forumName = forum.name;
 			creatorId = creator.id;
 			creatorFullName = creator.fullName;
-			groupId = group.id;
+			groupId = group != null ? group.id : null;
 			return forumId != null && forumName != null && creatorId != null && creatorFullName != null && groupId != null;
 		}
 		return false;
