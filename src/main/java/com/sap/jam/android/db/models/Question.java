@@ -128,8 +128,8 @@ public class Question extends ODataItem implements UseSIVHybrid, ODataFlatCorrec
     }
 
     /**
-     * Copies nested forum, creator and group values into the flat DbColumn fields. Group must be
-     * non-null as well, because group.id is read without a check. The fields are overwritten even
+     * Copies nested forum, creator and group values into the flat DbColumn fields. A missing group
+     * sets groupId to null. The fields are overwritten even
      * when the result is false. True only when all five copied values are non-null.
      */
     @Override
@@ -139,7 +139,7 @@ public class Question extends ODataItem implements UseSIVHybrid, ODataFlatCorrec
             forumName = forum.name;
             creatorId = creator.id;
             creatorFullName = creator.fullName;
-            groupId = group.id;
+            groupId = group != null ? group.id : null;
             return forumId != null
                     && forumName != null
                     && creatorId != null
