@@ -397,6 +397,7 @@ public class JamDataProvider extends ContentProvider {
 				long _id = cursor.getLong(cursor.getColumnIndex("_id"));
 				returnUri = JamDataContract.MemberFriendshipEntry.uriWith(_id);
 			} else {
+				cursor.close();
 				throw new SQLException("Failed to insert (actually update) row into: " + uri);
 			}
 		} else {
@@ -404,6 +405,9 @@ public class JamDataProvider extends ContentProvider {
 			if (_id > 0) {
 				returnUri = JamDataContract.MemberFriendshipEntry.uriWith(_id);
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				throw new SQLException("Failed to insert row into: " + uri);
 			}
 		}
