@@ -73,18 +73,22 @@ public class JamDataRepository implements DataRepository {
      */
     @Override
     public void cancel(Object tag) {
-        List<Call> taggedCalls = mTaggedCalls.get(tag);
-        if (taggedCalls != null) {
-            for (Call tag2Call : taggedCalls) {
-                tag2Call.cancel();
+        synchronized (mTagLock) {
+            List<Call> taggedCalls = mTaggedCalls.get(tag);
+            if (taggedCalls != null) {
+                for (Call tag2Call : taggedCalls) {
+                    tag2Call.cancel();
+                }
+                mTaggedCalls.remove(tag);
             }
-            mTaggedCalls.remove(tag);
         }
     }
 
     @Override
     public boolean isCancelled(Object tag) {
-        return mTaggedCalls.get(tag) == null;
+        synchronized (mTagLock) {
+            return mTaggedCalls.get(tag) == null;
+        }
     }
 
     @Override
