@@ -173,9 +173,9 @@ class HomeFeedHybridFragment : BaseFeedHybridFragment() {
             dropdownTitleTxv.text = item.title
             dropdownTitleTxv.setTag(R.id.jam_tag_feed_pin_list_item, item)
 
-            // Rows up to INDEX_UNREAD_FEED take the built-in feed path; any later row is handled
+            // Rows among the fixed feeds take the built-in feed path; any later row is handled
             // as a group feed and shows the group header.
-            if (position in INDEX_FEED..INDEX_UNREAD_FEED) {
+            if (position in INDEX_FEED until feedInitItems.size) {
                 updateFeedActionsVisibility()
                 view?.findViewById<View>(R.id.home_header)?.visibility = View.GONE
             } else {
@@ -280,7 +280,13 @@ class HomeFeedHybridFragment : BaseFeedHybridFragment() {
         val view = view?.findViewById<View>(R.id.feed_actions) ?: return
         // Any other selection, such as a pinned group, leaves the visibility unchanged;
         // onGroupResponse handles that case.
-        when (feedPinAdapter.selection) {
+        val sel = feedPinAdapter.selection
+        val index = when {
+            sel >= feedInitItems.size -> -1
+            feedInitItems.size == INDEX_UNREAD_FEED && sel == INDEX_COMPANY_FEED -> INDEX_UNREAD_FEED
+            else -> sel
+        }
+        when (index) {
             INDEX_FEED, INDEX_COMPANY_FEED -> {
                 if (JamMobileConfig.isLimitedJamUser() || !JamCompanyConfig.isCompanyWideContentEnabled()) {
                     view.visibility = View.INVISIBLE
