@@ -90,6 +90,7 @@ internal class ImagesPreviewAdapter : RecyclerView.Adapter<ImagesPreviewAdapter.
             val removeButton = v.findViewById<View>(R.id.item_img_preview_remove_btn)!!
             val videoLengthLabel = v.findViewById<TextView>(R.id.item_img_preview_duration)!!
             val thumbnail = v.findViewById<ImageView>(R.id.item_img_preview_thumbnail)!!
+            videoLengthLabel.tag = item
 
             removeButton.setOnClickListener {
                 isAddEnabled = true
@@ -107,15 +108,20 @@ internal class ImagesPreviewAdapter : RecyclerView.Adapter<ImagesPreviewAdapter.
                 doAsync {
                     var videoDurationMillSeconds: Long = 0
                     val r = MediaMetadataRetriever()
-                    r.setDataSource(context, item)
-                    val meta = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                    if (meta != null) {
-                        videoDurationMillSeconds = meta.toLong()
+                    try {
+                        r.setDataSource(context, item)
+                        val meta = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        if (meta != null) {
+                            videoDurationMillSeconds = meta.toLong()
+                        }
+                    } finally {
+                        r.release()
                     }
-                    r.release()
                     uiThread {
-                        videoLengthLabel.setVisible(true)
-                        videoLengthLabel.text = StringUtility.buildVideoTime(videoDurationMillSeconds)
+                        if (videoLengthLabel.tag == item) {
+                            videoLengthLabel.setVisible(true)
+                            videoLengthLabel.text = StringUtility.buildVideoTime(videoDurationMillSeconds)
+                        }
                     }
                 }
             } else {
