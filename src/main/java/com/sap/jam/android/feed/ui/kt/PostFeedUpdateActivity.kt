@@ -216,8 +216,13 @@ class PostFeedUpdateActivity : BaseActivity(), PostImagePreviewFragment.Callback
         // Click listeners
         atMentionTxv.setOnClickListener {
             // Inserting through the editable fires onTextChanged with before == 0 and count == 1,
-            // so the button opens the member picker just like typing '@' after a space does.
-            feedInputEdtx.text.insert(feedInputEdtx.selectionEnd, "@")
+            // so the button opens the member picker just like typing '@' after a space does;
+            // after any other character the picker is opened here directly.
+            val mentionPos = feedInputEdtx.selectionEnd
+            feedInputEdtx.text.insert(mentionPos, "@")
+            if (mentionPos > 0 && feedInputEdtx.text[mentionPos - 1] != ' ') {
+                atMention()
+            }
         }
         addTagTxv.setOnClickListener {
             feedInputEdtx.text.insert(feedInputEdtx.selectionEnd, "#")
@@ -670,6 +675,7 @@ class PostFeedUpdateActivity : BaseActivity(), PostImagePreviewFragment.Callback
         transaction.remove(preview!!)
         transaction.commit()
         actionsIn()
+        invalidateOptionsMenu()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -741,7 +747,7 @@ class PostFeedUpdateActivity : BaseActivity(), PostImagePreviewFragment.Callback
                 // the bitmap into memory.
                 bitmapOptions.inJustDecodeBounds = true
                 val pfd = this.contentResolver.openFileDescriptor(mFileToUploadUri!!, "r")
-                BitmapFactory.decodeFileDescriptor(pfd!!.fileDescriptor, null, bitmapOptions)
+                pfd!!.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor, null, bitmapOptions) }
                 val rotation: Int
                 val filePath = FileUtility.getLocalPath(fileToUploadUri)
                 rotation = if (filePath != null) ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) else 0

@@ -333,6 +333,7 @@ class PostFeedUpdateActivityV2
         // Brings the attach actions back and hides the group and folder bar again, undoing
         // actionsOut.
         actionsIn()
+        invalidateOptionsMenu()
     }
 
     override fun onClickRename(oldName: String) {
@@ -728,7 +729,11 @@ class PostFeedUpdateActivityV2
     }
 
     fun insertAtSign(unused: View?) {
-        feedInputEdtx.text.insert(feedInputEdtx.selectionEnd, "@")
+        val mentionPos = feedInputEdtx.selectionEnd
+        feedInputEdtx.text.insert(mentionPos, "@")
+        if (mentionPos > 0 && feedInputEdtx.text[mentionPos - 1] != ' ') {
+            atMention()
+        }
     }
 
     fun insertHashTag(unused: View?) {
