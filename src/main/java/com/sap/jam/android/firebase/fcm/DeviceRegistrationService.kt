@@ -95,6 +95,9 @@ class DeviceRegistrationService : JobIntentService() {
                             // Log and toast
                             JamLog.d("FCM create token: $firebaseToken")
                             Toast.makeText(applicationContext, "FCM create token: $firebaseToken", Toast.LENGTH_LONG)
+
+                            // Send the fetched token to server
+                            sendRegistrationToServer(firebaseToken, JamPref.readString("current_locale")!!, intent)
                         }
                     } else {
                         // The extra is non-null and non-empty on this path.
@@ -104,8 +107,8 @@ class DeviceRegistrationService : JobIntentService() {
                     // Local language code
                     val locale = JamPref.readString("current_locale")
 
-                    // Send token to server
-                    sendRegistrationToServer(firebaseToken, locale!!, intent)
+                    // Send token to server; a fetched token is sent from the completion listener
+                    if (firebaseToken.isNotEmpty()) sendRegistrationToServer(firebaseToken, locale!!, intent)
                 }
                 // Only the local FCM token is deleted. No server call is made and gcm_registered
                 // is not changed.
