@@ -13,7 +13,9 @@ public final class RatingReminderActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131624024);
-        (new RatingReminderDialog()).show(this.getSupportFragmentManager(), (String)null);
-        RRCounterDelegate.markShowed();
+        if (savedInstanceState == null) {
+            (new RatingReminderDialog()).show(this.getSupportFragmentManager(), (String)null);
+            RRCounterDelegate.markShowed();
+        }
     }
 }
