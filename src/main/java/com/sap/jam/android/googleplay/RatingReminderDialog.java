@@ -51,7 +51,7 @@ public final class RatingReminderDialog extends DialogFragment {
         Dialog dialog = builder.create();
         // With cancelling disabled, the dialog can only be left through its two buttons, and both
         // finish the host activity.
-        dialog.setCancelable(false);
+        this.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnShowListener(new DialogShowListener(this, dialog, 3));
         return dialog;
