@@ -69,8 +69,8 @@ public class ArticleDetailActivity extends BaseActivity implements InfoPanelFrag
     public void onResume() {
         super.onResume();
 
-        // Once an article is held, later resumes neither fetch nor re-render.
-        if (mArticle == null) {
+        // Once an article is held and rendered, later resumes neither fetch nor re-render.
+        if (mArticle == null || mArticleDetailFragment == null) {
             initialize();
         }
     }
