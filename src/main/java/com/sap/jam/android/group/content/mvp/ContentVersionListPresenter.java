@@ -108,6 +108,8 @@ public class ContentVersionListPresenter implements LifecyclePresenter {
                             ContentVersionListPresenter.this.mContentVersions.next = odCollection.next;
                             ContentVersionListPresenter.this.mContentVersions.items.addAll(odCollection.items);
                             ContentVersionListPresenter.this.onContentVersionsLoaded();
+                        } else {
+                            ContentVersionListPresenter.this.mIsRequestingPagination = false;
                         }
                     }
                 });

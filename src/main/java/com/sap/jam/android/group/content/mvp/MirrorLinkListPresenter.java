@@ -152,6 +152,7 @@ public class MirrorLinkListPresenter implements LifecyclePresenter {
                 dataRepository.tag(this).contentItemMirrorListItems(mMirrorLinks.next, null, new ContextResponseListener<ODataCollection<MirrorLink>>(mActivityContext) {
                     @Override
                     public void onSuccess(ODataCollection<MirrorLink> mirrorLinkLists) {
+                        mIsRequestingPagination = false;
                         if(mirrorLinkLists != null) {
                             // Each page replaces the held collection instead of being added to it,
                             // so the view receives only the newest page.
@@ -170,6 +171,7 @@ public class MirrorLinkListPresenter implements LifecyclePresenter {
                 dataRepository.tag(this).articleMirrorListItems(mMirrorLinks.next, null, new ContextResponseListener<ODataCollection<ArticleMirrorLink>>(mActivityContext) {
                     @Override
                     public void onSuccess(ODataCollection<ArticleMirrorLink> mirrorLinkLists) {
+                        mIsRequestingPagination = false;
                         if(mirrorLinkLists != null) {
                             mMirrorLinks = mirrorLinkLists;
                             MirrorLinkListPresenter.this.onMirrorLinksLoaded();
