@@ -41,7 +41,7 @@ public class ContentListActivity extends BaseActivity implements ContentListFrag
     /**
      * The folders opened below the first list, the innermost last.
      */
-    private final ContentListCache folderCache = new ContentListCache();
+    private ContentListCache folderCache = new ContentListCache();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,6 +49,10 @@ public class ContentListActivity extends BaseActivity implements ContentListFrag
         setContentView(R.layout.activity_group_content_list);
         new ContentListActivity_ViewBinding(this);
         setTitle(contentStr);
+        Object retained = getLastCustomNonConfigurationInstance();
+        if (savedInstanceState != null && retained instanceof ContentListCache) {
+            folderCache = (ContentListCache) retained;
+        }
         updateNavBar();
 
         navigateUp.setOnClickListener(v -> onBackPressed());
@@ -77,6 +81,11 @@ public class ContentListActivity extends BaseActivity implements ContentListFrag
         String groupName = intent.getStringExtra("GROUP_NAME");
         return ContentListFragment.rootDirInstance(groupName == null ? contentStr : groupName,
                 intent.getStringExtra("GROUP_UUID"), null);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return folderCache;
     }
 
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
