@@ -65,6 +65,10 @@ public class FolderPickerListActivity extends BaseActivity implements FolderPick
         updateNavBar("", true);
         this.groupUuid = getIntent().getStringExtra(KEY_GROUP_UUID);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // folderStack starts empty again, so the restored back stack is dropped to match it.
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         FragmentTransaction transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
         transaction.replace(R.id.container, FolderPickerListFragment.rootDirInstance("", this.groupUuid, null, this.isPublicFolderOnly), null);
         transaction.commit();
