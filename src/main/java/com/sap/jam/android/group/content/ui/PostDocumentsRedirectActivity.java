@@ -25,7 +25,7 @@ public final class PostDocumentsRedirectActivity extends BaseActivity {
 
     /**
      * Returns false without a toast for a null context, a null Uri or a Uri without a path. Both
-     * rejection paths below show a toast.
+     * rejection paths below, and a failure to resolve a path, show a toast.
      */
     public final boolean isValidUploadPath(Context context, Uri fileUri) {
         String filePath = null;
@@ -54,6 +54,8 @@ public final class PostDocumentsRedirectActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, R.string.invalid_upload_path, Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         // Files inside the app's own data directory must not be uploaded
