@@ -152,7 +152,7 @@ public class PostLinkActivity extends BaseActivity {
             index += Character.charCount(Character.codePointAt(defaultText, index));
           }
         }
-        text = writer.toString();
+        text = writer.toString().replace("%", "%25");
       } catch (IOException e) {
         throw new RuntimeException(e);
       }
