@@ -116,8 +116,8 @@ public class TagPickerActivity extends BaseActivity implements TagListAdapter.On
 
             @Override
             public void onSuccess(AutoCompleteTag result) {
-                // A plain split on commas with no trimming. For example, "java, kotlin" gives
-                // "java" and " kotlin".
+                // A split on commas with surrounding whitespace removed. For example, "java, kotlin"
+                // gives "java" and "kotlin".
                 List<String> tagList = stringToList(result.tags);
                 // The typed text is always offered as the first choice
                 if (!tagList.contains(input)) {
@@ -159,7 +159,7 @@ public class TagPickerActivity extends BaseActivity implements TagListAdapter.On
         if (StringUtility.isEmpty(tags)) {
             return new ArrayList<>();
         } else {
-            List<String> tagList = new ArrayList<>(Arrays.asList(tags.split(",")));
+            List<String> tagList = new ArrayList<>(Arrays.asList(tags.trim().split("\\s*,\\s*")));
             return tagList;
         }
     }
