@@ -207,7 +207,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
         super.onCreate(savedInstanceState)
         setContentView(R.layout.content_detail_activity)
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(SAVED_CONTENT_ITEM_VERSION)) {
             // These keys are written only when a content item was loaded (see
             // onSaveInstanceState). Restoring contentItem here also makes onResume skip
             // initialize.
@@ -690,7 +690,7 @@ class ContentDetailActivity : BaseActivity(), ToggleFullscreenListener, InfoPane
                 // or a collapsed or hidden state, turns it back on.
                 if (slideOffset > 0) {
                     // It's opening.
-                    if (scrollContent?.getChildAt(0) != null && scrollContent.height > bottomSheet.measuredHeight) {
+                    if (scrollContent?.getChildAt(0) != null && scrollContent.getChildAt(0).height > scrollContent.height) {
                         // Content is scrollable. Disable scroll listener
                         mScrollToShowInfoPanel = false
                     }
