@@ -35,6 +35,7 @@ class ContentDetailPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = PhotoView(container.context).apply {
             scaleType = ImageView.ScaleType.FIT_CENTER
+            tag = position
 
             setOnViewTapListener { view, x, y ->
                 onPhotoTap(activity, view as ImageView, x, y)
@@ -58,7 +59,7 @@ class ContentDetailPagerAdapter(
         val position = activity.docPreviewViewPager.currentItem
         // Reloads the image of the current page before the base notification. A missing child is
         // skipped by loadImage.
-        loadImage(activity.docPreviewViewPager.getChildAt(position) as PhotoView?, position)
+        loadImage(activity.docPreviewViewPager.findViewWithTag<PhotoView>(position), position)
 
         super.notifyDataSetChanged()
     }
