@@ -38,12 +38,12 @@ class ContentDetailRequestListener(private val activity: ContentDetailActivity, 
     }
 
     private fun handleErrorResponse(statusCode: Int, responseStr: String) {
-        // Only 501 responses are parsed. 4xx and all other codes get the generic download error.
+        // Only 500 and 501 responses are parsed. 4xx and all other codes get the generic download error.
         when (statusCode) {
             in 400..499 ->
                 activity.toastStyle(R.string.error_download)
-            501 -> {
-                val errorResponse = ServiceLocator.getService(Jamson::class.java).fromJson(responseStr, RestApiError::class.java)
+            500, 501 -> {
+                val errorResponse = runCatching { ServiceLocator.getService(Jamson::class.java).fromJson(responseStr, RestApiError::class.java) }.getOrNull()
 
                 if (errorResponse != null) {
                     // Error code 4 swaps the pager for the processing-error view with a retry
