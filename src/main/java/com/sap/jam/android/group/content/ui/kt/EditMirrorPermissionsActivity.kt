@@ -239,6 +239,7 @@ class EditMirrorPermissionsActivity : BaseActivity() {
                             adapter.getMemberIds().escapeOData()
                     )?.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this) {
                         override fun onSuccess(data: ResponseBody) {
+                            progressDialog.dismiss()
                             this@EditMirrorPermissionsActivity.toastStyle(R.string.success_toast_message)
 
                             val resultIntent = Intent().putExtra(
