@@ -125,6 +125,9 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
                 // earlier values.
                 this.groupId = data != null ? data.getStringExtra("GROUP_UUID") : null;
                 this.groupName = data != null ? data.getStringExtra("GROUP_NAME") : null;
+                this.folderId = null;
+                this.folderName = null;
+                this.folderType = null;
                 getFsgf_groupNameTxv().setText(this.groupName);
                 // Setting the click listener here also makes the folder row clickable again, so a
                 // folder can only be picked after a group.
