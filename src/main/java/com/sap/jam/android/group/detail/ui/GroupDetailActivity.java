@@ -409,7 +409,7 @@ public class GroupDetailActivity extends BaseActivity
 				Jamson jamson = ServiceLocator.getService(Jamson.class);
 
 				ODataError errorOData = jamson.fromJson(re.getResponseString(), ODataError.class);
-				if (errorOData != null) {
+				if (errorOData != null && errorOData.error != null && errorOData.error.message != null) {
 					Toasts.showBottomShort(GroupDetailActivity.this, errorOData.error.message.value);
 				} else {
 					super.onFailed(re);

@@ -94,7 +94,7 @@ public class CommentOfMemberInviteActivity extends BaseActivity {
                         if (responseError.getStatus() == 400) {
                             final ODataError error = ServiceLocator.getService(Jamson.class).fromJson(responseError.getResponseString(), ODataError.class);
                             final AlertDialog inivePromptDialog = new AlertDialog.Builder(CommentOfMemberInviteActivity.this)
-                                    .setMessage(error.error.message.value).setCancelable(false)
+                                    .setMessage(error != null && error.error != null && error.error.message != null ? error.error.message.value : getString(R.string.invite_action_failed)).setCancelable(false)
                                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
