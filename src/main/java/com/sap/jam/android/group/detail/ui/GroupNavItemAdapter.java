@@ -58,10 +58,12 @@ public class GroupNavItemAdapter extends RecyclerView.Adapter<GroupNavItemAdapte
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, int position) {
         final GroupNavItem item = mItems.get(position);
-        // Only MESSAGES sets the icon typeface here.
+        // MESSAGES sets its own icon typeface; other items get back the layout's typeface.
         if (item == GroupNavItem.MESSAGES) {
             // Messages uses a different icon type face
             holder.itemIconTxv.setIconTypeFace(1);
+        } else {
+            holder.itemIconTxv.setIconTypeFace(IconTextView.SAP_ICON_FONT);
         }
         holder.itemIconTxv.setText(item.getDisplayIconRes());
         holder.itemTitleTxv.setText(item.getDisplayNameRes());
