@@ -72,6 +72,7 @@ public class DiscussionListActivity extends BaseActivity implements LoaderManage
     private View footer;
     private boolean noMoreData, isForumDataLoaded, isDiscussionDataLoaded;
     private boolean isLoadMore, isRefreshedByKeyWord, isLoading;
+    private boolean isForumListEmpty;
 
     private SearchView searchView;
     private boolean isSearchViewExpand;
@@ -147,8 +148,8 @@ public class DiscussionListActivity extends BaseActivity implements LoaderManage
                     if (lastItem == totalItemCount) {
                         // totalItemCount includes the footer. preLastItem keeps one page request
                         // per list length, since onScroll fires repeatedly while the end stays
-                        // visible.
-                        if (preLastItem != lastItem) {//to avoid multiple calls for last item
+                        // visible. None starts while a request is loading.
+                        if (preLastItem != lastItem && !isLoading) {//to avoid multiple calls for last item
                             loadMore();
                             preLastItem = lastItem;
                         }
@@ -206,7 +207,8 @@ public class DiscussionListActivity extends BaseActivity implements LoaderManage
 
         // keyword is sent whenever it is set, not only while the search view is expanded.
         // Collapsing the view sets it to null first.
-        mDiscussionsCall = getODataAPIService().discussions(
+        LowLevelNetworkEngine.cancelSilently(mDiscussionsCall);
+        final Call<ODataCollection<Discussion>> call = getODataAPIService().discussions(
                 String.format("Groups('%s')/AllDiscussions", groupUuid),
                 new ODataParamOptions()
                         .setKeyword(keyword)
@@ -218,11 +220,16 @@ public class DiscussionListActivity extends BaseActivity implements LoaderManage
                         .setTop(top)
                         .setSkip(skip).buildParamsMap()
         );
+        mDiscussionsCall = call;
         mDiscussionsCall.enqueue(DefaultNetworkCallback.create(
                 new ContextResponseListener<ODataCollection<Discussion>>(this) {
                     @Override
                     public void onFailed(ResponseError error) {
+                        if (call != mDiscussionsCall) return;
                         super.onFailed(error);
+                        if (isLoadMore) {
+                            skip -= top - 1;
+                        }
                         if (loadingPanel.getVisibility() == View.VISIBLE) {
                             loadingPanel.fail();
                         }
@@ -235,6 +242,7 @@ public class DiscussionListActivity extends BaseActivity implements LoaderManage
 
                     @Override
                     public void onSuccess(ODataCollection<Discussion> data) {
+                        if (call != mDiscussionsCall) return;
                         // A first-page result replaces the group's cached discussions, while
                         // load-more results are only added. An empty first page shows the empty
                         // view and stops here.
@@ -303,15 +311,16 @@ public class DiscussionListActivity extends BaseActivity implements LoaderManage
                                 if (!isForumDataLoaded) {
                                     markForumDataLoaded();
                                 }
+                                isForumListEmpty = data.items.size() == 0;
                                 if (isDiscussionDataLoaded) {
                                     loadingPanel.success();
                                     enableMenuItems();
-                                    // A group with no forums gets the add item disabled. This
-                                    // check runs only when the discussions finished loading first.
-                                    if (data.items.size() == 0) {
-                                        disableAddMenuItem();
-                                    }
                                     clearLoading();
+                                }
+                                // A group with no forums gets the add item disabled, whichever
+                                // response arrives first.
+                                if (data.items.size() == 0) {
+                                    disableAddMenuItem();
                                 }
                                 // Delete then insert run in this order on the db thread, so the
                                 // cache for this group is replaced rather than merged.
@@ -577,6 +586,9 @@ public class DiscussionListActivity extends BaseActivity implements LoaderManage
 
     private void enableMenuItems() {
         switchMenuItemEnabled(true);
+        if (isForumListEmpty) {
+            disableAddMenuItem();
+        }
     }
 
     private void markNoMoreData() {
