@@ -89,6 +89,7 @@ public class IdeaListActivity extends BaseActivity
     private boolean userScrolled;
     private int preLastItem;
     private boolean noMoreData = false;
+    private boolean isLoading;
     /**
      * Only the first loader result starts a server fetch; later results just update the list.
      */
@@ -404,13 +405,23 @@ public class IdeaListActivity extends BaseActivity
                 .setTop(top)
                 .buildParamsMap();
 
-        mIdeasCall = getODataAPIService().ideas(ideasOfGroup, optionsMap);
+        final Call<ODataCollection<Idea>> call = getODataAPIService().ideas(ideasOfGroup, optionsMap);
+        LowLevelNetworkEngine.cancelSilently(mIdeasCall);
+        mIdeasCall = call;
+        isLoading = true;
         mIdeasCall.enqueue(DefaultNetworkCallback.create(
                 new ContextResponseListener<ODataCollection<Idea>>(this) {
 
                     @Override
                     public void onFailed(ResponseError responseError) {
+                        if (call != mIdeasCall) {
+                            return;
+                        }
+                        isLoading = false;
                         super.onFailed(responseError);
+                        if (loadMore) {
+                            skip -= top - 1;
+                        }
                         // The panel shows the failure only while it is visible, and the footer is
                         // removed.
                         if (loadingPanel.getVisibility() == View.VISIBLE) {
@@ -423,6 +434,10 @@ public class IdeaListActivity extends BaseActivity
 
                     @Override
                     public void onSuccess(final ODataCollection<Idea> newData) {
+                        if (call != mIdeasCall) {
+                            return;
+                        }
+                        isLoading = false;
                         if (!loadMore) {
                             // A fresh load replaces the group's local ideas, and the loader sees
                             // the change and redraws. An empty result shows the empty view and
@@ -500,8 +515,9 @@ public class IdeaListActivity extends BaseActivity
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // A page is requested when the last item is visible after a touch scroll, once per
                 // end position. For example, 20 rows plus the footer make a total of 21 and
-                // trigger once; the next page raises the total to 41.
-                if (userScrolled && ((firstVisibleItem + visibleItemCount) == totalItemCount)) {
+                // trigger once; the next page raises the total to 41. None starts while a request is
+                // loading.
+                if (userScrolled && !isLoading && ((firstVisibleItem + visibleItemCount) == totalItemCount)) {
                     if (preLastItem != firstVisibleItem + visibleItemCount) {
                         loadMore();
                         preLastItem = firstVisibleItem + visibleItemCount;
