@@ -67,6 +67,7 @@ public class QuestionListActivity extends BaseActivity
      */
     private int top = 21;
     private boolean isForumDataLoaded, isQuestionDataLoaded;
+    private boolean isReadOnlyGroup;
     private Call<ODataCollection<Question>> mQuestionsCall;
     private boolean isLoadMore;
     private boolean isRefreshedByKeyWord;
@@ -203,9 +204,10 @@ public class QuestionListActivity extends BaseActivity
                     // totalItemCount includes the footer, so this fires when the footer row comes
                     // into view.
                     if(lastItem == totalItemCount){
-                        // preLastItem allows one request per list length. It changes only when
-                        // rows are appended or a fresh load resets it to 0.
-                        if(preLastItem!=lastItem){
+                        // preLastItem allows one request per list length, and none starts while
+                        // a request is loading. It changes only when rows are appended or a fresh
+                        // load resets it to 0.
+                        if(preLastItem!=lastItem && !isLoading){
                            runLoadMore(QuestionListActivity.this);
                             preLastItem = lastItem;
                             JamLog.d("scroll"," pre ===="+preLastItem);
@@ -280,6 +282,7 @@ public class QuestionListActivity extends BaseActivity
 
                     @Override
                     public void onSuccess(final ODataCollection<Forum> data) {
+                        isReadOnlyGroup = data.items.size() == 0;
 
                         if (!isForumDataLoaded(QuestionListActivity.this)) {
 
@@ -347,6 +350,7 @@ public class QuestionListActivity extends BaseActivity
         String filter = QuestionsDataDelegate.buildFilter(filterType);
         String order = QuestionsDataDelegate.buildOrder(sortType);
         this.isLoading = true;
+        LowLevelNetworkEngine.cancelSilently(mQuestionsCall);
 
         // Creator, Forum and Group are expanded so a row can show creator and forum names without
         // further calls.
@@ -360,12 +364,19 @@ public class QuestionListActivity extends BaseActivity
                         .setExpand("Creator,Forum,Group")
                         .setSelect("Id,Name,Content,CreatedAt,AnswersCount,LastModifiedAt,LastActivity,HasBestAnswer,ViewsCount,LikesCount,Liked,Creator/Id,Creator/FullName,Forum/Id,Forum/Name,Group/Id").buildParamsMap());
 
+        final Call<ODataCollection<Question>> call = mQuestionsCall;
         mQuestionsCall.enqueue(DefaultNetworkCallback.create(new ContextResponseListener<ODataCollection<Question>>(this) {
 
             @Override
             public void onFailed(ResponseError responseError) {
+                if (call != mQuestionsCall) {
+                    return;
+                }
 
                 super.onFailed(responseError);
+                if (isLoadMore(QuestionListActivity.this)) {
+                    skip -= (top - 1);
+                }
 
                 if (getLoadingPanel(QuestionListActivity.this).getVisibility() == View.VISIBLE) {
 
@@ -384,6 +395,9 @@ public class QuestionListActivity extends BaseActivity
 
             @Override
             public void onSuccess(ODataCollection<Question> data) {
+                if (call != mQuestionsCall) {
+                    return;
+                }
 
                 List<Question> questionList;
                 // A fresh load replaces this group's cached questions. The loader observes the
@@ -395,6 +409,8 @@ public class QuestionListActivity extends BaseActivity
                         getLoadingPanel(QuestionListActivity.this).success();
                         runShowNoMsgOrNot(QuestionListActivity.this);
                         runSwitchMenuItemEnabled(QuestionListActivity.this);
+                        setQuestionDataLoaded(QuestionListActivity.this);
+                        setLoading(QuestionListActivity.this);
                         return;
                     }
                 }
@@ -746,6 +762,9 @@ public class QuestionListActivity extends BaseActivity
                 if (menuItem != null) {
                     menuItem.setEnabled(enabled);
                 }
+            }
+            if (enabled && isReadOnlyGroup) {
+                disableAddForReadOnlyGroup();
             }
 
         }
