@@ -258,6 +258,13 @@ public class AddForumItemActivity extends BaseActivity {
 
         call.enqueue(DefaultNetworkCallback.create(new ContextResponseListener<ODataCollection<Forum>>(this) {
             @Override
+            public void onFailed(ResponseError error) {
+                super.onFailed(error);
+                mForumDataReady = true;
+                invalidateOptionsMenu();
+            }
+
+            @Override
             public void onSuccess(final ODataCollection<Forum> data) {
                 // Posting is enabled as soon as the list arrives; the local copy is replaced off
                 // the UI thread.
