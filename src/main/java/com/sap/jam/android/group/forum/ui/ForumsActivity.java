@@ -26,14 +26,16 @@ public final class ForumsActivity extends BaseActivity implements ForumsHybridFr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forums_activity);
         this.setTitle(R.string.forums_title);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = supportFragmentManager.beginTransaction();
-        // The group uuid is passed on to the forums page as ARG_GROUP_ID.
-        ft.add(R.id.frag_container,
-                Fragment.instantiate(this, ForumsHybridFragment.class.getName(),
-                        IntentFactory.bundleOf(new Pair<>("ARG_GROUP_ID", getIntent().getStringExtra("GROUP_UUID")))), null);
+        if (savedInstanceState == null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = supportFragmentManager.beginTransaction();
+            // The group uuid is passed on to the forums page as ARG_GROUP_ID.
+            ft.add(R.id.frag_container,
+                    Fragment.instantiate(this, ForumsHybridFragment.class.getName(),
+                            IntentFactory.bundleOf(new Pair<>("ARG_GROUP_ID", getIntent().getStringExtra("GROUP_UUID")))), null);
 
-        ft.commit();
+            ft.commit();
+        }
     }
 
     /**
