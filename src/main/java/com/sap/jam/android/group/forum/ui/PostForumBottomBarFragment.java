@@ -112,8 +112,9 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
       bundle.putStringArrayList("NOTIFY_LIST_URIS", this.mAtMentionAdapter.uris());
     if (this.attachmentZone.getVisibility() == 0)
       bundle.putStringArrayList("ATTACH_LIST_URIS", this.mAttachmentAdapter.uris());
-    // The topic id is always written, from whatever Forum the spinner currently holds.
-    bundle.putString("FORUM_TOPIC_ID", ((Forum)this.pickForumTopic.getSelectedItem()).id);
+    // The topic id is always written, from whatever Forum the spinner currently holds, or null when it holds none.
+    Forum selectedForum = (Forum)this.pickForumTopic.getSelectedItem();
+    bundle.putString("FORUM_TOPIC_ID", selectedForum == null ? null : selectedForum.id);
     return bundle;
   }
 
