@@ -3,6 +3,7 @@ package com.sap.jam.android.group.list;
 import util.TextUtils2;
 
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,7 +55,7 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
       // The first search adds the fragment with the filter built into the URL. Later searches
       // reuse it and reload with the filter parameter replaced.
       if (this.groupsFragment == null) {
-        this.groupsFragment = BaseHybridFragment.newInstance("Groups Search", BaseHybridFragment.buildUrl("/groups?view=list&filter[group_name]=" + str));
+        this.groupsFragment = BaseHybridFragment.newInstance("Groups Search", BaseHybridFragment.buildUrl("/groups?view=list&filter[group_name]=" + Uri.encode(str)));
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
         transaction.replace(2131427602, this.groupsFragment, (String)null);
