@@ -117,8 +117,9 @@ public class GroupMembersActivity extends BaseActivity implements LoaderManager.
 
     ODataError errorDetail = ServiceLocator.getService(Jamson.class)
         .fromJson(error.getResponseString(), ODataError.class);
-    // Assumes a parsed error always carries error.message.value.
-    return errorDetail == null ? null : errorDetail.error.message.value;
+    // A parsed body without error.message also yields null.
+    return errorDetail == null || errorDetail.error == null || errorDetail.error.message == null
+        ? null : errorDetail.error.message.value;
   }
 
   private void initViews() {
@@ -505,11 +506,8 @@ public class GroupMembersActivity extends BaseActivity implements LoaderManager.
 
   @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-    // A null or empty cursor leaves the current list on screen, so rows are never cleared here,
-    // even when the group's table becomes empty.
-    if (cursor != null && cursor.getCount() > 0) {
-      mGroupMembersAdapter.swapCursor(cursor);
-    }
+    // Every delivered cursor is swapped in, so an empty group clears the list.
+    mGroupMembersAdapter.swapCursor(cursor);
   }
 
   @Override
@@ -599,11 +597,12 @@ public class GroupMembersActivity extends BaseActivity implements LoaderManager.
             Toasts.showBottomShort(GroupMembersActivity.this,
                 GroupMembersActivity.this.getString(R.string.text_admin_rights_removed));
             updateDbMembershipRole(INTERNAL_ROLE_MEMBER);
-            // When the current user drops their own admin rights, the intent extra is rewritten so
-            // the rebuilt menu sees "member". Long-press is turned off because only admins may
-            // manage roles.
+            // When the current user drops their own admin rights, the intent extra and the role
+            // field are rewritten so the rebuilt menu sees "member". Long-press is turned off
+            // because only admins may manage roles.
             if (JamMobileConfig.getSelfId().equals(mCurrentMembership.memberId)) {
               getIntent().putExtra(GroupMembersActivity.INTERNAL_ROLE, INTERNAL_ROLE_MEMBER);
+              mInternalRole = INTERNAL_ROLE_MEMBER;
               invalidateOptionsMenu();
               mGroupMembersAdapter.setLongPressEnabled(false);
             }
