@@ -43,6 +43,8 @@ public class MyGroupSettingsActivity extends BaseActivity {
     private String mFrequency;
     /** The frequency the switch turns back on to. */
     private String mLastOnFrequency = FREQUENCIES[0];
+    /** Whether a change has been saved and returned as the result. */
+    private boolean mSaved;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,22 +55,44 @@ public class MyGroupSettingsActivity extends BaseActivity {
 
         mGroupId = getIntent().getStringExtra("GROUP_UUID");
         mFrequency = getIntent().getStringExtra("GROUP_EMAIL_FREQUENCY");
+        if (savedInstanceState != null && savedInstanceState.containsKey("GROUP_EMAIL_FREQUENCY")) {
+            mFrequency = savedInstanceState.getString("GROUP_EMAIL_FREQUENCY");
+            mSaved = true;
+            setResult(Activity.RESULT_OK, new Intent().putExtra("GROUP_EMAIL_FREQUENCY", mFrequency));
+        }
         if (mFrequency == null) {
             mFrequency = FREQUENCY_OFF;
         }
         if (!FREQUENCY_OFF.equals(mFrequency)) {
             mLastOnFrequency = mFrequency;
         }
+        if (savedInstanceState != null) {
+            mLastOnFrequency = savedInstanceState.getString("LAST_ON_FREQUENCY", mLastOnFrequency);
+        }
 
         mEmailFrequencyRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mEmailFrequencyRv.setAdapter(new FrequencyAdapter());
         mEmailFrequencySwitch.setChecked(!FREQUENCY_OFF.equals(mFrequency));
         updateList();
-        mEmailFrequencySwitch.setOnCheckedChangeListener((button, checked) ->
-                saveFrequency(checked ? mLastOnFrequency : FREQUENCY_OFF));
+        mEmailFrequencySwitch.setOnCheckedChangeListener((button, checked) -> {
+            if (checked != !FREQUENCY_OFF.equals(mFrequency)) {
+                button.setChecked(!checked);
+                saveFrequency(checked ? mLastOnFrequency : FREQUENCY_OFF);
+            }
+        });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mSaved) {
+            outState.putString("GROUP_EMAIL_FREQUENCY", mFrequency);
+        }
+        outState.putString("LAST_ON_FREQUENCY", mLastOnFrequency);
     }
 
     private void updateList() {
+        mEmailFrequencySwitch.setChecked(!FREQUENCY_OFF.equals(mFrequency));
         mEmailFrequencyRv.setVisibility(FREQUENCY_OFF.equals(mFrequency) ? View.GONE : View.VISIBLE);
         mEmailFrequencyRv.getAdapter().notifyDataSetChanged();
     }
@@ -80,6 +104,7 @@ public class MyGroupSettingsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         mFrequency = frequency;
+                        mSaved = true;
                         if (!FREQUENCY_OFF.equals(frequency)) {
                             mLastOnFrequency = frequency;
                         }
