@@ -66,6 +66,7 @@ class GroupPickerActivity : BaseActivity() {
         restAPIService?.groupsDirectory()?.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this@GroupPickerActivity) {
             override fun onFailed(responseError: ResponseError) {
                 super.onFailed(responseError)
+                swipeToRefresh.isRefreshing = false
             }
 
             override fun onSuccess(response: ResponseBody) {
