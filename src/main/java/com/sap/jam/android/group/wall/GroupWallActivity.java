@@ -20,8 +20,10 @@ public class GroupWallActivity extends BaseActivity {
         GroupFeedHybridFragment fragment = GroupFeedHybridFragment.create(groupFeedId);
         // The fragment goes into the container of the layout set above, so setContentView must
         // come first.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
+        }
     }
 }
