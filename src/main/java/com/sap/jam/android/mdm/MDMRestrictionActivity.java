@@ -36,7 +36,7 @@ public class MDMRestrictionActivity extends BaseActivity
 			@Override
 			public void onFailed(ResponseError error)
 			{
-
+				ResponseError.process(MDMRestrictionActivity.this, error);
 			}
 		});
 	}
