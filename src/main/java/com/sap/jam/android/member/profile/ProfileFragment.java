@@ -290,6 +290,11 @@ public class ProfileFragment extends BaseSupportFragment implements LoaderManage
                 @Override
                 public void onSuccess(MemberR data)
                 {
+                    // An earlier call answered after the view is gone has no row to refresh.
+                    if (getView() == null)
+                    {
+                        return;
+                    }
                     // Only the phone row is refreshed here. The email row is drawn in updateView,
                     // so it reflects mMemberR only once a later loader result triggers updateView.
                     mMemberR = data;
@@ -313,7 +318,7 @@ public class ProfileFragment extends BaseSupportFragment implements LoaderManage
      */
     void storeMember(Member member)
     {
-        ContentResolver contentResolver = requireActivity().getContentResolver();
+        ContentResolver contentResolver = JamApp.getAppContext().getContentResolver();
         contentResolver.insert(JamDataContract.MemberEntry.CONTENT_URI,
                 DataConverter.convert(member, Member.class));
 
@@ -796,6 +801,7 @@ public class ProfileFragment extends BaseSupportFragment implements LoaderManage
         {
             case R.id.action_share:
                 toggleActionSheet();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
