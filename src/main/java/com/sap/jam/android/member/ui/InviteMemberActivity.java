@@ -51,9 +51,9 @@ public class InviteMemberActivity extends BaseActivity {
         // results for newer text.
         cancelRequest();
         if (StringUtility.isEmpty(content)) {
-            // Empty input hides the list and the invite option but leaves noSearchResultTxv as it
-            // was.
+            // Empty input hides the list, the "no result" text and the invite option.
             memberList.setVisibility(View.GONE);
+            noSearchResultTxv.setVisibility(View.GONE);
             inviteTxv.setVisibility(View.GONE);
         } else {
             // At most TOP_COUNT (20) matches are requested.
