@@ -137,6 +137,7 @@ public class JamAuthenticator implements Authenticator {
     public JamAuthenticator(Context context) {
         this.mAppContext = context.getApplicationContext();
         init();
+        IntentEventBus.subscribe(this::handlePasscodeUnlock);
     }
 
     private void init() {
@@ -165,8 +166,6 @@ public class JamAuthenticator implements Authenticator {
         if (!StringUtility.isEmpty(mAccessTokenSecret) &&
                 JamPref.readString("access_token_secret").isEmpty())
             JamPref.write("access_token_secret", AesHelper.encrypt(mAccessTokenSecret));
-
-        IntentEventBus.subscribe(this::handlePasscodeUnlock);
     }
 
     /**
@@ -465,8 +464,7 @@ public class JamAuthenticator implements Authenticator {
     }
 
     public void reset() {
-        // Rerunning init reloads state from the remaining preferences and subscribes to the event
-        // bus again.
+        // Rerunning init reloads state from the remaining preferences.
         JamPref.clearSecureStores();
         JamApp.keepLocale(mAppContext.getResources().getConfiguration());
         init();
