@@ -59,6 +59,7 @@ public abstract class CallbackImpl implements Callback {
     @Override
     public void onResponse(Call call, final Response response) throws IOException {
         if (call.isCanceled()) {
+            response.close();
             return;
         }
         // Only non-2xx responses go to onFail here; onSuccess runs on the okhttp thread and must
