@@ -11,10 +11,10 @@ import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.net.auth.JamAuthenticator;
 
 import java.io.IOException;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -42,7 +42,7 @@ public class OkHttpExecutor implements ProgressListener {
      * Every registered watcher is notified for every response passing through the client, not only
      * its own download.
      */
-    private final Set<FileResponse> fileResponseList = new HashSet<>();
+    private final Set<FileResponse> fileResponseList = new CopyOnWriteArraySet<>();
 
     private OkHttpExecutor() {
         // Connecting fails after 15 s; reads and writes may stall up to 600 s before the call
