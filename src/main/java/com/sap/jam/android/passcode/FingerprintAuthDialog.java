@@ -83,7 +83,9 @@ public class FingerprintAuthDialog extends DialogFragment {
 
                     @Override
                     public void onAuthenticationError(int errorCode, CharSequence errString) {
-                        mStatusTxv.setText(errString);
+                        if (mStatusTxv != null) {
+                            mStatusTxv.setText(errString);
+                        }
                     }
                 }, null);
     }
