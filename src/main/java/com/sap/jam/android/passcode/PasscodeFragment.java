@@ -331,7 +331,7 @@ public class PasscodeFragment extends BaseSupportFragment
         }
 
         if(mIsAlphaNumeric) {
-            mPasscodeEdtx.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mPasscodeEdtx.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mPasscodeEdtx.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
