@@ -80,8 +80,13 @@ public class PasscodeUnlockActivity extends BaseActivity
                 "com.sap.jam.android.extras.EXTRA_PASSCODE_UNLOCK_ALLOW_FINGERPRINT", true)) {
             mFArgs.putBoolean(PasscodeFragment.ARGS_PASSCODE_ALLOW_FINGERPRINT, false);
         }
-        mPasscodeFragment = PasscodeFragment.newInstance(mFArgs);
         FragmentManager fm = getSupportFragmentManager();
+        mPasscodeFragment = (PasscodeFragment) fm.findFragmentById(
+            R.id.passcode_entry_fragment_container);
+        if (mPasscodeFragment != null) {
+            return;
+        }
+        mPasscodeFragment = PasscodeFragment.newInstance(mFArgs);
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.passcode_entry_fragment_container,
             mPasscodeFragment);
