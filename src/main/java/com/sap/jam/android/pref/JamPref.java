@@ -405,6 +405,7 @@ public final class JamPref {
             ss = SecureStoreHelper.openJamUserSecureStore();
         }
         ((SecureStoreImpl) ss).delete(key, SFSecureStore.Type.STRING);
+        ((SecureStoreImpl) ss).commitPending();
     }
 
     /**
@@ -518,7 +519,7 @@ public final class JamPref {
                         new ObjectOutputStream(stream).writeObject(serializableValue);
                         store.putSerialized(key, serializableValue, stream.toByteArray(), SFSecureStore.Type.SERIALIZABLE, times);
                     } catch (IOException e) {
-                        e.getMessage();
+                        JamLog.e("JamPref", "Could not serialize value for key " + key, e);
                     }
                 }
             }
