@@ -301,6 +301,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             searchCategory = "all";
         }
         SearchCategory selectedCategory = SearchCategory.valueOf(searchCategory.toUpperCase());
+        mSearchCategory = selectedCategory;
         // The filter label and highlight follow the category that was actually searched.
         mSearchCategoryAdapter.setSelection(mSearchCategories.indexOf(selectedCategory));
         mCategoryTxv.setText(selectedCategory.getDisplayNameRes());
