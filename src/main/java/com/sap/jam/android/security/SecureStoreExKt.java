@@ -16,7 +16,10 @@ public final class SecureStoreExKt {
 
         // Only a store opened here is locked again afterwards.
         SecureStoreHelper.unlockUserStoreWithPassword(PasscodeHelper.retrieveSavedPasscode());
-        block.invoke();
-        SecureStoreHelper.lockUserStore();
+        try {
+            block.invoke();
+        } finally {
+            SecureStoreHelper.lockUserStore();
+        }
     }
 }
