@@ -47,6 +47,7 @@ public class SettingsActivity extends BaseActivity {
             webView.clearFormData();
             webView.clearCache(true);
             webView.getSettings().setCacheMode(2);
+            webView.destroy();
             WebStorage.getInstance().deleteAllData();
             this.deleteDatabase("webview.db");
             this.deleteDatabase("webviewCache.db");
