@@ -46,6 +46,7 @@ import net.fortuna.ical4j.data.CalendarBuilder;
 import net.fortuna.ical4j.model.Calendar;
 import net.fortuna.ical4j.model.Component;
 import net.fortuna.ical4j.model.ComponentList;
+import net.fortuna.ical4j.model.Dur;
 import net.fortuna.ical4j.model.component.VAlarm;
 import net.fortuna.ical4j.model.component.VEvent;
 import net.fortuna.ical4j.model.property.DateProperty;
@@ -100,7 +101,7 @@ public class CalendarSyncManager {
 	}
 
 	/**
-	 * Caches the result in calId, which is never queried again once set. An empty name, no
+	 * Caches the result in calId, which is not queried again until clearCalendar resets it. An empty name, no
 	 * matching calendar or a SecurityException leaves calId unchanged.
 	 */
 	private void getCalendarId(String accountName) {
@@ -166,14 +167,14 @@ public class CalendarSyncManager {
 	}
 
 	/**
-	 * Builds the provider row for one event. The time zone is always the device default. DTSTART
+	 * Builds the provider row for one event. The time zone is UTC for all-day events and the device default otherwise. DTSTART
 	 * and DTEND are epoch millis and are left out when absent. UID and SUMMARY are read without
 	 * null checks.
 	 */
 	private ContentValues packEvent(VEvent event) {
 		ContentValues cv = new ContentValues();
 
-		cv.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+		cv.put(Events.EVENT_TIMEZONE, isEventAllDay(event) ? "UTC" : TimeZone.getDefault().getID());
 		if (isEventAllDay(event))
 			cv.put(Events.ALL_DAY, true);
 		DateProperty dpStart = event.getStartDate();
@@ -295,8 +296,8 @@ public class CalendarSyncManager {
 					// end times are always compared.
 					if (((null != localTitle) && localTitle.equals(v.getSummary()
 							.getValue()) == false)
-							|| ((null != localDesc) && localDesc.equals(v.getDescription().getValue()) == false)
-							|| ((null != localLoc) && localLoc.equals(v.getLocation().getValue()) == false)
+							|| ((null != localDesc) && (v.getDescription() == null || localDesc.equals(v.getDescription().getValue()) == false))
+							|| ((null != localLoc) && (v.getLocation() == null || localLoc.equals(v.getLocation().getValue()) == false))
 							|| (v.getStartDate().getDate().getTime() != localDtStart || v.getEndDate().getDate().getTime() != localDtEnd)) {
 						operationList.add(ContentProviderOperation
 								.newUpdate(Events.CONTENT_URI)
@@ -352,7 +353,14 @@ public class CalendarSyncManager {
 						values.put(Reminders.EVENT_ID, id);
 						values.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 						// minutes = offset
-						int minutes = trigger.getDuration().getMinutes();
+						int minutes;
+						Dur dur = trigger.getDuration();
+						if (dur != null)
+							minutes = ((dur.getWeeks() * 7 + dur.getDays()) * 24 + dur.getHours()) * 60 + dur.getMinutes();
+						else if (trigger.getDateTime() != null && v.getStartDate() != null && v.getStartDate().getDate() != null)
+							minutes = (int) ((v.getStartDate().getDate().getTime() - trigger.getDateTime().getTime()) / 60000);
+						else
+							continue;
 						values.put(Reminders.MINUTES, minutes);
 						// One reminder row is added per VALARM, always as METHOD_ALERT.
 						Uri uri1 = cr.insert(Reminders.CONTENT_URI, values);
@@ -418,6 +426,7 @@ public class CalendarSyncManager {
 		JamPref.write("sync_events_enabled", Boolean.FALSE);
 		JamPref.write("sync_tasks_enabled", Boolean.FALSE);
 		baseUrl = null;
+		calId = INVALID_CALENDAR_ID;
 		SyncHelper.stopSync();
 		SyncHelper.removeAccount();
 		deactivateUrl();
