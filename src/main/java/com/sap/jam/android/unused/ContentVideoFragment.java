@@ -338,10 +338,20 @@ public class ContentVideoFragment extends BaseFragment implements SurfaceHolder.
 		if (videoPlayer != null)
 		{
 			videoPlayer.release(); //need to release resources
+			isPrepared = false;
+			isDataSourceSet = false;
 		}
 		videoControlFrame.animate().cancel();
 		stopScheduler();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		scheduler.shutdownNow();
+		super.onDestroy();
 	}
 
 	@Override
@@ -371,13 +381,13 @@ public class ContentVideoFragment extends BaseFragment implements SurfaceHolder.
 			videoHeight = mp.getVideoHeight();
 		}
 		resizeVideo(videoWidth, videoHeight);
-		mp.seekTo(0);
+		mp.seekTo(playRestorePosition);
 		videoControlFrame.setClickable(true); //only can click on it when it's fully loaded
 		playControl.setImageResource(2131231013);
 		playControl.setClickable(true);
 		playControl.setVisibility(View.VISIBLE);
 		videoProgressControl.setVisibility(View.VISIBLE);
-		videoCurrentPositionTxv.setText(StringUtility.buildVideoTime(0L));
+		videoCurrentPositionTxv.setText(StringUtility.buildVideoTime(playRestorePosition));
 		videoDurationTxv.setText(StringUtility.buildVideoTime(mp.getDuration()));
 		// Seek bar units are milliseconds, so progress maps directly to player positions.
 		videoProgressSeekBar.setMax(mp.getDuration());
