@@ -419,7 +419,7 @@ class HomeActivity : BaseActivity()
         } else if (intent.getBooleanExtra("from_deep_link_knowledge_base", false)) {
             selectedIndex = drawerItems.indexOf(DrawerItem.KNOWLEDGE_BASE)
         } else if (isPrivateMessageNotification || intent.getBooleanExtra("from_deep_link_private_message", false)) {
-            val threadId = intent.getStringExtra("message_thread_id").toString()
+            val threadId = intent.getStringExtra("message_thread_id")
             selectedIndex = drawerItems.indexOf(DrawerItem.PRIVATE_MSG)
 
             //enter here when navigating to the private messages, goes through a specific conversation
@@ -865,18 +865,19 @@ class HomeActivity : BaseActivity()
                         { settings: JamSettings ->
                             Logger.tag("PerfA").debug("END request mobileSetting - %d", JamApp.nowFromStart())
                             binding.isLoadingFinished = true // triggers data-binding to show the home content
-                            JamMobileConfig.save(this, settings)
                             try {
                                 if (!settings.isSignatureRemoved) {
                                     if (localSignature != settings.signature) {
                                         startActivity(Intent(this, MDMRestrictionActivity::class.java)
                                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                                         or Intent.FLAG_ACTIVITY_NEW_TASK))
+                                        return@subscribe
                                     }
                                 }
                             }catch (e: Throwable) {
                                 e.printStackTrace()
                             }
+                            JamMobileConfig.save(this, settings)
 
                             //must be followed by mobileConfig synced.
                             checkCalendarConfig()
