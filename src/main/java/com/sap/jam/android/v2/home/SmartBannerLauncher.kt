@@ -10,7 +10,7 @@ import android.net.Uri
  */
 private class SmartBannerLauncher(private val uri: Uri, private val activity: HomeActivity) : () -> Unit {
     override fun invoke() {
-        val url = uri.getQueryParameter("url")
+        val url = uri.getQueryParameter("url") ?: return
         val smartBannerUri = Uri.parse(url)
         val ssoUri = Uri.Builder()
             .scheme(smartBannerUri.scheme)
