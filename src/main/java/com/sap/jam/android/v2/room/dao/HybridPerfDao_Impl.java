@@ -28,8 +28,8 @@ public final class HybridPerfDao_Impl implements HybridPerfDao {
     this.__insertionAdapterOfHybridPerf = new EntityInsertionAdapter<HybridPerf>(__db) {
       @Override
       public String createQuery() {
-        // INSERT OR IGNORE drops a conflicting record without any error.
-        return "INSERT OR IGNORE INTO `hybrid_performance_records` (`created_at`,`load_time`,`url`) VALUES (?,?,?)";
+        // INSERT OR REPLACE replaces a conflicting record with the new one.
+        return "INSERT OR REPLACE INTO `hybrid_performance_records` (`created_at`,`load_time`,`url`) VALUES (?,?,?)";
       }
 
       @Override
