@@ -408,7 +408,12 @@ public class GroupDetailActivity extends BaseActivity
 
 				Jamson jamson = ServiceLocator.getService(Jamson.class);
 
-				ODataError errorOData = jamson.fromJson(re.getResponseString(), ODataError.class);
+				ODataError errorOData = null;
+				try {
+					errorOData = jamson.fromJson(re.getResponseString(), ODataError.class);
+				} catch (Exception e) {
+					JamLog.e(TAG, "", e);
+				}
 				if (errorOData != null && errorOData.error != null && errorOData.error.message != null) {
 					Toasts.showBottomShort(GroupDetailActivity.this, errorOData.error.message.value);
 				} else {

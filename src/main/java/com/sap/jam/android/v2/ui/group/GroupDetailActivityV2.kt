@@ -603,9 +603,14 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                 dialog.dismiss()
                 // A body that parses as an OData error has its server message shown; otherwise the
                 // generic internal-error text is used.
-                val odataError = ServiceLocator.getService(Jamson::class.java).fromJson(error.responseString, ODataError::class.java)
-                if (null != odataError) {
-                    val message = odataError.error!!.message!!.value
+                val odataError = try {
+                    ServiceLocator.getService(Jamson::class.java).fromJson(error.responseString, ODataError::class.java)
+                } catch (e: Exception) {
+                    Logger.create("GroupDetailActivityV2").error(e)
+                    null
+                }
+                val message = odataError?.error?.message?.value
+                if (null != message) {
                     toastStyle(message)
                 } else {
                     toastStyle(R.string.ui5_internal_error)
@@ -615,12 +620,12 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
     }
 
     internal fun leaveGroupPostActions() {
-        val v = binding.group as GroupV2
+        val v = binding.group as GroupV2?
         toastStyle(R.string.ui5_message_leave_group)
-        // Private groups, and groups with terms of use, are dropped from the cache and the screen
-        // closes. Any other group stays open and is shown as "non_member".
-        if (v.isPrivate() || v.termsOfUse != null) {
-            GroupRepository.removeGroupFromCache(v.id!!)
+        // Private groups, groups with terms of use, and groups never bound are dropped from the
+        // cache and the screen closes. Any other group stays open and is shown as "non_member".
+        if (v == null || v.isPrivate() || v.termsOfUse != null) {
+            (v?.id ?: groupId)?.let { GroupRepository.removeGroupFromCache(it) }
             finish()
         } else {
             v.groupMemberShipMemberType = "non_member"
