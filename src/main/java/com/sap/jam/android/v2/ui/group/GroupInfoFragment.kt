@@ -63,6 +63,8 @@ class GroupInfoFragment : BottomSheetDialogFragment<BottomSheetDialogFragment.Vi
                 // hide description if it's null or blank
                 if (group.description.isNullOrBlank()) {
                     binding.groupDescriptionTxv.hide()
+                } else {
+                    binding.groupDescriptionTxv.visibility = View.VISIBLE
                 }
 
                 // icon
