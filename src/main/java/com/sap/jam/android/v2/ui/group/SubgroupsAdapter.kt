@@ -45,6 +45,7 @@ class SubgroupsAdapter(
                     groupIconTxv.applyJamIcons()
                 }
             } else {
+                indentSpace.visibility = View.VISIBLE
                 groupIconTxv.setText(
                     when {
                         group.isExternal() -> R.string.directMessageIcon
