@@ -46,6 +46,6 @@ public final class IntentEventBus {
 
     static {
         INSTANCE = new IntentEventBus();
-        sSubject = PublishSubject.create();
+        sSubject = PublishSubject.<Intent>create().toSerialized();
     }
 }
