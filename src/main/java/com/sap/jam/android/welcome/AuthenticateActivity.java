@@ -265,6 +265,8 @@ public class AuthenticateActivity extends BaseActivity implements LoadingPanel.O
                                 // failure.
                                 onFailure(call, e);
                             }
+                        } else if (!call.isCanceled()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
                         }
                     }
                 });
@@ -313,6 +315,10 @@ public class AuthenticateActivity extends BaseActivity implements LoadingPanel.O
 
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         try {
                             String bodyString = response.body().string();
                             // The tokens are set here but persisted only by save() after the
