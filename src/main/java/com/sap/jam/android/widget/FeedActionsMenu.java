@@ -47,7 +47,7 @@ public class FeedActionsMenu extends RelativeLayout{
     private TextView mAddUpdateTv;
     private View mBackgroundFrame;
     // short cut buttons shown when expanded
-    private String[] actions = new String[] {POST_PHOTO,POST_VIDEO,POST_DOCUMENT,POST_QUESTION,POST_IDEA,POST_DISCUSSION};
+    private String[] actions = new String[] {POST_DISCUSSION,POST_IDEA,POST_QUESTION,POST_DOCUMENT,POST_VIDEO,POST_PHOTO};
     private Map<String,Pair<TextView,FloatingActionButton>> mWidgetsMap = new HashMap<>();
     private boolean isExpanded = false;
     // if yOffset == 0 mean need to init
