@@ -75,7 +75,7 @@ public class PasscodeEditText extends AppCompatEditText {
 
                 @Override
                 public CharSequence subSequence(int start, int end) {
-                    return source.subSequence(start, end);
+                    return new String(new char[end - start]).replace('\0', sPasscodeMask);
                 }
             };
         }
