@@ -139,12 +139,13 @@ public class SIVWebView extends VideoEnabledWebView {
     }
 
     /**
-     * The reload merges the token in as a query parameter, and loadUrl removes it again once the
-     * load is issued.
+     * The reload merges the token in as a query parameter, which is removed again once the load is
+     * issued.
      */
     private void setSingleUseTokenAndReload(String singleUseToken) {
         setUrlParam(SINGLE_USE_TOKEN_KEY, singleUseToken);
         reload();
+        removeUrlParam(SINGLE_USE_TOKEN_KEY);
     }
 
     public static void mockIt() {
@@ -188,7 +189,7 @@ public class SIVWebView extends VideoEnabledWebView {
     /**
      * Stores the raw url and keeps the caller's map object itself, so the Authorization header is
      * written into that map before it is passed on. When reached from loadUrl(String), this
-     * overwrites mBaseUrl with the merged url.
+     * overwrites mBaseUrl with the merged url until loadUrl(String) restores the unmerged one.
      */
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
@@ -392,12 +393,14 @@ public class SIVWebView extends VideoEnabledWebView {
 
         // Stored before merging, so reload() merges whatever parameters are current at that time.
         mBaseUrl = url;
+        String baseUrl = url;
 
         if (!JamMobileConfig.isHybridSutEnabled()) {
             url = UrlUtility.urlMergeParams(url, mUrlParamsMap, DEFAULT_ENCODING);
             // This path goes through the two-argument loadUrl, which adds the Authorization
             // header. The token is removed once the load is issued, so it is sent only once.
             loadUrl(handleLocationTag(url), mAdditionalHttpHeaders);
+            mBaseUrl = baseUrl;
             removeUrlParam(SINGLE_USE_TOKEN_KEY);
         } else if (SessionManager.isSessionValid() || !StringUtility.isEmpty(getUrlParam(SINGLE_USE_TOKEN_KEY))) {
             url = UrlUtility.urlMergeParams(url, mUrlParamsMap, DEFAULT_ENCODING);
@@ -406,6 +409,7 @@ public class SIVWebView extends VideoEnabledWebView {
             } else {
                 super.loadUrl(handleLocationTag(url));
             }
+            mBaseUrl = baseUrl;
             removeUrlParam(SINGLE_USE_TOKEN_KEY);
         } else {
             // Request a single-use token first if there is no valid session or token.
