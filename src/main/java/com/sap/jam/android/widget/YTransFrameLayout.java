@@ -32,9 +32,9 @@ public class YTransFrameLayout extends FrameLayout {
       calculateHeight();
     }
 
-    // Returns translationY divided by the cached height, e.g. 50 on a 200px view gives 0.25.
-    // Returns 0 while the height is still unknown.
-    return mHeight > 0 ? this.getTranslationY() / mHeight : 0;
+    // Returns the negated translationY divided by the cached height, e.g. -50 on a 200px view gives
+    // 0.25. Returns 0 while the height is still unknown.
+    return mHeight > 0 ? -this.getTranslationY() / mHeight : 0;
   }
 
   public void setYFraction(float yFraction) {
