@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -65,5 +69,48 @@ public class PostDocumentsTest {
         assertEquals(UploadMultipleFilesService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UploadMultipleFilesService.class, upload).create().startCommand(0, 1);
         session.waitFor("the file on the server", () -> session.server.contentItems("g1", null).contains("minutes.txt"));
+    }
+
+    @Test
+    public void eachFailedFileIsRetriedWithItsOwnFile() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<Uri> files = new ArrayList<>();
+        for (String name : new String[] {"minutes.txt", "agenda.txt"}) {
+            File file = new File(app.getExternalFilesDir(null), name);
+            Files.write(file.toPath(), ("Notes in " + name).getBytes(StandardCharsets.UTF_8));
+            files.add(Uri.fromFile(file));
+        }
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+        PostDocumentsActivity activity = Robolectric.buildActivity(PostDocumentsActivity.class, share).setup().get();
+
+        // the picked group is gone from the server, so both uploads fail
+        TextView group = activity.findViewById(R.id.groupNameTextView);
+        assertTrue(StubSession.onScreen(group) && group.getText().length() > 0);
+        group.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("GROUP_UUID", "gone").putExtra("GROUP_NAME", "Old Team"));
+        shadowOf(activity).clickMenuItem(R.id.menu_feed_upload);
+        session.waitFor("the uploads to be handed over", activity::isFinishing);
+        Intent upload = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UploadMultipleFilesService.class, upload).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> retries = new ArrayList<>();
+        session.waitFor("a retry for each file", () -> {
+            retries.clear();
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (n.contentIntent != null && shadowOf(n.contentIntent).isServiceIntent()) {
+                    retries.add(n);
+                }
+            }
+            return retries.size() == 2;
+        });
+        for (Notification retry : retries) {
+            String name = shadowOf(retry).getContentTitle().toString();
+            Intent again = shadowOf(retry.contentIntent).getSavedIntent();
+            assertEquals(name, again.getStringExtra("FILE_NAME"));
+            assertTrue(again.getStringExtra("FILE_URI").endsWith("/" + name));
+        }
     }
 }
