@@ -18,12 +18,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.dialog.ConfirmDialog;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.experiment.data.JamDataContract;
 import com.sap.jam.android.group.accessinfo.AccessInfoActivity;
+import com.sap.jam.android.group.member.ui.GroupMembersActivity;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
@@ -113,6 +115,31 @@ public class GroupDetailTest {
 
         StubSession.waitFor("the group", () -> activity.findViewById(R.id.detail).getVisibility() == View.VISIBLE);
         assertNull("no terms again", shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void navigationOpensTheGroupsMembers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("GROUP_UUID", "g1");
+        GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        notifyWhenStored(JamDataContract.GroupEntry.groupUri("g1"));
+        RecyclerView items = activity.findViewById(R.id.rc_group_navigation_items);
+        Intent[] list = new Intent[1];
+        // rows are bound again as the group's data arrives, so a tap on a row just replaced is tried again
+        StubSession.waitFor("the members item opening the list", () -> {
+            StubSession.onScreen(items);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                TextView title = items.getChildAt(i).findViewById(R.id.group_nav_item_title);
+                if ("Members".contentEquals(title.getText())) {
+                    StubSession.tap(items.getChildAt(i));
+                    list[0] = shadowOf(activity).getNextStartedActivity();
+                    return list[0] != null;
+                }
+            }
+            return false;
+        });
+        assertEquals(GroupMembersActivity.class.getName(), list[0].getComponent().getClassName());
+        assertEquals("g1", list[0].getStringExtra("GROUP_UUID"));
     }
 
     /**
