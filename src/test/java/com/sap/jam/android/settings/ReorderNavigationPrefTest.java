@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.dialog.ConfirmDialog;
 import com.sap.jam.android.home.DrawerItem;
 import com.sap.jam.android.testing.StubSession;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 13: an item moved on the reorder screen and saved comes in its new place in the drawer's order. */
@@ -58,5 +64,26 @@ public class ReorderNavigationPrefTest {
         assertEquals(before.get(1), after.get(0));
         assertEquals(before.get(0), after.get(1));
         assertEquals(before.subList(2, before.size()), after.subList(2, after.size()));
+    }
+
+    @Test
+    public void resetConfirmationOutlivesARotation() throws Exception {
+        session = StubSession.start();
+        controller = Robolectric.buildActivity(ReorderNavigationPrefActivity.class).setup();
+        assertTrue(shadowOf(controller.get()).clickMenuItem(R.id.action_reset_order));
+        ShadowLooper.idleMainLooper();
+
+        // the screen is rebuilt, as on a rotation, while the confirmation is open
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        ConfirmDialog confirm = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialog) {
+                confirm = (ConfirmDialog) f;
+            }
+        }
+        assertTrue("the confirmation again", confirm != null);
+        TextView message = ((AlertDialog) confirm.getDialog()).findViewById(android.R.id.message);
+        assertEquals(controller.get().getString(R.string.p3_message_group_navigation_reset_default), message.getText().toString());
     }
 }
