@@ -1,5 +1,6 @@
 package com.sap.jam.android.common.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import android.net.Uri;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.net.auth.Authenticator;
 import com.sap.jam.android.net.auth.JamAuthenticator;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,13 @@ public class UrlUtilityTest {
         assertFalse(UrlUtility.isValidActivationUri(Uri.parse("https://" + UrlUtility.HOST_LAUNCH + "?server=a&company=b")));
         assertTrue(UrlUtility.isValidSmartBannerUri(Uri.parse(launch + "?url=https%3A%2F%2Flocalhost%2Fgroups")));
         assertFalse(UrlUtility.isValidSmartBannerUri(Uri.parse(launch + "?server=localhost")));
+    }
+
+    @Test
+    public void mergedParamsKeepAnEncodedAmpersandInAValue() {
+        Uri merged = Uri.parse(UrlUtility.urlMergeParams("https://localhost/search?query=R%26D",
+                Collections.singletonMap(UrlUtility.QUERY_MOBILEDEVICE, "true")));
+        assertEquals("R&D", merged.getQueryParameter("query"));
+        assertEquals("true", merged.getQueryParameter(UrlUtility.QUERY_MOBILEDEVICE));
     }
 }
