@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 23: a group's content list shows its folders and files; a folder opens, and back leaves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,26 @@ public class ContentListTest {
         session.waitFor("the group's content again", () -> rows(activity).equals(List.of("Specs", "Notes.zip")));
         assertEquals(View.GONE, activity.findViewById(R.id.folder_name_bar).getVisibility());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** A turn of the device in a folder keeps its bar, and back then leaves the folder. */
+    @Test
+    public void folderKeepsItsBarAcrossATurnAndBackLeavesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentListActivity.class)
+                .putExtra("GROUP_UUID", "g1").putExtra("GROUP_NAME", "Design Team");
+        ActivityController<ContentListActivity> controller = Robolectric.buildActivity(ContentListActivity.class, intent).setup();
+        session.waitFor("the group's content", () -> rows(controller.get()).equals(List.of("Specs", "Notes.zip")));
+        list(controller.get()).getChildAt(0).findViewById(R.id.content_item).performClick();
+        session.waitFor("the folder's content", () -> rows(controller.get()).equals(List.of("Release plan.txt")));
+
+        ContentListActivity turned = controller.recreate().get();
+        session.waitFor("the folder's content after the turn", () -> rows(turned).equals(List.of("Release plan.txt")));
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.folder_name_bar).getVisibility());
+        assertEquals("Specs", ((TextView) turned.findViewById(R.id.current_folder_txv)).getText().toString());
+
+        turned.onBackPressed();
+        session.waitFor("the group's content again", () -> rows(turned).equals(List.of("Specs", "Notes.zip")));
+        assertEquals(View.GONE, turned.findViewById(R.id.folder_name_bar).getVisibility());
     }
 
     /** The list of the folder on top. */
