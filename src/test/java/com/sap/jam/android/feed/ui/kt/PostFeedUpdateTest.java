@@ -1,6 +1,7 @@
 package com.sap.jam.android.feed.ui.kt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,6 +93,25 @@ public class PostFeedUpdateTest {
             sizes.add(((TextView) chooser(activity).findViewById(id)).getText().toString());
         }
         assertEquals(List.of("Small (2.00 KB)", "Medium (4.00 KB)", "Large (6.00 KB)", "Original (8.00 KB)"), sizes);
+    }
+
+    /** A photo picked for an update without text and then removed leaves nothing to post: Post turns off again. */
+    @Test
+    public void removedPhotoTurnsPostOff() throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PostFeedUpdateActivity activity = Robolectric.buildActivity(PostFeedUpdateActivity.class).setup().get();
+        activity.onActivityResult(115, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StubSession.waitFor("the photo's preview", () -> activity.findViewById(R.id.post_image_preview_remove) != null
+                && shadowOf(activity).getOptionsMenu().findItem(R.id.post_post).isEnabled());
+
+        activity.findViewById(R.id.post_image_preview_remove).performClick();
+
+        StubSession.waitFor("the photo to go", () -> activity.findViewById(R.id.post_image_preview_remove) == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.post_post).isEnabled());
     }
 
     private static Dialog chooser(PostFeedUpdateActivityV2 activity) {
