@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -70,6 +71,21 @@ public class ContentDetailTest {
         QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         WebView page = ((BaseHybridFragment) qr.getSupportFragmentManager().findFragmentById(R.id.qr_frame)).getWebView();
         assertEquals("/qr/document/" + session.server.contentItem("Notes.zip")[0], Uri.parse(shadowOf(page).getLastLoadedUrl()).getPath());
+    }
+
+    @Test
+    public void itemTurnedBeforeItLoadedStillOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class)
+                .putExtra("from_hybrid", true)
+                .putExtra("CONTENT_UUID", session.server.contentItem("Notes.zip")[0])
+                .putExtra("CONTENT_ITEM_TYPE", "Document");
+        ActivityController<ContentDetailActivity> controller = Robolectric.buildActivity(ContentDetailActivity.class, intent).create();
+        // the screen turns before the item has come
+        controller.recreate();
+
+        ContentDetailActivity activity = controller.start().resume().visible().get();
+        session.waitFor("the item to load", () -> activity.getMContentItemVersion().contentItem != null);
+        assertEquals("Notes.zip", activity.getTitle().toString());
     }
 
     @Test
