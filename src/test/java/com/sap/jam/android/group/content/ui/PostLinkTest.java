@@ -1,6 +1,7 @@
 package com.sap.jam.android.group.content.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,23 @@ public class PostLinkTest {
         shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, "https://localhost:3000/profile/m1001/documents/d9");
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void folderPickerTurnedInASubfolderGoesBackFromTheGroupRoot() {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), FolderPickerListActivity.class).putExtra("GROUP_UUID", "g1");
+        ActivityController<FolderPickerListActivity> picker = Robolectric.buildActivity(FolderPickerListActivity.class, pick).setup();
+        ListView list = picker.get().findViewById(R.id.folder_list_view);
+        StubSession.waitFor("the group's folders", () -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.get().findViewById(R.id.curr_folder_name).isShown());
+
+        // the screen turns in the subfolder: the picker starts again at the group's root, and back leaves it
+        picker.recreate();
+        assertFalse(picker.get().findViewById(R.id.curr_folder_name).isShown());
+        picker.get().onBackPressed();
+        assertTrue(picker.get().isFinishing());
     }
 
     /** The app's activities that a share of this intent lists, sorted by name. */
