@@ -1,6 +1,7 @@
 package com.sap.jam.android.group.forum.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.experiment.data.JamDataContract;
+import com.sap.jam.android.group.forum.data.ForumItemType;
 import com.sap.jam.android.group.forum.discussion.ui.DiscussionListActivity;
 import com.sap.jam.android.testing.StubSession;
 
@@ -70,5 +72,23 @@ public class AddDiscussionTest {
         StubSession.waitFor("the discussion to be posted", add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals(List.of("Colour palette"), session.server.forumItems("g1", "Discussions"));
+    }
+
+    @Test
+    public void sendingFromTheFeedOfAGroupWithoutForumsKeepsTheScreen() {
+        Intent addIntent = new Intent(RuntimeEnvironment.getApplication(), AddForumItemActivity.class)
+                .putExtra("GROUP_UUID", "g3")
+                .putExtra("from_feed_post", true)
+                .putExtra("FORUM_ITEM_TYPE", ForumItemType.DISCUSSION);
+        AddForumItemActivity add = Robolectric.buildActivity(AddForumItemActivity.class, addIntent).setup().get();
+        StubSession.waitFor("the group's forums to be asked for", () -> session.server.requests().stream()
+                .anyMatch(r -> r.contains("Groups('g3')/Forums")));
+        ((EditText) add.findViewById(R.id.forum_add_item_title_edtx)).setText("Colour palette");
+
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.create_comment_send));
+
+        StubSession.waitFor("the title to be editable again", () -> add.mEditText.isEnabled());
+        assertFalse(add.isFinishing());
+        assertEquals(List.of(), session.server.forumItems("g3", "Discussions"));
     }
 }
