@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sap.jam.android.R;
@@ -68,6 +69,17 @@ public class PasscodeUnlockTest {
         assertEquals(0, PasscodeHelper.getFailedCount());
         shadowOf(home).receiveResult(unlock, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void rotatedUnlockScreenShowsOnePasscodeField() throws Exception {
+        openUnlockScreen();
+        ActivityController<?> controller = started.get(started.size() - 1);
+        controller.recreate();
+        PasscodeUnlockActivity screen = (PasscodeUnlockActivity) controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.passcode_entry_fragment_container)).getChildCount());
     }
 
     @Test
