@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,5 +70,35 @@ public class SearchActivityTest {
         }
         assertEquals(Arrays.asList("Design Team"), titles);
         assertTrue(session.server.requests().stream().anyMatch(r -> r.contains("/Search?") && r.contains("Query=")));
+    }
+
+    @Test
+    public void seeAllOfAFacetKeepsItsCategoryForTheNextSearch() throws Exception {
+        session = StubSession.start();
+        session.server.setBeta("interactive_search_android_clob_1808", true);
+        session.server.setBeta("faceted_search_android_bb6_1902", true);
+        Betas.sendBetasRequest(RuntimeEnvironment.getApplication());
+        StubSession.waitFor("the betas", () -> Betas.INTERACTIVE_SEARCH_ANDROID_CLOB_1808.isEnabled()
+                && Betas.FACETED_SEARCH_ANDROID_BB6_1902.isEnabled());
+
+        search = Robolectric.buildActivity(SearchActivity.class).setup();
+        EditText field = search.get().findViewById(R.id.search_edt);
+        field.setText("design");
+        RecyclerView list = search.get().findViewById(R.id.search_result_list);
+        StubSession.waitFor("the results", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View footer = list.getChildAt(i).findViewById(R.id.result_footer_tv);
+            if (footer.getVisibility() == View.VISIBLE) {
+                footer.performClick(); // "see all" of the groups found
+                break;
+            }
+        }
+
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the same query searched again
+        TextView category = search.get().findViewById(R.id.selected_category_txv);
+        assertEquals(search.get().getString(R.string.groups), category.getText().toString());
     }
 }
