@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
+import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
+import com.sap.jam.android.group.accessinfo.AccessInfoActivity;
 import com.sap.jam.android.testing.StubSession;
 
 import java.io.IOException;
@@ -97,6 +100,30 @@ public class GroupDetailV2Test {
                 new Intent(activity, SubgroupsActivity.class).putExtra("GROUP_UUID", "g3"));
         started.add(fromSubgroup);
         assertEquals(List.of("Design Team", "Icon Studio"), subgroups(fromSubgroup));
+    }
+
+    /** A group's terms of use left for the groups dashboard close the group. */
+    @Test
+    public void termsOfUseLeftForTheDashboardCloseTheGroup() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivityV2.class)
+                .putExtra("GROUP_UUID", "g3");
+        ActivityController<GroupDetailActivityV2> detail = Robolectric.buildActivity(GroupDetailActivityV2.class, intent);
+        started.add(detail);
+        GroupDetailActivityV2 activity = detail.setup().get();
+        StubSession.waitFor("the terms of use", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent terms = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AccessInfoActivity.class.getName(), terms.getComponent().getClassName());
+        ActivityController<AccessInfoActivity> termsPage = Robolectric.buildActivity(AccessInfoActivity.class, terms);
+        started.add(termsPage);
+        AccessInfoActivity page = termsPage.setup().get();
+
+        // the page's link to the groups dashboard
+        WebView web = ((BaseHybridFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.access_info_fragment_container)).getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://" + session.server.serverName() + "/groups/dashboard");
+        assertEquals(204, shadowOf(page).getResultCode());
+        shadowOf(activity).receiveResult(terms, 204, null);
+        assertTrue(activity.isFinishing());
     }
 
     private static List<String> subgroups(ActivityController<SubgroupsActivity> list) {
