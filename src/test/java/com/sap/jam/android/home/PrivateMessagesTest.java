@@ -60,6 +60,27 @@ public class PrivateMessagesTest {
         session.stop();
     }
 
+    /** A messages link that names no thread opens the home screen on the thread list. */
+    @Test
+    public void messagesLinkWithoutAThreadShowsTheThreadList() throws Exception {
+        session = StubSession.start();
+        session.server.setPasscodePolicy(false, true);
+        JamMobileConfig.sync(RuntimeEnvironment.getApplication(), null);
+        StubSession.waitFor("the settings", JamMobileConfig::isPrivateMessagesEnabled);
+        // as HybridNavigation opens the home screen for such a link
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("from_deep_link_private_message", true));
+        started.add(controller);
+        HomeActivity home = controller.setup().get();
+
+        StubSession.waitFor("the messages", () -> home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment)
+                instanceof PrivateMessagesHybridFragment);
+        WebView page = home.getSupportFragmentManager().findFragmentById(R.id.fullscreen_fragment).requireView()
+                .findViewById(R.id.sivWebView);
+        StubSession.waitFor("the messages page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/messages/all"));
+    }
+
     @Test
     public void messagesPageOpensAMessageImage() throws Exception {
         session = StubSession.start();
