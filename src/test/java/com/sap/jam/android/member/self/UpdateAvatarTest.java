@@ -60,4 +60,17 @@ public class UpdateAvatarTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNotNull(session.server.profilePhoto(session.server.userId()));
     }
+
+    @Test
+    public void photoLeftOnThePreviewIsKept() throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kept.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostMediaActivity.class)
+                .setData(Uri.fromFile(photo))
+                .putExtra("action", "action_upload_avatar");
+        Robolectric.buildActivity(PostMediaActivity.class, intent).setup().pause().stop().destroy();
+        assertTrue(photo.exists());
+    }
 }
