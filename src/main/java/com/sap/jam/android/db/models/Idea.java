@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
+import com.sap.jam.android.R;
 import com.sap.jam.android.experiment.data.DbColumn;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.linkhandler.HybridLinkType;
@@ -160,12 +161,12 @@ public class Idea extends ODataItem implements UseSIVHybrid, ODataFlatCorrection
 		/**
 		 * Each constant pairs the server status string with a drawable and a string resource id.
 		 */
-		SUBMITTED("submitted", 2131231022, 2131951838),
-		ACCEPTED("accepted", 2131231018, 2131951828),
-		COMPLETED("completed", 2131231019, 2131951834),
-		DECLINED("declined", 2131231020, 2131951835),
-		UNDER_CONSIDERATION("under_consideration", 2131231023, 2131951839),
-		IN_PROGRESS("in_progress", 2131231021, 2131951836);
+		SUBMITTED("submitted", R.drawable.ideas_submitted, R.string.filter_submitted),
+		ACCEPTED("accepted", R.drawable.ideas_accepted, R.string.filter_accepted),
+		COMPLETED("completed", R.drawable.ideas_completed, R.string.filter_completed),
+		DECLINED("declined", R.drawable.ideas_declined, R.string.filter_declined),
+		UNDER_CONSIDERATION("under_consideration", R.drawable.ideas_under_consideration, R.string.filter_under_consideration),
+		IN_PROGRESS("in_progress", R.drawable.ideas_in_progress, R.string.filter_in_progress);
 
 		public final String status;
 		public final int drawableResId;
