@@ -16,7 +16,7 @@ public final class InsertQueueItem extends QueueEntry {
 
     public final String stringValue;
 
-    public final String key2;
+    public final String tableName;
 
     public final long ignoreAdminConfigCacheSwitch;
 
@@ -62,10 +62,10 @@ public final class InsertQueueItem extends QueueEntry {
      * This constructor keeps only bytesValue. stringValue and blobValue stay null, so bindValue
      * binds nothing for text and blob types and 0 for integer types.
      */
-    public InsertQueueItem(String key2, String key, SFSecureStore.Type type, SFSecureStore.Scope scope,
+    public InsertQueueItem(String tableName, String key, SFSecureStore.Type type, SFSecureStore.Scope scope,
                            long ignoreAdminConfigCacheSwitch, byte[] bytesValue, long size, long expiration, long sequence) {
         super(key, type, scope, SFSecureStoreQueueItem.Action.INSERT, sequence);
-        this.key2 = key2;
+        this.tableName = tableName;
         this.ignoreAdminConfigCacheSwitch = ignoreAdminConfigCacheSwitch;
         this.stringValue = null;
         this.longValue = 0;
@@ -78,11 +78,11 @@ public final class InsertQueueItem extends QueueEntry {
     /**
      * This constructor takes no sequence; bytesValue is always null here.
      */
-    public InsertQueueItem(String key2, String key, SFSecureStore.Type type, SFSecureStore.Scope scope,
+    public InsertQueueItem(String tableName, String key, SFSecureStore.Type type, SFSecureStore.Scope scope,
                            long ignoreAdminConfigCacheSwitch, String string, long longValue, byte[] blobValue,
                            long size, long expiration) {
         super(key, type, scope, SFSecureStoreQueueItem.Action.INSERT);
-        this.key2 = key2;
+        this.tableName = tableName;
         this.ignoreAdminConfigCacheSwitch = ignoreAdminConfigCacheSwitch;
         this.stringValue = string;
         this.longValue = longValue;

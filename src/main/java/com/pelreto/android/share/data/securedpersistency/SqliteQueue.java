@@ -190,7 +190,7 @@ public final class SqliteQueue {
         values.put("expiration", expiration);
         long ignoreAdminConfigCacheSwitch = item.ignoreAdminConfigCacheSwitch;
         values.put("ignore_admin_config_cache_switch", ignoreAdminConfigCacheSwitch);
-        String tableName = item.key2;
+        String tableName = item.tableName;
         if(SFSecureStore.Type.isFileSupportedType(type)) {
             byte[] initializationVector = item.bytesValue;
             values.put("initialization_vector", initializationVector);
