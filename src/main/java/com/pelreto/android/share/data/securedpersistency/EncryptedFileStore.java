@@ -218,7 +218,7 @@ public final class EncryptedFileStore {
         // Cache every queued item that is not cached yet.
         for (InsertQueueItem insertQueueItem : insertQueueItems) {
             if (((LruCache) store.cache.store).get(VaultUtils.buildKey(insertQueueItem.key, insertQueueItem.type, store.scope)) == null) {
-                store.cache.cacheValue(insertQueueItem.key, null, insertQueueItem.type, store.scope, insertQueueItem.expiration, insertQueueItem.bytesValue);
+                store.cache.cacheValue(insertQueueItem.key, null, insertQueueItem.type, store.scope, insertQueueItem.expiration, insertQueueItem.initializationVector);
             }
         }
         if (store.database != null && store.database.isOpen()) {
@@ -397,9 +397,8 @@ public final class EncryptedFileStore {
         //Encrypt the data using the sharedKey property.
         byte[] encryptedBytes = null;
         try {
-            // The bytes written are taken from item.initializationVector. ivBytes is the IV passed
-            // to encrypt.
-            encryptedBytes = FailureWrapper.encrypt(item.initializationVector, (SecretKeySpec) this.sharedKey, new IvParameterSpec(ivBytes));
+            // The bytes written are item.data; ivBytes is the IV passed to encrypt.
+            encryptedBytes = FailureWrapper.encrypt(item.data, (SecretKeySpec) this.sharedKey, new IvParameterSpec(ivBytes));
         } catch(InvalidKeyException ex) {
         } catch(NoSuchAlgorithmException ex) {
         } catch(NoSuchPaddingException ex) {

@@ -12,7 +12,7 @@ public final class InsertQueueItem extends QueueEntry {
 
     public final long longValue;
 
-    public final byte[] bytesValue;
+    public final byte[] initializationVector;
 
     public final String stringValue;
 
@@ -59,35 +59,35 @@ public final class InsertQueueItem extends QueueEntry {
     }
 
     /**
-     * This constructor keeps only bytesValue. stringValue and blobValue stay null, so bindValue
-     * binds nothing for text and blob types and 0 for integer types.
+     * This constructor keeps only initializationVector. stringValue and blobValue stay null, so
+     * bindValue binds nothing for text and blob types and 0 for integer types.
      */
     public InsertQueueItem(String tableName, String key, SFSecureStore.Type type, SFSecureStore.Scope scope,
-                           long ignoreAdminConfigCacheSwitch, byte[] bytesValue, long size, long expiration, long sequence) {
+                           long ignoreAdminConfigCacheSwitch, byte[] initializationVector, long size, long expiration, long sequence) {
         super(key, type, scope, SFSecureStoreQueueItem.Action.INSERT, sequence);
         this.tableName = tableName;
         this.ignoreAdminConfigCacheSwitch = ignoreAdminConfigCacheSwitch;
         this.stringValue = null;
         this.longValue = 0;
         this.blobValue = null;
-        this.bytesValue = bytesValue;
+        this.initializationVector = initializationVector;
         this.size = size;
         this.expiration = expiration;
     }
 
     /**
-     * This constructor takes no sequence; bytesValue is always null here.
+     * This constructor takes no sequence; initializationVector is always null here.
      */
     public InsertQueueItem(String tableName, String key, SFSecureStore.Type type, SFSecureStore.Scope scope,
-                           long ignoreAdminConfigCacheSwitch, String string, long longValue, byte[] blobValue,
+                           long ignoreAdminConfigCacheSwitch, String stringValue, long longValue, byte[] blobValue,
                            long size, long expiration) {
         super(key, type, scope, SFSecureStoreQueueItem.Action.INSERT);
         this.tableName = tableName;
         this.ignoreAdminConfigCacheSwitch = ignoreAdminConfigCacheSwitch;
-        this.stringValue = string;
+        this.stringValue = stringValue;
         this.longValue = longValue;
         this.blobValue = blobValue;
-        this.bytesValue = null;
+        this.initializationVector = null;
         this.size = size;
         this.expiration = expiration;
     }

@@ -192,7 +192,7 @@ public final class SqliteQueue {
         values.put("ignore_admin_config_cache_switch", ignoreAdminConfigCacheSwitch);
         String tableName = item.tableName;
         if(SFSecureStore.Type.isFileSupportedType(type)) {
-            byte[] initializationVector = item.bytesValue;
+            byte[] initializationVector = item.initializationVector;
             values.put("initialization_vector", initializationVector);
             long size = item.size;
             values.put("size", size);
