@@ -33,8 +33,8 @@ public final class TextUtils2 {
         return concat(a, b, c, d, e);
     }
 
-    public static String append(String str, String suffix) {
-        return concat(str, suffix);
+    public static String append(String text, String suffix) {
+        return concat(text, suffix);
     }
 
     /**

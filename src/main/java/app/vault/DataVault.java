@@ -259,11 +259,11 @@ public final class DataVault {
 	public final byte[] getKey(String name) {
 		checkNotDeleted();
 		synchronized (lock) {
-			String[] col = { vaultId,
+			String[] selectionArgs = { vaultId,
 					Codec.toHex(encrypt(Codec.toUtf8Bytes(name), sessionKey)) };
 			Cursor c = VaultDatabase.getInstance(appContext).database.query(
 					"DATA_VAULT", new String[] { "item_value" },
-					"vault_id = ? and item_key = ? and is_config != 1", col,
+					"vault_id = ? and item_key = ? and is_config != 1", selectionArgs,
 					null, null, null);
 			try {
 				return c.moveToFirst() ? decrypt(c.getBlob(0), sessionKey) : null;
@@ -361,11 +361,11 @@ public final class DataVault {
 			Cursor c = null;
 			try {
 				SQLiteDatabase database = dbInstance.database;
-				String[] str = { "vault_id", "item_key", "item_value",
+				String[] columns = { "vault_id", "item_key", "item_value",
 						"is_config" };
-				String[] col = { vaultId };
-				c = database.query("DATA_VAULT", str,
-						"vault_id = ? ", col, null, null, null);
+				String[] selectionArgs = { vaultId };
+				c = database.query("DATA_VAULT", columns,
+						"vault_id = ? ", selectionArgs, null, null, null);
 				String encryptedRetryCountName = Codec.toHex(encrypt(
 						Codec.toUtf8Bytes("RetryCount"), configKey));
 				String encryptedRetryLimitName = Codec.toHex(encrypt(
@@ -494,10 +494,10 @@ public final class DataVault {
 			ensureContext();
 			VaultDatabase dbInstance = VaultDatabase.getInstance(appContext);
 			SQLiteDatabase database = dbInstance.database;
-			String[] str = { "item_value" };
-			String[] col = { vaultId, key };
-			Cursor c = database.query("DATA_VAULT", str,
-					"vault_id = ? and item_key = ? and is_config = 1", col,
+			String[] columns = { "item_value" };
+			String[] selectionArgs = { vaultId, key };
+			Cursor c = database.query("DATA_VAULT", columns,
+					"vault_id = ? and item_key = ? and is_config = 1", selectionArgs,
 					null, null, null);
 			try {
 				if (!c.moveToFirst())

@@ -24,8 +24,8 @@ public final class SFSecureStoreException extends Exception {
 
     }
 
-    public SFSecureStoreException(String str, VaultException cause, Reason reason) {
-        super(str, cause);
+    public SFSecureStoreException(String message, VaultException cause, Reason reason) {
+        super(message, cause);
         if(reason == null) {
             Reason unknownReason = Reason.UNKNOWN;
         }

@@ -34,11 +34,11 @@ public final class SqliteQueue {
     }
 
     /**
-     * str is the table and str2 the column list. Expiration 0 never expires; otherwise a row
+     * Selects the columns from the table. Expiration 0 never expires; otherwise a row
      * matches while expiration is at or after the bound time (1000 matches 1000 but not 1001).
      */
-    public static String buildSelectQuery(String str, String str2) {
-        return TextUtils2.concat("SELECT ", str2, " FROM ", str, " WHERE key=? AND type=? AND scope=? AND (expiration=0 OR expiration>=?);");
+    public static String buildSelectQuery(String table, String columns) {
+        return TextUtils2.concat("SELECT ", columns, " FROM ", table, " WHERE key=? AND type=? AND scope=? AND (expiration=0 OR expiration>=?);");
     }
 
     /**
@@ -99,8 +99,8 @@ public final class SqliteQueue {
     /**
      * The table name is concatenated into the SQL text, not bound.
      */
-    public final SQLiteStatement compileDeleteStatement(String str) {
-        return this.database.compileStatement(("DELETE FROM " + str) + " WHERE key=? AND type=? AND scope=?;");
+    public final SQLiteStatement compileDeleteStatement(String table) {
+        return this.database.compileStatement(("DELETE FROM " + table) + " WHERE key=? AND type=? AND scope=?;");
     }
 
     /**

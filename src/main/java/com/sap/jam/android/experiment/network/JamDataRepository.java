@@ -76,8 +76,8 @@ public class JamDataRepository implements DataRepository {
         synchronized (mTagLock) {
             List<Call> taggedCalls = mTaggedCalls.get(tag);
             if (taggedCalls != null) {
-                for (Call tag2Call : taggedCalls) {
-                    tag2Call.cancel();
+                for (Call call : taggedCalls) {
+                    call.cancel();
                 }
                 mTaggedCalls.remove(tag);
             }
