@@ -25,8 +25,8 @@ public final class AwaitJobCoroutine extends SuspendLambda implements Function2<
   }
 
   @Override
-  public final Object invoke(Object p1, Object p2) {
-    AwaitJobCoroutine coroutine = (AwaitJobCoroutine) create(p1, (Continuation) p2);
+  public final Object invoke(Object receiver, Object continuation) {
+    AwaitJobCoroutine coroutine = (AwaitJobCoroutine) create(receiver, (Continuation) continuation);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;

@@ -26,9 +26,9 @@ public final class DeliverResultCoroutine extends SuspendLambda implements Funct
   }
 
   @Override
-  public final Object invoke(Object p1, Object p2) {
+  public final Object invoke(Object receiver, Object continuation) {
     // Each call works on a new instance; invokeSuspend's return is dropped and Unit.INSTANCE returned.
-    DeliverResultCoroutine coroutine = (DeliverResultCoroutine) create(p1, (Continuation) p2);
+    DeliverResultCoroutine coroutine = (DeliverResultCoroutine) create(receiver, (Continuation) continuation);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;

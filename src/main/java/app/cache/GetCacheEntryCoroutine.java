@@ -13,25 +13,25 @@ import android.util.LruCache;
  * Looks up key in the shared LruCache and returns what it finds.
  */
 public final class GetCacheEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public GetCacheEntryCoroutine(BoundedCache mlruCache, Object key, Continuation cont) {
+  public GetCacheEntryCoroutine(BoundedCache cache, Object key, Continuation cont) {
     super(2, cont);
-    this.mlruCache = mlruCache;
+    this.cache = cache;
     this.key = key;
   }
 
   @Override
   public final Continuation create(Object receiver, Continuation continuation) {
     Intrinsics.checkNotNullParameter(continuation, "completion");
-    GetCacheEntryCoroutine coroutine = new GetCacheEntryCoroutine(mlruCache, key, continuation);
+    GetCacheEntryCoroutine coroutine = new GetCacheEntryCoroutine(cache, key, continuation);
 
     return coroutine;
   }
 
   @Override
-  public final Object invoke(Object p1, Object p2) {
+  public final Object invoke(Object receiver, Object continuation) {
     // Unlike the put and remove variants, this returns invokeSuspend's result, so the cached value
     // reaches the caller.
-    return ((GetCacheEntryCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    return ((GetCacheEntryCoroutine) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
 
@@ -40,7 +40,7 @@ public final class GetCacheEntryCoroutine extends SuspendLambda implements Funct
     try {
       ResultKt.throwOnFailure(outcome);
       // Yields null on a miss; a null key throws NullPointerException.
-      return ((LruCache) mlruCache.lruCache).get(key);
+      return ((LruCache) cache.lruCache).get(key);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -52,7 +52,7 @@ public final class GetCacheEntryCoroutine extends SuspendLambda implements Funct
     throw (T) thrown;
   }
 
-  public final BoundedCache mlruCache;
+  public final BoundedCache cache;
 
   public final Object key;
 }

@@ -16,9 +16,9 @@ import com.sap.jam.android.v2.data.vo.GroupV2;
  */
 public final class PutCacheEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-  public PutCacheEntryCoroutine(BoundedCache cacheHolder, Object key, GroupV2 cacheValue, Continuation cont) {
+  public PutCacheEntryCoroutine(BoundedCache cache, Object key, GroupV2 cacheValue, Continuation cont) {
     super(2, cont);
-    this.MapsLruCache = cacheHolder;
+    this.cache = cache;
     this.key = key;
     this.cacheValue = cacheValue;
   }
@@ -27,13 +27,13 @@ public final class PutCacheEntryCoroutine extends SuspendLambda implements Funct
   public final Continuation create(Object receiver, Continuation continuation) {
     Intrinsics.checkNotNullParameter(continuation, "completion");
     final GroupV2 cacheValue = this.cacheValue;
-    PutCacheEntryCoroutine coroutine = new PutCacheEntryCoroutine(MapsLruCache, key, cacheValue, continuation);
+    PutCacheEntryCoroutine coroutine = new PutCacheEntryCoroutine(cache, key, cacheValue, continuation);
     return coroutine;
   }
 
   @Override
-  public final Object invoke(Object p1, Object p2) {
-    PutCacheEntryCoroutine coroutine = (PutCacheEntryCoroutine) create(p1, (Continuation) p2);
+  public final Object invoke(Object receiver, Object continuation) {
+    PutCacheEntryCoroutine coroutine = (PutCacheEntryCoroutine) create(receiver, (Continuation) continuation);
     Unit unit = Unit.INSTANCE;
     // Only Unit.INSTANCE comes back, never the cache's previous value.
     coroutine.invokeSuspend(unit);
@@ -44,7 +44,7 @@ public final class PutCacheEntryCoroutine extends SuspendLambda implements Funct
   public final Object invokeSuspend(Object outcome) {
     try {
       ResultKt.throwOnFailure(outcome);
-      ((LruCache) MapsLruCache.lruCache).put(key, cacheValue);
+      ((LruCache) cache.lruCache).put(key, cacheValue);
       return Unit.INSTANCE;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -57,7 +57,7 @@ public final class PutCacheEntryCoroutine extends SuspendLambda implements Funct
     throw (T) thrown;
   }
 
-  public final BoundedCache MapsLruCache;
+  public final BoundedCache cache;
 
   public final Object key;
 

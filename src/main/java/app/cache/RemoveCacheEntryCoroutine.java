@@ -13,23 +13,23 @@ import android.util.LruCache;
  * Removes cacheKey from the LruCache in BoundedCache when run.
  */
 public final class RemoveCacheEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public RemoveCacheEntryCoroutine(BoundedCache cacheHolder, String key, Continuation cont) {
+  public RemoveCacheEntryCoroutine(BoundedCache cache, String key, Continuation cont) {
     super(2, cont);
-    this.CacheHolder = cacheHolder;
+    this.cache = cache;
     this.cacheKey = key;
   }
 
   @Override
   public final Continuation create(Object receiver, Continuation continuation) {
     Intrinsics.checkNotNullParameter(continuation, "completion");
-    RemoveCacheEntryCoroutine coroutine = new RemoveCacheEntryCoroutine(CacheHolder, cacheKey, continuation);
+    RemoveCacheEntryCoroutine coroutine = new RemoveCacheEntryCoroutine(cache, cacheKey, continuation);
 
     return coroutine;
   }
 
   @Override
-  public final Object invoke(Object p1, Object p2) {
-    RemoveCacheEntryCoroutine coroutine = (RemoveCacheEntryCoroutine) create(p1, (Continuation) p2);
+  public final Object invoke(Object receiver, Object continuation) {
+    RemoveCacheEntryCoroutine coroutine = (RemoveCacheEntryCoroutine) create(receiver, (Continuation) continuation);
     Unit unit = Unit.INSTANCE;
     // invokeSuspend's return is discarded here; the caller always gets Unit.INSTANCE.
     coroutine.invokeSuspend(unit);
@@ -41,7 +41,7 @@ public final class RemoveCacheEntryCoroutine extends SuspendLambda implements Fu
   public final Object invokeSuspend(Object outcome) {
     try {
       ResultKt.throwOnFailure(outcome);
-      ((LruCache) CacheHolder.lruCache).remove(cacheKey);
+      ((LruCache) cache.lruCache).remove(cacheKey);
       return Unit.INSTANCE;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -54,7 +54,7 @@ public final class RemoveCacheEntryCoroutine extends SuspendLambda implements Fu
     throw (T) thrown;
   }
 
-  public final BoundedCache CacheHolder;
+  public final BoundedCache cache;
 
   public final String cacheKey;
 }
