@@ -5,34 +5,34 @@ public abstract class ObjectTypeSwitchMap {
      * Maps a type ordinal to case labels 1 to 8; slots left at 0 fall to the default case. Sized
      * from values(), so every ordinal is a valid index.
      */
-    public static final int[] $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type = new int[SFSecureStore.Type.values().length];
+    public static final int[] CASE_OF_TYPE = new int[SFSecureStore.Type.values().length];
 
     static {
         // Each assignment is guarded so that a constant missing from the enum at run time leaves
         // its slot at 0 instead of failing class initialization.
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.STRING.ordinal()] = 1;
+            CASE_OF_TYPE[SFSecureStore.Type.STRING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.JSONARRAY.ordinal()] = 2;
+            CASE_OF_TYPE[SFSecureStore.Type.JSONARRAY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.JSONOBJECT.ordinal()] = 3;
+            CASE_OF_TYPE[SFSecureStore.Type.JSONOBJECT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.BYTES.ordinal()] = 4;
+            CASE_OF_TYPE[SFSecureStore.Type.BYTES.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.SERIALIZABLE.ordinal()] = 5;
+            CASE_OF_TYPE[SFSecureStore.Type.SERIALIZABLE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.BITMAP.ordinal()] = 6;
+            CASE_OF_TYPE[SFSecureStore.Type.BITMAP.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.LIST.ordinal()] = 7;
+            CASE_OF_TYPE[SFSecureStore.Type.LIST.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.MAP.ordinal()] = 8;
+            CASE_OF_TYPE[SFSecureStore.Type.MAP.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
     }
 }

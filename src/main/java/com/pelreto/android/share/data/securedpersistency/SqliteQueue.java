@@ -150,7 +150,7 @@ public final class SqliteQueue {
         SFSecureStore.Type type = item.type;
         // The lookup is indexed by type ordinal. Unmapped types hit default and leave "value"
         // unset.
-        switch(ValueTypeSwitchMap.$SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[type.ordinal()]) {
+        switch(ValueTypeSwitchMap.CASE_OF_TYPE[type.ordinal()]) {
             case 1: 
             case 2: 
             case 3: {

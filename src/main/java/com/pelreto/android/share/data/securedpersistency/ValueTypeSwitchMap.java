@@ -5,47 +5,47 @@ public abstract class ValueTypeSwitchMap {
      * Maps a type ordinal to the case labels of SqliteQueue.upsert: 1 to 3 for integer columns, 4
      * and 5 for real ones, 6 to 8 for text and 9 to 13 for blobs. Sized from values().
      */
-    public static final int[] $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type = new int[SFSecureStore.Type.values().length];
+    public static final int[] CASE_OF_TYPE = new int[SFSecureStore.Type.values().length];
 
     static {
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.INTEGER.ordinal()] = 1;
+            CASE_OF_TYPE[SFSecureStore.Type.INTEGER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.LONG.ordinal()] = 2;
+            CASE_OF_TYPE[SFSecureStore.Type.LONG.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.BOOLEAN.ordinal()] = 3;
+            CASE_OF_TYPE[SFSecureStore.Type.BOOLEAN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.DOUBLE.ordinal()] = 4;
+            CASE_OF_TYPE[SFSecureStore.Type.DOUBLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.FLOAT.ordinal()] = 5;
+            CASE_OF_TYPE[SFSecureStore.Type.FLOAT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.STRING.ordinal()] = 6;
+            CASE_OF_TYPE[SFSecureStore.Type.STRING.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.JSONOBJECT.ordinal()] = 7;
+            CASE_OF_TYPE[SFSecureStore.Type.JSONOBJECT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.JSONARRAY.ordinal()] = 8;
+            CASE_OF_TYPE[SFSecureStore.Type.JSONARRAY.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.BYTES.ordinal()] = 9;
+            CASE_OF_TYPE[SFSecureStore.Type.BYTES.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.SERIALIZABLE.ordinal()] = 10;
+            CASE_OF_TYPE[SFSecureStore.Type.SERIALIZABLE.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.BITMAP.ordinal()] = 11;
+            CASE_OF_TYPE[SFSecureStore.Type.BITMAP.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.LIST.ordinal()] = 12;
+            CASE_OF_TYPE[SFSecureStore.Type.LIST.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$pelreto$android$share$data$securedpersistency$SFSecureStore$Type[SFSecureStore.Type.MAP.ordinal()] = 13;
+            CASE_OF_TYPE[SFSecureStore.Type.MAP.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
     }
 }
