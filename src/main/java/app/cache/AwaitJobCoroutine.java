@@ -20,8 +20,7 @@ public final class AwaitJobCoroutine extends SuspendLambda implements Function2<
   @Override
   public final Continuation create(Object receiver, Continuation continuation) {
     Intrinsics.checkNotNullParameter(continuation, "completion");
-    AwaitJobCoroutine coroutine = new AwaitJobCoroutine(owner, continuation);
-    return coroutine;
+    return new AwaitJobCoroutine(owner, continuation);
   }
 
   @Override

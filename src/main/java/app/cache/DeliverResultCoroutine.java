@@ -21,8 +21,7 @@ public final class DeliverResultCoroutine extends SuspendLambda implements Funct
   @Override
   public final Continuation create(Object receiver, Continuation continuation) {
     Intrinsics.checkNotNullParameter(continuation, "completion");
-    DeliverResultCoroutine block = new DeliverResultCoroutine(result, continuation, scope);
-    return block;
+    return new DeliverResultCoroutine(result, continuation, scope);
   }
 
   @Override

@@ -22,9 +22,7 @@ public final class GetCacheEntryCoroutine extends SuspendLambda implements Funct
   @Override
   public final Continuation create(Object receiver, Continuation continuation) {
     Intrinsics.checkNotNullParameter(continuation, "completion");
-    GetCacheEntryCoroutine coroutine = new GetCacheEntryCoroutine(cache, key, continuation);
-
-    return coroutine;
+    return new GetCacheEntryCoroutine(cache, key, continuation);
   }
 
   @Override

@@ -26,9 +26,7 @@ public final class PutCacheEntryCoroutine extends SuspendLambda implements Funct
   @Override
   public final Continuation create(Object receiver, Continuation continuation) {
     Intrinsics.checkNotNullParameter(continuation, "completion");
-    final GroupV2 cacheValue = this.cacheValue;
-    PutCacheEntryCoroutine coroutine = new PutCacheEntryCoroutine(cache, key, cacheValue, continuation);
-    return coroutine;
+    return new PutCacheEntryCoroutine(cache, key, cacheValue, continuation);
   }
 
   @Override

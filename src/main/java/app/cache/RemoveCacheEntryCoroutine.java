@@ -22,9 +22,7 @@ public final class RemoveCacheEntryCoroutine extends SuspendLambda implements Fu
   @Override
   public final Continuation create(Object receiver, Continuation continuation) {
     Intrinsics.checkNotNullParameter(continuation, "completion");
-    RemoveCacheEntryCoroutine coroutine = new RemoveCacheEntryCoroutine(cache, cacheKey, continuation);
-
-    return coroutine;
+    return new RemoveCacheEntryCoroutine(cache, cacheKey, continuation);
   }
 
   @Override

@@ -117,7 +117,7 @@ public final class DataVault {
 		try {
 			if (key != null) {
 				if (cipherText == null) {
-					return (byte[]) null;
+					return null;
 				}
 				IvParameterSpec IV = new IvParameterSpec(Codec.zeroIv);
 				synchronized (DataVault.cipher) {
@@ -502,8 +502,7 @@ public final class DataVault {
 			try {
 				if (!c.moveToFirst())
 					return null;
-				byte[] value = c.getBlob(0);
-				return value;
+				return c.getBlob(0);
 			} finally {
 				c.close();
 			}

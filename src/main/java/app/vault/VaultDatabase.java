@@ -11,8 +11,7 @@ public final class VaultDatabase extends SQLiteOpenHelper {
 	public static synchronized VaultDatabase getInstance(Context context) {
 		if (instance == null) {
 			instance = new VaultDatabase(context, "DataVault",
-					(SQLiteDatabase.CursorFactory) null, 2);
-			instance.database = null;
+					null, 2);
 			instance.database = instance.getWritableDatabase();
 		}
 		return instance;

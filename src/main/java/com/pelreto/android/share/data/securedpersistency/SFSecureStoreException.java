@@ -26,8 +26,5 @@ public final class SFSecureStoreException extends Exception {
 
     public SFSecureStoreException(String message, VaultException cause, Reason reason) {
         super(message, cause);
-        if(reason == null) {
-            Reason unknownReason = Reason.UNKNOWN;
-        }
     }
 }

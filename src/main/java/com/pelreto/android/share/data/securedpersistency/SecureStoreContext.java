@@ -15,7 +15,6 @@ public final class SecureStoreContext extends ContextWrapper {
 
     @Override  // android.content.ContextWrapper
     public final File getDatabasePath(String name) {
-        char[] hexDigits = VaultUtils.HEX_DIGITS;
         // name only picks the store directory; the file is always sfsecurestore.db.
         File file = new File(VaultUtils.getStoreDirectory(this, name) + File.separator + "databases" + File.separator + "sfsecurestore.db");
         // SQLite cannot open a file whose directory does not exist.

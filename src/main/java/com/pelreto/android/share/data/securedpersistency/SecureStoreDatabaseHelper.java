@@ -25,10 +25,10 @@ public final class SecureStoreDatabaseHelper extends SQLiteOpenHelper {
         // clash with stored entries.
         ContentValues contentValues = new ContentValues(1);
         contentValues.put("key", "d972d704-bd1b-11e4-8dfc-aa07a5b093db");
-        contentValues.put("value", (Integer) 1);
-        contentValues.put("type", (Integer) (-1));
-        contentValues.put("scope", (Integer) (-1));
-        contentValues.put("expiration", (Integer) 0);
+        contentValues.put("value", 1);
+        contentValues.put("type", -1);
+        contentValues.put("scope", -1);
+        contentValues.put("expiration", 0);
         database.insert("table_integer", null, contentValues);
     }
 

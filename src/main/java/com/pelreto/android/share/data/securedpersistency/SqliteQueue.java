@@ -123,8 +123,7 @@ public final class SqliteQueue {
 
     public final synchronized boolean isOpen() {
         SQLiteDatabase database = this.database;
-        boolean v0 = database != null && database.isOpen() ? true : false;
-        return v0;
+        return database != null && database.isOpen();
     }
 
     // The key is passed as a hex blob literal.
