@@ -283,7 +283,7 @@ public final class EncryptedFileStore {
         } else {
             // With no open database the queued entries are handed to file deletion instead.
             PriorityBlockingQueue<QueueEntry> queueEntriesPriorityQueue = new PriorityBlockingQueue<>(queue);
-            store.session.deleteFiles(queueEntriesPriorityQueue, result -> { });
+            store.fileStore.deleteFiles(queueEntriesPriorityQueue, result -> { });
         }
     }
 

@@ -30,9 +30,9 @@ public final class ResultNotifier implements SQLiteDatabaseHook, DeleteCallback 
     }
 
     /**
-     * first and second are not kept; only parent is stored.
+     * insertCount and deleteCount are not kept; only parent is stored.
      */
-    public ResultNotifier(ResultNotifier parent, int first, int second) {
+    public ResultNotifier(ResultNotifier parent, int insertCount, int deleteCount) {
         super();
         this.store = parent;
     }
@@ -77,7 +77,7 @@ public final class ResultNotifier implements SQLiteDatabaseHook, DeleteCallback 
      * Evicts cached values for DELETE entries before handing the queue on. The cache key uses the
      * context's scope, not the entry's.
      */
-    public void flushQueue(int first, int second, ConcurrentLinkedQueue queue) {
+    public void flushQueue(int insertCount, int deleteCount, ConcurrentLinkedQueue queue) {
         EncryptedFileStore fileStore = (EncryptedFileStore)this.store;
         SecureStoreImpl syncContext = (SecureStoreImpl)fileStore.sharedKey;
         syncContext.getClass();
@@ -91,7 +91,7 @@ public final class ResultNotifier implements SQLiteDatabaseHook, DeleteCallback 
             }
         }
 
-        ((SecureStoreImpl)fileStore.sharedKey).session.deleteFiles(queue, new ResultNotifier(this, first, second));
+        ((SecureStoreImpl)fileStore.sharedKey).fileStore.deleteFiles(queue, new ResultNotifier(this, insertCount, deleteCount));
     }
 
     /**

@@ -31,7 +31,7 @@ public final class SecureStoreImpl implements SecureStoreMarker {
     public static final CacheTimes DEFAULT_TIMES = new CacheTimes();
 
     public final SqliteQueue database;
-    public final EncryptedFileStore session;
+    public final EncryptedFileStore fileStore;
     public final ResultNotifier cache;
     public final SFSecureStore.Scope scope;
     /**
@@ -47,7 +47,7 @@ public final class SecureStoreImpl implements SecureStoreMarker {
                 Queue<QueueEntry> operations, Queue<FileRecord> writes, SFSecureStore.Scope scope, Handler handler) {
 
         database = sqliteQueue;
-        session = encryptedFileStore;
+        fileStore = encryptedFileStore;
         cache = resultNotifier;
         this.scope = scope;
 
@@ -76,7 +76,7 @@ public final class SecureStoreImpl implements SecureStoreMarker {
         QueueEntry[] deleteEntries = cleanup.toArray(new QueueEntry[cleanup.size()]);
 
         // Without a file store nothing is committed, and queued blob writes stay queued.
-        if (session == null) {
+        if (fileStore == null) {
             return;
         }
 
@@ -84,10 +84,10 @@ public final class SecureStoreImpl implements SecureStoreMarker {
         committer.sharedKey = this;
         committer.userVault = deleteEntries;
 
-        synchronized (session) {
+        synchronized (fileStore) {
             // Without the shared key, neither blob files nor deletes are committed, and
             // pendingBlobWrites is left as it is.
-            if (session.hasSharedKey()) {
+            if (fileStore.hasSharedKey()) {
                 ConcurrentLinkedQueue<InsertQueueItem> inserts = new ConcurrentLinkedQueue<InsertQueueItem>();
                 while (!pendingBlobWrites.isEmpty()) {
                     FileRecord record = pendingBlobWrites.poll();
@@ -97,7 +97,7 @@ public final class SecureStoreImpl implements SecureStoreMarker {
                     new SecureRandom().nextBytes(iv);
                     // The record is already polled, so a failed write drops it without adding a
                     // row.
-                    if (session.writeFile(record, iv)) {
+                    if (fileStore.writeFile(record, iv)) {
                         inserts.add(new InsertQueueItem(SFSecureStore.Type.getTargetTableName(record.type), record.key,
                                 record.type, record.scope, record.expiration, iv, record.size, record.integerValue,
                                 record.sequence));
@@ -146,7 +146,7 @@ public final class SecureStoreImpl implements SecureStoreMarker {
         // Null is returned only when the store cannot be used; otherwise the result always has six
         // elements, all null when nothing is found.
         if (!SecureStoreImpl.isValidKey(key) || database == null || !database.isOpen()
-                || session == null || !session.hasSharedKey()) {
+                || fileStore == null || !fileStore.hasSharedKey()) {
 
             return null;
         }
@@ -168,7 +168,7 @@ public final class SecureStoreImpl implements SecureStoreMarker {
         // expiration stay null, so cacheValue will not cache it again.
         if (null != cachedData[2]) {
             Object[] resultData = new Object[]{null, null, null, null, null, null};
-            resultData[2] = session.readFile(key, type, scope, (byte[]) cachedData[2]);
+            resultData[2] = fileStore.readFile(key, type, scope, (byte[]) cachedData[2]);
 
             return resultData;
         }
@@ -255,7 +255,7 @@ public final class SecureStoreImpl implements SecureStoreMarker {
         // file.
         if (null != resultData[3]) {
             byte iv[] = (byte[]) resultData[3];
-            return new Object[]{null, null, session.readFile(key, type, scope, iv), iv, size, expiration};
+            return new Object[]{null, null, fileStore.readFile(key, type, scope, iv), iv, size, expiration};
         }
 
         return new Object[]{null, null, null, null, size, expiration};
@@ -306,7 +306,7 @@ public final class SecureStoreImpl implements SecureStoreMarker {
      */
     public final Object getValue(String key, SFSecureStore.Type type) {
         if (!SecureStoreImpl.isValidKey(key) || database == null || !database.isOpen()
-                || session == null || !session.hasSharedKey()) {
+                || fileStore == null || !fileStore.hasSharedKey()) {
 
             return null;
         }
