@@ -13,13 +13,13 @@ public abstract class Codec {
 		if (buf == null) {
 			throw new VaultException("Invalid parameter", 4);
 		}
-		char duplicate[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+		char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 				'a', 'b', 'c', 'd', 'e', 'f' };
 		int length = buf.length;
 		StringBuffer strBuffer = new StringBuffer(length * 2);
 		for (int i = 0; i < length; i++) {
-			strBuffer.append(duplicate[(buf[i] & 0xf0) >> 4]);
-			strBuffer.append(duplicate[(buf[i] & 0x0f) >> 0]);
+			strBuffer.append(hexDigits[(buf[i] & 0xf0) >> 4]);
+			strBuffer.append(hexDigits[(buf[i] & 0x0f) >> 0]);
 		}
 		return strBuffer.toString();
 	}

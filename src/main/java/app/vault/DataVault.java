@@ -484,8 +484,8 @@ public final class DataVault {
 		try {
 			cipher = Cipher.getInstance("AES/CFB/NoPadding");
 			digest = MessageDigest.getInstance("SHA256");
-		} catch (Exception el) {
-			throw new ExceptionInInitializerError(el);
+		} catch (Exception e) {
+			throw new ExceptionInInitializerError(e);
 		}
 	}
 
