@@ -22,18 +22,18 @@ public class JamDataProvider extends ContentProvider {
 	/**
 	 * Inner join, so only memberships whose member row exists are returned.
 	 */
-	static String sTableGroupMembershipInnerJoinMember = "group_memberships"
-			+ " INNER JOIN " + "members"
-			+ " ON " + "group_memberships" + "." + "group_memberships_member_id"
-			+ " = " + "members" + "." + "members_id";
+	static String sTableGroupMembershipInnerJoinMember = JamDataContract.GroupMembershipEntry.TABLE_NAME
+			+ " INNER JOIN " + JamDataContract.MemberEntry.TABLE_NAME
+			+ " ON " + JamDataContract.GroupMembershipEntry.TABLE_NAME + "." + JamDataContract.GroupMembershipEntry.COLUMN_MEMBER_ID
+			+ " = " + JamDataContract.MemberEntry.TABLE_NAME + "." + JamDataContract.MemberEntry.COLUMN_ID;
 	/**
 	 * Inner join on the friend id, so each result row carries the friend's member columns and
 	 * friendships without a member row are dropped.
 	 */
-	static String sTableMemberFriendshipInnerJoinMember = "member_friendships"
-			+ " INNER JOIN " + "members"
-			+ " ON " + "member_friendships" + "." + "member_friendships_friend_id"
-			+ " = " + "members" + "." + "members_id";
+	static String sTableMemberFriendshipInnerJoinMember = JamDataContract.MemberFriendshipEntry.TABLE_NAME
+			+ " INNER JOIN " + JamDataContract.MemberEntry.TABLE_NAME
+			+ " ON " + JamDataContract.MemberFriendshipEntry.TABLE_NAME + "." + JamDataContract.MemberFriendshipEntry.COLUMN_FRIEND_ID
+			+ " = " + JamDataContract.MemberEntry.TABLE_NAME + "." + JamDataContract.MemberEntry.COLUMN_ID;
 
 	/**
 	 * Each entity has its own block of codes, 16 apart. Every code must be unique within
@@ -115,74 +115,74 @@ public class JamDataProvider extends ContentProvider {
 
 		switch (match) {
 			case MEMBERS:
-				type = "vnd.android.cursor.dir/com.sap.jam.android.experiment.data.members";
+				type = JamDataContract.MemberEntry.CONTENT_TYPE;
 				break;
 			case MEMBER_WITH_UUID:
-				type = "vnd.android.cursor.item/com.sap.jam.android.experiment.data.members";
+				type = JamDataContract.MemberEntry.CONTENT_ITEM_TYPE;
 				break;
 
 			case MEMBER_PROFILES:
-				type = "vnd.android.cursor.dir/com.sap.jam.android.experiment.data.member_profiles";
+				type = JamDataContract.MemberProfileEntry.CONTENT_TYPE;
 				break;
 			case MEMBER_PROFILE_WITH_UUID:
-				type = "vnd.android.cursor.item/com.sap.jam.android.experiment.data.member_profiles";
+				type = JamDataContract.MemberProfileEntry.CONTENT_ITEM_TYPE;
 				break;
 
 			case GROUPS:
-				type = "vnd.android.cursor.dir/com.sap.jam.android.experiment.data.groups";
+				type = JamDataContract.GroupEntry.CONTENT_TYPE;
 				break;
 			case GROUP_WITH_UUID:
-				type = "vnd.android.cursor.item/com.sap.jam.android.experiment.data.groups";
+				type = JamDataContract.GroupEntry.CONTENT_ITEM_TYPE;
 				break;
 
 			case GROUP_MEMBERSHIPS:
 			case GROUP_MEMBERSHIPS_WITH_GROUP_ID:
-				type = "vnd.android.cursor.dir/com.sap.jam.android.experiment.data.group_memberships";
+				type = JamDataContract.GroupMembershipEntry.CONTENT_TYPE;
 				break;
 			case GROUP_MEMBERSHIP_WITH_GROUP_ID_AND_MEMBER_ID:
-				type = "vnd.android.cursor.item/com.sap.jam.android.experiment.data.group_memberships";
+				type = JamDataContract.GroupMembershipEntry.CONTENT_ITEM_TYPE;
 				break;
 
 			case MEMBER_FRIENDSHIPS:
 			case MEMBER_FRIENDSHIPS_WITH_MEMBER_ID:
 			case MEMBER_FRIENDSHIPS_FOLLOWINGS_WITH_MEMBER_ID:
 			case MEMBER_FRIENDSHIPS_FOLLOWERS_WITH_MEMBER_ID:
-				type = "vnd.android.cursor.dir/com.sap.jam.android.experiment.data.member_friendships";
+				type = JamDataContract.MemberFriendshipEntry.CONTENT_TYPE;
 				break;
 			case MEMBER_FRIENDSHIP_WITH_MEMBER_ID_AND_FRIEND_ID:
-				type = "vnd.android.cursor.item/com.sap.jam.android.experiment.data.member_friendships";
+				type = JamDataContract.MemberFriendshipEntry.CONTENT_ITEM_TYPE;
 				break;
 
 			case FORUMS:
 			case FORUMS_OF_GROUP:
-				type = "vnd.android.cursor.dir/com.sap.jam.android.experiment.data.forums";
+				type = JamDataContract.ForumEntry.CONTENT_TYPE;
 				break;
 			case FORUM_WITH_UUID:
-				type = "vnd.android.cursor.item/com.sap.jam.android.experiment.data.forums";
+				type = JamDataContract.ForumEntry.CONTENT_ITEM_TYPE;
 				break;
 
 			case IDEAS:
 			case IDEAS_OF_GROUP:
-				type = "vnd.android.cursor.dir/com.sap.jam.android.experiment.data.ideas";
+				type = JamDataContract.IdeaEntry.CONTENT_TYPE;
 				break;
 			case IDEA_WITH_UUID:
-				type = "vnd.android.cursor.item/com.sap.jam.android.experiment.data.ideas";
+				type = JamDataContract.IdeaEntry.CONTENT_ITEM_TYPE;
 				break;
 
 			case QUESTIONS:
 			case QUESTIONS_OF_GROUP:
-				type = "vnd.android.cursor.dir/com.sap.jam.android.experiment.data.questions";
+				type = JamDataContract.QuestionEntry.CONTENT_TYPE;
 				break;
 			case QUESTION_WITH_UUID:
-				type = "vnd.android.cursor.item/com.sap.jam.android.experiment.data.questions";
+				type = JamDataContract.QuestionEntry.CONTENT_ITEM_TYPE;
 				break;
 
 			case DISCUSSIONS:
 			case DISCUSSIONS_OF_GROUP:
-				type = "vnd.android.cursor.dir/com.sap.jam.android.experiment.data.discussions";
+				type = JamDataContract.DiscussionEntry.CONTENT_TYPE;
 				break;
 			case DISCUSSION_WITH_UUID:
-				type = "vnd.android.cursor.item/com.sap.jam.android.experiment.data.discussions";
+				type = JamDataContract.DiscussionEntry.CONTENT_ITEM_TYPE;
 				break;
 
 			default:
@@ -201,7 +201,7 @@ public class JamDataProvider extends ContentProvider {
 		long _id;
 		switch (sUriMatcher.match(uri)) {
 			case MEMBERS:
-				_id = db.insert("members", null, values);
+				_id = db.insert(JamDataContract.MemberEntry.TABLE_NAME, null, values);
 				// SQLite row ids from an insert are positive, and -1 means the insert failed, so
 				// anything not above zero is treated as failure.
 				if (_id > 0) {
@@ -211,7 +211,7 @@ public class JamDataProvider extends ContentProvider {
 				}
 				break;
 			case MEMBER_PROFILES:
-				_id = db.insert("member_profiles", null, values);
+				_id = db.insert(JamDataContract.MemberProfileEntry.TABLE_NAME, null, values);
 				if (_id > 0) {
 					returnUri = JamDataContract.MemberProfileEntry.uriWith(_id);
 				} else {
@@ -220,7 +220,7 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case GROUPS:
-				_id = db.insert("groups", null, values);
+				_id = db.insert(JamDataContract.GroupEntry.TABLE_NAME, null, values);
 				if (_id > 0) {
 					returnUri = JamDataContract.GroupEntry.uriWith(_id);
 				} else {
@@ -229,7 +229,7 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case GROUP_MEMBERSHIPS:
-				_id = db.insert("group_memberships", null, values);
+				_id = db.insert(JamDataContract.GroupMembershipEntry.TABLE_NAME, null, values);
 				if (_id > 0) {
 					returnUri = JamDataContract.GroupMembershipEntry.uriWith(_id);
 				} else {
@@ -244,7 +244,7 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case FORUMS:
-				_id = db.insert("forums", null, values);
+				_id = db.insert(JamDataContract.ForumEntry.TABLE_NAME, null, values);
 				if (_id > 0) {
 					returnUri = JamDataContract.ForumEntry.uriWith(_id);
 				} else {
@@ -253,7 +253,7 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case IDEAS:
-				_id = db.insert("ideas", null, values);
+				_id = db.insert(JamDataContract.IdeaEntry.TABLE_NAME, null, values);
 				if (_id > 0) {
 					returnUri = JamDataContract.IdeaEntry.uriWith(_id);
 				} else {
@@ -262,7 +262,7 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case QUESTIONS:
-				_id = db.insert("questions", null, values);
+				_id = db.insert(JamDataContract.QuestionEntry.TABLE_NAME, null, values);
 				if (_id > 0) {
 					returnUri = JamDataContract.QuestionEntry.uriWith(_id);
 				} else {
@@ -271,7 +271,7 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case DISCUSSIONS:
-				_id = db.insert("discussions", null, values);
+				_id = db.insert(JamDataContract.DiscussionEntry.TABLE_NAME, null, values);
 				if (_id > 0) {
 					returnUri = JamDataContract.DiscussionEntry.uriWith(_id);
 				} else {
@@ -296,39 +296,39 @@ public class JamDataProvider extends ContentProvider {
 		String tables;
 		switch (match) {
 			case MEMBERS:
-				tables = "members";
+				tables = JamDataContract.MemberEntry.TABLE_NAME;
 				break;
 
 			case MEMBER_PROFILES:
-				tables = "member_profiles";
+				tables = JamDataContract.MemberProfileEntry.TABLE_NAME;
 				break;
 
 			case GROUPS:
-				tables = "groups";
+				tables = JamDataContract.GroupEntry.TABLE_NAME;
 				break;
 
 			case GROUP_MEMBERSHIPS:
-				tables = "group_memberships";
+				tables = JamDataContract.GroupMembershipEntry.TABLE_NAME;
 				break;
 
 			case MEMBER_FRIENDSHIPS:
-				tables = "member_friendships";
+				tables = JamDataContract.MemberFriendshipEntry.TABLE_NAME;
 				break;
 
 			case FORUMS:
-				tables = "forums";
+				tables = JamDataContract.ForumEntry.TABLE_NAME;
 				break;
 
 			case IDEAS:
-				tables = "ideas";
+				tables = JamDataContract.IdeaEntry.TABLE_NAME;
 				break;
 
 			case QUESTIONS:
-				tables = "questions";
+				tables = JamDataContract.QuestionEntry.TABLE_NAME;
 				break;
 
 			case DISCUSSIONS:
-				tables = "discussions";
+				tables = JamDataContract.DiscussionEntry.TABLE_NAME;
 				break;
 
 			default:
@@ -343,7 +343,7 @@ public class JamDataProvider extends ContentProvider {
 		try {
 			for (ContentValues value : valuesArray) {
 				long _id = 0;
-				if (tables.equals("member_friendships")) {
+				if (tables.equals(JamDataContract.MemberFriendshipEntry.TABLE_NAME)) {
 					// failures throw, so every friendship row counts as inserted
 					insertOrUpdateMemberFriendship(db, uri, value);
 					_id = 1;
@@ -390,7 +390,7 @@ public class JamDataProvider extends ContentProvider {
 				value.remove("member_friendships_is_followed_by");
 			}
 
-			int rowsUpdated = db.update("member_friendships", value, "member_friendships_member_id = ? AND member_friendships_friend_id = ?", propertyKeys);
+			int rowsUpdated = db.update(JamDataContract.MemberFriendshipEntry.TABLE_NAME, value, "member_friendships_member_id = ? AND member_friendships_friend_id = ?", propertyKeys);
 			if (rowsUpdated > 0) {
 				// The returned URI carries the _id of the existing row, since update reports only
 				// a row count.
@@ -401,7 +401,7 @@ public class JamDataProvider extends ContentProvider {
 				throw new SQLException("Failed to insert (actually update) row into: " + uri);
 			}
 		} else {
-			long _id = db.insert("member_friendships", null, value);
+			long _id = db.insert(JamDataContract.MemberFriendshipEntry.TABLE_NAME, null, value);
 			if (_id > 0) {
 				returnUri = JamDataContract.MemberFriendshipEntry.uriWith(_id);
 			} else {
@@ -425,37 +425,37 @@ public class JamDataProvider extends ContentProvider {
 		String table;
 		switch (sUriMatcher.match(uri)) {
 			case MEMBERS:
-				table = "members";
+				table = JamDataContract.MemberEntry.TABLE_NAME;
 				break;
 			case MEMBER_WITH_UUID:
-				table = "members";
+				table = JamDataContract.MemberEntry.TABLE_NAME;
 				Pair<String, String[]> p = adjustSelectionAndArgs(selection, selectionArgs, "members_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case MEMBER_PROFILES:
-				table = "member_profiles";
+				table = JamDataContract.MemberProfileEntry.TABLE_NAME;
 				break;
 			case MEMBER_PROFILE_WITH_UUID:
-				table = "member_profiles";
+				table = JamDataContract.MemberProfileEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "member_profiles_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case GROUPS:
-				table = "groups";
+				table = JamDataContract.GroupEntry.TABLE_NAME;
 				break;
 			case GROUP_WITH_UUID:
-				table = "groups";
+				table = JamDataContract.GroupEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "groups_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case GROUP_MEMBERSHIPS:
-				table = "group_memberships";
+				table = JamDataContract.GroupMembershipEntry.TABLE_NAME;
 				break;
 			case GROUP_MEMBERSHIPS_WITH_GROUP_ID:
 				// The join exposes member columns next to membership columns. Column names carry
@@ -482,7 +482,7 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case MEMBER_FRIENDSHIPS:
-				table = "member_friendships";
+				table = JamDataContract.MemberFriendshipEntry.TABLE_NAME;
 				break;
 			case MEMBER_FRIENDSHIPS_FOLLOWINGS_WITH_MEMBER_ID:
 				table = sTableMemberFriendshipInnerJoinMember;
@@ -506,7 +506,7 @@ public class JamDataProvider extends ContentProvider {
 				selectionArgs = new String[]{memberIdFollowers, whereIsFollowedBy};
 				break;
 			case MEMBER_FRIENDSHIP_WITH_MEMBER_ID_AND_FRIEND_ID:
-				table = "member_friendships";
+				table = JamDataContract.MemberFriendshipEntry.TABLE_NAME;
 				if (selection != null || selectionArgs != null) {
 					JamLog.w(TAG, "Invalid selection / selectionArgs on: " + uri);
 				}
@@ -520,64 +520,64 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case FORUMS:
-				table = "forums";
+				table = JamDataContract.ForumEntry.TABLE_NAME;
 				break;
 			case FORUM_WITH_UUID:
-				table = "forums";
+				table = JamDataContract.ForumEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "forums_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 			case FORUMS_OF_GROUP:
-				table = "forums";
+				table = JamDataContract.ForumEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "forums_group_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case IDEAS:
-				table = "ideas";
+				table = JamDataContract.IdeaEntry.TABLE_NAME;
 				break;
 			case IDEA_WITH_UUID:
-				table = "ideas";
+				table = JamDataContract.IdeaEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "ideas_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 			case IDEAS_OF_GROUP:
-				table = "ideas";
+				table = JamDataContract.IdeaEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "ideas_group_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case QUESTIONS:
-				table = "questions";
+				table = JamDataContract.QuestionEntry.TABLE_NAME;
 				break;
 			case QUESTION_WITH_UUID:
-				table = "questions";
+				table = JamDataContract.QuestionEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "questions_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 			case QUESTIONS_OF_GROUP:
-				table = "questions";
+				table = JamDataContract.QuestionEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "questions_group_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case DISCUSSIONS:
-				table = "discussions";
+				table = JamDataContract.DiscussionEntry.TABLE_NAME;
 				break;
 			case DISCUSSION_WITH_UUID:
-				table = "discussions";
+				table = JamDataContract.DiscussionEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "discussions_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 			case DISCUSSIONS_OF_GROUP:
-				table = "discussions";
+				table = JamDataContract.DiscussionEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "discussions_group_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
@@ -610,10 +610,10 @@ public class JamDataProvider extends ContentProvider {
 		String table;
 		switch (sUriMatcher.match(uri)) {
 			case MEMBERS:
-				table = "members";
+				table = JamDataContract.MemberEntry.TABLE_NAME;
 				break;
 			case MEMBER_WITH_UUID:
-				table = "members";
+				table = JamDataContract.MemberEntry.TABLE_NAME;
 				Pair<String, String[]> p = adjustSelectionAndArgs(selection, selectionArgs, "members_id", uri.getLastPathSegment());
 				// The id from the path is ANDed onto any caller selection, so the caller can
 				// narrow the match but not widen it.
@@ -622,30 +622,30 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case MEMBER_PROFILES:
-				table = "member_profiles";
+				table = JamDataContract.MemberProfileEntry.TABLE_NAME;
 				break;
 
 			case GROUPS:
-				table = "groups";
+				table = JamDataContract.GroupEntry.TABLE_NAME;
 				break;
 			case GROUP_WITH_UUID:
-				table = "groups";
+				table = JamDataContract.GroupEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "groups_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case GROUP_MEMBERSHIPS:
-				table = "group_memberships";
+				table = JamDataContract.GroupMembershipEntry.TABLE_NAME;
 				break;
 			case GROUP_MEMBERSHIPS_WITH_GROUP_ID:
-				table = "group_memberships";
+				table = JamDataContract.GroupMembershipEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "group_memberships_group_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 			case GROUP_MEMBERSHIP_WITH_GROUP_ID_AND_MEMBER_ID:
-				table = "group_memberships";
+				table = JamDataContract.GroupMembershipEntry.TABLE_NAME;
 				if (selection != null || selectionArgs != null) {
 					JamLog.w(TAG, "Invalid selection / selectionArgs on: " + uri);
 				}
@@ -657,50 +657,50 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case MEMBER_FRIENDSHIPS:
-				table = "member_friendships";
+				table = JamDataContract.MemberFriendshipEntry.TABLE_NAME;
 				break;
 			case MEMBER_FRIENDSHIPS_WITH_MEMBER_ID:
-				table = "member_friendships";
+				table = JamDataContract.MemberFriendshipEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "member_friendships_member_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case FORUMS:
-				table = "forums";
+				table = JamDataContract.ForumEntry.TABLE_NAME;
 				break;
 			case FORUMS_OF_GROUP:
-				table = "forums";
+				table = JamDataContract.ForumEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "forums_group_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case IDEAS:
-				table = "ideas";
+				table = JamDataContract.IdeaEntry.TABLE_NAME;
 				break;
 			case IDEAS_OF_GROUP:
-				table = "ideas";
+				table = JamDataContract.IdeaEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "ideas_group_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case QUESTIONS:
-				table = "questions";
+				table = JamDataContract.QuestionEntry.TABLE_NAME;
 				break;
 			case QUESTIONS_OF_GROUP:
-				table = "questions";
+				table = JamDataContract.QuestionEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "questions_group_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case DISCUSSIONS:
-				table = "discussions";
+				table = JamDataContract.DiscussionEntry.TABLE_NAME;
 				break;
 			case DISCUSSIONS_OF_GROUP:
-				table = "discussions";
+				table = JamDataContract.DiscussionEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "discussions_group_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
@@ -727,40 +727,40 @@ public class JamDataProvider extends ContentProvider {
 		String table;
 		switch (sUriMatcher.match(uri)) {
 			case MEMBERS:
-				table = "members";
+				table = JamDataContract.MemberEntry.TABLE_NAME;
 				break;
 			case MEMBER_WITH_UUID:
-				table = "members";
+				table = JamDataContract.MemberEntry.TABLE_NAME;
 				Pair<String, String[]> p = adjustSelectionAndArgs(selection, selectionArgs, "members_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case MEMBER_PROFILES:
-				table = "member_profiles";
+				table = JamDataContract.MemberProfileEntry.TABLE_NAME;
 				break;
 			case MEMBER_PROFILE_WITH_UUID:
-				table = "member_profiles";
+				table = JamDataContract.MemberProfileEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "member_profiles_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case GROUPS:
-				table = "groups";
+				table = JamDataContract.GroupEntry.TABLE_NAME;
 				break;
 			case GROUP_WITH_UUID:
-				table = "groups";
+				table = JamDataContract.GroupEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "groups_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case GROUP_MEMBERSHIPS:
-				table = "group_memberships";
+				table = JamDataContract.GroupMembershipEntry.TABLE_NAME;
 				break;
 			case GROUP_MEMBERSHIP_WITH_GROUP_ID_AND_MEMBER_ID:
-				table = "group_memberships";
+				table = JamDataContract.GroupMembershipEntry.TABLE_NAME;
 				if (selection != null || selectionArgs != null) {
 					JamLog.w(TAG, "Invalid selection / selectionArgs on: " + uri);
 				}
@@ -772,16 +772,16 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case MEMBER_FRIENDSHIPS:
-				table = "member_friendships";
+				table = JamDataContract.MemberFriendshipEntry.TABLE_NAME;
 				break;
 			case MEMBER_FRIENDSHIPS_WITH_MEMBER_ID:
-				table = "member_friendships";
+				table = JamDataContract.MemberFriendshipEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "member_friendships_member_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 			case MEMBER_FRIENDSHIP_WITH_MEMBER_ID_AND_FRIEND_ID:
-				table = "member_friendships";
+				table = JamDataContract.MemberFriendshipEntry.TABLE_NAME;
 				if (selection != null || selectionArgs != null) {
 					JamLog.w(TAG, "Invalid selection / selectionArgs on: " + uri);
 				}
@@ -793,40 +793,40 @@ public class JamDataProvider extends ContentProvider {
 				break;
 
 			case FORUMS:
-				table = "forums";
+				table = JamDataContract.ForumEntry.TABLE_NAME;
 				break;
 			case FORUM_WITH_UUID:
-				table = "forums";
+				table = JamDataContract.ForumEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "forums_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case IDEAS:
-				table = "ideas";
+				table = JamDataContract.IdeaEntry.TABLE_NAME;
 				break;
 			case IDEA_WITH_UUID:
-				table = "ideas";
+				table = JamDataContract.IdeaEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "ideas_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case QUESTIONS:
-				table = "questions";
+				table = JamDataContract.QuestionEntry.TABLE_NAME;
 				break;
 			case QUESTION_WITH_UUID:
-				table = "questions";
+				table = JamDataContract.QuestionEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "questions_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
 				break;
 
 			case DISCUSSIONS:
-				table = "discussions";
+				table = JamDataContract.DiscussionEntry.TABLE_NAME;
 				break;
 			case DISCUSSION_WITH_UUID:
-				table = "discussions";
+				table = JamDataContract.DiscussionEntry.TABLE_NAME;
 				p = adjustSelectionAndArgs(selection, selectionArgs, "discussions_id", uri.getLastPathSegment());
 				selection = p.first;
 				selectionArgs = p.second;
