@@ -227,7 +227,7 @@ public final class EncryptedFileStore {
             store.pendingOperations.addAll(queue);
             SqliteQueue sqlDatabase = store.database;
             Queue<QueueEntry> queueEntries = store.pendingOperations;
-            ResultNotifier cachingKeyHook = new ResultNotifier(this);
+            ResultNotifier notifier = new ResultNotifier(this);
             synchronized(sqlDatabase) {
                 try {
                     if (sqlDatabase.database.isOpen()) {
@@ -273,7 +273,7 @@ public final class EncryptedFileStore {
                         } finally {
                             sqlDatabase.database.endTransaction();
                         }
-                        cachingKeyHook.flushQueue(insertCount, deleteCount, remainingEntries);
+                        notifier.flushQueue(insertCount, deleteCount, remainingEntries);
                     }
                 } catch (Exception e) {
                     e.getMessage();

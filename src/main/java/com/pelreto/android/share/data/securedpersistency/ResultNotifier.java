@@ -75,19 +75,19 @@ public final class ResultNotifier implements SQLiteDatabaseHook, DeleteCallback 
 
     /**
      * Evicts cached values for DELETE entries before handing the queue on. The cache key uses the
-     * context's scope, not the entry's.
+     * secure store's scope, not the entry's.
      */
     public void flushQueue(int insertCount, int deleteCount, ConcurrentLinkedQueue queue) {
         EncryptedFileStore fileStore = (EncryptedFileStore)this.store;
-        SecureStoreImpl syncContext = (SecureStoreImpl)fileStore.sharedKey;
-        syncContext.getClass();
+        SecureStoreImpl secureStore = (SecureStoreImpl)fileStore.sharedKey;
+        secureStore.getClass();
         QueueEntry[] entries = (QueueEntry[])fileStore.userVault;
         int count = entries.length;
         for(int index = 0; index < count; ++index) {
             QueueEntry entry = entries[index];
             if(entry.action == SFSecureStoreQueueItem.Action.DELETE) {
-                SFSecureStore.Scope scope = syncContext.scope;
-                ((LruCache)syncContext.cache.store).remove(VaultUtils.buildKey(entry.key, entry.type, scope));
+                SFSecureStore.Scope scope = secureStore.scope;
+                ((LruCache)secureStore.cache.store).remove(VaultUtils.buildKey(entry.key, entry.type, scope));
             }
         }
 
