@@ -2,6 +2,7 @@ package com.sap.jam.android.home;
 
 import android.webkit.WebView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.BundleFactory;
 import com.sap.jam.android.linkhandler.HybridLinkParser;
@@ -12,14 +13,14 @@ public final class HomePageHybridFragment extends BaseHybridFragment {
         super();
         final String url = "/home/";
         // The start page is "/home/". setPageId replaces these arguments with a page-specific URL.
-        setArguments(BundleFactory.create(2131951895, url));
+        setArguments(BundleFactory.create(R.string.home, url));
     }
 
     public final void setPageId(String pageId) {
         // A null id keeps the "/home/" start page.
         if (pageId != null) {
             final String url = "/home//" + pageId;
-            setArguments(BundleFactory.create(2131951895, url));
+            setArguments(BundleFactory.create(R.string.home, url));
         }
     }
 

@@ -2,6 +2,7 @@ package com.sap.jam.android.home;
 
 import android.webkit.WebView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.data.SearchCategory;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.BundleFactory;
@@ -17,7 +18,7 @@ public final class KnowledgeBaseHybridFragment extends BaseHybridFragment {
     public KnowledgeBaseHybridFragment() {
         super();
         final String url = "/articles";
-        setArguments(BundleFactory.create(2131951970, url));
+        setArguments(BundleFactory.create(R.string.knowledge_base, url));
         // Turns on universal search, which opens in the category from getInitialSearchCategory.
         mHasUniversalSearch = true;
     }

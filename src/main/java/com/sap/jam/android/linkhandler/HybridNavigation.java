@@ -10,6 +10,7 @@ import android.util.Pair;
 
 import androidx.collection.ArrayMap;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.betafeature.Betas;
 import com.sap.jam.android.common.data.ContentItemType;
 import com.sap.jam.android.common.ui.activity.FragmentContainerActivity;
@@ -136,7 +137,7 @@ public class HybridNavigation {
 
     private static void launchFavoriteGroupsActivity(Context context, String url) {
         Intent hybridGroupsList = new Intent(context, FavoriteGroupsActivity.class);
-        hybridGroupsList.putExtra("TITLE", context.getString(2131951818));
+        hybridGroupsList.putExtra("TITLE", context.getString(R.string.favorites));
         hybridGroupsList.putExtra("URL", url);
         hybridGroupsList.putExtra("FRAGMENT_NAME", FavoriteGroupsHybridFragment.class.getName());
         context.startActivity(hybridGroupsList);
@@ -144,7 +145,7 @@ public class HybridNavigation {
 
     private static void launchEventFrom(Context context, boolean isCreate, String url) {
         // The title string differs between creating and editing an event.
-        int titleRes = isCreate ? 2131951748 : 2131951762;
+        int titleRes = isCreate ? R.string.create_event : R.string.edit_event;
         Bundle extras = new BundleFactory.Builder()
                 .put("TITLE", context.getString(titleRes))
                 .build();
@@ -213,7 +214,7 @@ public class HybridNavigation {
 
     private static void launchPendingApproval(Context context, String subUrl) {
         Intent intent = new Intent(context, PendingApprovalActivity.class);
-        intent.putExtra("TITLE", context.getString(2131952200));
+        intent.putExtra("TITLE", context.getString(R.string.pending_approval));
         intent.putExtra("URL", subUrl);
         intent.putExtra("FRAGMENT_NAME", PendingApprovalFragment.class.getName());
         context.startActivity(intent);
@@ -221,7 +222,7 @@ public class HybridNavigation {
 
     public static void launchGroupKnowledgeBase(Context context, String url) {
         Bundle extras = new BundleFactory.Builder()
-                .put("TITLE", context.getString(2131951970))
+                .put("TITLE", context.getString(R.string.knowledge_base))
                 .build();
         launchHybridWithUrl(context, url, KnowledgeBaseHybridFragment.class.getName(), extras);
     }
@@ -230,14 +231,14 @@ public class HybridNavigation {
         // The beta flag picks which group screen the overview is stacked over.
         if (Betas.IMPROVED_GROUP_NAVIGATION_ANDROID_CLOB_1811.isEnabled()) {
             final Intent overviewIntent = new Intent(context, FragmentContainerActivity.class);
-            overviewIntent.putExtra("TITLE", context.getString(2131952190))
+            overviewIntent.putExtra("TITLE", context.getString(R.string.overview))
                     .putExtra("URL", subUrl)
                     .putExtra("FRAGMENT_NAME", GroupOverviewFragment.class.getName());
 
             launchActivityInGroup(context, groupUuid, overviewIntent);
         } else {
             Intent overviewIntent = new Intent(context, FragmentContainerActivity.class);
-            overviewIntent.putExtra("TITLE", context.getString(2131952190));
+            overviewIntent.putExtra("TITLE", context.getString(R.string.overview));
             overviewIntent.putExtra("URL", subUrl);
             overviewIntent.putExtra("FRAGMENT_NAME", GroupOverviewFragment.class.getName());
 
@@ -258,7 +259,7 @@ public class HybridNavigation {
             String url = TextUtils2.concat("/widget/v1/feed?auth=oauth&post_mode=hidden&num_items=3&type=group&group_id=", groupUuid);
             final Intent wallIntent = new Intent(context, GroupWallActivity.class)
                     .putExtra("from_hybrid", true)
-                    .putExtra("TITLE", context.getResources().getString(2131951825))
+                    .putExtra("TITLE", context.getResources().getString(R.string.feed_updates))
                     .putExtra("GROUP_UUID", groupUuid)
                     .putExtra("SUB_URL", url);
             launchActivityInGroup(context, groupUuid, wallIntent);
@@ -336,7 +337,7 @@ public class HybridNavigation {
 
     public static void launchPrivateMessages(Context context, String url) {
         Bundle extras = new BundleFactory.Builder()
-                .put("TITLE", context.getString(2131952251))
+                .put("TITLE", context.getString(R.string.private_messages))
                 .build();
         launchHybridWithUrl(context, url, PrivateMessagesHybridFragment.class.getName(), extras);
     }
@@ -566,7 +567,7 @@ public class HybridNavigation {
                 if (context instanceof HomeActivity) {
                     HomeActivity homeActivity = (HomeActivity) context;
                     if (homeActivity.isInitComplete()) {
-                        String title = context.getString(2131951895);
+                        String title = context.getString(R.string.home);
                         Bundle extras = new BundleFactory.Builder()
                                 .put("TITLE", title)
                                 .build();

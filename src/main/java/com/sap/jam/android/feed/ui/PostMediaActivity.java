@@ -21,6 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.AppConfig;
 import com.sap.jam.android.common.service.CompressFileBeforeUploadService;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
@@ -74,9 +75,9 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
         mImageUri = getIntent().getData();
         mAction = getIntent().getStringExtra("action");
 
-        setContentView(2131624011);
-        mThumbnail = findViewById(2131428488);
-        mPhotoDescription = findViewById(2131428240);
+        setContentView(R.layout.activity_post_media);
+        mThumbnail = findViewById(R.id.thumbnail);
+        mPhotoDescription = findViewById(R.id.photo_description);
 
         // This must run before renderThumbnail, which branches on mIsVideo. A null type or any
         // type other than image or video keeps mIsVideo false, so those files are loaded as
@@ -84,10 +85,10 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
         String type = FileUtility.getType(mImageUri);
         if (type != null) {
             if (type.startsWith("image/")) {
-                setTitle(2131952355);
+                setTitle(R.string.title_photo_upload);
                 mIsVideo = false;
             } else if (type.startsWith("video/")) {
-                setTitle(2131952372);
+                setTitle(R.string.title_video_upload);
                 mIsVideo = true;
             }
         }
@@ -152,7 +153,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
                 .putExtra("COMPRESS_SIZE", size)
                 .putExtra("API_URL", uri.toString());
         startService(intent);
-        Toasts.showBottomShort(this, mIsVideo ? 2131952393 : 2131952392);
+        Toasts.showBottomShort(this, mIsVideo ? R.string.uploading_video : R.string.uploading_image);
         finish();
     }
 
@@ -167,7 +168,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
                 // 10. For 10,000,000 they are 2,500,000, 5,000,000, 7,500,000 and 10,000,000.
                 long quater = sizeInBytes / 4;
                 long halfSize = sizeInBytes / 2;
-                MediaSizeSelectionFragment.createInstance(2131952368, new long[]{
+                MediaSizeSelectionFragment.createInstance(R.string.title_upload_size, new long[]{
                         quater, halfSize, 3 * quater, sizeInBytes}, mImageUri)
                         .show(getSupportFragmentManager(), null);
             }
@@ -222,7 +223,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
             // Back cancels every request of this activity. A touch outside the dialog does not.
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setMessage(getString(2131952025));
+            progressDialog.setMessage(getString(R.string.loading_dot_dot));
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -236,7 +237,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
                     super.onFail(error);
                     // On failure the screen stays open so the user can try again.
                     progressDialog.dismiss();
-                    Toasts.showBottomShort(PostMediaActivity.this, 2131951795);
+                    Toasts.showBottomShort(PostMediaActivity.this, R.string.error_undefined);
                 }
 
                 @Override
@@ -251,7 +252,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689497, menu);
+        getMenuInflater().inflate(R.menu.upload, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -260,7 +261,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
         super.setUpMainBanner();
         ActionBar supportActionBar = getSupportActionBar();
         if (null != supportActionBar) {
-            Drawable drawable = ContextCompat.getDrawable(this, 2131230975);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_close_white_16px);
             // SRC_IN keeps the icon's shape and replaces its colour with the banner text colour.
             drawable.setColorFilter(GuiUtility.getBannerTextColor(this), PorterDuff.Mode.SRC_IN);
             supportActionBar.setHomeAsUpIndicator(drawable);
@@ -269,7 +270,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131427421) {
+        if (item.getItemId() == R.id.action_upload) {
             // Avatars are decoded to bounded dimensions, re-encoded as JPEG at quality 100 into a
             // new file, and posted directly. mImageUri is replaced so that onDestroy deletes that
             // file.
@@ -277,15 +278,15 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
                 FileOutputStream out = null;
                 try {
                     Bitmap bitmap = FileUtility.decodeBitmapFromUri(mImageUri,
-                            getResources().getDimensionPixelSize(2131165880),
-                            getResources().getDimensionPixelSize(2131165879));
+                            getResources().getDimensionPixelSize(R.dimen.upload_photo_thumbnail_width),
+                            getResources().getDimensionPixelSize(R.dimen.upload_photo_thumbnail_height));
                     File photoFile = FileUtility.createImageFile();
                     out = new FileOutputStream(photoFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     mImageUri = Uri.fromFile(photoFile);
                     upload(mImageUri);
                 } catch (IOException e) {
-                    Toasts.showBottomShort(PostMediaActivity.this, 2131951795);
+                    Toasts.showBottomShort(PostMediaActivity.this, R.string.error_undefined);
                     JamLog.e(TAG, e);
                 } finally {
                     // Runs on every path. out is still null if decoding or file creation threw.
@@ -297,7 +298,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
                 // the size choices.
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setMessage(getString(mIsVideo ? 2131952247 : 2131952246));
+                progressDialog.setMessage(getString(mIsVideo ? R.string.preparing_video : R.string.preparing_image));
                 progressDialog.show();
                 new Thread(() -> startFileSizeProbe(this, progressDialog)).start();
             }

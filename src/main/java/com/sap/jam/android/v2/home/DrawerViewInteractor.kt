@@ -45,9 +45,9 @@ open class DrawerViewInteractor(private val activity: HomeActivity) : DrawerPres
     override fun updateFollowCount(followingCount: Int, followersCount: Int) {
         val header = activity.getHomeDrawerHeaderOrNull() ?: return
         val followers = activity.getString(R.string.drawer_follower_html, followersCount, activity.getString(R.string.drawer_followers))
-        header.findViewById<TextView>(2131427803)!!.text = Html.fromHtml(followers)
+        header.findViewById<TextView>(R.id.following_count_txv)!!.text = Html.fromHtml(followers)
         val following = activity.getString(R.string.drawer_follower_html, followingCount, activity.getString(R.string.drawer_following))
-        header.findViewById<TextView>(2131427802)!!.text = Html.fromHtml(following)
+        header.findViewById<TextView>(R.id.followers_count_txv)!!.text = Html.fromHtml(following)
     }
 
     /**

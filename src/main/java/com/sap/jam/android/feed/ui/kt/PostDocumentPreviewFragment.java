@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.data.ContentType;
 import com.sap.jam.android.common.ui.fragment.BaseFragmentKt;
 import com.sap.jam.android.common.util.FileUtility;
@@ -112,7 +113,7 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(2131624092, viewGroup, false);
+        View inflate = inflater.inflate(R.layout.fragment_post_document_preview, viewGroup, false);
         return inflate;
     }
 
@@ -134,13 +135,13 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
         // A missing argument or URI fails here with NullPointerException rather than later.
         Objects.requireNonNull(uri);
         ContentType contentType = ContentType.from(FileUtility.getType(uri));
-        View findViewById = view.findViewById(2131427814);
+        View findViewById = view.findViewById(R.id.fpdp_fileNameTxv);
         this.fileNameTxv = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131427815);
+        View findViewById2 = view.findViewById(R.id.fpdp_fileTypeIcon);
         this.fileTypeIcon = (ImageView) findViewById2;
-        View findViewById3 = view.findViewById(2131427816);
+        View findViewById3 = view.findViewById(R.id.fpdp_fileTypeTxv);
         this.fileTypeTxv = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(2131427817);
+        View findViewById4 = view.findViewById(R.id.fpdp_removeBtn);
         this.removeBtn = findViewById4;
         TextView textView = this.fileNameTxv;
         textView.setText(FileUtility.getLocalFileName(uri));
@@ -166,7 +167,7 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
                 textView3.setText(contentType.name());
                 break;
             default:
-                textView3.setText(getString(2131951826));
+                textView3.setText(getString(R.string.file));
                 break;
         }
         View view2 = this.removeBtn;

@@ -744,7 +744,7 @@ class PostFeedUpdateActivityV2
         val dialog = SingleChoiceDialog.create(
                 R.array.action_plus_button_entries,
                 R.array.action_plus_button_values,
-                2131624261)
+                R.layout.single_choice_item)
 
         dialog.setOnChoiceSelectedListener { pos: Int ->
             val chooserIntents = ArrayList<Intent>()

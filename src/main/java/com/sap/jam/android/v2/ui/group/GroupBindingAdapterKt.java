@@ -4,6 +4,7 @@ import android.widget.ImageButton;
 
 import androidx.core.content.ContextCompat;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.util.GuiUtility;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -15,6 +16,6 @@ public final class GroupBindingAdapterKt {
      */
     public static final void togglePinnedBackground(ImageButton view, boolean pinned) {
         Intrinsics.checkNotNullParameter(view, "view");
-        view.setBackgroundColor(pinned ? GuiUtility.getAccentColor(view.getContext()) : ContextCompat.getColor(view.getContext(), 2131099855));
+        view.setBackgroundColor(pinned ? GuiUtility.getAccentColor(view.getContext()) : ContextCompat.getColor(view.getContext(), R.color.light_grey));
     }
 }

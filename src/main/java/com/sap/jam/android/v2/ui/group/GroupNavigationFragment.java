@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment;
 import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
@@ -32,13 +33,13 @@ public final class GroupNavigationFragment extends BottomSheetDialogFragment<Gro
             this.appBarDelegate = LazyKt.lazy(new Function0<AppBarLayout>() {
                 @Override
                 public AppBarLayout invoke() {
-                    return (AppBarLayout) GroupNavigationFragment.ViewHolder.this.getItemView().findViewById(2131427474);
+                    return (AppBarLayout) GroupNavigationFragment.ViewHolder.this.getItemView().findViewById(R.id.appbar);
                 }
             });
             this.groupNavListDelegate = LazyKt.lazy(new Function0<RecyclerView>() {
                 @Override
                 public RecyclerView invoke() {
-                    return (RecyclerView) GroupNavigationFragment.ViewHolder.this.getItemView().findViewById(2131427853);
+                    return (RecyclerView) GroupNavigationFragment.ViewHolder.this.getItemView().findViewById(R.id.groupNavList);
                 }
             });
         }
@@ -68,7 +69,7 @@ public final class GroupNavigationFragment extends BottomSheetDialogFragment<Gro
 
     @Override
     public int getLayoutResId() {
-        return 2131624081;
+        return R.layout.fragment_group_navigation;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.sap.jam.android.v2.ui.group;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.extension.TextViewExKt;
 
 import kotlin.enums.EnumEntries;
@@ -23,7 +24,7 @@ public enum GroupNavigationItem {
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
             // Arguments in order: icon string resource, icon colour as hex, icon font resource,
             // the title view, and the title string resource.
-            Companion.applyIconAndText(iconTxv, 2131951920, "#0070b1", 2131296257, titleTxv, 2131952190);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_overview, "#0070b1", R.font.sap_icons, titleTxv, R.string.overview);
         }
     },
     /**
@@ -34,7 +35,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951915, "#666666", 2131296257, titleTxv, 2131951825);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_feed, "#666666", R.font.sap_icons, titleTxv, R.string.feed_updates);
         }
     },
     MEMBERS("CATEGORY_OVERVIEW") {
@@ -42,7 +43,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951911, "#666666", 2131296257, titleTxv, 2131952064);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group, "#666666", R.font.sap_icons, titleTxv, R.string.members);
         }
     },
     MESSAGES("CATEGORY_OVERVIEW") {
@@ -51,7 +52,7 @@ public enum GroupNavigationItem {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
             // MESSAGES and SUBGROUPS use a different icon font resource from every other entry.
-            Companion.applyIconAndText(iconTxv, 2131951919, "#0092d1", 2131296258, titleTxv, 2131952251);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_messages, "#0092d1", R.font.sap_jam_icons, titleTxv, R.string.private_messages);
         }
     },
     SUBGROUPS("CATEGORY_OVERVIEW") {
@@ -59,7 +60,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951930, "#666666", 2131296258, titleTxv, 2131952323);
+            Companion.applyIconAndText(iconTxv, R.string.icon_jam_group_sub_public, "#666666", R.font.sap_jam_icons, titleTxv, R.string.subgroups);
         }
     },
     CONTENT("CATEGORY_CONTENT") {
@@ -67,7 +68,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951912, "#e6600d", 2131296257, titleTxv, 2131951742);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_content, "#e6600d", R.font.sap_icons, titleTxv, R.string.content);
         }
     },
     FORUMS("CATEGORY_CONTENT") {
@@ -75,7 +76,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951916, "#38a338", 2131296257, titleTxv, 2131951868);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_forums, "#38a338", R.font.sap_icons, titleTxv, R.string.forums);
         }
     },
     QUESTIONS("CATEGORY_CONTENT") {
@@ -83,7 +84,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951924, "#38a338", 2131296257, titleTxv, 2131952257);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_questions, "#38a338", R.font.sap_icons, titleTxv, R.string.questions);
         }
     },
     IDEAS("CATEGORY_CONTENT") {
@@ -91,7 +92,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951917, "#f9a429", 2131296257, titleTxv, 2131951956);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_ideas, "#f9a429", R.font.sap_icons, titleTxv, R.string.ideas);
         }
     },
     DISCUSSIONS("CATEGORY_CONTENT") {
@@ -99,7 +100,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951913, "#0092d1", 2131296257, titleTxv, 2131951757);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_discussions, "#0092d1", R.font.sap_icons, titleTxv, R.string.discussions);
         }
     },
     EVENTS("CATEGORY_CONTENT") {
@@ -107,7 +108,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951914, "#427cac", 2131296257, titleTxv, 2131951809);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_events, "#427cac", R.font.sap_icons, titleTxv, R.string.events);
         }
     },
     KNOWLEDGE_BASE("CATEGORY_CONTENT") {
@@ -115,7 +116,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951918, "#0092d1", 2131296257, titleTxv, 2131951970);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_knowledge_base, "#0092d1", R.font.sap_icons, titleTxv, R.string.knowledge_base);
         }
     },
     PENDING_APPROVAL("CATEGORY_ADMIN") {
@@ -123,7 +124,7 @@ public enum GroupNavigationItem {
         public void render(TextView iconTxv, TextView titleTxv) {
             Intrinsics.checkNotNullParameter(iconTxv, "iconTxv");
             Intrinsics.checkNotNullParameter(titleTxv, "titleTxv");
-            Companion.applyIconAndText(iconTxv, 2131951921, "#666666", 2131296257, titleTxv, 2131952200);
+            Companion.applyIconAndText(iconTxv, R.string.icon_group_pending_approval, "#666666", R.font.sap_icons, titleTxv, R.string.pending_approval);
         }
     };
 

@@ -144,12 +144,12 @@ public final class SubgroupsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131624021);
+        setContentView(R.layout.activity_subgroups);
 
         // Must come after setContentView, or findViewById finds nothing.
         groupsListRcv = findViewById(R.id.group_list_rcv);
 
-        setTitle(2131952282);
+        setTitle(R.string.select_a_group);
         // String.valueOf turns a missing extra into the text "null" rather than a null reference,
         // so the repository always receives a non-null id.
         final String groupId = String.valueOf(getIntent().getStringExtra("GROUP_UUID"));
