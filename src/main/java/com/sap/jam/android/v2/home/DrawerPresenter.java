@@ -59,7 +59,7 @@ public final class DrawerPresenter implements LifecyclePresenter, LoaderCallback
         // Starts true so the first visible pass fetches the profile; the success listener clears
         // it.
         needsRefreshMemberInfo = true;
-        dataRepositoryLazy = LazyKt.lazy(DrawerPresenter$dataRepository$2.INSTANCE);
+        dataRepositoryLazy = LazyKt.lazy(DataRepositoryProvider.INSTANCE);
     }
 
     final Activity getContext() {
@@ -94,7 +94,7 @@ public final class DrawerPresenter implements LifecyclePresenter, LoaderCallback
                 // Refresh the Member Profile
                 DataRepository repository = getDataRepository().tag(this);
                 ODataParamOptions options = new ODataParamOptions().setExpand("MemberProfile");
-                repository.self(options, new DrawerPresenter$becameVisible$1(this, getContext()));
+                repository.self(options, new SelfMemberProfileListener(this, getContext()));
             }
 
             // Query the server for an up-to-date notification count

@@ -136,7 +136,7 @@ public final class SubgroupsActivity extends BaseActivity {
                     throw null;
                 }
                 groupsListRcv.setAdapter(new SubgroupsAdapter(subGroups,
-                        new SubgroupsActivity$onCreate$1$1$2$1$1$1(groupId, activity)));
+                        new SubgroupClickHandler(groupId, activity)));
             }
         }
     }

@@ -13,10 +13,10 @@ import com.sap.jam.android.experiment.network.ContextResponseListener;
  * Handles the self fetch from becameVisible: stores the member profile, then stops further
  * refreshes.
  */
-public final class DrawerPresenter$becameVisible$1 extends ContextResponseListener<Member> {
+public final class SelfMemberProfileListener extends ContextResponseListener<Member> {
     final DrawerPresenter presenter;
 
-    public DrawerPresenter$becameVisible$1(DrawerPresenter presenter, Activity activity) {
+    public SelfMemberProfileListener(DrawerPresenter presenter, Activity activity) {
         super(activity);
         this.presenter = presenter;
     }

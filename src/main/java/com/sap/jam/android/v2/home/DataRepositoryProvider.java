@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies DrawerPresenter's repository from ServiceLocator; one shared INSTANCE, as it captures
  * no state.
  */
-final class DrawerPresenter$dataRepository$2 extends Lambda<DataRepository> implements Function0<DataRepository> {
-  public static final DrawerPresenter$dataRepository$2 INSTANCE = new DrawerPresenter$dataRepository$2();
+final class DataRepositoryProvider extends Lambda<DataRepository> implements Function0<DataRepository> {
+  public static final DataRepositoryProvider INSTANCE = new DataRepositoryProvider();
 
-  public DrawerPresenter$dataRepository$2() {
+  public DataRepositoryProvider() {
     super(0);
   }
 

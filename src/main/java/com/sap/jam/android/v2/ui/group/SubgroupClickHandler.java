@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for one subgroup row. Choosing the group this screen was opened for just closes
  * it. Any other group is opened in GroupDetailActivityV2, and then this screen closes.
  */
-final class SubgroupsActivity$onCreate$1$1$2$1$1$1 extends Lambda implements Function1 {
+final class SubgroupClickHandler extends Lambda implements Function1 {
     final SubgroupsActivity $this_run;
     final String $groupId;
 
-    public SubgroupsActivity$onCreate$1$1$2$1$1$1(String str, SubgroupsActivity subgroupsActivity) {
+    public SubgroupClickHandler(String str, SubgroupsActivity subgroupsActivity) {
         super(1);
         this.$groupId = str;
         this.$this_run = subgroupsActivity;
