@@ -152,22 +152,22 @@ class InteractiveSearchAdapter(
                             false
                         )
                     } else {
-                        val str = result.icon
-                        if (str != null) {
+                        val icon = result.icon
+                        if (icon != null) {
                             // Icons with this prefix are drawn as a font glyph with their own
                             // color. Other strings are loaded as images, with the default drawable
                             // as fallback.
-                            if (str.startsWith(ICON_FONT_SCHEME)) {
+                            if (icon.startsWith(ICON_FONT_SCHEME)) {
                                 resultIv.hide()
                                 iconTv.show()
-                                val font = InteractiveSearchIconFont.from(str)
+                                val font = InteractiveSearchIconFont.from(icon)
                                 iconTv.text =
                                     HtmlCompat.fromHtml(font.unicode(), Html.FROM_HTML_MODE_COMPACT)
                                 iconTv.setTextColor(Color.parseColor(font.color()))
                             } else {
                                 GuiUtility.loadImage(
                                     context,
-                                    str,
+                                    icon,
                                     resultIv,
                                     null,
                                     R.drawable.ic_sap_icon_default,
@@ -217,19 +217,19 @@ class InteractiveSearchAdapter(
                     false
                 )
             } else {
-                val str = result.icon
-                if (str != null) {
-                    if (str.startsWith(ICON_FONT_SCHEME)) {
+                val icon = result.icon
+                if (icon != null) {
+                    if (icon.startsWith(ICON_FONT_SCHEME)) {
                         resultIv.hide()
                         iconTv.show()
-                        val font = InteractiveSearchIconFont.from(str)
+                        val font = InteractiveSearchIconFont.from(icon)
                         iconTv.text =
                             HtmlCompat.fromHtml(font.unicode(), Html.FROM_HTML_MODE_COMPACT)
                         iconTv.setTextColor(Color.parseColor(font.color()))
                     } else {
                         GuiUtility.loadImage(
                             context,
-                            str,
+                            icon,
                             resultIv,
                             null,
                             R.drawable.ic_sap_icon_default,

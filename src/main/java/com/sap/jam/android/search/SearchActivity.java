@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             mSearchEdtx.setText(mSearchQuery);
             // startSearch reads the result fragment's web view, so the first search waits until
             // that fragment's view exists.
-            mSearchResultFragment.setOnViewCreatedListener((hold, webview, container) -> onSearchResultViewCreated(this, hold, webview, container));
+            mSearchResultFragment.setOnViewCreatedListener((rootView, webview, container) -> onSearchResultViewCreated(this, rootView, webview, container));
         }
 
         if (Betas.INTERACTIVE_SEARCH_ANDROID_CLOB_1808.isEnabled()) {
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
-                public void afterTextChanged(Editable c) { }
+                public void afterTextChanged(Editable s) { }
             });
         }
     }
@@ -224,12 +224,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         activity.showListPopup();
     }
 
-    public static void onSearchResultViewCreated(SearchActivity activity, View hold, SIVWebView webview, SIVWebViewContainer webViewContainer) {
-        activity.handleSearchResultViewCreated(hold, webview, webViewContainer);
+    public static void onSearchResultViewCreated(SearchActivity activity, View rootView, SIVWebView webview, SIVWebViewContainer webViewContainer) {
+        activity.handleSearchResultViewCreated(rootView, webview, webViewContainer);
     }
 
-    public static void startInteractiveSearchFrom(SearchActivity activity, CharSequence c) {
-        activity.startInteractiveSearch(c);
+    public static void startInteractiveSearchFrom(SearchActivity activity, CharSequence text) {
+        activity.startInteractiveSearch(text);
     }
 
     private List<SearchCategory> getAllSearchCategories() {
@@ -264,15 +264,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showListPopup() {
-        View dView = getWindow() != null ? getWindow().getDecorView() : null;
+        View decorView = getWindow() != null ? getWindow().getDecorView() : null;
         // The popup is shown only while the window is attached and the activity is neither
         // finishing nor destroyed. A call that arrives late is simply dropped.
-        if (dView != null && dView.isAttachedToWindow() && !isFinishing() && !isDestroyed()) {
+        if (decorView != null && decorView.isAttachedToWindow() && !isFinishing() && !isDestroyed()) {
             mListPopupWindow.show();
         }
     }
 
-    private void handleSearchResultViewCreated(View hold, SIVWebView webview, SIVWebViewContainer webViewContainer) {
+    private void handleSearchResultViewCreated(View rootView, SIVWebView webview, SIVWebViewContainer webViewContainer) {
         startSearch(mSearchCategory.getCategoryQueryString());
     }
 
@@ -307,9 +307,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mCategoryTxv.setText(selectedCategory.getDisplayNameRes());
     }
 
-    private void startInteractiveSearch(CharSequence c) {
+    private void startInteractiveSearch(CharSequence text) {
         setInteractiveSearchVisible(true);
-        mInteractiveSearchFragment.updateSearch(c.toString(), mSearchCategory);
+        mInteractiveSearchFragment.updateSearch(text.toString(), mSearchCategory);
     }
 
     private void setInteractiveSearchVisible(boolean visible) {

@@ -56,8 +56,8 @@ public class SearchCategoryAdapter extends JamBaseAdapterWithVH<SearchCategoryAd
     }
 
     @Override
-    public CategoryItemViewHolder createViewHolder(View holder) {
-        return new CategoryItemViewHolder(holder);
+    public CategoryItemViewHolder createViewHolder(View view) {
+        return new CategoryItemViewHolder(view);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class SearchCategoryAdapter extends JamBaseAdapterWithVH<SearchCategoryAd
         TextView titleTxv;
         ImageView selectionIcon;
 
-        public CategoryItemViewHolder(View holder) {
-            rootView = holder;
-            titleTxv = (TextView) holder.findViewById(R.id.search_category_title_txv);
-            selectionIcon = (ImageView) holder.findViewById(R.id.search_category_selection_icon);
+        public CategoryItemViewHolder(View view) {
+            rootView = view;
+            titleTxv = (TextView) view.findViewById(R.id.search_category_title_txv);
+            selectionIcon = (ImageView) view.findViewById(R.id.search_category_selection_icon);
         }
     }
 }

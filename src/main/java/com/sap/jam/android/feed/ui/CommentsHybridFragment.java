@@ -66,11 +66,11 @@ public final class CommentsHybridFragment extends BaseHybridFragment {
          * The bundle carries the title, the item's comments widget URL and the item itself.
          */
         public final CommentsHybridFragment createInstance(ODataItem item) {
-            CommentsHybridFragment commentsHybridFragment = new CommentsHybridFragment();
-            Bundle createWithTitle = BundleFactory.create(R.string.feed_comments_fragment_title, item.getCommentsFeedWidgetUrl());
-            createWithTitle.putParcelable("PARCELABLE_ODATA_ITEM", item);
-            commentsHybridFragment.setArguments(createWithTitle);
-            return commentsHybridFragment;
+            CommentsHybridFragment fragment = new CommentsHybridFragment();
+            Bundle arguments = BundleFactory.create(R.string.feed_comments_fragment_title, item.getCommentsFeedWidgetUrl());
+            arguments.putParcelable("PARCELABLE_ODATA_ITEM", item);
+            fragment.setArguments(arguments);
+            return fragment;
         }
     }
 }

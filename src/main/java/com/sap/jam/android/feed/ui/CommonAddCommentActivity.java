@@ -32,8 +32,8 @@ public class CommonAddCommentActivity extends BaseActivity {
         this.commentEdtx.setEnabled(false);
         // There is no null check; a missing extra throws at getFeedEntriesUri.
         ODataItem oDataItem = (ODataItem) getIntent().getParcelableExtra("PARCELABLE_ODATA_ITEM");
-        FeedEntry build = new FeedEntry.Builder().withText(this.commentEdtx.getText().toString()).build();
-        getODataAPIService().addFeedEntry(oDataItem.getFeedEntriesUri(), build).enqueue(DefaultNetworkCallback.create(new ContextResponseListener<FeedEntry>(this) {
+        FeedEntry feedEntry = new FeedEntry.Builder().withText(this.commentEdtx.getText().toString()).build();
+        getODataAPIService().addFeedEntry(oDataItem.getFeedEntriesUri(), feedEntry).enqueue(DefaultNetworkCallback.create(new ContextResponseListener<FeedEntry>(this) {
             @Override
             public void onFailed(ResponseError responseError) {
                 super.onFailed(responseError);
@@ -83,13 +83,13 @@ public class CommonAddCommentActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_save, menu);
-        MenuItem findItem = menu.findItem(R.id.menu_save);
+        MenuItem saveItem = menu.findItem(R.id.menu_save);
         // Save is enabled only for non-blank text.
-        findItem.setEnabled(this.validTextContent);
+        saveItem.setEnabled(this.validTextContent);
         if (this.isPosting) {
             // While posting, the item's action view is replaced by the loading layout.
-            findItem.setActionView(R.layout.menu_loading);
-            findItem.expandActionView();
+            saveItem.setActionView(R.layout.menu_loading);
+            saveItem.expandActionView();
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -25,9 +25,9 @@ public final class CommonCommentsActivity extends BaseActivity {
         Objects.requireNonNull(parcelableExtra);
         ODataItem item = (ODataItem) parcelableExtra;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = TextUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = TextUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
         // The fragment gets the same item, so a link back to it finishes this activity.
-        beginTransaction.replace(R.id.fragment_container, CommentsHybridFragment.Companion.createInstance(item), null);
-        beginTransaction.commit();
+        transaction.replace(R.id.fragment_container, CommentsHybridFragment.Companion.createInstance(item), null);
+        transaction.commit();
     }
 }

@@ -166,10 +166,10 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
                 progressDialog.dismiss();
                 // Integer division floors each option. For 10 bytes the choices are 2, 5, 6 and
                 // 10. For 10,000,000 they are 2,500,000, 5,000,000, 7,500,000 and 10,000,000.
-                long quater = sizeInBytes / 4;
+                long quarter = sizeInBytes / 4;
                 long halfSize = sizeInBytes / 2;
                 MediaSizeSelectionFragment.createInstance(R.string.title_upload_size, new long[]{
-                        quater, halfSize, 3 * quater, sizeInBytes}, mImageUri)
+                        quarter, halfSize, 3 * quarter, sizeInBytes}, mImageUri)
                         .show(getSupportFragmentManager(), null);
             }
         }, 250);

@@ -275,7 +275,7 @@ class HomeActivity : BaseActivity()
     private fun hashString(input: String, algorithm: String): String {
         return MessageDigest
                 .getInstance(algorithm).digest(input.toByteArray())
-                .fold("", { str, it -> str + "%02x".format(it) })
+                .fold("", { hex, it -> hex + "%02x".format(it) })
     }
 
     private fun init() {
@@ -951,7 +951,7 @@ class HomeActivity : BaseActivity()
         }
     }
 
-    override fun onProviderInstallFailed(i: Int, intent: Intent?) {
+    override fun onProviderInstallFailed(errorCode: Int, intent: Intent?) {
     }
 
     override fun onProviderInstalled() {

@@ -24,7 +24,7 @@ public interface RxAPIService {
      */
     @GET("/api/v1/OData/Groups('{id}')?$expand=SubGroups,ParentGroup/SubGroups")
     @Headers({"com.sap.jam.android-background: true"})
-    Observable<Group> getODataGroup(@Path("id") String group_id);
+    Observable<Group> getODataGroup(@Path("id") String groupId);
 
     /**
      * This composite OData key needs both ids. Both values sit inside quotes.

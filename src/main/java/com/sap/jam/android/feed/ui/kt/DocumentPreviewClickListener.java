@@ -10,9 +10,9 @@ public final class DocumentPreviewClickListener implements View.OnClickListener 
     public final int index;
     public final PostDocumentPreviewFragment fragment;
 
-    public DocumentPreviewClickListener(PostDocumentPreviewFragment postDocumentPreviewFragment, int i) {
-        this.index = i;
-        this.fragment = postDocumentPreviewFragment;
+    public DocumentPreviewClickListener(PostDocumentPreviewFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
     }
 
     @Override

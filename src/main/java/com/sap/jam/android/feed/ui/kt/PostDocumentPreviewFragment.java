@@ -46,14 +46,14 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
          */
         public final PostDocumentPreviewFragment createInstance(Uri uri) {
             Bundle arguments = IntentFactory.bundleOf(new Pair<>(PostDocumentPreviewFragment.ARG_URI, uri));
-            PostDocumentPreviewFragment postDocumentPreviewFragment = new PostDocumentPreviewFragment();
-            postDocumentPreviewFragment.setArguments(arguments);
-            return postDocumentPreviewFragment;
+            PostDocumentPreviewFragment fragment = new PostDocumentPreviewFragment();
+            fragment.setArguments(arguments);
+            return fragment;
         }
     }
 
     public interface Callback {
-        void onClickRename(String str);
+        void onClickRename(String oldName);
 
         void onRemoval();
     }

@@ -183,7 +183,7 @@ class PostFeedUpdateActivity : BaseActivity(), PostImagePreviewFragment.Callback
 
         // @ and # automatic selection should be handled.
         feedInputEdtx.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i1: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // The menu is invalidated only when the text flips between blank and non-blank,
                 // not on every keystroke, because onCreateOptionsMenu derives the Post item's

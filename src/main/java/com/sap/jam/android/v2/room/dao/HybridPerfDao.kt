@@ -12,7 +12,7 @@ interface HybridPerfDao {
      * REPLACE overwrites any earlier row for the same url.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(HybridPerf: HybridPerf)
+    fun insert(hybridPerf: HybridPerf)
 
     @Query("SELECT * FROM HybridPerf ORDER BY createdAt DESC LIMIT :limit")
     fun getLatest(limit: Int = 20):List<HybridPerf>

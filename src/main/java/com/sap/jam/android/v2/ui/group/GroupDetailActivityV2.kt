@@ -211,32 +211,32 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
      * separate QUESTIONS, IDEAS and DISCUSSIONS entries exclusive: with it on, one Forums entry
      * stands for all three.
      */
-    private  fun canShow( v:GroupV2,  item: GroupNavigationItem):Boolean {
+    private  fun canShow( group:GroupV2,  item: GroupNavigationItem):Boolean {
         return when (item) {
-            GroupNavigationItem.OVERVIEW -> v.hasOverview
+            GroupNavigationItem.OVERVIEW -> group.hasOverview
             GroupNavigationItem.FEED_UPDATE, GroupNavigationItem.MEMBERS -> true
-            GroupNavigationItem.MESSAGES -> v.messagesVisible
+            GroupNavigationItem.MESSAGES -> group.messagesVisible
             // Subgroups show if the group has children or has a parent; an empty id list with no
             // parent hides the entry.
-            GroupNavigationItem.SUBGROUPS -> !v.subGroupsIds.isNullOrEmpty() || v.parentGroupId != null
-            GroupNavigationItem.CONTENT -> v.contentsVisible
-            GroupNavigationItem.FORUMS -> Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && (v.questionsVisible || v.ideasVisible || v.discussionsVisible)
-            GroupNavigationItem.QUESTIONS -> !Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && v.questionsVisible
-            GroupNavigationItem.IDEAS -> !Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && v.ideasVisible
-            GroupNavigationItem.DISCUSSIONS -> !Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && v.discussionsVisible
-            GroupNavigationItem.EVENTS -> v.eventsVisible
-            GroupNavigationItem.KNOWLEDGE_BASE -> v.knowledgeBaseVisible
-            GroupNavigationItem.PENDING_APPROVAL -> v.moderationPolicy && v.isAdmin
+            GroupNavigationItem.SUBGROUPS -> !group.subGroupsIds.isNullOrEmpty() || group.parentGroupId != null
+            GroupNavigationItem.CONTENT -> group.contentsVisible
+            GroupNavigationItem.FORUMS -> Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && (group.questionsVisible || group.ideasVisible || group.discussionsVisible)
+            GroupNavigationItem.QUESTIONS -> !Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && group.questionsVisible
+            GroupNavigationItem.IDEAS -> !Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && group.ideasVisible
+            GroupNavigationItem.DISCUSSIONS -> !Betas.GROUP_FORUM_TOPIC_ENHANCEMENT_ANDROID_CLOB_1804.isEnabled && group.discussionsVisible
+            GroupNavigationItem.EVENTS -> group.eventsVisible
+            GroupNavigationItem.KNOWLEDGE_BASE -> group.knowledgeBaseVisible
+            GroupNavigationItem.PENDING_APPROVAL -> group.moderationPolicy && group.isAdmin
         }
     }
 
-    private fun initializeLandingPage(v:GroupV2) {
+    private fun initializeLandingPage(group:GroupV2) {
         // The landing page is the overview only when the group has one and marks it as landing.
         // Otherwise it is the group feed.
-        if(v.hasOverview && v.overviewAsLanding){
+        if(group.hasOverview && group.overviewAsLanding){
             setTitle(R.string.ui5_text_overview)
             supportFragmentManager.beginTransaction().run {
-                val fragment = GroupOverviewFragment.create(v.id).apply {
+                val fragment = GroupOverviewFragment.create(group.id).apply {
                     setOnViewCreatedListener(object : BaseHybridFragment.OnViewCreatedListener {
                         override fun onViewCreated(rootView: View, webView: SIVWebView, container: SIVWebViewContainer) {
                             webView.isVerticalScrollBarEnabled = false;
@@ -258,7 +258,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         }else{
             setTitle(R.string.ui5_label_feed);
             supportFragmentManager.beginTransaction().run {
-                val fragment = GroupFeedHybridFragment.create(v.id).apply {
+                val fragment = GroupFeedHybridFragment.create(group.id).apply {
                     setOnViewCreatedListener(object : BaseHybridFragment.OnViewCreatedListener {
                         override fun onViewCreated(rootView: View, webView: SIVWebView, container: SIVWebViewContainer) {
                             webView.isVerticalScrollBarEnabled = false;
@@ -323,7 +323,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         originGroup.isPinned = targetPinState
         binding.group = originGroup
         call.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this){
-            override fun onSuccess(o: ResponseBody?) {
+            override fun onSuccess(body: ResponseBody?) {
                 groupViewModel.refresh()
                 // Other screens learn of the change through this broadcast, in addition to this
                 // screen refreshing its own group.
@@ -564,7 +564,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
                 // The id is escaped as an OData string before it goes into the join call.
                 val call = getODataAPIService()?.joinGroup(UrlUtility.escapeODataString(groupId))
                 call?.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this){
-                    override fun onSuccess(o: ResponseBody?) {
+                    override fun onSuccess(body: ResponseBody?) {
                         joinDialog.dismiss()
                         toastStyle(R.string.ui5_message_join_group)
                         // Marks the user as a member locally so the screen updates before the
@@ -593,7 +593,7 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         val call = getODataAPIService()?.deleteGroupMembership(groupId.toString(), JamMobileConfig.getSelfId())
         call?.enqueue(DefaultNetworkCallback(object : ContextResponseListener<ResponseBody>(this) {
 
-            override fun onSuccess(o: ResponseBody?) {
+            override fun onSuccess(body: ResponseBody?) {
                 dialog.dismiss()
                 leaveGroupPostActions()
             }
@@ -620,54 +620,54 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
     }
 
     internal fun leaveGroupPostActions() {
-        val v = binding.group as GroupV2?
+        val group = binding.group as GroupV2?
         toastStyle(R.string.ui5_message_leave_group)
         // Private groups, groups with terms of use, and groups never bound are dropped from the
         // cache and the screen closes. Any other group stays open and is shown as "non_member".
-        if (v == null || v.isPrivate() || v.termsOfUse != null) {
-            (v?.id ?: groupId)?.let { GroupRepository.removeGroupFromCache(it) }
+        if (group == null || group.isPrivate() || group.termsOfUse != null) {
+            (group?.id ?: groupId)?.let { GroupRepository.removeGroupFromCache(it) }
             finish()
         } else {
-            v.groupMemberShipMemberType = "non_member"
-            binding.group = v
+            group.groupMemberShipMemberType = "non_member"
+            binding.group = group
             groupViewModel.refresh()
         }
     }
 
     internal fun navigateTo(item: GroupNavigationItem) {
-        val v = binding.group as GroupV2
+        val group = binding.group as GroupV2
         when (item) {
             // Overview opens its own screen only when it is not already the landing page.
             // FEED_UPDATE below is the mirror case: the wall opens only when the feed is not the
             // landing page.
-            GroupNavigationItem.OVERVIEW -> if (!(v.hasOverview && v.overviewAsLanding)) {
+            GroupNavigationItem.OVERVIEW -> if (!(group.hasOverview && group.overviewAsLanding)) {
                 IntentFactory.launch(this, FragmentContainerActivity::class.java,
-                        Pair("TITLE", getString(R.string.ui5_text_overview)), Pair("SUB_URL", GroupOverviewFragment.baseUrl(v.id)),
+                        Pair("TITLE", getString(R.string.ui5_text_overview)), Pair("SUB_URL", GroupOverviewFragment.baseUrl(group.id)),
                         Pair("FRAGMENT_NAME", GroupOverviewFragment::class.java.name))
             }
-            GroupNavigationItem.FEED_UPDATE -> if (v.hasOverview && v.overviewAsLanding) {
+            GroupNavigationItem.FEED_UPDATE -> if (group.hasOverview && group.overviewAsLanding) {
                 IntentFactory.launch(this,GroupWallActivity::class.java,
-                        Pair("GROUP_UUID", v.id), Pair("GROUP_NAME", v.name))
+                        Pair("GROUP_UUID", group.id), Pair("GROUP_NAME", group.name))
             }
             GroupNavigationItem.MEMBERS -> startMembersActivity()
-            GroupNavigationItem.MESSAGES -> HybridNavigation.launchPrivateMessages(this, "/groups/" + v.id + "/messages")
+            GroupNavigationItem.MESSAGES -> HybridNavigation.launchPrivateMessages(this, "/groups/" + group.id + "/messages")
             GroupNavigationItem.SUBGROUPS -> IntentFactory.launch(this,SubgroupsActivity::class.java,
-                    Pair("GROUP_UUID", v.id))
+                    Pair("GROUP_UUID", group.id))
             GroupNavigationItem.CONTENT -> IntentFactory.launch(this, ContentListActivity::class.java,
-                    Pair("GROUP_UUID", v.id), Pair("GROUP_NAME", v.name), Pair("from_hybrid", true))
+                    Pair("GROUP_UUID", group.id), Pair("GROUP_NAME", group.name), Pair("from_hybrid", true))
             GroupNavigationItem.FORUMS -> IntentFactory.launch(this, ForumsActivity::class.java,
-                    Pair("GROUP_UUID", v.id))
+                    Pair("GROUP_UUID", group.id))
             GroupNavigationItem.IDEAS -> IntentFactory.launch(this, IdeaListActivity::class.java,
-                    Pair("GROUP_UUID", v.id), Pair("com.sap.jam.android.extras.EXTRA_GROUP_CAN_POST_QID", v.canPostQID()))
+                    Pair("GROUP_UUID", group.id), Pair("com.sap.jam.android.extras.EXTRA_GROUP_CAN_POST_QID", group.canPostQID()))
             GroupNavigationItem.QUESTIONS -> IntentFactory.launch(this, QuestionListActivity::class.java,
-                    Pair("GROUP_UUID", v.id), Pair("com.sap.jam.android.extras.EXTRA_GROUP_CAN_POST_QID", v.canPostQID()))
+                    Pair("GROUP_UUID", group.id), Pair("com.sap.jam.android.extras.EXTRA_GROUP_CAN_POST_QID", group.canPostQID()))
             GroupNavigationItem.DISCUSSIONS -> IntentFactory.launch(this, DiscussionListActivity::class.java,
-                    Pair("GROUP_UUID", v.id), Pair("com.sap.jam.android.extras.EXTRA_GROUP_CAN_POST_QID", v.canPostQID()))
+                    Pair("GROUP_UUID", group.id), Pair("com.sap.jam.android.extras.EXTRA_GROUP_CAN_POST_QID", group.canPostQID()))
             GroupNavigationItem.EVENTS -> IntentFactory.launch(this, EventsActivity::class.java,
-                    Pair("GROUP_UUID", v.id), Pair("URL", "/groups/" + v.id + "/events"))
-            GroupNavigationItem.KNOWLEDGE_BASE -> HybridNavigation.launchGroupKnowledgeBase(this, "/groups/" + v.id + "/articles")
+                    Pair("GROUP_UUID", group.id), Pair("URL", "/groups/" + group.id + "/events"))
+            GroupNavigationItem.KNOWLEDGE_BASE -> HybridNavigation.launchGroupKnowledgeBase(this, "/groups/" + group.id + "/articles")
             GroupNavigationItem.PENDING_APPROVAL -> IntentFactory.launch(this, PendingApprovalActivity::class.java,
-                    Pair("SUB_URL", "/groups/" + v.id + "/pending"),
+                    Pair("SUB_URL", "/groups/" + group.id + "/pending"),
                     Pair("FRAGMENT_NAME", PendingApprovalFragment::class.java.name))
             else -> {
             }

@@ -55,9 +55,9 @@ class GroupInfoFragment : BottomSheetDialogFragment<BottomSheetDialogFragment.Vi
         }
     }
 
-    fun onGroupLoaded(v: Resource<GroupV2>) {
-        if (v.status != Status.ERROR) {
-            v.data?.let { group ->
+    fun onGroupLoaded(resource: Resource<GroupV2>) {
+        if (resource.status != Status.ERROR) {
+            resource.data?.let { group ->
                 binding.group = group
 
                 // hide description if it's null or blank

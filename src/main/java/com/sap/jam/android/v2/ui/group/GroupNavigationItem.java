@@ -135,8 +135,8 @@ public enum GroupNavigationItem {
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String category;
 
-    private GroupNavigationItem(String category2) {
-        this.category = category2;
+    private GroupNavigationItem(String category) {
+        this.category = category;
     }
 
     public final String getCategory() {
@@ -150,7 +150,7 @@ public enum GroupNavigationItem {
     /**
      * Fills the given icon and title views; both must be non-null.
      */
-    public abstract void render(TextView textView, TextView textView2);
+    public abstract void render(TextView iconTxv, TextView titleTxv);
 
     public static final class Companion {
         private Companion() {

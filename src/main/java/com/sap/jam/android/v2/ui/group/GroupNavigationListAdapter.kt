@@ -25,7 +25,7 @@ class GroupNavigationListAdapter(
         Observable.just("CATEGORY_OVERVIEW", "CATEGORY_CONTENT", "CATEGORY_ADMIN").subscribe {
             // For example, items [A(CONTENT), B(OVERVIEW)] become ["CATEGORY_OVERVIEW", B,
             // "CATEGORY_CONTENT", A].
-            val items = groupNavigationItems.filter { category -> category.category == it }
+            val items = groupNavigationItems.filter { item -> item.category == it }
             if (items.isNotEmpty()) {
                 displayItems.add(it)
                 displayItems.addAll(items)

@@ -15,8 +15,8 @@ public final class GroupObserver implements Observer {
 
     public final Object target;
 
-    public GroupObserver(Object target, int n) {
-        this.id = n;
+    public GroupObserver(Object target, int id) {
+        this.id = id;
         this.target = target;
     }
 

@@ -29,25 +29,25 @@ public final class GroupOverviewFragment extends BaseHybridFragment {
          * Puts the sub-URL and the group id into the arguments; getGroupId later reads the id back
          * from GROUP_UUID.
          */
-        public final GroupOverviewFragment create(String str) {
+        public final GroupOverviewFragment create(String groupId) {
             try {
-                Intrinsics.checkNotNullParameter(str, "groupId");
-                String baseUrl = baseUrl(str);
+                Intrinsics.checkNotNullParameter(groupId, "groupId");
+                String baseUrl = baseUrl(groupId);
                 // Class.newInstance declares checked exceptions; the catch below rethrows any
                 // failure as it is.
                 GroupOverviewFragment instance = GroupOverviewFragment.class.newInstance();
-                instance.setArguments(IntentFactory.createBundle(new kotlin.Pair("SUB_URL", baseUrl), new kotlin.Pair("GROUP_UUID", str)));
+                instance.setArguments(IntentFactory.createBundle(new kotlin.Pair("SUB_URL", baseUrl), new kotlin.Pair("GROUP_UUID", groupId)));
                 return instance;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
         }
 
-        public final String baseUrl(String str) {
-            Intrinsics.checkNotNullParameter(str, "groupId");
+        public final String baseUrl(String groupId) {
+            Intrinsics.checkNotNullParameter(groupId, "groupId");
             // Example: groupId "abc" gives "/groups/about_page/abc". The id is appended as it
             // stands.
-            return "/groups/about_page/".concat(str);
+            return "/groups/about_page/".concat(groupId);
         }
 
         // Rethrows the reflective instantiation failure unchanged, without wrapping it.
@@ -76,27 +76,27 @@ public final class GroupOverviewFragment extends BaseHybridFragment {
         }
     });
 
-    public static final String baseUrl(String str) {
-        return Companion.baseUrl(str);
+    public static final String baseUrl(String groupId) {
+        return Companion.baseUrl(groupId);
     }
 
-    public static final GroupOverviewFragment create(String str) {
-        return Companion.create(str);
+    public static final GroupOverviewFragment create(String groupId) {
+        return Companion.create(groupId);
     }
 
     @Override
-    public boolean onDispatch(WebView webView, String str) {
+    public boolean onDispatch(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
-        Pair parse = HybridLinkParser.parse(str);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Pair parse = HybridLinkParser.parse(url);
         // A link to this same group's about or overview page reloads inside this web view; every
         // other link goes to the base dispatch. If getGroupId() is null, a link with no group_uuid
         // also counts as the same group.
         if (Intrinsics.areEqual((Object) getGroupId(), ((Map) parse.second).get("group_uuid"))
                 && (parse.first == HybridLinkType.GROUP_ABOUT || parse.first == HybridLinkType.GROUP_OVERVIEW)) {
-            getWebView().loadUrl(str);
+            getWebView().loadUrl(url);
             return true;
         }
-        return super.onDispatch(webView, str);
+        return super.onDispatch(webView, url);
     }
 }

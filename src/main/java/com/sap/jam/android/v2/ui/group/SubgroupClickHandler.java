@@ -14,28 +14,28 @@ import kotlin.jvm.internal.Lambda;
  * it. Any other group is opened in GroupDetailActivityV2, and then this screen closes.
  */
 final class SubgroupClickHandler extends Lambda implements Function1 {
-    final SubgroupsActivity $this_run;
-    final String $groupId;
+    final SubgroupsActivity activity;
+    final String groupId;
 
-    public SubgroupClickHandler(String str, SubgroupsActivity subgroupsActivity) {
+    public SubgroupClickHandler(String groupId, SubgroupsActivity activity) {
         super(1);
-        this.$groupId = str;
-        this.$this_run = subgroupsActivity;
+        this.groupId = groupId;
+        this.activity = activity;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((GroupV2) obj);
+    public Object invoke(Object group) {
+        invoke((GroupV2) group);
         return Unit.INSTANCE;
     }
 
     public final void invoke(GroupV2 groupV2) {
         Intrinsics.checkNotNullParameter(groupV2, "it");
-        if (Intrinsics.areEqual((Object) groupV2.getId(), (Object) this.$groupId)) {
-            this.$this_run.finish();
+        if (Intrinsics.areEqual((Object) groupV2.getId(), (Object) this.groupId)) {
+            this.activity.finish();
         } else {
-            IntentFactory.launchActivity(this.$this_run, GroupDetailActivityV2.class, new Pair[]{new Pair("GROUP_UUID", groupV2.getId())});
-            this.$this_run.finish();
+            IntentFactory.launchActivity(this.activity, GroupDetailActivityV2.class, new Pair[]{new Pair("GROUP_UUID", groupV2.getId())});
+            this.activity.finish();
         }
     }
 }
