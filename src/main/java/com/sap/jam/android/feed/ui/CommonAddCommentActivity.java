@@ -46,8 +46,7 @@ public class CommonAddCommentActivity extends BaseActivity {
 
             @Override
             public void onSuccess(FeedEntry feedEntry) {
-                // -1 is Activity.RESULT_OK.
-                CommonAddCommentActivity.this.setResult(-1);
+                CommonAddCommentActivity.this.setResult(RESULT_OK);
                 CommonAddCommentActivity.this.finish();
             }
         }));

@@ -73,11 +73,10 @@ public class FeedPinAdapter extends JamBaseAdapterWithVH<FeedPinAdapter.FeedPinI
         // Selected rows use the accent colour built with 0.2f; other rows use the page background
         // colour resource.
         holder.rootView.setBackgroundColor(isSelected ? GuiUtility.getAccentColor(this.mContext, 0.2f) : ResourceColors.getColor(this.mContext, R.color.jam_page_bg_color));
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
-        holder.pinTxv.setVisibility(item.isPinned() ? 0 : 8);
+        holder.pinTxv.setVisibility(item.isPinned() ? View.VISIBLE : View.GONE);
         holder.titleTxv.setText(item.getTitle());
         holder.selectionIcon.setColorFilter(GuiUtility.getAccentColor(this.mContext));
-        holder.selectionIcon.setVisibility(isSelected ? 0 : 8);
+        holder.selectionIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -191,7 +192,7 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
     private void renderThumbnail(Uri imageUri) {
         if (mIsVideo) {
             Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(FileUtility
-                    .getLocalPathWithFallback(imageUri), 1);
+                    .getLocalPathWithFallback(imageUri), MediaStore.Video.Thumbnails.MINI_KIND);
             // A null thumbnail leaves the view empty.
             if (videoThumbnail != null) {
                 mThumbnail.setImageBitmap(videoThumbnail);

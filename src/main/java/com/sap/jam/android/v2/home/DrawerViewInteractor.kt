@@ -61,6 +61,6 @@ open class DrawerViewInteractor(private val activity: HomeActivity) : DrawerPres
             notifyDataSetChanged()
         }
         // close the drawer after a short delay
-        activity.binding.drawerLyt.postDelayed({ activity.binding.drawerLyt.closeDrawers() }, 100)
+        activity.binding.drawerLyt.postDelayed({ activity.binding.drawerLyt.closeDrawers() }, HomeActivity.DELAY_DRAWER_CLOSE_MILLIS)
     }
 }

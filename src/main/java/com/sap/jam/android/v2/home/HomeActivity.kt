@@ -386,7 +386,7 @@ class HomeActivity : BaseActivity()
             }
         }
 
-        LoaderManager.getInstance(this).initLoader(1, null, drawerPresenter)
+        LoaderManager.getInstance(this).initLoader(DrawerPresenter.SELF_MEMBER_PROFILE_LOADER_ID, null, drawerPresenter)
         val pref = JamPref.getSp(this)
         pref.registerOnSharedPreferenceChangeListener(this)
 

@@ -46,8 +46,8 @@ enum class  GroupActionItem : SimpleListItem, IconTextView.IconTypeFace{
     }
     override fun getIconTypeFace(): Int {
         return when(this) {
-            QR_CODE -> 1
-            else -> 0
+            QR_CODE -> IconTextView.JAM_ICON_FONT
+            else -> IconTextView.SAP_ICON_FONT
         }
     }
     /**

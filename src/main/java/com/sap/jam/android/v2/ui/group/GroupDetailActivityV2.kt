@@ -421,9 +421,8 @@ class GroupDetailActivityV2 : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         when(requestCode){
             205 -> {
-                // Result 0 is Activity.RESULT_CANCELED. Closing the terms screen that way also
-                // closes this group.
-                if(resultCode==0){
+                // Closing the terms screen with RESULT_CANCELED also closes this group.
+                if(resultCode==Activity.RESULT_CANCELED){
                     finish()
                 }else if(resultCode == 202){
                     groupViewModel.refresh()
