@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void setupCategoryFilterView() {
         View categoryFilterView = findViewById(R.id.search_filter_root);
-        mCategoryTxv = (TextView) categoryFilterView.findViewById(R.id.selected_category_txv);
+        mCategoryTxv = categoryFilterView.findViewById(R.id.selected_category_txv);
 
         mListPopupWindow = new ListPopupWindow(this);
 
@@ -114,13 +114,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setupSearchView() {
-        mSearchEdtx = (EditText) findViewById(R.id.search_edt);
+        mSearchEdtx = findViewById(R.id.search_edt);
         // Color the search bar text and icons with the banner text color
         mSearchEdtx.setTextColor(GuiUtility.getBannerTextColor(this));
         mSearchEdtx.setHintTextColor(GuiUtility.getBannerTextColor(this, 0.5f));
         mSearchEdtx.setHint(R.string.search_edtx_hint);
 
-        ImageButton searchClearBtn = (ImageButton) findViewById(R.id.search_clear_btn);
+        ImageButton searchClearBtn = findViewById(R.id.search_clear_btn);
         searchClearBtn.setColorFilter(GuiUtility.getBannerTextColor(this), PorterDuff.Mode.SRC_IN);
 
         mSearchEdtx.setOnEditorActionListener(new EditorActionDispatcher(this, 4));

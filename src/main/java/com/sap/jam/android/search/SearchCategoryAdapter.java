@@ -86,8 +86,8 @@ public class SearchCategoryAdapter extends JamBaseAdapterWithVH<SearchCategoryAd
 
         public CategoryItemViewHolder(View view) {
             rootView = view;
-            titleTxv = (TextView) view.findViewById(R.id.search_category_title_txv);
-            selectionIcon = (ImageView) view.findViewById(R.id.search_category_selection_icon);
+            titleTxv = view.findViewById(R.id.search_category_title_txv);
+            selectionIcon = view.findViewById(R.id.search_category_selection_icon);
         }
     }
 }

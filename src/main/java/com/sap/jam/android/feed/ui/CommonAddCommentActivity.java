@@ -57,9 +57,8 @@ public class CommonAddCommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_comment);
         setTitle(R.string.feed_add_comment_title);
-        EditText editText = (EditText) findViewById(R.id.add_comment_edt);
-        this.commentEdtx = editText;
-        editText.setHint(R.string.feed_add_comment_hint);
+        this.commentEdtx = findViewById(R.id.add_comment_edt);
+        this.commentEdtx.setHint(R.string.feed_add_comment_hint);
         this.commentEdtx.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {

@@ -36,9 +36,9 @@ public class FeedPinAdapter extends JamBaseAdapterWithVH<FeedPinAdapter.FeedPinI
 
         public FeedPinItemViewHolder(View rootView) {
             this.rootView = rootView;
-            this.pinTxv = (IconTextView) rootView.findViewById(R.id.feed_pin_txv);
-            this.titleTxv = (TextView) rootView.findViewById(R.id.feed_title_txv);
-            this.selectionIcon = (ImageView) rootView.findViewById(R.id.feed_selection_img);
+            this.pinTxv = rootView.findViewById(R.id.feed_pin_txv);
+            this.titleTxv = rootView.findViewById(R.id.feed_title_txv);
+            this.selectionIcon = rootView.findViewById(R.id.feed_selection_img);
         }
     }
 

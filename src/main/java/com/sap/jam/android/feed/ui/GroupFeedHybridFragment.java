@@ -5,8 +5,6 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.sap.jam.android.extension.ViewExKt;
 import com.sap.jam.android.v2.base.FragmentFactory;
 import com.sap.jam.android.v2.data.vo.GroupV2;
@@ -59,8 +57,7 @@ public final class GroupFeedHybridFragment extends BaseFeedHybridFragment {
             // For groupId "g1" this gives
             // "/widget/v1/feed?auth=oauth&post_mode=hidden&num_items=3&type=group&group_id=g1".
             // The id is percent-encoded.
-            String buildUri = Uri.parse("/widget/v1/feed?auth=oauth&post_mode=hidden&num_items=3").buildUpon().appendQueryParameter("type", "group").appendQueryParameter("group_id", groupId).toString();
-            return buildUri;
+            return Uri.parse("/widget/v1/feed?auth=oauth&post_mode=hidden&num_items=3").buildUpon().appendQueryParameter("type", "group").appendQueryParameter("group_id", groupId).toString();
         }
 
         public final GroupFeedHybridFragment create(String groupId) {
@@ -73,9 +70,9 @@ public final class GroupFeedHybridFragment extends BaseFeedHybridFragment {
                 pairs[1] = new Pair<>("SUB_URL", subUrl);
                 // Reflection needs a public no-argument constructor. Its checked exceptions reach
                 // the catch below.
-                Object fragment = GroupFeedHybridFragment.class.newInstance();
-                ((Fragment) fragment).setArguments(IntentFactory.bundleOf(Arrays.copyOf(pairs, 2)));
-                return (GroupFeedHybridFragment) (Fragment) fragment;
+                GroupFeedHybridFragment fragment = GroupFeedHybridFragment.class.newInstance();
+                fragment.setArguments(IntentFactory.bundleOf(Arrays.copyOf(pairs, 2)));
+                return fragment;
             } catch (Throwable thrown) {
                 // sneakyThrow always throws. The throw here only lets the method end without a
                 // return.

@@ -30,15 +30,13 @@ public final class IntentEventBus {
         Logger.tagged("IntentEventBus").log("Subscribe on Thread: %s\nConsumer: %s", Thread.currentThread(), onNext);
         // observeOn moves delivery to the main thread, so consumers may touch the UI while publish
         // can run on any thread.
-        Disposable disposable = sSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(onNext);
-        return disposable;
+        return sSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(onNext);
     }
 
     public static final Disposable subscribe(final Function1<? super Intent, Unit> block) {
         // Adapts a function block to a Consumer. Delivery continues until the returned Disposable
         // is disposed.
-        Disposable disposable = subscribe((Consumer<Intent>) intent -> block.invoke(intent));
-        return disposable;
+        return subscribe((Consumer<Intent>) intent -> block.invoke(intent));
     }
 
     private IntentEventBus() {

@@ -17,14 +17,12 @@ public final class DocumentPreviewClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        PostDocumentPreviewFragment postDocumentPreviewFragment = this.fragment;
-        switch (i) {
+        switch (this.index) {
             case 0:
-                PostDocumentPreviewFragment.performFileNameClick(postDocumentPreviewFragment, view);
+                PostDocumentPreviewFragment.performFileNameClick(this.fragment, view);
                 return;
             default:
-                PostDocumentPreviewFragment.performRemoveClick(postDocumentPreviewFragment, view);
+                PostDocumentPreviewFragment.performRemoveClick(this.fragment, view);
                 return;
         }
     }

@@ -79,8 +79,7 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
     private static void onFileNameClicked(PostDocumentPreviewFragment fragment, View view) {
         Callback callback = fragment.callback;
         if (callback != null) {
-            TextView textView = fragment.fileNameTxv;
-            callback.onClickRename(textView.getText().toString());
+            callback.onClickRename(fragment.fileNameTxv.getText().toString());
         }
     }
 
@@ -113,8 +112,7 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_post_document_preview, viewGroup, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_post_document_preview, viewGroup, false);
     }
 
     @Override
@@ -135,25 +133,16 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
         // A missing argument or URI fails here with NullPointerException rather than later.
         Objects.requireNonNull(uri);
         ContentType contentType = ContentType.from(FileUtility.getType(uri));
-        View findViewById = view.findViewById(R.id.fpdp_fileNameTxv);
-        this.fileNameTxv = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.fpdp_fileTypeIcon);
-        this.fileTypeIcon = (ImageView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.fpdp_fileTypeTxv);
-        this.fileTypeTxv = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.fpdp_removeBtn);
-        this.removeBtn = findViewById4;
-        TextView textView = this.fileNameTxv;
-        textView.setText(FileUtility.getLocalFileName(uri));
-        TextView textView2 = this.fileNameTxv;
-        textView2.setOnClickListener(new DocumentPreviewClickListener(this, 0));
-        ImageView imageView = this.fileTypeIcon;
-        imageView.setImageResource(contentType.drawableRes());
-        ImageView imageView2 = this.fileTypeIcon;
+        this.fileNameTxv = view.findViewById(R.id.fpdp_fileNameTxv);
+        this.fileTypeIcon = view.findViewById(R.id.fpdp_fileTypeIcon);
+        this.fileTypeTxv = view.findViewById(R.id.fpdp_fileTypeTxv);
+        this.removeBtn = view.findViewById(R.id.fpdp_removeBtn);
+        this.fileNameTxv.setText(FileUtility.getLocalFileName(uri));
+        this.fileNameTxv.setOnClickListener(new DocumentPreviewClickListener(this, 0));
+        this.fileTypeIcon.setImageResource(contentType.drawableRes());
         // colorString must be a format Color.parseColor accepts, otherwise it throws
         // IllegalArgumentException.
-        imageView2.setImageTintList(ColorStateList.valueOf(Color.parseColor(contentType.colorString())));
-        TextView textView3 = this.fileTypeTxv;
+        this.fileTypeIcon.setImageTintList(ColorStateList.valueOf(Color.parseColor(contentType.colorString())));
         // Listed document types show their enum name as the label. All others get one generic
         // string.
         switch (contentType) {
@@ -164,13 +153,12 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
             case PPT:
             case PDF:
             case ZIP:
-                textView3.setText(contentType.name());
+                this.fileTypeTxv.setText(contentType.name());
                 break;
             default:
-                textView3.setText(getString(R.string.file));
+                this.fileTypeTxv.setText(getString(R.string.file));
                 break;
         }
-        View view2 = this.removeBtn;
-        view2.setOnClickListener(new DocumentPreviewClickListener(this, 1));
+        this.removeBtn.setOnClickListener(new DocumentPreviewClickListener(this, 1));
     }
 }

@@ -33,13 +33,13 @@ public final class GroupNavigationFragment extends BottomSheetDialogFragment<Gro
             this.appBarDelegate = LazyKt.lazy(new Function0<AppBarLayout>() {
                 @Override
                 public AppBarLayout invoke() {
-                    return (AppBarLayout) GroupNavigationFragment.ViewHolder.this.getItemView().findViewById(R.id.appbar);
+                    return GroupNavigationFragment.ViewHolder.this.getItemView().findViewById(R.id.appbar);
                 }
             });
             this.groupNavListDelegate = LazyKt.lazy(new Function0<RecyclerView>() {
                 @Override
                 public RecyclerView invoke() {
-                    return (RecyclerView) GroupNavigationFragment.ViewHolder.this.getItemView().findViewById(R.id.groupNavList);
+                    return GroupNavigationFragment.ViewHolder.this.getItemView().findViewById(R.id.groupNavList);
                 }
             });
         }

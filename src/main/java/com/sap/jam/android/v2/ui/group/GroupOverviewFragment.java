@@ -92,7 +92,7 @@ public final class GroupOverviewFragment extends BaseHybridFragment {
         // A link to this same group's about or overview page reloads inside this web view; every
         // other link goes to the base dispatch. If getGroupId() is null, a link with no group_uuid
         // also counts as the same group.
-        if (Intrinsics.areEqual((Object) getGroupId(), ((Map) parse.second).get("group_uuid"))
+        if (Intrinsics.areEqual(getGroupId(), ((Map) parse.second).get("group_uuid"))
                 && (parse.first == HybridLinkType.GROUP_ABOUT || parse.first == HybridLinkType.GROUP_OVERVIEW)) {
             getWebView().loadUrl(url);
             return true;

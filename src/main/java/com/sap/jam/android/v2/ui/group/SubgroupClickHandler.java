@@ -31,7 +31,7 @@ final class SubgroupClickHandler extends Lambda implements Function1 {
 
     public final void invoke(GroupV2 groupV2) {
         Intrinsics.checkNotNullParameter(groupV2, "it");
-        if (Intrinsics.areEqual((Object) groupV2.getId(), (Object) this.groupId)) {
+        if (Intrinsics.areEqual(groupV2.getId(), this.groupId)) {
             this.activity.finish();
         } else {
             IntentFactory.launchActivity(this.activity, GroupDetailActivityV2.class, new Pair[]{new Pair("GROUP_UUID", groupV2.getId())});
