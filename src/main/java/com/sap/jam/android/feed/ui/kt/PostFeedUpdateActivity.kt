@@ -538,12 +538,12 @@ class PostFeedUpdateActivity : BaseActivity(), PostImagePreviewFragment.Callback
         }.start()
     }
 
-    override fun onSizeSelected(resultCode: Int) {
+    override fun onSizeSelected(size: Int) {
         // dismissed
-        if (resultCode == -1) return
+        if (size == -1) return
         // This relies on the attachment still being set when the size is chosen; the !! throws if
         // it was removed in between.
-        compressAndUpload(mFileToUploadUri!!, resultCode)
+        compressAndUpload(mFileToUploadUri!!, size)
     }
 
 
