@@ -21,7 +21,7 @@ class FavoriteGroupsHybridFragment : BaseHybridFragment(), AdapterView.OnItemSel
     private var needsRefresh = false
 
     init {
-        arguments = BundleFactory.create(2131951818, "/member/favorite_groups")
+        arguments = BundleFactory.create(R.string.favorites, "/member/favorite_groups")
         mHasUniversalSearch = true
         setEnableRefresh(false)
     }

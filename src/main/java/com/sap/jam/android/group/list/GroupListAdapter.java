@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.adapter.JamBaseAdapter;
 import com.sap.jam.android.common.ui.adapter.ViewHolder;
 import com.sap.jam.android.db.models.Group;
@@ -25,14 +26,14 @@ public class GroupListAdapter extends JamBaseAdapter {
    */
   private Map<String, Integer> typeRes = new ArrayMap(0) {
       {
-        put("public_internal", Integer.valueOf(2131230991));
-        put("public_external", Integer.valueOf(2131230988));
-        put("private_internal", Integer.valueOf(2131230990));
-        put("private_external", Integer.valueOf(2131230988));
+        put("public_internal", Integer.valueOf(R.drawable.ic_group_public));
+        put("public_external", Integer.valueOf(R.drawable.ic_group_external));
+        put("private_internal", Integer.valueOf(R.drawable.ic_group_private));
+        put("private_external", Integer.valueOf(R.drawable.ic_group_external));
       }
     };
   
-  public GroupListAdapter(Context paramContext) { super(paramContext, 2131624103); }
+  public GroupListAdapter(Context paramContext) { super(paramContext, R.layout.group_item); }
   
   /**
    * Returns the icon of the first key contained in the type string. No key is a substring of
@@ -44,14 +45,14 @@ public class GroupListAdapter extends JamBaseAdapter {
       if (paramString.contains((CharSequence)entry.getKey()))
         return ((Integer)entry.getValue()).intValue(); 
     } 
-    return 2131230991;
+    return R.drawable.ic_group_public;
   }
   
   @Override
   public ViewHolder createViewHolder(View paramView) {
     GroupViewHolder groupViewHolder = new GroupViewHolder(0);
-    groupViewHolder.groupName = (TextView)paramView.findViewById(2131427871);
-    groupViewHolder.typePhoto = (ImageView)paramView.findViewById(2131427875);
+    groupViewHolder.groupName = (TextView)paramView.findViewById(R.id.group_name_txv);
+    groupViewHolder.typePhoto = (ImageView)paramView.findViewById(R.id.group_type_icon);
     return groupViewHolder;
   }
   

@@ -49,7 +49,7 @@ class GroupsHybridFragment : BaseHybridFragment(), View.OnClickListener, Adapter
     }
 
     private fun initViews(rootView: View) {
-        val rgView = rootView.findViewById<ImageButton>(2131428442)!!
+        val rgView = rootView.findViewById<ImageButton>(R.id.switch_view_btn)!!
         rgView.setOnClickListener(this)
 
         // The button shows the icon of the mode it switches to. For example, gallery view shows
@@ -125,7 +125,7 @@ class GroupsHybridFragment : BaseHybridFragment(), View.OnClickListener, Adapter
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ib_search -> startGroupSearchActivity()
-            2131428442 -> {
+            R.id.switch_view_btn -> {
                 // Toggles between the two modes and swaps the icon to match. Any other value
                 // leaves both unchanged.
                 getCurrentParam(VIEW_KEY).let {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.GuiUtility;
@@ -58,7 +59,7 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
         this.groupsFragment = BaseHybridFragment.newInstance("Groups Search", BaseHybridFragment.buildUrl("/groups?view=list&filter[group_name]=" + Uri.encode(str)));
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
-        transaction.replace(2131427602, this.groupsFragment, (String)null);
+        transaction.replace(R.id.content_frame, this.groupsFragment, (String)null);
         transaction.commit();
       } else {
         this.groupsFragment.getWebView().setUrlParam("filter[group_name]", str).reload();
@@ -70,11 +71,11 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void setUpToolbarSearchView() {
-    this.searchEdtx = (EditText)findViewById(2131428357);
+    this.searchEdtx = (EditText)findViewById(R.id.search_edtx);
     this.searchEdtx.setTextColor(GuiUtility.getBannerTextColor(this));
     this.searchEdtx.setHintTextColor(GuiUtility.getBannerTextColor(this, 0.5F));
-    this.searchEdtx.setHint(2131951884);
-    this.clearBtn = (ImageButton)findViewById(2131428353);
+    this.searchEdtx.setHint(R.string.group_filter_by_name);
+    this.clearBtn = (ImageButton)findViewById(R.id.search_clear_btn);
     this.clearBtn.setColorFilter(GuiUtility.getBannerTextColor(this), PorterDuff.Mode.SRC_IN);
     this.searchEdtx.requestFocus();
     this.searchEdtx.setOnEditorActionListener((TextView.OnEditorActionListener)new EditorActionDispatcher(this, 0));
@@ -83,7 +84,7 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
 
   @Override
   public void onClick(View paramView) {
-    if (paramView.getId() == 2131428353) {
+    if (paramView.getId() == R.id.search_clear_btn) {
       clearSearchText();
       return;
     }
@@ -94,7 +95,7 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
   public void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
     // The layout must be set before setUpToolbarSearchView looks up its views.
-    setContentView(2131623990);
+    setContentView(R.layout.activity_groups_search);
     setUpToolbarSearchView();
   }
 }

@@ -81,9 +81,9 @@ public class ContentAction implements SimpleListItem, IconTextView.IconTypeFace 
             case UPLOAD_NEW_VERSION:
                 return R.color.colorVideoBorder;
             case OPEN_WITH:
-                return 2131099961;
+                return R.color.sapUiAccent1;
             case MOVE:
-                return 2131099964;
+                return R.color.sapUiAccent4;
             case DOWNLOAD:
                 return R.color.colorArticle;
             case QR_CODE:

@@ -2,6 +2,7 @@ package com.sap.jam.android.group.detail.data;
 
 import androidx.annotation.StringDef;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.interfaces.SimpleListItem;
 import com.sap.jam.android.db.models.Group;
 import com.sap.jam.android.db.models.GroupMembership;
@@ -59,13 +60,13 @@ public class GroupAction implements SimpleListItem, IconTextView.IconTypeFace {
         // An unknown action string throws rather than falling back to some icon.
         switch (getAction()) {
             case JOIN_GROUP:
-                return 2131951933;
+                return R.string.icon_join_group;
             case LEAVE_GROUP:
-                return 2131951934;
+                return R.string.icon_leave_group;
             case SHARE_LINK:
-                return 2131951935;
+                return R.string.icon_link;
             case QR_CODE:
-                return 2131951932;
+                return R.string.icon_jam_qr;
             default:
                 throw new IllegalArgumentException("No such action!");
         }
@@ -75,13 +76,13 @@ public class GroupAction implements SimpleListItem, IconTextView.IconTypeFace {
     public int getDisplayNameRes() {
         switch (getAction()) {
             case JOIN_GROUP:
-                return 2131951649;
+                return R.string.action_join_group;
             case LEAVE_GROUP:
-                return 2131951650;
+                return R.string.action_leave_group;
             case SHARE_LINK:
-                return 2131952301;
+                return R.string.share_link;
             case QR_CODE:
-                return 2131952254;
+                return R.string.qr_code;
             default:
                 throw new IllegalArgumentException("No such action!");
         }
@@ -106,11 +107,11 @@ public class GroupAction implements SimpleListItem, IconTextView.IconTypeFace {
         switch (getAction()) {
             case JOIN_GROUP:
             case LEAVE_GROUP:
-                return 2131099962;
+                return R.color.sapUiAccent2;
             case QR_CODE:
-                return 2131099995;
+                return R.color.sapUiLightText;
             case SHARE_LINK:
-                return 2131100001;
+                return R.color.sapUiLink;
             default:
                 throw new IllegalArgumentException("No such action!");
         }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import kotlin.LazyKt;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
 import com.sap.jam.android.common.ui.activity.FragmentContainerActivity;
 import com.sap.jam.android.db.models.Group;
@@ -58,7 +59,7 @@ public final class GroupLandingRedirectActivity extends BaseActivity {
                         if (activity2.retryCount < 2) {
                             GroupLandingRedirectActivity.fetchAndRedirect(activity);
                         } else {
-                            Toast.makeText(activity, 2131951795, 0).show();
+                            Toast.makeText(activity, R.string.error_undefined, 0).show();
                         }
                     }
 
@@ -72,7 +73,7 @@ public final class GroupLandingRedirectActivity extends BaseActivity {
                             // group id.
                             String uri = new Uri.Builder().appendPath("groups").appendPath("about_page").appendPath(activity.getGroupId()).toString();
                             GroupLandingRedirectActivity activity2 = activity;
-                            activity2.startActivity(new Intent(activity2, (Class<?>) FragmentContainerActivity.class).putExtra("TITLE", activity2.getString(2131952190)).putExtra("SUB_URL", uri).putExtra("FRAGMENT_NAME", GroupOverviewFragment.class.getName()).putExtra("GROUP_UUID", activity2.getGroupId()).setFlags(65536));
+                            activity2.startActivity(new Intent(activity2, (Class<?>) FragmentContainerActivity.class).putExtra("TITLE", activity2.getString(R.string.overview)).putExtra("SUB_URL", uri).putExtra("FRAGMENT_NAME", GroupOverviewFragment.class.getName()).putExtra("GROUP_UUID", activity2.getGroupId()).setFlags(65536));
                         } else {
                             GroupLandingRedirectActivity activity3 = activity;
                             activity3.startActivity(new Intent(activity3, (Class<?>) GroupDetailActivity.class).putExtra("from_hybrid", true).putExtra("GROUP_UUID", activity3.getGroupId()).setFlags(65536));
@@ -94,7 +95,7 @@ public final class GroupLandingRedirectActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131623985);
+        setContentView(R.layout.activity_group_landing_redirect);
         final GroupLandingRedirectActivity activity = this;
         // The fetch starts as soon as the layout is set. Recreating the activity starts a new
         // fetch.

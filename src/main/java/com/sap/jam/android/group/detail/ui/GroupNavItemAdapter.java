@@ -70,8 +70,8 @@ public class GroupNavItemAdapter extends RecyclerView.Adapter<GroupNavItemAdapte
         // With a custom color, the icon and the title share one color. Otherwise only the icon
         // gets the item's own color, and the title keeps the layout's color.
         if (GuiUtility.hasCustomColor(mContext)) {
-            holder.itemIconTxv.setTextColor(ResourceColors.getColor(mContext, 2131099789));
-            holder.itemTitleTxv.setTextColor(ResourceColors.getColor(mContext, 2131099789));
+            holder.itemIconTxv.setTextColor(ResourceColors.getColor(mContext, R.color.grayscale));
+            holder.itemTitleTxv.setTextColor(ResourceColors.getColor(mContext, R.color.grayscale));
         } else {
             holder.itemIconTxv.setTextColor(ResourceColors.getColor(mContext, item.getDisplayIconColorRes()));
         }
@@ -82,7 +82,7 @@ public class GroupNavItemAdapter extends RecyclerView.Adapter<GroupNavItemAdapte
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131624104, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.group_nav_item, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(view);
         return itemViewHolder;
     }

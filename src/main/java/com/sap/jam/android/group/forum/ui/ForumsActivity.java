@@ -65,10 +65,10 @@ public final class ForumsActivity extends BaseActivity implements ForumsHybridFr
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.setCustomAnimations(
-                2130837555,
-                2130837557,
-                2130837555,
-                2130837557);
+                R.animator.slide_in_from_right_short,
+                R.animator.slide_out_to_right_short,
+                R.animator.slide_in_from_right_short,
+                R.animator.slide_out_to_right_short);
         ft.add(R.id.frag_container,
                 Fragment.instantiate(this, ForumsBoardFragment.class.getName(),
                         IntentFactory.bundleOf(new Pair<>("URL", url))), null);

@@ -18,6 +18,7 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.helper.LifecycleWatcher;
 import com.sap.jam.android.common.ui.fragment.BaseFragment;
 import com.sap.jam.android.common.util.ContentChooseUtility;
@@ -243,7 +244,7 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
   public Loader onCreateLoader(int paramInt, Bundle paramBundle) { return new CursorLoader(getActivity(), JamDataContract.ForumEntry.forumsOfGroup(this.mGroupId), null, "forums_type IN(?,?,?)", this.mForumItemType.getBoards(), "forums_name ASC"); }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) { return paramLayoutInflater.inflate(2131624093, paramViewGroup, false); }
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) { return paramLayoutInflater.inflate(R.layout.fragment_post_forum_bottom_bar, paramViewGroup, false); }
 
   @Override
   public void onLoadFinished(Loader paramLoader, Object paramObject) { onLoadFinished(paramLoader, (Cursor)paramObject); }
@@ -257,15 +258,15 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
   @Override
   public void onViewCreated(View paramView, Bundle paramBundle) {
     super.onViewCreated(paramView, paramBundle);
-    this.atMentionZone = (LinearLayout)paramView.findViewById(2131427485);
-    this.attachmentZone = (LinearLayout)paramView.findViewById(2131427487);
-    this.atMentionListView = (RecyclerView)paramView.findViewById(2131427483);
-    this.attachmentListView = (RecyclerView)paramView.findViewById(2131427486);
-    this.hideAtMentionBtn = (ImageButton)paramView.findViewById(2131427915);
-    this.hideAttachmentBtn = (ImageButton)paramView.findViewById(2131427916);
-    this.addAtMentionBtn = (ImageButton)paramView.findViewById(2131427452);
-    this.addAttachmentBtn = (ImageButton)paramView.findViewById(2131427453);
-    this.pickForumTopic = (Spinner)paramView.findViewById(2131428241);
+    this.atMentionZone = (LinearLayout)paramView.findViewById(R.id.at_mention_zone);
+    this.attachmentZone = (LinearLayout)paramView.findViewById(R.id.attachment_zone);
+    this.atMentionListView = (RecyclerView)paramView.findViewById(R.id.at_mention_list);
+    this.attachmentListView = (RecyclerView)paramView.findViewById(R.id.attachment_list);
+    this.hideAtMentionBtn = (ImageButton)paramView.findViewById(R.id.hide_at_mention);
+    this.hideAttachmentBtn = (ImageButton)paramView.findViewById(R.id.hide_attachment);
+    this.addAtMentionBtn = (ImageButton)paramView.findViewById(R.id.add_at_mention);
+    this.addAttachmentBtn = (ImageButton)paramView.findViewById(R.id.add_attachment);
+    this.pickForumTopic = (Spinner)paramView.findViewById(R.id.pick_forum_topic);
 
     // Each hide button collapses its zone (8 is View.GONE) and shows the matching add button. The
     // add button does the reverse, so zone and add button are never both visible through these

@@ -24,13 +24,13 @@ public enum RoleMembershipAction {
     public int getDisplayIconRes() {
         switch (this) {
             case MAKE_GROUP_ADMIN:
-                return 2131951937;
+                return R.string.icon_make_group_admin;
             case REMOVE_GROUP_ADMIN:
-                return 2131951950;
+                return R.string.icon_remove_group_admin;
             case REMOVE_FROM_GROUP:
-                return 2131951949;
+                return R.string.icon_remove_from_group;
             case CANCEL_INVITE:
-                return 2131951899;
+                return R.string.icon_cancel_invite;
             default:
                 return 0;
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment;
 import com.sap.jam.android.group.content.ui.FolderPickerListActivity;
 import com.sap.jam.android.group.ui.kt.GroupPickerActivity;
@@ -131,7 +132,7 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
                 getFsgf_groupNameTxv().setText(this.groupName);
                 // Setting the click listener here also makes the folder row clickable again, so a
                 // folder can only be picked after a group.
-                getFsgf_folderNameTxv().setText(2131952374);
+                getFsgf_folderNameTxv().setText(R.string.top_level);
                 getFsgf_folderNameTxv().setOnClickListener(new SelectSheetClickListener(this, 0));
                 // Done is enabled by a group pick alone; picking a folder is not required.
                 getFsgf_doneBtn().setEnabled(true);
@@ -151,22 +152,22 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
 
     @Override
     public int getLayoutResId() {
-        return 2131624097;
+        return R.layout.fragment_select_group_and_folder;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The views exist only after the layout is inflated, so they are looked up here, before
         // super.onViewCreated hands the sheet to its delegate, which uses them.
-        View viewFindViewById = view.findViewById(2131427832);
+        View viewFindViewById = view.findViewById(R.id.fsgf_headerTxv);
         setFsgf_headerTxv((TextView) viewFindViewById);
-        View viewFindViewById2 = view.findViewById(2131427831);
+        View viewFindViewById2 = view.findViewById(R.id.fsgf_groupNameTxv);
         setFsgf_groupNameTxv((TextView) viewFindViewById2);
-        View viewFindViewById3 = view.findViewById(2131427829);
+        View viewFindViewById3 = view.findViewById(R.id.fsgf_folderNameTxv);
         setFsgf_folderNameTxv((TextView) viewFindViewById3);
-        View viewFindViewById4 = view.findViewById(2131427826);
+        View viewFindViewById4 = view.findViewById(R.id.fsgf_cancelBtn);
         setFsgf_cancelBtn((Button) viewFindViewById4);
-        View viewFindViewById5 = view.findViewById(2131427827);
+        View viewFindViewById5 = view.findViewById(R.id.fsgf_doneBtn);
         setFsgf_doneBtn((Button) viewFindViewById5);
         super.onViewCreated(view, savedInstanceState);
         getFsgf_cancelBtn().setOnClickListener(new SelectSheetClickListener(this, 1));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.util.GuiUtility;
 import com.sap.jam.android.databinding.ItemWhoCamMirrorMemberBinding;
 import com.sap.jam.android.db.models.MirrorPermission;
@@ -118,7 +119,7 @@ public final class WhoCanMirrorMembersAdapter extends RecyclerView.Adapter<WhoCa
             // 8 is View.GONE and 0 is View.VISIBLE.
             binding.removeBtn.setVisibility(8);
             String memberType = mirrorPermission2.getMemberType();
-            str = TextUtils2.append(str, Objects.equals(memberType, "GroupAdmin") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(2131952062), ")") : Objects.equals(memberType, "Owner") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(2131952063), ")") : "");
+            str = TextUtils2.append(str, Objects.equals(memberType, "GroupAdmin") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_group_admin), ")") : Objects.equals(memberType, "Owner") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_owner), ")") : "");
         } else {
             // Holders are recycled, so visibility and listener must be set on every bind.
             // Otherwise a row reused from an admin would keep a hidden button.

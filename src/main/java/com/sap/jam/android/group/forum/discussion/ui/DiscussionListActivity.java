@@ -427,7 +427,7 @@ public class DiscussionListActivity extends BaseActivity implements LoaderManage
         });
         // search text color
         ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text))
-                .setTextColor(ResourceColors.getColor(this, 2131100036));
+                .setTextColor(ResourceColors.getColor(this, R.color.white));
 
         return super.onCreateOptionsMenu(menu);
     }
