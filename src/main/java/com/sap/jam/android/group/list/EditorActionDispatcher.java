@@ -16,23 +16,23 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
    * target must be an instance of the type that kind selects, or the cast in onEditorAction throws
    * ClassCastException.
    */
-  public EditorActionDispatcher(Object paramObject, int paramInt) {
-    this.kind = paramInt;
-    this.target = paramObject;
+  public EditorActionDispatcher(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
   
   @Override
-  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
     // 0 routes to GroupsSearchActivity and 1 to GroupPickerActivity. Any other value routes to
     // SearchActivity.
     switch (this.kind) {
       default:
-        return SearchActivity.onSearchEditorAction((SearchActivity)this.target, paramTextView, paramInt, paramKeyEvent);
+        return SearchActivity.onSearchEditorAction((SearchActivity)this.target, textView, actionId, event);
       case 1:
-        return GroupPickerActivity.onSearchEditorAction((GroupPickerActivity)this.target, paramTextView, paramInt, paramKeyEvent);
+        return GroupPickerActivity.onSearchEditorAction((GroupPickerActivity)this.target, textView, actionId, event);
       case 0:
         break;
     } 
-    return GroupsSearchActivity.handleEditorAction((GroupsSearchActivity)this.target, paramTextView, paramInt, paramKeyEvent);
+    return GroupsSearchActivity.handleEditorAction((GroupsSearchActivity)this.target, textView, actionId, event);
   }
 }

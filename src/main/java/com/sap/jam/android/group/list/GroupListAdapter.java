@@ -33,26 +33,26 @@ public class GroupListAdapter extends JamBaseAdapter {
       }
     };
   
-  public GroupListAdapter(Context paramContext) { super(paramContext, R.layout.group_item); }
+  public GroupListAdapter(Context context) { super(context, R.layout.group_item); }
   
   /**
    * Returns the icon of the first key contained in the type string. No key is a substring of
    * another, so iteration order does not change the result. An unmatched type falls back to the
    * same icon as "public_internal".
    */
-  private int getResByGroupType(String paramString) {
+  private int getResByGroupType(String groupType) {
     for (Map.Entry<String, Integer> entry : this.typeRes.entrySet()) {
-      if (paramString.contains((CharSequence)entry.getKey()))
+      if (groupType.contains((CharSequence)entry.getKey()))
         return ((Integer)entry.getValue()).intValue(); 
     } 
     return R.drawable.ic_group_public;
   }
   
   @Override
-  public ViewHolder createViewHolder(View paramView) {
+  public ViewHolder createViewHolder(View view) {
     GroupViewHolder groupViewHolder = new GroupViewHolder(0);
-    groupViewHolder.groupName = (TextView)paramView.findViewById(R.id.group_name_txv);
-    groupViewHolder.typePhoto = (ImageView)paramView.findViewById(R.id.group_type_icon);
+    groupViewHolder.groupName = (TextView)view.findViewById(R.id.group_name_txv);
+    groupViewHolder.typePhoto = (ImageView)view.findViewById(R.id.group_type_icon);
     return groupViewHolder;
   }
   
@@ -66,18 +66,18 @@ public class GroupListAdapter extends JamBaseAdapter {
   }
   
   @Override
-  public Group getItem(int paramInt) {
+  public Group getItem(int position) {
     List<Group> list = this.mGroupList;
-    return (list == null) ? null : list.get(paramInt);
+    return (list == null) ? null : list.get(position);
   }
   
   @Override
-  public void populateRow(ViewHolder paramViewHolder, int paramInt) {
-    Group group = getItem(paramInt);
-    GroupViewHolder groupViewHolder = (GroupViewHolder)paramViewHolder;
+  public void populateRow(ViewHolder viewHolder, int position) {
+    Group group = getItem(position);
+    GroupViewHolder groupViewHolder = (GroupViewHolder)viewHolder;
     ((View)groupViewHolder.groupName.getParent()).setTag(group);
-    paramInt = getResByGroupType(group.groupType);
-    groupViewHolder.typePhoto.setImageResource(paramInt);
+    int iconRes = getResByGroupType(group.groupType);
+    groupViewHolder.typePhoto.setImageResource(iconRes);
     groupViewHolder.groupName.setText(group.name);
   }
   
@@ -85,8 +85,8 @@ public class GroupListAdapter extends JamBaseAdapter {
    * Keeps the caller's list itself. Later changes to it show only after another
    * notifyDataSetChanged.
    */
-  public void updateData(List<Group> paramList) {
-    this.mGroupList = paramList;
+  public void updateData(List<Group> groups) {
+    this.mGroupList = groups;
     notifyDataSetChanged();
   }
   
@@ -95,7 +95,7 @@ public class GroupListAdapter extends JamBaseAdapter {
     
     ImageView typePhoto;
     
-    public GroupViewHolder(int paramInt) {
+    public GroupViewHolder(int unused) {
       this();
     }
     

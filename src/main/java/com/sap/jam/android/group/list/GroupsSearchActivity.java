@@ -45,24 +45,24 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
   /**
    * Static bridge called by EditorActionDispatcher when kind is 0.
    */
-  public static boolean handleEditorAction(GroupsSearchActivity paramGroupsSearchActivity, TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) { return paramGroupsSearchActivity.searchFromEditor(paramTextView, paramInt, paramKeyEvent); }
+  public static boolean handleEditorAction(GroupsSearchActivity activity, TextView textView, int actionId, KeyEvent event) { return activity.searchFromEditor(textView, actionId, event); }
 
-  private boolean searchFromEditor(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+  private boolean searchFromEditor(TextView textView, int actionId, KeyEvent event) {
     // Searches only when the event is null or is a key-down (action 0). Other key events return
     // false and are not consumed.
-    if (!(paramKeyEvent != null && paramKeyEvent.getAction() != 0)) {
+    if (!(event != null && event.getAction() != 0)) {
       // The trimmed text is used as is, so empty input still runs a search with an empty filter.
-      String str = paramTextView.getText().toString().trim();
+      String query = textView.getText().toString().trim();
       // The first search adds the fragment with the filter built into the URL. Later searches
       // reuse it and reload with the filter parameter replaced.
       if (this.groupsFragment == null) {
-        this.groupsFragment = BaseHybridFragment.newInstance("Groups Search", BaseHybridFragment.buildUrl("/groups?view=list&filter[group_name]=" + Uri.encode(str)));
+        this.groupsFragment = BaseHybridFragment.newInstance("Groups Search", BaseHybridFragment.buildUrl("/groups?view=list&filter[group_name]=" + Uri.encode(query)));
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
         transaction.replace(R.id.content_frame, this.groupsFragment, (String)null);
         transaction.commit();
       } else {
-        this.groupsFragment.getWebView().setUrlParam("filter[group_name]", str).reload();
+        this.groupsFragment.getWebView().setUrlParam("filter[group_name]", query).reload();
       }
       hideSoftInput();
       return true;
@@ -83,8 +83,8 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
   }
 
   @Override
-  public void onClick(View paramView) {
-    if (paramView.getId() == R.id.search_clear_btn) {
+  public void onClick(View view) {
+    if (view.getId() == R.id.search_clear_btn) {
       clearSearchText();
       return;
     }
@@ -92,8 +92,8 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
   }
 
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The layout must be set before setUpToolbarSearchView looks up its views.
     setContentView(R.layout.activity_groups_search);
     setUpToolbarSearchView();

@@ -72,7 +72,7 @@ public class FolderListAdapter extends JamBaseAdapter implements AdapterView.OnI
     /**
      * Taps are ignored until a Callback has been set.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.callback != null) {
             this.callback.onItemClicked(getItem(position), position);
         }

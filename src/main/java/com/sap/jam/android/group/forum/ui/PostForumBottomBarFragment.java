@@ -79,26 +79,26 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
    * Static accessors so the anonymous listeners below can reach private views and the spinner
    * adapter.
    */
-  public static ImageButton getAddAtMentionBtn(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.addAtMentionBtn; }
+  public static ImageButton getAddAtMentionBtn(PostForumBottomBarFragment fragment) { return fragment.addAtMentionBtn; }
 
-  public static ImageButton getAddAttachmentBtn(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.addAttachmentBtn; }
+  public static ImageButton getAddAttachmentBtn(PostForumBottomBarFragment fragment) { return fragment.addAttachmentBtn; }
 
-  public static LinearLayout getAtMentionZone(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.atMentionZone; }
+  public static LinearLayout getAtMentionZone(PostForumBottomBarFragment fragment) { return fragment.atMentionZone; }
 
-  public static LinearLayout getAttachmentZone(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.attachmentZone; }
+  public static LinearLayout getAttachmentZone(PostForumBottomBarFragment fragment) { return fragment.attachmentZone; }
 
-  public static ForumSpinnerAdapter getForumSpinnerAdapter(PostForumBottomBarFragment paramPostForumBottomBarFragment) { return paramPostForumBottomBarFragment.mForumSpinnerAdapter; }
+  public static ForumSpinnerAdapter getForumSpinnerAdapter(PostForumBottomBarFragment fragment) { return fragment.mForumSpinnerAdapter; }
 
   /**
    * The keys written here are the ones read back in onCreate, onClickAddMore and onActivityResult.
    * The spinner type must be 1, 2 or 3 to set a forum item type.
    */
-  public static PostForumBottomBarFragment newInstance(String paramString1, String paramString2, int paramInt) {
+  public static PostForumBottomBarFragment newInstance(String groupId, String forumId, int forumSpinnerType) {
     PostForumBottomBarFragment postForumBottomBarFragment = new PostForumBottomBarFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("GROUP_UUID", paramString1);
-    bundle.putString("FORUM_UUID", paramString2);
-    bundle.putInt("FORUM_SPINNER_TYPE", paramInt);
+    bundle.putString("GROUP_UUID", groupId);
+    bundle.putString("FORUM_UUID", forumId);
+    bundle.putInt("FORUM_SPINNER_TYPE", forumSpinnerType);
     postForumBottomBarFragment.setArguments(bundle);
     return postForumBottomBarFragment;
   }
@@ -124,8 +124,8 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
    * attached here.
    */
   @Override
-  public void onActivityCreated(Bundle paramBundle) {
-    super.onActivityCreated(paramBundle);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     this.atMentionListView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
     HorizontalNameListAdapter horizontalNameListAdapter1 = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.MEMBER);
     this.mAtMentionAdapter = horizontalNameListAdapter1;
@@ -141,14 +141,14 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
       this.pickForumTopic.setAdapter(forumSpinnerAdapter);
       this.pickForumTopic.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> param1AdapterView, View param1View, int param1Int, long param1Long) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Keeps the adapter's own selected position in step with the spinner after a user
                 // pick.
-                PostForumBottomBarFragment.getForumSpinnerAdapter(PostForumBottomBarFragment.this).setSelectedPosition(param1Int);
+                PostForumBottomBarFragment.getForumSpinnerAdapter(PostForumBottomBarFragment.this).setSelectedPosition(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> param1AdapterView) {}
+            public void onNothingSelected(AdapterView<?> parent) {}
         });
       // Started only once mForumSpinnerAdapter exists, because onLoadFinished and onLoaderReset
       // write straight into it.
@@ -160,10 +160,10 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
    * member picker. Only Activity.RESULT_OK (-1) results are used; cancelled picks are ignored.
    */
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if (paramInt2 == -1)
-      switch (paramInt1) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultCode == -1)
+      switch (requestCode) {
         default:
           return;
         case 107:
@@ -172,8 +172,8 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
           documentsIntent.putExtra("FROM_QID_ATTACH", true);
           documentsIntent.putExtra("from_group_feed", true);
           documentsIntent.putExtra("GROUP_UUID", getArguments().getString("GROUP_UUID"));
-          documentsIntent.setData(paramIntent.getData());
-          documentsIntent.setClipData(paramIntent.getClipData());
+          documentsIntent.setData(data.getData());
+          documentsIntent.setClipData(data.getClipData());
           // The upload result comes back under 106, so attachments are added only after the
           // forwarded files pass through PostDocumentsActivity.
           startActivityForResult(documentsIntent, 106);
@@ -181,12 +181,12 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
         case 106:
           // Each uploaded item is shown by name and stored by its metadata URI, which is what
           // dataFromView returns.
-          for (ContentItem contentItem : paramIntent.<ContentItem>getParcelableArrayListExtra("PARCELABLE_ARRAY_CONTENT_ITEMS"))
+          for (ContentItem contentItem : data.<ContentItem>getParcelableArrayListExtra("PARCELABLE_ARRAY_CONTENT_ITEMS"))
             this.mAttachmentAdapter.add(Pair.create(contentItem.name, contentItem.metadata.uri));
           return;
         case 105:
           // One member per result; it is shown by full name and submitted by metadata URI.
-          Member member = (Member)paramIntent.getParcelableExtra("PARCELABLE_MEMBER");
+          Member member = (Member)data.getParcelableExtra("PARCELABLE_MEMBER");
           this.mAtMentionAdapter.add(Pair.create(member.fullName, member.metadata.uri));
           return;
       }
@@ -197,8 +197,8 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
    * MEMBER do nothing.
    */
   @Override
-  public void onClickAddMore(HorizontalNameListAdapter.Type paramType) {
-    switch (paramType) {
+  public void onClickAddMore(HorizontalNameListAdapter.Type type) {
+    switch (type) {
       default:
         return;
       case CONTENT_ITEM:
@@ -218,15 +218,15 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
    * mForumItemType null.
    */
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.mGroupId = getArguments().getString("GROUP_UUID");
     this.mInitialForumId = getArguments().getString("FORUM_UUID");
-    int i = getArguments().getInt("FORUM_SPINNER_TYPE");
-    this.mForumSpinnerType = i;
-    if (i != 1) {
-      if (i != 2) {
-        if (i == 3)
+    int forumSpinnerType = getArguments().getInt("FORUM_SPINNER_TYPE");
+    this.mForumSpinnerType = forumSpinnerType;
+    if (forumSpinnerType != 1) {
+      if (forumSpinnerType != 2) {
+        if (forumSpinnerType == 3)
           this.mForumItemType = ForumItemType.DISCUSSION;
       } else {
         this.mForumItemType = ForumItemType.IDEA;
@@ -241,60 +241,60 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
    * are sorted by name, A to Z.
    */
   @Override
-  public Loader onCreateLoader(int paramInt, Bundle paramBundle) { return new CursorLoader(getActivity(), JamDataContract.ForumEntry.forumsOfGroup(this.mGroupId), null, "forums_type IN(?,?,?)", this.mForumItemType.getBoards(), "forums_name ASC"); }
+  public Loader onCreateLoader(int id, Bundle args) { return new CursorLoader(getActivity(), JamDataContract.ForumEntry.forumsOfGroup(this.mGroupId), null, "forums_type IN(?,?,?)", this.mForumItemType.getBoards(), "forums_name ASC"); }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) { return paramLayoutInflater.inflate(R.layout.fragment_post_forum_bottom_bar, paramViewGroup, false); }
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return inflater.inflate(R.layout.fragment_post_forum_bottom_bar, container, false); }
 
   @Override
-  public void onLoadFinished(Loader paramLoader, Object paramObject) { onLoadFinished(paramLoader, (Cursor)paramObject); }
+  public void onLoadFinished(Loader loader, Object data) { onLoadFinished(loader, (Cursor)data); }
 
   /**
    * Drops the forum list when the loaded data is reset.
    */
   @Override
-  public void onLoaderReset(Loader paramLoader) { this.mForumSpinnerAdapter.setForumList((List)null); }
+  public void onLoaderReset(Loader loader) { this.mForumSpinnerAdapter.setForumList((List)null); }
 
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle) {
-    super.onViewCreated(paramView, paramBundle);
-    this.atMentionZone = (LinearLayout)paramView.findViewById(R.id.at_mention_zone);
-    this.attachmentZone = (LinearLayout)paramView.findViewById(R.id.attachment_zone);
-    this.atMentionListView = (RecyclerView)paramView.findViewById(R.id.at_mention_list);
-    this.attachmentListView = (RecyclerView)paramView.findViewById(R.id.attachment_list);
-    this.hideAtMentionBtn = (ImageButton)paramView.findViewById(R.id.hide_at_mention);
-    this.hideAttachmentBtn = (ImageButton)paramView.findViewById(R.id.hide_attachment);
-    this.addAtMentionBtn = (ImageButton)paramView.findViewById(R.id.add_at_mention);
-    this.addAttachmentBtn = (ImageButton)paramView.findViewById(R.id.add_attachment);
-    this.pickForumTopic = (Spinner)paramView.findViewById(R.id.pick_forum_topic);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    this.atMentionZone = (LinearLayout)view.findViewById(R.id.at_mention_zone);
+    this.attachmentZone = (LinearLayout)view.findViewById(R.id.attachment_zone);
+    this.atMentionListView = (RecyclerView)view.findViewById(R.id.at_mention_list);
+    this.attachmentListView = (RecyclerView)view.findViewById(R.id.attachment_list);
+    this.hideAtMentionBtn = (ImageButton)view.findViewById(R.id.hide_at_mention);
+    this.hideAttachmentBtn = (ImageButton)view.findViewById(R.id.hide_attachment);
+    this.addAtMentionBtn = (ImageButton)view.findViewById(R.id.add_at_mention);
+    this.addAttachmentBtn = (ImageButton)view.findViewById(R.id.add_attachment);
+    this.pickForumTopic = (Spinner)view.findViewById(R.id.pick_forum_topic);
 
     // Each hide button collapses its zone (8 is View.GONE) and shows the matching add button. The
     // add button does the reverse, so zone and add button are never both visible through these
     // handlers.
     hideAtMentionBtn.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View param1View) {
+      public void onClick(View view) {
         PostForumBottomBarFragment.getAtMentionZone(PostForumBottomBarFragment.this).setVisibility(8);
         PostForumBottomBarFragment.getAddAtMentionBtn(PostForumBottomBarFragment.this).setVisibility(0);
       }
     });
     this.hideAttachmentBtn.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View param1View) {
+      public void onClick(View view) {
         PostForumBottomBarFragment.getAttachmentZone(PostForumBottomBarFragment.this).setVisibility(8);
         PostForumBottomBarFragment.getAddAttachmentBtn(PostForumBottomBarFragment.this).setVisibility(0);
       }
     });
     this.addAtMentionBtn.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View param1View) {
+      public void onClick(View view) {
         PostForumBottomBarFragment.getAtMentionZone(PostForumBottomBarFragment.this).setVisibility(0);
         PostForumBottomBarFragment.getAddAtMentionBtn(PostForumBottomBarFragment.this).setVisibility(8);
       }
     });
     this.addAttachmentBtn.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View param1View) {
+      public void onClick(View view) {
         PostForumBottomBarFragment.getAttachmentZone(PostForumBottomBarFragment.this).setVisibility(0);
         PostForumBottomBarFragment.getAddAttachmentBtn(PostForumBottomBarFragment.this).setVisibility(8);
       }
@@ -304,10 +304,10 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
   /**
    * An empty or null cursor returns early and leaves the spinner's current list untouched.
    */
-  public void onLoadFinished(Loader paramLoader, Cursor paramCursor) {
-    if (paramCursor == null || paramCursor.getCount() <= 0)
+  public void onLoadFinished(Loader loader, Cursor cursor) {
+    if (cursor == null || cursor.getCount() <= 0)
       return;
-    List list = DataConverter.convertFromCursorToList(paramCursor, Forum.class);
+    List list = DataConverter.convertFromCursorToList(cursor, Forum.class);
     this.mForumSpinnerAdapter.setForumList(list);
     // With no initial forum id, the spinner's default selection is kept. With an id, the matching
     // forum is selected.

@@ -25,15 +25,15 @@ public final class ContentMetaInfoBottomSheet extends BottomSheetDialogFragment<
     /**
      * Closes this sheet. The static form takes the sheet explicitly instead of using this.
      */
-    private static final void dismissSheet(ContentMetaInfoBottomSheet this$0, View view) {
-        this$0.dismiss();
+    private static final void dismissSheet(ContentMetaInfoBottomSheet sheet, View view) {
+        sheet.dismiss();
     }
 
     /**
      * Public static entry point for closing the sheet. It forwards to the private dismissSheet.
      */
-    public static void onCloseClicked(ContentMetaInfoBottomSheet this$0, View view) {
-        dismissSheet(this$0, view);
+    public static void onCloseClicked(ContentMetaInfoBottomSheet sheet, View view) {
+        dismissSheet(sheet, view);
     }
 
     @Override

@@ -183,8 +183,8 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
         dismissSheet(editPermissionBottomSheet, view);
     }
 
-    private static final void dismissSheet(EditPermissionBottomSheet this$0, View view) {
+    private static final void dismissSheet(EditPermissionBottomSheet sheet, View view) {
 
-        this$0.dismiss();
+        sheet.dismiss();
     }
 }

@@ -14,10 +14,10 @@ public final class MirrorClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind_;
 
-    public MirrorClickListener(Object obj, Object obj2, int kind) {
+    public MirrorClickListener(Object host, Object target, int kind) {
         this.kind_ = kind;
-        this.host = obj;
-        this.target = obj2;
+        this.host = host;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

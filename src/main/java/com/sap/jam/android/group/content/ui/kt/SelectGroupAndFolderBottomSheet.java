@@ -178,16 +178,16 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
         getFsgf_doneBtn().setEnabled(false);
     }
 
-    public final void setFolderId(String str) {
-        this.folderId = str;
+    public final void setFolderId(String folderId) {
+        this.folderId = folderId;
     }
 
-    public final void setFolderName(String str) {
-        this.folderName = str;
+    public final void setFolderName(String folderName) {
+        this.folderName = folderName;
     }
 
-    public final void setFolderType(String str) {
-        this.folderType = str;
+    public final void setFolderType(String folderType) {
+        this.folderType = folderType;
     }
 
     public final void setFsgf_cancelBtn(Button button) {
@@ -210,11 +210,11 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
         this.fsgf_headerTxv = textView;
     }
 
-    public final void setGroupId(String str) {
-        this.groupId = str;
+    public final void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
-    public final void setGroupName(String str) {
-        this.groupName = str;
+    public final void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }

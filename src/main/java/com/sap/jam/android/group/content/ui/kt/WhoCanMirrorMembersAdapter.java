@@ -97,9 +97,9 @@ public final class WhoCanMirrorMembersAdapter extends RecyclerView.Adapter<WhoCa
     public final void removeMemberById(String memberId) {
         Iterable iterable = this.mirrorPermissions;
         ArrayList arrayList = new ArrayList();
-        for (Object obj : iterable) {
-            if (!Objects.equals(((MirrorPermission) obj).getMemberId(), memberId)) {
-                arrayList.add(obj);
+        for (Object permission : iterable) {
+            if (!Objects.equals(((MirrorPermission) permission).getMemberId(), memberId)) {
+                arrayList.add(permission);
             }
         }
         this.mirrorPermissions = new ArrayList<>(arrayList);
@@ -112,21 +112,21 @@ public final class WhoCanMirrorMembersAdapter extends RecyclerView.Adapter<WhoCa
         final MirrorPermission mirrorPermission = this.mirrorPermissions.get(position);
         MirrorPermission mirrorPermission2 = mirrorPermission;
         ItemWhoCamMirrorMemberBinding binding = holder.getBinding();
-        String str = mirrorPermission2.getMember().fullName;
+        String memberName = mirrorPermission2.getMember().fullName;
         // Group admins and owners cannot be removed. Their remove button is hidden, and their role
         // is added on a second line in parentheses.
         if (Objects.equals(mirrorPermission2.getMemberType(), "GroupAdmin") || Objects.equals(mirrorPermission2.getMemberType(), "Owner")) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             binding.removeBtn.setVisibility(8);
             String memberType = mirrorPermission2.getMemberType();
-            str = TextUtils2.append(str, Objects.equals(memberType, "GroupAdmin") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_group_admin), ")") : Objects.equals(memberType, "Owner") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_owner), ")") : "");
+            memberName = TextUtils2.append(memberName, Objects.equals(memberType, "GroupAdmin") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_group_admin), ")") : Objects.equals(memberType, "Owner") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_owner), ")") : "");
         } else {
             // Holders are recycled, so visibility and listener must be set on every bind.
             // Otherwise a row reused from an admin would keep a hidden button.
             binding.removeBtn.setVisibility(0);
             binding.removeBtn.setOnClickListener(new MirrorClickListener(this, mirrorPermission2, 2));
         }
-        binding.memberNameTxv.setText(str);
+        binding.memberNameTxv.setText(memberName);
         GuiUtility.fetchProfilePhoto(binding.getRoot().getContext(), binding.memberAvatar, mirrorPermission2.getMemberId());
     }
 
