@@ -17,17 +17,15 @@ public final class GroupDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        GroupDetailActivity groupDetailActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                groupDetailActivity.subgroupsClicked(view);
+                this.activity.subgroupsClicked(view);
                 return;
             case 1:
-                groupDetailActivity.pinClicked(view);
+                this.activity.pinClicked(view);
                 return;
             default:
-                groupDetailActivity.membersClicked(view);
+                this.activity.membersClicked(view);
                 return;
         }
     }

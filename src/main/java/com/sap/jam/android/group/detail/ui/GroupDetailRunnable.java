@@ -15,17 +15,15 @@ public final class GroupDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        GroupDetailActivity groupDetailActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                groupDetailActivity.saveGroupAfterResult();
+                this.activity.saveGroupAfterResult();
                 return;
             case 1:
-                groupDetailActivity.addNonMembership();
+                this.activity.addNonMembership();
                 return;
             default:
-                groupDetailActivity.deleteGroup();
+                this.activity.deleteGroup();
                 return;
         }
     }

@@ -52,11 +52,10 @@ public final class GroupLandingRedirectActivity extends BaseActivity {
                     @Override
                     public void onFailed(ResponseError error) {
                         super.onFailed(error);
-                        GroupLandingRedirectActivity activity2 = activity;
-                        activity2.retryCount++;
+                        activity.retryCount++;
                         // The first failure raises the count to 1 and retries. The second raises
                         // it to 2 and shows a message, so at most two requests are made.
-                        if (activity2.retryCount < 2) {
+                        if (activity.retryCount < 2) {
                             GroupLandingRedirectActivity.fetchAndRedirect(activity);
                         } else {
                             Toast.makeText(activity, R.string.error_undefined, 0).show();
@@ -72,11 +71,9 @@ public final class GroupLandingRedirectActivity extends BaseActivity {
                             // appendPath encodes each segment, giving groups, about_page, then the
                             // group id.
                             String uri = new Uri.Builder().appendPath("groups").appendPath("about_page").appendPath(activity.getGroupId()).toString();
-                            GroupLandingRedirectActivity activity2 = activity;
-                            activity2.startActivity(new Intent(activity2, (Class<?>) FragmentContainerActivity.class).putExtra("TITLE", activity2.getString(R.string.overview)).putExtra("SUB_URL", uri).putExtra("FRAGMENT_NAME", GroupOverviewFragment.class.getName()).putExtra("GROUP_UUID", activity2.getGroupId()).setFlags(65536));
+                            activity.startActivity(new Intent(activity, (Class<?>) FragmentContainerActivity.class).putExtra("TITLE", activity.getString(R.string.overview)).putExtra("SUB_URL", uri).putExtra("FRAGMENT_NAME", GroupOverviewFragment.class.getName()).putExtra("GROUP_UUID", activity.getGroupId()).setFlags(65536));
                         } else {
-                            GroupLandingRedirectActivity activity3 = activity;
-                            activity3.startActivity(new Intent(activity3, (Class<?>) GroupDetailActivity.class).putExtra("from_hybrid", true).putExtra("GROUP_UUID", activity3.getGroupId()).setFlags(65536));
+                            activity.startActivity(new Intent(activity, (Class<?>) GroupDetailActivity.class).putExtra("from_hybrid", true).putExtra("GROUP_UUID", activity.getGroupId()).setFlags(65536));
                         }
                         // This screen finishes 500 ms after the target starts, so it does not stay
                         // behind it. On failure it stays open.
@@ -96,9 +93,8 @@ public final class GroupLandingRedirectActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_group_landing_redirect);
-        final GroupLandingRedirectActivity activity = this;
         // The fetch starts as soon as the layout is set. Recreating the activity starts a new
         // fetch.
-        fetchAndRedirect(activity);
+        fetchAndRedirect(this);
     }
 }

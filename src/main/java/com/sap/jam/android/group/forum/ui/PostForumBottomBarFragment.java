@@ -127,18 +127,15 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     this.atMentionListView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-    HorizontalNameListAdapter horizontalNameListAdapter1 = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.MEMBER);
-    this.mAtMentionAdapter = horizontalNameListAdapter1;
-    horizontalNameListAdapter1.setCallback(this);
+    this.mAtMentionAdapter = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.MEMBER);
+    this.mAtMentionAdapter.setCallback(this);
     this.atMentionListView.setAdapter(this.mAtMentionAdapter);
     this.attachmentListView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-    HorizontalNameListAdapter horizontalNameListAdapter2 = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.CONTENT_ITEM);
-    this.mAttachmentAdapter = horizontalNameListAdapter2;
-    horizontalNameListAdapter2.setCallback(this);
+    this.mAttachmentAdapter = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.CONTENT_ITEM);
+    this.mAttachmentAdapter.setCallback(this);
     this.attachmentListView.setAdapter(this.mAttachmentAdapter);
-      ForumSpinnerAdapter forumSpinnerAdapter = new ForumSpinnerAdapter(getActivity());
-      this.mForumSpinnerAdapter = forumSpinnerAdapter;
-      this.pickForumTopic.setAdapter(forumSpinnerAdapter);
+      this.mForumSpinnerAdapter = new ForumSpinnerAdapter(getActivity());
+      this.pickForumTopic.setAdapter(this.mForumSpinnerAdapter);
       this.pickForumTopic.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

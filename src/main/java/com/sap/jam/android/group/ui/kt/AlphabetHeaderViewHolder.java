@@ -15,8 +15,7 @@ public final class AlphabetHeaderViewHolder extends RecyclerView.ViewHolder {
     
     public AlphabetHeaderViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.text);
-        headerTxv = (TextView) findViewById;
+        headerTxv = view.findViewById(R.id.text);
     }
 
     public final TextView getHeaderTxv() {

@@ -18,10 +18,8 @@ public final class GroupItemViewHolder extends RecyclerView.ViewHolder {
 
     public GroupItemViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.group_logo);
-        this.groupIconTxv = (IconTextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.group_name);
-        this.groupNameTxv = (TextView) findViewById2;
+        this.groupIconTxv = view.findViewById(R.id.group_logo);
+        this.groupNameTxv = view.findViewById(R.id.group_name);
     }
 
     public final IconTextView getGroupIconTxv() {

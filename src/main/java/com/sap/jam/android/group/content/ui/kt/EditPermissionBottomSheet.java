@@ -146,29 +146,21 @@ public final class EditPermissionBottomSheet extends BottomSheetDialogFragment<B
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Every id must exist in bottom_sheet_change_permission with the type it is cast to. A
         // view of another type fails here with a ClassCastException.
-        View findViewById = view.findViewById(R.id.fep_header_txv);
-        setFep_headerTxv((TextView) findViewById);
+        setFep_headerTxv(view.findViewById(R.id.fep_header_txv));
 
-        View findViewById2 = view.findViewById(R.id.fep_first_permission_type_txv);
-        setFep_firstPermissionTypeTxv((TextView) findViewById2);
+        setFep_firstPermissionTypeTxv(view.findViewById(R.id.fep_first_permission_type_txv));
 
-        View findViewById3 = view.findViewById(R.id.fep_second_permission_type_txv);
-        setFep_secondPermissionTypeTxv((TextView) findViewById3);
+        setFep_secondPermissionTypeTxv(view.findViewById(R.id.fep_second_permission_type_txv));
 
-        View findViewById4 = view.findViewById(R.id.fep_third_permission_type_txv);
-        setFep_thirdPermissionTypeTxv((TextView) findViewById4);
+        setFep_thirdPermissionTypeTxv(view.findViewById(R.id.fep_third_permission_type_txv));
 
-        View findViewById5 = view.findViewById(R.id.fep_permission_seek_bar);
-        setFep_permissionSeekBar((SeekBar) findViewById5);
+        setFep_permissionSeekBar(view.findViewById(R.id.fep_permission_seek_bar));
 
-        View findViewById6 = view.findViewById(R.id.fep_permission_desc_txv);
-        setFep_permissionDescTxv((TextView) findViewById6);
+        setFep_permissionDescTxv(view.findViewById(R.id.fep_permission_desc_txv));
 
-        View findViewById7 = view.findViewById(R.id.fep_cancel_btn);
-        setFep_cancelBtn((Button) findViewById7);
+        setFep_cancelBtn(view.findViewById(R.id.fep_cancel_btn));
 
-        View findViewById8 = view.findViewById(R.id.fep_done_btn);
-        setFep_doneBtn((Button) findViewById8);
+        setFep_doneBtn(view.findViewById(R.id.fep_done_btn));
         super.onViewCreated(view, savedInstanceState);
 
         // This stays last because getFep_cancelBtn throws until the cancel button has been

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment;
 import com.sap.jam.android.group.content.ui.FolderPickerListActivity;
@@ -61,8 +59,7 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
         Pair<String, ?>[] keyValueArr = new Pair[2];
         keyValueArr[0] = new Pair<>("GROUP_UUID", this.groupId);
         keyValueArr[1] = new Pair<>("CAN_CREATE_FOLDER", true);
-        FragmentActivity fragmentActivityRequireActivity = requireActivity();
-        startActivityForResult(IntentFactory.createIntent(fragmentActivityRequireActivity, (Class<?>) FolderPickerListActivity.class, keyValueArr), 214);
+        startActivityForResult(IntentFactory.createIntent(requireActivity(), (Class<?>) FolderPickerListActivity.class, keyValueArr), 214);
     }
 
     public final String getFolderId() {
@@ -110,8 +107,7 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
      */
     private final void handleGroupPicked(View view) {
         Pair<String, ?>[] keyValueArr = new Pair[0];
-        FragmentActivity fragmentActivityRequireActivity = requireActivity();
-        startActivityForResult(IntentFactory.createIntent(fragmentActivityRequireActivity, (Class<?>) GroupPickerActivity.class, keyValueArr), 213);
+        startActivityForResult(IntentFactory.createIntent(requireActivity(), (Class<?>) GroupPickerActivity.class, keyValueArr), 213);
     }
 
     // 213 returns from the group picker, 214 from the folder picker
@@ -159,16 +155,11 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The views exist only after the layout is inflated, so they are looked up here, before
         // super.onViewCreated hands the sheet to its delegate, which uses them.
-        View viewFindViewById = view.findViewById(R.id.fsgf_headerTxv);
-        setFsgf_headerTxv((TextView) viewFindViewById);
-        View viewFindViewById2 = view.findViewById(R.id.fsgf_groupNameTxv);
-        setFsgf_groupNameTxv((TextView) viewFindViewById2);
-        View viewFindViewById3 = view.findViewById(R.id.fsgf_folderNameTxv);
-        setFsgf_folderNameTxv((TextView) viewFindViewById3);
-        View viewFindViewById4 = view.findViewById(R.id.fsgf_cancelBtn);
-        setFsgf_cancelBtn((Button) viewFindViewById4);
-        View viewFindViewById5 = view.findViewById(R.id.fsgf_doneBtn);
-        setFsgf_doneBtn((Button) viewFindViewById5);
+        setFsgf_headerTxv(view.findViewById(R.id.fsgf_headerTxv));
+        setFsgf_groupNameTxv(view.findViewById(R.id.fsgf_groupNameTxv));
+        setFsgf_folderNameTxv(view.findViewById(R.id.fsgf_folderNameTxv));
+        setFsgf_cancelBtn(view.findViewById(R.id.fsgf_cancelBtn));
+        setFsgf_doneBtn(view.findViewById(R.id.fsgf_doneBtn));
         super.onViewCreated(view, savedInstanceState);
         getFsgf_cancelBtn().setOnClickListener(new SelectSheetClickListener(this, 1));
         getFsgf_groupNameTxv().setOnClickListener(new SelectSheetClickListener(this, 2));

@@ -110,30 +110,28 @@ public final class WhoCanMirrorMembersAdapter extends RecyclerView.Adapter<WhoCa
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(MemberViewHolder holder, int position) {
         final MirrorPermission mirrorPermission = this.mirrorPermissions.get(position);
-        MirrorPermission mirrorPermission2 = mirrorPermission;
         ItemWhoCamMirrorMemberBinding binding = holder.getBinding();
-        String memberName = mirrorPermission2.getMember().fullName;
+        String memberName = mirrorPermission.getMember().fullName;
         // Group admins and owners cannot be removed. Their remove button is hidden, and their role
         // is added on a second line in parentheses.
-        if (Objects.equals(mirrorPermission2.getMemberType(), "GroupAdmin") || Objects.equals(mirrorPermission2.getMemberType(), "Owner")) {
+        if (Objects.equals(mirrorPermission.getMemberType(), "GroupAdmin") || Objects.equals(mirrorPermission.getMemberType(), "Owner")) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             binding.removeBtn.setVisibility(8);
-            String memberType = mirrorPermission2.getMemberType();
+            String memberType = mirrorPermission.getMemberType();
             memberName = TextUtils2.append(memberName, Objects.equals(memberType, "GroupAdmin") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_group_admin), ")") : Objects.equals(memberType, "Owner") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_owner), ")") : "");
         } else {
             // Holders are recycled, so visibility and listener must be set on every bind.
             // Otherwise a row reused from an admin would keep a hidden button.
             binding.removeBtn.setVisibility(0);
-            binding.removeBtn.setOnClickListener(new MirrorClickListener(this, mirrorPermission2, 2));
+            binding.removeBtn.setOnClickListener(new MirrorClickListener(this, mirrorPermission, 2));
         }
         binding.memberNameTxv.setText(memberName);
-        GuiUtility.fetchProfilePhoto(binding.getRoot().getContext(), binding.memberAvatar, mirrorPermission2.getMemberId());
+        GuiUtility.fetchProfilePhoto(binding.getRoot().getContext(), binding.memberAvatar, mirrorPermission.getMemberId());
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
-        ItemWhoCamMirrorMemberBinding itemWhoCamMirrorMemberBindingInflate = ItemWhoCamMirrorMemberBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new MemberViewHolder(itemWhoCamMirrorMemberBindingInflate);
+        return new MemberViewHolder(ItemWhoCamMirrorMemberBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 }
