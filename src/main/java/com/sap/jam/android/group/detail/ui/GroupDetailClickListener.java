@@ -10,9 +10,9 @@ public final class GroupDetailClickListener implements View.OnClickListener {
     public final int kind;
     public final GroupDetailActivity activity;
 
-    public GroupDetailClickListener(GroupDetailActivity groupDetailActivity, int i) {
-        this.kind = i;
-        this.activity = groupDetailActivity;
+    public GroupDetailClickListener(GroupDetailActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

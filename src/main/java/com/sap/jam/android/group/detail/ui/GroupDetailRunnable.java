@@ -8,9 +8,9 @@ public final class GroupDetailRunnable implements Runnable {
     public final int kind;
     public final GroupDetailActivity activity;
 
-    public GroupDetailRunnable(GroupDetailActivity groupDetailActivity, int i) {
-        this.kind = i;
-        this.activity = groupDetailActivity;
+    public GroupDetailRunnable(GroupDetailActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
