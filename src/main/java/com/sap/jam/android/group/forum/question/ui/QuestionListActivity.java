@@ -121,7 +121,7 @@ public class QuestionListActivity extends BaseActivity
     /**
      * Always sets keyword to null.
      */
-    public static void setKeyword2(QuestionListActivity questionListActivity) {
+    public static void clearKeyword(QuestionListActivity questionListActivity) {
         questionListActivity.keyword = null;
     }
 
@@ -559,7 +559,7 @@ public class QuestionListActivity extends BaseActivity
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 addQuestionItem.setVisible(canAddQuestion);
-                setKeyword2(QuestionListActivity.this);
+                clearKeyword(QuestionListActivity.this);
                 setSearchViewExpand(QuestionListActivity.this,false);
 
                 // Only a keyword-filtered list needs reloading. keyword is already null, so this
