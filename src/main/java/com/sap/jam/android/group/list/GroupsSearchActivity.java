@@ -48,9 +48,9 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
   public static boolean handleEditorAction(GroupsSearchActivity activity, TextView textView, int actionId, KeyEvent event) { return activity.searchFromEditor(textView, actionId, event); }
 
   private boolean searchFromEditor(TextView textView, int actionId, KeyEvent event) {
-    // Searches only when the event is null or is a key-down (action 0). Other key events return
+    // Searches only when the event is null or is a key-down. Other key events return
     // false and are not consumed.
-    if (!(event != null && event.getAction() != 0)) {
+    if (!(event != null && event.getAction() != KeyEvent.ACTION_DOWN)) {
       // The trimmed text is used as is, so empty input still runs a search with an empty filter.
       String query = textView.getText().toString().trim();
       // The first search adds the fragment with the filter built into the URL. Later searches

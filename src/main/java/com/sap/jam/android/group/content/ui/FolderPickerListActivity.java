@@ -57,8 +57,8 @@ public class FolderPickerListActivity extends BaseActivity implements FolderPick
         this.navigateUp = findViewById(R.id.navigate_up_folder);
         this.currentFolderTxv = (TextView) findViewById(R.id.curr_folder_name);
         this.searchContainer = findViewById(R.id.search_container);
-        // 8 is View.GONE, so the search box is never shown in the picker.
-        this.searchContainer.setVisibility(8);
+        // The search box is never shown in the picker.
+        this.searchContainer.setVisibility(View.GONE);
         this.canCreateFolder = getIntent().getBooleanExtra(KEY_CAN_CREATE_FOLDER, false);
         this.isPublicFolderOnly = getIntent().getBooleanExtra(KEY_PUBLIC_FOLDER_ONLY, false);
         // The root level has no folder name, so the name bar starts hidden.
@@ -80,7 +80,7 @@ public class FolderPickerListActivity extends BaseActivity implements FolderPick
     }
 
     /**
-     * The result is RESULT_OK (-1) with the name and uuid. folder_type is added only when known,
+     * The result is RESULT_OK with the name and uuid. folder_type is added only when known,
      * so the group-root result carries none.
      */
     private void navigateBack(String name, String uuid, String folderType) {
@@ -90,7 +90,7 @@ public class FolderPickerListActivity extends BaseActivity implements FolderPick
         if (folderType != null) {
             intent.putExtra(KEY_FOLDER_TYPE, folderType);
         }
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -62,7 +62,7 @@ public class FolderPickerListFragment extends BaseFragment implements FolderPick
         // Inflated against the list only for layout params. addOrRemoveFooter attaches it once
         // more pages exist.
         this.paginationFooter = inflater.inflate(R.layout.pagination_footer, this.foldersListView, false);
-        this.paginationFooter.setVisibility(0);
+        this.paginationFooter.setVisibility(View.VISIBLE);
         this.paginationFooter.findViewById(R.id.fragment_load_more_retry).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FolderPickerListFragment.loadMorePages(FolderPickerListFragment.this);
@@ -171,7 +171,7 @@ public class FolderPickerListFragment extends BaseFragment implements FolderPick
      * setData replaces the rows, and the footer stays only while the presenter reports more pages.
      */
     public void renderFolderList(List<Folder> folders) {
-        this.emptyContentArea.setVisibility(8);
+        this.emptyContentArea.setVisibility(View.GONE);
         this.folderListAdapter.setData(folders);
         addOrRemoveFooter(this.folderListPresenter.hasMorePages());
     }
@@ -186,7 +186,7 @@ public class FolderPickerListFragment extends BaseFragment implements FolderPick
      * posting to the layout rather than set directly.
      */
     public void startLoading() {
-        this.emptyContentArea.setVisibility(8);
+        this.emptyContentArea.setVisibility(View.GONE);
         if (!this.refreshLayout.isRefreshing()) {
             this.refreshLayout.post(new Runnable() {
                 public void run() {
@@ -220,7 +220,7 @@ public class FolderPickerListFragment extends BaseFragment implements FolderPick
     public void showEmptyFolders() {
         this.folderListAdapter.clearData();
         addOrRemoveFooter(false);
-        this.emptyContentArea.setVisibility(0);
+        this.emptyContentArea.setVisibility(View.VISIBLE);
     }
 
     private void addOrRemoveFooter(boolean hasMore) {

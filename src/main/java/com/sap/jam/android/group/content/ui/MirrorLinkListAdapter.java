@@ -75,9 +75,9 @@ public class MirrorLinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * for more.
      */
     private void onLoadMoreClick(MirrorFooterViewHolder holder) {
-        holder.mPaginationTv.setVisibility(8);
-        holder.mRetry.setVisibility(8);
-        holder.mProgressBar.setVisibility(0);
+        holder.mPaginationTv.setVisibility(View.GONE);
+        holder.mRetry.setVisibility(View.GONE);
+        holder.mProgressBar.setVisibility(View.VISIBLE);
         if (this.mOnEventListener != null) {
             this.mOnEventListener.onPaginationRetry();
         }
@@ -102,11 +102,11 @@ public class MirrorLinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MirrorFooterViewHolder) {
             final MirrorFooterViewHolder mirrorFooterViewHolder = (MirrorFooterViewHolder) holder;
-            mirrorFooterViewHolder.mFooterView.setVisibility(0);
-            mirrorFooterViewHolder.mPaginationTv.setVisibility(0);
+            mirrorFooterViewHolder.mFooterView.setVisibility(View.VISIBLE);
+            mirrorFooterViewHolder.mPaginationTv.setVisibility(View.VISIBLE);
             mirrorFooterViewHolder.mPaginationTv.setTextColor(GuiUtility.getLinkColor(this.mContext));
-            mirrorFooterViewHolder.mProgressBar.setVisibility(8);
-            mirrorFooterViewHolder.mRetry.setVisibility(8);
+            mirrorFooterViewHolder.mProgressBar.setVisibility(View.GONE);
+            mirrorFooterViewHolder.mRetry.setVisibility(View.GONE);
             mirrorFooterViewHolder.mPaginationTv.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     MirrorLinkListAdapter.this.onLoadMoreClick(mirrorFooterViewHolder);

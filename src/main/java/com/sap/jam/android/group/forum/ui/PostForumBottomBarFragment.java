@@ -1,5 +1,6 @@
 package com.sap.jam.android.group.forum.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -104,14 +105,14 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
   }
 
   /**
-   * A list is included only while its zone is visible (0 is View.VISIBLE). Hiding a zone leaves
-   * its picks out of the result even though the adapter still holds them.
+   * A list is included only while its zone is visible. Hiding a zone leaves its picks
+   * out of the result even though the adapter still holds them.
    */
   public Bundle dataFromView() {
     Bundle bundle = new Bundle();
-    if (this.atMentionZone.getVisibility() == 0)
+    if (this.atMentionZone.getVisibility() == View.VISIBLE)
       bundle.putStringArrayList("NOTIFY_LIST_URIS", this.mAtMentionAdapter.uris());
-    if (this.attachmentZone.getVisibility() == 0)
+    if (this.attachmentZone.getVisibility() == View.VISIBLE)
       bundle.putStringArrayList("ATTACH_LIST_URIS", this.mAttachmentAdapter.uris());
     // The topic id is always written, from whatever Forum the spinner currently holds, or null when it holds none.
     Forum selectedForum = (Forum)this.pickForumTopic.getSelectedItem();
@@ -126,11 +127,11 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    this.atMentionListView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+    this.atMentionListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
     this.mAtMentionAdapter = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.MEMBER);
     this.mAtMentionAdapter.setCallback(this);
     this.atMentionListView.setAdapter(this.mAtMentionAdapter);
-    this.attachmentListView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+    this.attachmentListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
     this.mAttachmentAdapter = new HorizontalNameListAdapter(getActivity(), HorizontalNameListAdapter.Type.CONTENT_ITEM);
     this.mAttachmentAdapter.setCallback(this);
     this.attachmentListView.setAdapter(this.mAttachmentAdapter);
@@ -154,12 +155,12 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
 
   /**
    * Request codes: 107 is the file chooser, 106 is the document upload screen and 105 is the
-   * member picker. Only Activity.RESULT_OK (-1) results are used; cancelled picks are ignored.
+   * member picker. Only Activity.RESULT_OK results are used; cancelled picks are ignored.
    */
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == -1)
+    if (resultCode == Activity.RESULT_OK)
       switch (requestCode) {
         default:
           return;
@@ -265,35 +266,35 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
     this.addAttachmentBtn = (ImageButton)view.findViewById(R.id.add_attachment);
     this.pickForumTopic = (Spinner)view.findViewById(R.id.pick_forum_topic);
 
-    // Each hide button collapses its zone (8 is View.GONE) and shows the matching add button. The
+    // Each hide button collapses its zone and shows the matching add button. The
     // add button does the reverse, so zone and add button are never both visible through these
     // handlers.
     hideAtMentionBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        PostForumBottomBarFragment.getAtMentionZone(PostForumBottomBarFragment.this).setVisibility(8);
-        PostForumBottomBarFragment.getAddAtMentionBtn(PostForumBottomBarFragment.this).setVisibility(0);
+        PostForumBottomBarFragment.getAtMentionZone(PostForumBottomBarFragment.this).setVisibility(View.GONE);
+        PostForumBottomBarFragment.getAddAtMentionBtn(PostForumBottomBarFragment.this).setVisibility(View.VISIBLE);
       }
     });
     this.hideAttachmentBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        PostForumBottomBarFragment.getAttachmentZone(PostForumBottomBarFragment.this).setVisibility(8);
-        PostForumBottomBarFragment.getAddAttachmentBtn(PostForumBottomBarFragment.this).setVisibility(0);
+        PostForumBottomBarFragment.getAttachmentZone(PostForumBottomBarFragment.this).setVisibility(View.GONE);
+        PostForumBottomBarFragment.getAddAttachmentBtn(PostForumBottomBarFragment.this).setVisibility(View.VISIBLE);
       }
     });
     this.addAtMentionBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        PostForumBottomBarFragment.getAtMentionZone(PostForumBottomBarFragment.this).setVisibility(0);
-        PostForumBottomBarFragment.getAddAtMentionBtn(PostForumBottomBarFragment.this).setVisibility(8);
+        PostForumBottomBarFragment.getAtMentionZone(PostForumBottomBarFragment.this).setVisibility(View.VISIBLE);
+        PostForumBottomBarFragment.getAddAtMentionBtn(PostForumBottomBarFragment.this).setVisibility(View.GONE);
       }
     });
     this.addAttachmentBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        PostForumBottomBarFragment.getAttachmentZone(PostForumBottomBarFragment.this).setVisibility(0);
-        PostForumBottomBarFragment.getAddAttachmentBtn(PostForumBottomBarFragment.this).setVisibility(8);
+        PostForumBottomBarFragment.getAttachmentZone(PostForumBottomBarFragment.this).setVisibility(View.VISIBLE);
+        PostForumBottomBarFragment.getAddAttachmentBtn(PostForumBottomBarFragment.this).setVisibility(View.GONE);
       }
     });
   }

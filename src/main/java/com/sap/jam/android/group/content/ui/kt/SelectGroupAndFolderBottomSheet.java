@@ -1,5 +1,6 @@
 package com.sap.jam.android.group.content.ui.kt;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -114,9 +115,8 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. If a picker is cancelled, the fields and views stay as they
-        // were.
-        if (resultCode == -1) {
+        // If a picker is cancelled, the fields and views stay as they were.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 213) {
                 // A null result intent sets the group id and name to null instead of keeping the
                 // earlier values.

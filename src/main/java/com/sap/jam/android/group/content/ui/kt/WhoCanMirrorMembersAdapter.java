@@ -115,14 +115,13 @@ public final class WhoCanMirrorMembersAdapter extends RecyclerView.Adapter<WhoCa
         // Group admins and owners cannot be removed. Their remove button is hidden, and their role
         // is added on a second line in parentheses.
         if (Objects.equals(mirrorPermission.getMemberType(), "GroupAdmin") || Objects.equals(mirrorPermission.getMemberType(), "Owner")) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            binding.removeBtn.setVisibility(8);
+            binding.removeBtn.setVisibility(View.GONE);
             String memberType = mirrorPermission.getMemberType();
             memberName = TextUtils2.append(memberName, Objects.equals(memberType, "GroupAdmin") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_group_admin), ")") : Objects.equals(memberType, "Owner") ? TextUtils2.concat("\n(", binding.getRoot().getContext().getString(R.string.member_type_owner), ")") : "");
         } else {
             // Holders are recycled, so visibility and listener must be set on every bind.
             // Otherwise a row reused from an admin would keep a hidden button.
-            binding.removeBtn.setVisibility(0);
+            binding.removeBtn.setVisibility(View.VISIBLE);
             binding.removeBtn.setOnClickListener(new MirrorClickListener(this, mirrorPermission, 2));
         }
         binding.memberNameTxv.setText(memberName);

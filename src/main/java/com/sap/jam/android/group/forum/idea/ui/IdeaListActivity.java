@@ -98,10 +98,9 @@ public class IdeaListActivity extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int resultOk = -1;
-        // 110 is the request code used by launchNewIdeaActivity, and -1 is Activity.RESULT_OK. A
-        // successful add reloads the first page.
-        if (resultCode == resultOk && requestCode == 110) {
+        // 110 is the request code used by launchNewIdeaActivity. A successful add reloads the
+        // first page.
+        if (resultCode == RESULT_OK && requestCode == 110) {
             getIdeasFromServer(false);
         }
     }
