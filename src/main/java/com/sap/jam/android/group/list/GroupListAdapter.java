@@ -26,10 +26,10 @@ public class GroupListAdapter extends JamBaseAdapter {
    */
   private Map<String, Integer> typeRes = new ArrayMap(0) {
       {
-        put("public_internal", Integer.valueOf(R.drawable.ic_group_public));
-        put("public_external", Integer.valueOf(R.drawable.ic_group_external));
-        put("private_internal", Integer.valueOf(R.drawable.ic_group_private));
-        put("private_external", Integer.valueOf(R.drawable.ic_group_external));
+        put("public_internal", R.drawable.ic_group_public);
+        put("public_external", R.drawable.ic_group_external);
+        put("private_internal", R.drawable.ic_group_private);
+        put("private_external", R.drawable.ic_group_external);
       }
     };
   
@@ -42,8 +42,8 @@ public class GroupListAdapter extends JamBaseAdapter {
    */
   private int getResByGroupType(String groupType) {
     for (Map.Entry<String, Integer> entry : this.typeRes.entrySet()) {
-      if (groupType.contains((CharSequence)entry.getKey()))
-        return ((Integer)entry.getValue()).intValue(); 
+      if (groupType.contains(entry.getKey()))
+        return entry.getValue(); 
     } 
     return R.drawable.ic_group_public;
   }

@@ -59,7 +59,7 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
         this.groupsFragment = BaseHybridFragment.newInstance("Groups Search", BaseHybridFragment.buildUrl("/groups?view=list&filter[group_name]=" + Uri.encode(query)));
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = TextUtils2.beginTransaction(fragmentManager, fragmentManager);
-        transaction.replace(R.id.content_frame, this.groupsFragment, (String)null);
+        transaction.replace(R.id.content_frame, this.groupsFragment, null);
         transaction.commit();
       } else {
         this.groupsFragment.getWebView().setUrlParam("filter[group_name]", query).reload();
@@ -78,7 +78,7 @@ public class GroupsSearchActivity extends BaseActivity implements View.OnClickLi
     this.clearBtn = (ImageButton)findViewById(R.id.search_clear_btn);
     this.clearBtn.setColorFilter(GuiUtility.getBannerTextColor(this), PorterDuff.Mode.SRC_IN);
     this.searchEdtx.requestFocus();
-    this.searchEdtx.setOnEditorActionListener((TextView.OnEditorActionListener)new EditorActionDispatcher(this, 0));
+    this.searchEdtx.setOnEditorActionListener(new EditorActionDispatcher(this, 0));
     this.clearBtn.setOnClickListener(this);
   }
 

@@ -71,9 +71,9 @@ public final class GroupLandingRedirectActivity extends BaseActivity {
                             // appendPath encodes each segment, giving groups, about_page, then the
                             // group id.
                             String uri = new Uri.Builder().appendPath("groups").appendPath("about_page").appendPath(activity.getGroupId()).toString();
-                            activity.startActivity(new Intent(activity, (Class<?>) FragmentContainerActivity.class).putExtra("TITLE", activity.getString(R.string.overview)).putExtra("SUB_URL", uri).putExtra("FRAGMENT_NAME", GroupOverviewFragment.class.getName()).putExtra("GROUP_UUID", activity.getGroupId()).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                            activity.startActivity(new Intent(activity, FragmentContainerActivity.class).putExtra("TITLE", activity.getString(R.string.overview)).putExtra("SUB_URL", uri).putExtra("FRAGMENT_NAME", GroupOverviewFragment.class.getName()).putExtra("GROUP_UUID", activity.getGroupId()).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                         } else {
-                            activity.startActivity(new Intent(activity, (Class<?>) GroupDetailActivity.class).putExtra("from_hybrid", true).putExtra("GROUP_UUID", activity.getGroupId()).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                            activity.startActivity(new Intent(activity, GroupDetailActivity.class).putExtra("from_hybrid", true).putExtra("GROUP_UUID", activity.getGroupId()).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                         }
                         // This screen finishes 500 ms after the target starts, so it does not stay
                         // behind it. On failure it stays open.

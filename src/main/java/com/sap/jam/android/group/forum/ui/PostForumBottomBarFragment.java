@@ -251,7 +251,7 @@ public class PostForumBottomBarFragment extends BaseFragment implements Horizont
    * Drops the forum list when the loaded data is reset.
    */
   @Override
-  public void onLoaderReset(Loader loader) { this.mForumSpinnerAdapter.setForumList((List)null); }
+  public void onLoaderReset(Loader loader) { this.mForumSpinnerAdapter.setForumList(null); }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -60,7 +60,7 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
         Pair<String, ?>[] keyValueArr = new Pair[2];
         keyValueArr[0] = new Pair<>("GROUP_UUID", this.groupId);
         keyValueArr[1] = new Pair<>("CAN_CREATE_FOLDER", true);
-        startActivityForResult(IntentFactory.createIntent(requireActivity(), (Class<?>) FolderPickerListActivity.class, keyValueArr), 214);
+        startActivityForResult(IntentFactory.createIntent(requireActivity(), FolderPickerListActivity.class, keyValueArr), 214);
     }
 
     public final String getFolderId() {
@@ -108,7 +108,7 @@ public final class SelectGroupAndFolderBottomSheet extends BottomSheetDialogFrag
      */
     private final void handleGroupPicked(View view) {
         Pair<String, ?>[] keyValueArr = new Pair[0];
-        startActivityForResult(IntentFactory.createIntent(requireActivity(), (Class<?>) GroupPickerActivity.class, keyValueArr), 213);
+        startActivityForResult(IntentFactory.createIntent(requireActivity(), GroupPickerActivity.class, keyValueArr), 213);
     }
 
     // 213 returns from the group picker, 214 from the folder picker
