@@ -20,11 +20,9 @@ class EditPermissionLambda(
    * and 2 stand for hidden or read-only, limited and full.
    */
   override fun invoke(it: BottomSheetDialogFragment.ViewHolder) {
-    val _sheet = editPermissionBottomSheet
-
     val _contentItem = activity.mContentItemVersion.contentItem
 
-    _sheet.fep_firstPermissionTypeTxv
+    editPermissionBottomSheet.fep_firstPermissionTypeTxv
       .setText(if (_contentItem.isWiki()) R.string.hide_wiki else R.string.read_only_file)
 
     // Initialize seekbar
@@ -44,20 +42,20 @@ class EditPermissionLambda(
 
     // Progress is set before the change listener is attached, so the description is written here
     // by hand.
-    _sheet.fep_permissionSeekBar.setProgress(_progress)
+    editPermissionBottomSheet.fep_permissionSeekBar.setProgress(_progress)
 
-    val _desc_res_id = EditPermissionLambda.Companion.getDisplayDescTextResId(_contentItem, _sheet.fep_permissionSeekBar.progress)
+    val _desc_res_id = EditPermissionLambda.Companion.getDisplayDescTextResId(_contentItem, editPermissionBottomSheet.fep_permissionSeekBar.progress)
 
-    _sheet.fep_permissionDescTxv.setText(_desc_res_id)
+    editPermissionBottomSheet.fep_permissionDescTxv.setText(_desc_res_id)
 
     // Listeners
-    _sheet.fep_permissionSeekBar
-      .setOnSeekBarChangeListener(EditPermissionSeekBarListener(_sheet, _contentItem))
+    editPermissionBottomSheet.fep_permissionSeekBar
+      .setOnSeekBarChangeListener(EditPermissionSeekBarListener(editPermissionBottomSheet, _contentItem))
 
     //... Done Button
-    _sheet.fep_doneBtn.setText(R.string.done)
+    editPermissionBottomSheet.fep_doneBtn.setText(R.string.done)
 
-    _sheet.fep_doneBtn.setOnClickListener(EditPermissionLambda.Companion.getOnDoneClick(_sheet, _contentItem, activity))
+    editPermissionBottomSheet.fep_doneBtn.setOnClickListener(EditPermissionLambda.Companion.getOnDoneClick(editPermissionBottomSheet, _contentItem, activity))
   }
 
   companion object {

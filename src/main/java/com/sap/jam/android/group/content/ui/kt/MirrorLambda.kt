@@ -19,17 +19,15 @@ class MirrorLambda(
    * Reuses the group and folder picker sheet for copying, relabelling its header and Done button.
    */
   override fun invoke(holder: BottomSheetDialogFragment.ViewHolder) {
-    val _sheet = sheet
-    val _activity = activity
 
     // Header
-    _sheet.fsgf_headerTxv.setText(R.string.copy_item)
+    sheet.fsgf_headerTxv.setText(R.string.copy_item)
 
     // Done button
-    _sheet.fsgf_doneBtn.setText(R.string.copy)
-    _sheet.fsgf_doneBtn.setOnClickListener { v ->
+    sheet.fsgf_doneBtn.setText(R.string.copy)
+    sheet.fsgf_doneBtn.setOnClickListener { v ->
       run {
-        Companion.performDoneClick(_activity, _sheet, v)
+        Companion.performDoneClick(activity, sheet, v)
       }
 
     }

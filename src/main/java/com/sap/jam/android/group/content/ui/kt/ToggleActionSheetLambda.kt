@@ -17,19 +17,17 @@ class ToggleActionSheetLambda(
 ) : Lambda<Unit>(1), Function1<ActionsBottomSheet.ViewHolder, Unit> {
 
   override fun invoke(holder: ActionsBottomSheet.ViewHolder) {
-    val _activity = activity
-    val _sheet = sheet
 
-    val adapter = ContentActionsListAdapter(_activity).apply {
-      bindOnItemClickListener { item, pos -> ToggleActionSheetLambda.Companion.handleActionItem(_sheet, _activity, item, pos) }
+    val adapter = ContentActionsListAdapter(activity).apply {
+      bindOnItemClickListener { item, pos -> ToggleActionSheetLambda.Companion.handleActionItem(sheet, activity, item, pos) }
     }
-    holder.actionsListRcView.layoutManager = LinearLayoutManager(_activity, RecyclerView.VERTICAL, false)
+    holder.actionsListRcView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
     holder.actionsListRcView.adapter = adapter
 
     val actionsList = ContentAction.asList()
     // Only actions whose isVisible accepts the activity's mActionAbility are listed, in the order
     // ContentAction.asList returns them.
-    adapter.addItems(actionsList.filter { it.isVisible(_activity.mActionAbility) })
+    adapter.addItems(actionsList.filter { it.isVisible(activity.mActionAbility) })
   }
 
   companion object {
