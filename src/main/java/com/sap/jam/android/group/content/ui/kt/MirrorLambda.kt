@@ -36,42 +36,42 @@ class MirrorLambda(
   companion object {
     @JvmStatic
     fun performDoneClick(
-      _activity: ContentDetailActivity,
+      activity: ContentDetailActivity,
       sheet: SelectGroupAndFolderBottomSheet,
-      _v: View
+      view: View
     ) {
       // Cannot be cancelled. The response listener dismisses it on success or failure.
-      val _dialog = ProgressBarDialog.create(R.string.msg_copying, true).apply {
+      val dialog = ProgressBarDialog.create(R.string.msg_copying, true).apply {
         isCancelable = false
         setCanceledOnTouchOutside(false)
       }
-      _dialog.show(_activity.supportFragmentManager, null)
+      dialog.show(activity.supportFragmentManager, null)
 
       // The item is read when Done is pressed, from the activity's current version.
-      val _content_item = _activity.mContentItemVersion.contentItem
+      val contentItem = activity.mContentItemVersion.contentItem
 
-      var _mirror_method: Call<ContentItem>? = null
+      var mirrorCall: Call<ContentItem>? = null
 
       // A null folderType means only a group was picked, so the item is mirrored to that group.
       // Otherwise the folder id and type pick the target. Every value is passed through
       // escapeOData before going into the call.
       if (sheet.folderType == null) {
-        _mirror_method = _activity.getODataAPIService()?.contentItemMirrorToGroup(
-          _content_item.id.escapeOData(),
-          _content_item.contentItemType.escapeOData(),
+        mirrorCall = activity.getODataAPIService()?.contentItemMirrorToGroup(
+          contentItem.id.escapeOData(),
+          contentItem.contentItemType.escapeOData(),
           sheet.groupId.escapeOData()
         )
       } else {
-        _mirror_method = _activity.getODataAPIService()?.contentItemMirrorToFolder(
-          _content_item.id.escapeOData(),
-          _content_item.contentItemType.escapeOData(),
+        mirrorCall = activity.getODataAPIService()?.contentItemMirrorToFolder(
+          contentItem.id.escapeOData(),
+          contentItem.contentItemType.escapeOData(),
           sheet.folderId.escapeOData(),
           sheet.folderType.escapeOData()
         )
       }
 
-      _mirror_method?.enqueue(
-        DefaultNetworkCallback(MirrorResponseListener(_activity, _dialog, sheet, _activity, _content_item, _dialog, _activity)))
+      mirrorCall?.enqueue(
+        DefaultNetworkCallback(MirrorResponseListener(activity, dialog, sheet, activity, contentItem, dialog, activity)))
     }
   }
 }

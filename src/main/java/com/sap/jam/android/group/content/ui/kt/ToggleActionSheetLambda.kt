@@ -31,23 +31,23 @@ class ToggleActionSheetLambda(
   }
 
   companion object {
-    private fun handleActionItem(_sheet: ActionsBottomSheet, _activity: ContentDetailActivity, item: ContentAction, pos: Int) {
+    private fun handleActionItem(sheet: ActionsBottomSheet, activity: ContentDetailActivity, item: ContentAction, pos: Int) {
 
       // The sheet closes before the action runs, and an action string not matched below only
       // closes it.
-      _sheet.dismiss()
+      sheet.dismiss()
 
       when (item.action) {
-        "DOWNLOAD" -> _activity.downloadContentItem()
-        "OPEN_WITH" -> _activity.openWith()
-        "MIRROR" -> _activity.triggerMirror()
-        "MIRROR_PERMISSIONS" -> _activity.triggerMirrorPermissions()
-        "EDIT_PERMISSIONS" -> _activity.triggerEditPermission()
-        "UPLOAD_NEW_VERSION" -> _activity.chooseFileToUpload()
-        "QR_CODE" -> _activity.triggerQr()
-        "COPY_LINK" -> _activity.copyLink()
-        "MOVE" -> _activity.triggerMove()
-        "DELETE" -> _activity.deleteContentItem()
+        "DOWNLOAD" -> activity.downloadContentItem()
+        "OPEN_WITH" -> activity.openWith()
+        "MIRROR" -> activity.triggerMirror()
+        "MIRROR_PERMISSIONS" -> activity.triggerMirrorPermissions()
+        "EDIT_PERMISSIONS" -> activity.triggerEditPermission()
+        "UPLOAD_NEW_VERSION" -> activity.chooseFileToUpload()
+        "QR_CODE" -> activity.triggerQr()
+        "COPY_LINK" -> activity.copyLink()
+        "MOVE" -> activity.triggerMove()
+        "DELETE" -> activity.deleteContentItem()
       }
     }
   }
