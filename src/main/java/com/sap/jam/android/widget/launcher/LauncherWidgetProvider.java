@@ -41,14 +41,14 @@ public class LauncherWidgetProvider extends AppWidgetProvider {
     File iconFile = new File(FileUtility.getImageCacheDir().getAbsolutePath(), "app_icon.png");
     // Width and height come from the same dimension resource, so the icon is resized to a square.
     Picasso.get().load(iconFile).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-      .resizeDimen(2131165352, 2131165352).into(views, viewId, appWidgetIds);
+      .resizeDimen(R.dimen.launcher_icon_size, R.dimen.launcher_icon_size).into(views, viewId, appWidgetIds);
   }
 
   /**
    * Bundled fallback icon, used when no icon URL is stored.
    */
   private void loadDefaultIcon(RemoteViews views, int viewId) {
-    views.setImageViewResource(viewId, 2131755008);
+    views.setImageViewResource(viewId, R.mipmap.ic_launcher);
   }
 
   /**

@@ -336,7 +336,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
     }
 
     fun postPhoto() {
-        val dialog = SingleChoiceDialog.create(2130903045, 2130903040, 2131624261)
+        val dialog = SingleChoiceDialog.create(R.array.post_photo_choice_list, R.array.camera_and_gallery_icons, R.layout.single_choice_item)
         dialog.setOnChoiceSelectedListener { choice: Int ->
             when (choice) {
                 // dialog cancelled
@@ -374,7 +374,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
     }
 
     fun postVideo() {
-        val dialog = SingleChoiceDialog.create(2130903047, 2130903040, 2131624261)
+        val dialog = SingleChoiceDialog.create(R.array.post_video_choice_list, R.array.camera_and_gallery_icons, R.layout.single_choice_item)
         dialog.setOnChoiceSelectedListener { choice: Int ->
             when (choice) {
                 // dialog cancelled
@@ -395,7 +395,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
 
     fun postAttachment() {
         // The choices are 0 for a new photo, 1 for a new video and 2 for any existing file.
-        val dialog = SingleChoiceDialog.create(2130903043, 2130903044, 2131624261)
+        val dialog = SingleChoiceDialog.create(R.array.post_file_choice_list, R.array.post_file_choice_list_icons, R.layout.single_choice_item)
         dialog.setOnChoiceSelectedListener { choice: Int ->
             when (choice) {
                 // dialog cancelled

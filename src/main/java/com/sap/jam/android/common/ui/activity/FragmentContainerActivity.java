@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.JamLog;
 
@@ -26,7 +27,7 @@ public class FragmentContainerActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.setContentView(2131624033);
+    this.setContentView(R.layout.content_frame_with_toolbar);
     String title = this.getIntent().getStringExtra("TITLE");
     if (title != null) {
       this.setTitle((CharSequence) title);
@@ -53,13 +54,13 @@ public class FragmentContainerActivity extends BaseActivity {
         fragment = Fragment.instantiate(this, fragmentName, this.getIntent().getExtras());
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(2131427602, fragment, (String) null);
+        transaction.replace(R.id.content_frame, fragment, (String) null);
         transaction.commit();
       } else if (Fragment.class.isAssignableFrom(fragmentClass)) {
         fragment = Fragment.instantiate(this, fragmentName, this.getIntent().getExtras());
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(2131427602, fragment, (String) null);
+        transaction.replace(R.id.content_frame, fragment, (String) null);
         transaction.commit();
       }
     } catch (Exception e) {

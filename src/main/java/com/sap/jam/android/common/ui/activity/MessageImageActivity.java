@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.group.content.ui.kt.ImageFragment;
 import com.sap.jam.android.net.auth.Authenticator;
@@ -21,16 +22,16 @@ public class MessageImageActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131623999);
+    setContentView(R.layout.activity_message_image);
     setTitle((CharSequence) "");
-    applyColor(0, ResourceColors.getColor(this, 2131100036));
+    applyColor(0, ResourceColors.getColor(this, R.color.white));
     // Locale.ENGLISH keeps the formatting locale-independent. For root R and id "42" this gives
     // "R/api/v1/OData/MessageImages('42')/$value". A missing extra is formatted as "null".
     String imageUrl = String.format(Locale.ENGLISH, "%s/api/v1/OData/MessageImages('%s')/$value", new Object[]{((Authenticator) ServiceLocator.getService(Authenticator.class)).getRootUri().toString(), this.getIntent().getStringExtra("message_image_id")});
     ImageFragment imageFragment = ImageFragment.Factory.createInstance(imageUrl, "", true);
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.replace(2131427602, imageFragment, (String) null);
+    transaction.replace(R.id.content_frame, imageFragment, (String) null);
     transaction.commit();
   }
 }

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.helper.LifecycleWatcher;
 import com.sap.jam.android.common.ui.dialog.ProgressBarDialog;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
@@ -63,7 +64,7 @@ public class QRCodeActivity extends BaseActivity {
   private void requestQrCodeImage() {
     // The dialog cannot be cancelled while the image metadata is fetched. shareQrCode makes it
     // cancelable once the download is under way.
-    final ProgressBarDialog progressBarDialog = ProgressBarDialog.create(2131952343, true);
+    final ProgressBarDialog progressBarDialog = ProgressBarDialog.create(R.string.title_exporting, true);
     progressBarDialog.setCancelable(false);
     progressBarDialog.show(getSupportFragmentManager(), null);
     // On success the dialog is handed to shareQrCode, which dismisses it. On failure it is
@@ -100,10 +101,10 @@ public class QRCodeActivity extends BaseActivity {
   }
 
   private void setupQrHybridFragment() {
-    BaseHybridFragment mBaseHybridFragment = BaseHybridFragment.newInstance(getString(2131952254), getQrHybridUrl());
+    BaseHybridFragment mBaseHybridFragment = BaseHybridFragment.newInstance(getString(R.string.qr_code), getQrHybridUrl());
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.replace(2131428297, mBaseHybridFragment, (String) null);
+    transaction.replace(R.id.qr_frame, mBaseHybridFragment, (String) null);
     transaction.commit();
   }
 
@@ -117,7 +118,7 @@ public class QRCodeActivity extends BaseActivity {
       public void onFail(ResponseError responseError) {
         super.onFail(responseError);
         progressBarDialog.dismiss();
-        Toasts.showBottomShort(QRCodeActivity.this, 2131951795);
+        Toasts.showBottomShort(QRCodeActivity.this, R.string.error_undefined);
       }
 
       @Override
@@ -145,7 +146,7 @@ public class QRCodeActivity extends BaseActivity {
         shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
         shareIntent.setType("image/png");
         LifecycleWatcher.setLaunchedThirdPartyApp(true);
-        startActivity(Intent.createChooser(shareIntent, getResources().getText(2131951661)));
+        startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.action_share)));
       }
     });
     // These are set after the download has been queued. From now on the dialog can be cancelled,
@@ -158,17 +159,17 @@ public class QRCodeActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131624013);
+    setContentView(R.layout.activity_qr_code);
     // The extra may be absent. In that case the GROUP_UUID extra drives both the URL and the
     // request.
     mQrShareableItemItem = (ODataItem) getIntent().getParcelableExtra("qr_shareable_item");
-    setTitle(2131952254);
+    setTitle(R.string.qr_code);
     setupQrHybridFragment();
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(2131689494, menu);
+    getMenuInflater().inflate(R.menu.share, menu);
     return super.onCreateOptionsMenu(menu);
   }
 
@@ -176,7 +177,7 @@ public class QRCodeActivity extends BaseActivity {
   public boolean onOptionsItemSelected(MenuItem item) {
     // Only this menu item starts the QR download. Every item still falls through to the base
     // handling.
-    if (item.getItemId() == 2131427994) {
+    if (item.getItemId() == R.id.jam_post_message) {
       requestQrCodeImage();
     }
     return super.onOptionsItemSelected(item);
