@@ -110,8 +110,8 @@ public final class AppConfig {
     public static final String getCdnHost(String server) {
         // A stored non-empty "cdn_host" overrides the given server for every caller. An empty
         // stored value falls back to server.
-        String readString = JamPref.readString("cdn_host", 1);
-        return readString.length() > 0 ? readString : server;
+        String cdnHost = JamPref.readString("cdn_host", 1);
+        return cdnHost.length() > 0 ? cdnHost : server;
     }
 
     /**
@@ -126,11 +126,11 @@ public final class AppConfig {
         } else {
             // When keys has length 1 this yields an empty array, and that empty array ends the
             // recursion on the next call.
-            String[] copyOfRange = Arrays.copyOfRange(keys, 1, keys.length);
+            String[] remainingKeys = Arrays.copyOfRange(keys, 1, keys.length);
             JsonObject object = element.getAsJsonObject();
             String key = keys[0];
             JsonElement child = object.get(key);
-            value = readStringFrom(child, Arrays.copyOf(copyOfRange, copyOfRange.length));
+            value = readStringFrom(child, Arrays.copyOf(remainingKeys, remainingKeys.length));
         }
         return value;
     }
@@ -146,11 +146,11 @@ public final class AppConfig {
             // The resulting array keeps the element order of the JSON array.
             values = list.toArray(new String[0]);
         } else {
-            String[] copyOfRange = Arrays.copyOfRange(keys, 1, keys.length);
+            String[] remainingKeys = Arrays.copyOfRange(keys, 1, keys.length);
             JsonObject object = element.getAsJsonObject();
             String key = keys[0];
             JsonElement child = object.get(key);
-            values = readStringArrayFrom(child, Arrays.copyOf(copyOfRange, copyOfRange.length));
+            values = readStringArrayFrom(child, Arrays.copyOf(remainingKeys, remainingKeys.length));
         }
         return values;
     }
@@ -164,11 +164,11 @@ public final class AppConfig {
         if (keys.length == 0) {
             value = element.getAsBoolean();
         } else {
-            String[] copyOfRange = Arrays.copyOfRange(keys, 1, keys.length);
+            String[] remainingKeys = Arrays.copyOfRange(keys, 1, keys.length);
             JsonObject object = element.getAsJsonObject();
             String key = keys[0];
             JsonElement child = object.get(key);
-            value = readBooleanFrom(child, Arrays.copyOf(copyOfRange, copyOfRange.length));
+            value = readBooleanFrom(child, Arrays.copyOf(remainingKeys, remainingKeys.length));
         }
         return value;
     }

@@ -14,7 +14,7 @@ final class LeadingMinorVersion {
         // The limit of -1 keeps trailing empty parts. For "1.24.18", only indexes 0 and 1 are
         // kept, which gives "1.24".
         List<String> parts = Arrays.asList(AppConfig.versionName().split("\\.", -1));
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> leadingParts = new ArrayList<>();
         int i = 0;
         for (String part : parts) {
             int next = i + 1;
@@ -23,10 +23,10 @@ final class LeadingMinorVersion {
                 throw new ArithmeticException("Index overflow has happened.");
             }
             if (i == 0 || i == 1) {
-                arrayList.add(part);
+                leadingParts.add(part);
             }
             i = next;
         }
-        return TextUtils.join(".", arrayList);
+        return TextUtils.join(".", leadingParts);
     }
 }

@@ -37,8 +37,8 @@ public final class EndStatsSessionJob extends JamJob {
             Context context = getContext();
             // The end time is backdated by TIMEOUT_MILLIS. For example, a run at 12:10 records
             // 12:00.
-            StatsEvent addProperty = new StatsEvent("SESSION_END").addProperty("session_ended_at", StatsEvent.Companion.formatTimestamp(System.currentTimeMillis() - TIMEOUT_MILLIS));
-            UsageTracker.send(context, addProperty);
+            StatsEvent sessionEndEvent = new StatsEvent("SESSION_END").addProperty("session_ended_at", StatsEvent.Companion.formatTimestamp(System.currentTimeMillis() - TIMEOUT_MILLIS));
+            UsageTracker.send(context, sessionEndEvent);
             // Closed after the end event has been sent.
             UsageTracker.closeSession();
         }

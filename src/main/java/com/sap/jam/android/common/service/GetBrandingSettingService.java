@@ -69,11 +69,11 @@ public class GetBrandingSettingService extends IntentService {
                         }
                     }
                     if(shouldGetImage) {
-                        Intent intent1 = new Intent(this, GetImageService.class)
+                        Intent getImageIntent = new Intent(this, GetImageService.class)
                                 .putExtra(GetImageService.IMG_URL, setting.companyBannerImgUrl)
                                 .putExtra(GetImageService.IMG_FILENAME,
                                         bannerFileName);
-                        startService(intent1);
+                        startService(getImageIntent);
                     }
                 } else {
                     // Without a banner URL the bundled default image is written under the same

@@ -583,9 +583,9 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
             mInsets[1] = insets.systemWindowInsetTop
             mInsets[2] = insets.systemWindowInsetRight
             mInsets[3] = insets.systemWindowInsetBottom
-            val ablTmp1 = findViewById<AppBarLayout?>(R.id.abl)
-            if (ablTmp1 != null) {
-                ablTmp1.setPadding(0, mInsets[1], 0, 0)
+            val abl = findViewById<AppBarLayout?>(R.id.abl)
+            if (abl != null) {
+                abl.setPadding(0, mInsets[1], 0, 0)
                 return@setOnApplyWindowInsetsListener insets.replaceSystemWindowInsets(
                     mInsets[0],
                     0,

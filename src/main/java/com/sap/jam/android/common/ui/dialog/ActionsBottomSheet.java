@@ -23,7 +23,7 @@ public final class ActionsBottomSheet extends BottomSheetDialogFragment<ActionsB
 
         private final RecyclerView actionsListRcView;
 
-        public final ImageButton getCloseBtn$SAP_Jam_Android_release() { return closeBtn; }
+        public final ImageButton getCloseBtn() { return closeBtn; }
 
         public final RecyclerView getActionsListRcView() { return actionsListRcView; }
 
@@ -43,19 +43,19 @@ public final class ActionsBottomSheet extends BottomSheetDialogFragment<ActionsB
 
     @Override // com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment
     public ActionsBottomSheet.ViewHolder getViewHolder(View view) {
-        ActionsBottomSheet.ViewHolder it = new ActionsBottomSheet.ViewHolder(view);
+        ActionsBottomSheet.ViewHolder viewHolder = new ActionsBottomSheet.ViewHolder(view);
         // The close button only dismisses the sheet. The listener captures this fragment.
-        it.getCloseBtn$SAP_Jam_Android_release().setOnClickListener(new View.OnClickListener() {
+        viewHolder.getCloseBtn().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                ActionsBottomSheet.getViewHolder$lambda$0(ActionsBottomSheet.this, view2);
+            public final void onClick(View button) {
+                ActionsBottomSheet.dismissSheet(ActionsBottomSheet.this, button);
             }
         });
-        return it;
+        return viewHolder;
     }
 
-    private static final void getViewHolder$lambda$0(ActionsBottomSheet this$0, View view) {
-        this$0.dismiss();
+    private static final void dismissSheet(ActionsBottomSheet sheet, View view) {
+        sheet.dismiss();
     }
 
     /**
@@ -63,6 +63,6 @@ public final class ActionsBottomSheet extends BottomSheetDialogFragment<ActionsB
      * dismissal as the close button.
      */
     public static void onCloseClicked(ActionsBottomSheet sheet, View view) {
-        getViewHolder$lambda$0(sheet, view);
+        dismissSheet(sheet, view);
     }
 }

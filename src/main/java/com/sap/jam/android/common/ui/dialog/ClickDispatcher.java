@@ -17,9 +17,9 @@ public final class ClickDispatcher implements View.OnClickListener {
   public final int selector;
   public final Object target;
 
-  public ClickDispatcher(Object obj, int i) {
-    this.selector = i;
-    this.target = obj;
+  public ClickDispatcher(Object target, int selector) {
+    this.selector = selector;
+    this.target = target;
   }
 
   @Override

@@ -29,24 +29,24 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
     /**
      * The first argument becomes target and the second becomes the dialog.
      */
-    public DialogShowListener(Object toBeInjected, Dialog target, int flag) {
-        kind = flag;
-        this.target = toBeInjected;
-        dialog = target;
+    public DialogShowListener(Object target, Dialog dialog, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onShow(DialogInterface param1) {
+    public final void onShow(DialogInterface dialogInterface) {
 
         // Kinds 1 and 2 cast the dialog to AlertDialog. Any other kind casts it to the AppCompat
         // AlertDialog and target to RatingReminderDialog. A mismatched pair throws
         // ClassCastException when the dialog is shown.
         switch (kind) {
-        case 1: GuiUtility.onDialogShow((Context) target, (AlertDialog)dialog, param1);
+        case 1: GuiUtility.onDialogShow((Context) target, (AlertDialog)dialog, dialogInterface);
         break;
-        case 2: MediaSizeSelectionFragment.onDialogShowStyleButton((AlertDialog) dialog, (MediaSizeSelectionFragment) target, param1);
+        case 2: MediaSizeSelectionFragment.onDialogShowStyleButton((AlertDialog) dialog, (MediaSizeSelectionFragment) target, dialogInterface);
         break;
-        default: RatingReminderDialog.onDialogShow((RatingReminderDialog) target, (androidx.appcompat.app.AlertDialog) dialog, param1);
+        default: RatingReminderDialog.onDialogShow((RatingReminderDialog) target, (androidx.appcompat.app.AlertDialog) dialog, dialogInterface);
         break;
         }
 
