@@ -20,6 +20,7 @@ import com.sap.jam.android.common.service.TempFilesCleanUpService;
 import com.sap.jam.android.common.stats.StatsEvent;
 import com.sap.jam.android.common.stats.UsageTracker;
 import com.sap.jam.android.common.util.StringUtility;
+import com.sap.jam.android.common.util.Intents;
 import com.sap.jam.android.experiment.network.NetworkServiceGenerator;
 import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.firebase.fcm.DeviceRegistrationService;
@@ -63,7 +64,7 @@ public class JamApp extends Application {
                     UsageTracker.newSession();
                     UsageTracker.send(JamApp.this, new StatsEvent("SESSION_START"), new StatsEvent("OPEN_APP"));
                 }
-                IntentEventBus.publish(new Intent("com.sap.jam.android.actions.EVENT_WENT_FOREGROUND"));
+                IntentEventBus.publish(new Intent(Intents.Events.EVENT_WENT_FOREGROUND));
             }
 
             @Override
@@ -75,7 +76,7 @@ public class JamApp extends Application {
                         JamJob.scheduleNewJob(SyncMobileConfigJob.TAG, SyncMobileConfigJob.INTERVAL),
                         JamJob.scheduleNewJob(SyncCompanyConfigJob.TAG, SyncCompanyConfigJob.INTERVAL),
                         JamJob.scheduleNewJob(EndStatsSessionJob.TAG, EndStatsSessionJob.getTIMEOUT_MILLIS())};
-                IntentEventBus.publish(new Intent("com.sap.jam.android.actions.EVENT_WENT_BACKGROUND"));
+                IntentEventBus.publish(new Intent(Intents.Events.EVENT_WENT_BACKGROUND));
             }
         });
         registerActivityLifecycleCallbacks(watcher);

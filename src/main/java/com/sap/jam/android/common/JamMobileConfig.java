@@ -3,6 +3,7 @@ package com.sap.jam.android.common;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sap.jam.android.common.util.Intents;
 import com.sap.jam.android.experiment.network.ResponseError;
 import com.sap.jam.android.experiment.network.ResponseListener;
 import com.sap.jam.android.experiment.service.ServiceLocator;
@@ -52,7 +53,7 @@ public final class JamMobileConfig {
                     if (isResume) {
                         // settings fetched again on the way back to the foreground: the open
                         // screens follow them
-                        IntentEventBus.publish(new Intent("com.sap.jam.android.actions.EVENT_MOBILE_CONFIG_UPDATED"));
+                        IntentEventBus.publish(new Intent(Intents.Events.EVENT_MOBILE_CONFIG_UPDATED));
                     }
                     if (listener != null) {
                         listener.onSuccess(settings);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import logging.Logger;
 
 import com.sap.jam.android.common.util.FileUtility;
+import com.sap.jam.android.common.util.Intents;
 import com.sap.jam.android.net.okhttp.OkHttpExecutor;
 import com.sap.jam.android.v2.util.IntentEventBus;
 
@@ -70,7 +71,7 @@ public class GetImageService extends IntentService {
                 // Published only after the full copy; failures and non-success responses publish
                 // nothing.
                 IntentEventBus.publish(new Intent(
-                        "com.sap.jam.android.actions.EVENT_IMAGE_DOWNLOAD_COMPLETE")
+                        Intents.Events.EVENT_IMAGE_DOWNLOAD_COMPLETE)
                         .putExtra(IMG_FILENAME,
                                 intent.getStringExtra(IMG_FILENAME))
                         .setData(FileUtility.getUriForFile(imgFile)));

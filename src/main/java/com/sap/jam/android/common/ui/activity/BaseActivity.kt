@@ -44,6 +44,7 @@ import com.sap.jam.android.common.ui.dialog.SingleChoiceDialog
 import com.sap.jam.android.common.util.ActivityUtility
 import com.sap.jam.android.common.util.FileUtility
 import com.sap.jam.android.common.util.GuiUtility
+import com.sap.jam.android.common.util.Intents
 import com.sap.jam.android.common.util.StringUtility
 import com.sap.jam.android.dev.Development
 import com.sap.jam.android.eula.EulaActivity
@@ -176,7 +177,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
     open fun requirePasscodeUnlock(): Boolean {
         return PasscodeHelper.isPasscodeTurnedOn() &&
             (
-                intent.getBooleanExtra("com.sap.jam.android.extras.EXTRA_PASSCODE_NEED_UNLOCK", false) ||
+                intent.getBooleanExtra(Intents.EXTRA_PASSCODE_NEED_UNLOCK, false) ||
                     (
                         SecureStoreHelper.isUserStoreExist() &&
                             !SecureStoreHelper.isUserStoreOpen() &&
@@ -205,9 +206,9 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
                     Intent(this, PasscodeUnlockActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                         .putExtra(
-                            "com.sap.jam.android.extras.EXTRA_PASSCODE_UNLOCK_CANCELABLE",
+                            Intents.EXTRA_PASSCODE_UNLOCK_CANCELABLE,
                             intent.getBooleanExtra(
-                                "com.sap.jam.android.extras.EXTRA_PASSCODE_UNLOCK_CANCELABLE",
+                                Intents.EXTRA_PASSCODE_UNLOCK_CANCELABLE,
                                 false,
                             ),
                         ),
@@ -217,7 +218,7 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
         }
         // The unlock extra works only once. It is cleared on the first resume, so later resumes
         // depend only on the secure store state.
-        intent.removeExtra("com.sap.jam.android.extras.EXTRA_PASSCODE_NEED_UNLOCK")
+        intent.removeExtra(Intents.EXTRA_PASSCODE_NEED_UNLOCK)
         // Registration is paired with onPause. Outside the debug setup mSensorManager is null, so
         // both calls do nothing.
         mSensorManager?.registerListener(
@@ -565,8 +566,8 @@ abstract class BaseActivity : AppCompatActivity(), BusDriver {
         applyColor(GuiUtility.getBannerBgColor(this), GuiUtility.getBannerTextColor(this))
         // The title comes from the extra first, then from the stored name preference, and last
         // from the app name.
-        title = if (intent.hasExtra("com.sap.jam.android.extras.EXTRA_ACTIVITY_TITLE")) {
-            intent.getStringExtra("com.sap.jam.android.extras.EXTRA_ACTIVITY_TITLE")
+        title = if (intent.hasExtra(Intents.EXTRA_ACTIVITY_TITLE)) {
+            intent.getStringExtra(Intents.EXTRA_ACTIVITY_TITLE)
         } else {
             JamPref.getSp(this).getString(getString(R.string.key_name), getString(R.string.app_name))
         }

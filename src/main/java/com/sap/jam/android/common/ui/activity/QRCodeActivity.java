@@ -139,11 +139,11 @@ public class QRCodeActivity extends BaseActivity {
         File qrCodeFile = new File(FileUtility.getImageCacheDir(), "QrImage.png");
         Uri contentUri = FileUtility.getUriForFile(file.renameTo(qrCodeFile) ? qrCodeFile : file);
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.setAction(Intent.ACTION_SEND);
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
         // URI.
         shareIntent.addFlags(1);
-        shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
         shareIntent.setType("image/png");
         LifecycleWatcher.setLaunchedThirdPartyApp(true);
         startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.action_share)));
