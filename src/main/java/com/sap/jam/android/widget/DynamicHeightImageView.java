@@ -28,7 +28,7 @@ public class DynamicHeightImageView extends AppCompatImageView {
 
         try {
             // Without the attribute, the ratio is 1.5 (width over height).
-            mAspectRatio = a.getFloat(0, 1.5f);
+            mAspectRatio = a.getFloat(AppResources.styleable.DynamicHeightImageView_dhi_ratio, 1.5f);
         } finally {
             a.recycle();
         }

@@ -49,21 +49,20 @@ public class IOLButton extends LinearLayout {
         // The layout's text color is captured before any tint, so resetTint can restore it.
         defaultTextColor = txv.getTextColors().getDefaultColor();
 
-        // Index 0 holds the drawable, 1 the text and 2 the tint.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.IOLButton, defStyleAttr, 0);
         try {
             // drawable
-            Drawable drawable = a.getDrawable(0);
+            Drawable drawable = a.getDrawable(AppResources.styleable.IOLButton_iolbtn_imgSrc);
             if (drawable != null) {
                 setImageDrawable(drawable);
             }
             // add text
-            CharSequence text = a.getText(1);
+            CharSequence text = a.getText(AppResources.styleable.IOLButton_iolbtn_text);
             if (text != null) {
                 setText(text);
             }
             // tint
-            ColorStateList tint = a.getColorStateList(2);
+            ColorStateList tint = a.getColorStateList(AppResources.styleable.IOLButton_iolbtn_tintColor);
 
                 // The tint is applied after the attribute drawable has been set, so it affects
                 // that image, and it also replaces the text color.

@@ -51,7 +51,7 @@ public class IconTextView extends AppCompatTextView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attr,
                 AppResources.styleable.IconTextView, 0, 0);
         try{
-            mIconTypeFace = a.getInt(0, SAP_ICON_FONT);
+            mIconTypeFace = a.getInt(AppResources.styleable.IconTextView_icon_font_type_face, SAP_ICON_FONT);
             setupTypeFace();
         }
         finally{

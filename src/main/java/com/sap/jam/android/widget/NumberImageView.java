@@ -43,9 +43,9 @@ public class NumberImageView extends AppCompatImageView {
         TypedArray typedArray = theme.obtainStyledAttributes(attrs,
                 R.styleable.NumberImageView,0,0);
         try{
-            // The number comes from index 0 of the NumberImageView styleable and defaults to 0.
+            // The number defaults to 0.
             // The array is recycled even if reading throws.
-            number = typedArray.getInt(0, 0);
+            number = typedArray.getInt(R.styleable.NumberImageView_niv_number, 0);
         }finally {
             typedArray.recycle();
         }

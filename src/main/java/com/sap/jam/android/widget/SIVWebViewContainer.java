@@ -211,11 +211,11 @@ public class SIVWebViewContainer extends RelativeLayout
             webView.loadStart();
             // Option 1 is for reloads and pulls. Option 0 hides the web view for the first load.
             if (!mInitLoad || mSwipeRefreshLayout.isRefreshing()) {
-                mLoadingPanel.setLayoutOption(1);
+                mLoadingPanel.setLayoutOption(LoadingPanel.LAYOUT_PROGRESS_ONLY);
             } else {
                 mSwipeRefreshLayout.setEnabled(false);
                 webView.setVisibility(GONE);
-                mLoadingPanel.setLayoutOption(0);
+                mLoadingPanel.setLayoutOption(LoadingPanel.LAYOUT_DEFAULT);
             }
             mLoadingPanel.startLoading();
         } else {

@@ -32,9 +32,8 @@ public class TintProgressBar extends ProgressBar {
                 .obtainStyledAttributes(attrs, R.styleable.TintProgressBar, defStyleAttr, defStyleRes);
         // The TypedArray is recycled even if applying the tint throws.
         try {
-            // Reads the first attribute of R.styleable.TintProgressBar and falls back to the
-            // resource color when the attribute is not set.
-            setTintColor(array.getColor(0, ResourceColors.getColor(context, R.color.jam_c_22c3ca)));
+            // Falls back to the resource color when the attribute is not set.
+            setTintColor(array.getColor(R.styleable.TintProgressBar_tpb_tintColor, ResourceColors.getColor(context, R.color.jam_c_22c3ca)));
         } finally {
             array.recycle();
         }

@@ -140,9 +140,8 @@ public class QRCodeActivity extends BaseActivity {
         Uri contentUri = FileUtility.getUriForFile(file.renameTo(qrCodeFile) ? qrCodeFile : file);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-        // URI.
-        shareIntent.addFlags(1);
+        // Lets the receiving app read the content URI.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
         shareIntent.setType("image/png");
         LifecycleWatcher.setLaunchedThirdPartyApp(true);
