@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.sap.jam.android.AppResources;
 import com.sap.jam.android.R;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * A button made of an image and a text label.
@@ -136,6 +136,6 @@ public class IOLButton extends LinearLayout {
     public void setTintRes(int colorRes) {
         // colorRes is a resource id, resolved to a color against this view's context before
         // tinting.
-        setTint(ResourceColors.getColor(getContext(), colorRes));
+        setTint(ContextCompat.getColor(getContext(), colorRes));
     }
 }

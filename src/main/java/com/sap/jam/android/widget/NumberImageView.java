@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sap.jam.android.R;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a ringed circle with a number in its centre. onDraw does not call super, so the image
@@ -60,9 +60,9 @@ public class NumberImageView extends AppCompatImageView {
          */
         int width=getWidth();
         int height=getHeight();
-        paint.setColor(ResourceColors.getColor(getContext(), R.color.ocean_blue_1));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.ocean_blue_1));
         paint.setAntiAlias(true);
-        whilePaint.setColor(ResourceColors.getColor(getContext(), R.color.white));
+        whilePaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
         whilePaint.setAntiAlias(true);
         float centreX=width/2f;
         float centreY=height/2f;

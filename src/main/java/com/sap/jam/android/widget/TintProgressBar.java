@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.sap.jam.android.R;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 public class TintProgressBar extends ProgressBar {
 
@@ -33,7 +33,7 @@ public class TintProgressBar extends ProgressBar {
         // The TypedArray is recycled even if applying the tint throws.
         try {
             // Falls back to the resource color when the attribute is not set.
-            setTintColor(array.getColor(R.styleable.TintProgressBar_tpb_tintColor, ResourceColors.getColor(context, R.color.jam_c_22c3ca)));
+            setTintColor(array.getColor(R.styleable.TintProgressBar_tpb_tintColor, ContextCompat.getColor(context, R.color.jam_c_22c3ca)));
         } finally {
             array.recycle();
         }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.common.data;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -268,7 +268,7 @@ public enum ContentType {
         imageView.setImageResource(drawableRes());
         // An app-wide custom color replaces every per-type color; colorString is then unused.
         if (GuiUtility.hasCustomColor(JamApp.getAppContext())) {
-            imageView.setColorFilter(ResourceColors.getColor(JamApp.getAppContext(), R.color.jam_app_icon_color));
+            imageView.setColorFilter(ContextCompat.getColor(JamApp.getAppContext(), R.color.jam_app_icon_color));
         } else {
             imageView.setColorFilter(Color.parseColor(colorString()));
         }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.common.data;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.net.Uri;
 import android.widget.ImageView;
@@ -122,7 +122,7 @@ public final class ContentWrapper {
                 .into(imageView);
             return true;
         } else {
-            imageView.setBackgroundColor(ResourceColors.getColor(JamApp.getAppContext(), R.color.light_gray));
+            imageView.setBackgroundColor(ContextCompat.getColor(JamApp.getAppContext(), R.color.light_gray));
             contentType.render(imageView);
             return false;
         }

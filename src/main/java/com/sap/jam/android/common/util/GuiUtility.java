@@ -1,6 +1,6 @@
 package com.sap.jam.android.common.util;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -130,7 +130,7 @@ public class GuiUtility {
     }
 
     public static String colorToString(@NonNull Context ctx, @ColorRes int resId) {
-        @ColorInt int color = ResourceColors.resolve(ctx, resId);
+        @ColorInt int color = ContextCompat.getColor(ctx, resId);
         // The mask drops the alpha byte, so 0x80FF5722 becomes "#FF5722". The string never carries
         // transparency.
         return String.format("#%06X", (0xFFFFFF & color));
@@ -196,7 +196,7 @@ public class GuiUtility {
         SharedPreferences sp = JamPref.getSp(ctx);
         String argb = sp.getString(ctx.getString(keyResId), null);
 
-        return !StringUtility.isEmpty(argb) ? Color.parseColor(argb) : ResourceColors.resolve(ctx, defValResId);
+        return !StringUtility.isEmpty(argb) ? Color.parseColor(argb) : ContextCompat.getColor(ctx, defValResId);
     }
 
     /**
@@ -455,14 +455,14 @@ public class GuiUtility {
         bgDrawable.addState(new int[]{}, drawable);
 
         button.setBackground(bgDrawable);
-        button.setTextColor(ResourceColors.resolve(ctx, R.color.jam_text_color_white));
+        button.setTextColor(ContextCompat.getColor(ctx, R.color.jam_text_color_white));
     }
 
     public static void toggleGreyStyle(Context ctx, Button button, boolean big) {
         final int resId = big ?
                 R.drawable.jam_button_accent_large_grey_bg : R.drawable.jam_button_accent_grey_bg;
         button.setBackgroundResource(resId);
-        button.setTextColor(ResourceColors.resolve(ctx, R.color.jam_text_color_grey_dark_opaque));
+        button.setTextColor(ContextCompat.getColor(ctx, R.color.jam_text_color_grey_dark_opaque));
     }
 
     public static void fetchGroupPhoto(Context ctx, ImageView view, String groupId, int widthDp, int heightDp) {

@@ -11,7 +11,7 @@ import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.group.content.ui.kt.ImageFragment;
 import com.sap.jam.android.net.auth.Authenticator;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ public class MessageImageActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_message_image);
     setTitle((CharSequence) "");
-    applyColor(Color.TRANSPARENT, ResourceColors.getColor(this, R.color.white));
+    applyColor(Color.TRANSPARENT, ContextCompat.getColor(this, R.color.white));
     // Locale.ENGLISH keeps the formatting locale-independent. For root R and id "42" this gives
     // "R/api/v1/OData/MessageImages('42')/$value". A missing extra is formatted as "null".
     String imageUrl = String.format(Locale.ENGLISH, "%s/api/v1/OData/MessageImages('%s')/$value", new Object[]{((Authenticator) ServiceLocator.getService(Authenticator.class)).getRootUri().toString(), this.getIntent().getStringExtra("message_image_id")});

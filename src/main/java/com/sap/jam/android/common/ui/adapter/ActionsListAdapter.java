@@ -12,7 +12,7 @@ import com.sap.jam.android.common.interfaces.SimpleListItem;
 import com.sap.jam.android.databinding.ActionsItemBinding;
 import com.sap.jam.android.widget.IconTextView;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ActionsListAdapter<T extends SimpleListItem> extends RecyclerView.A
             binding.actionIcon.setIconTypeFace(((IconTextView.IconTypeFace) item).getIconTypeFace());
         }
         binding.actionIcon.setText(item.getDisplayIconRes());
-        binding.actionIcon.setTextColor(ResourceColors.getColor(mContext, item.getDisplayIconColorRes()));
+        binding.actionIcon.setTextColor(ContextCompat.getColor(mContext, item.getDisplayIconColorRes()));
         binding.actionNameTxv.setText(item.getDisplayNameRes());
         binding.divider.setVisibility(shouldShowDivider(item) ? View.VISIBLE : View.GONE);
         // The position is read at click time, so it stays right after items move.

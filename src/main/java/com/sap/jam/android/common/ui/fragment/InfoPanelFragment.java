@@ -31,7 +31,7 @@ import com.sap.jam.android.member.likers.CommonLikersActivity;
 import com.sap.jam.android.net.okhttp.RequestBodyFactory;
 import com.sap.jam.android.widget.IOLButton;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import okhttp3.ResponseBody;
 
@@ -465,7 +465,7 @@ public class InfoPanelFragment extends BaseFragment implements ODataEntity.DataW
         // The like button uses the accent color when liked and gray otherwise.
         mLikeBtn.setTint(hasLiked
                          ? GuiUtility.getAccentColor(getActivity())
-                         : ResourceColors.getColor(getActivity(), R.color.color_overview_gray));
+                         : ContextCompat.getColor(getActivity(), R.color.color_overview_gray));
         mLikesCountTxv.setText(StringUtility.likesCountString(newLikesCount));
     }
 }
