@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.NumberPicker
 import com.sap.jam.android.R
 import com.sap.jam.android.common.util.GuiUtility
-import com.pelreto.android.share.data.securedpersistency.IntentFactory
+import androidx.core.os.bundleOf
 
 /**
  * A reusable NumberPickerDialog.
@@ -81,7 +81,7 @@ class NumberPickerDialog : BaseDialogFragment() {
          */
         fun createInstance(minValue: Int, maxValue: Int, initValue: Int = 1): NumberPickerDialog {
             return NumberPickerDialog().apply {
-                arguments = IntentFactory.bundleOf(
+                arguments = bundleOf(
                     MIN_VALUE to minValue,
                     MAX_VALUE to maxValue,
                     INIT_VALUE to initValue

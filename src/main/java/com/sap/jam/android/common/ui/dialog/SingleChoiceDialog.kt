@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sap.jam.android.R
 import com.sap.jam.android.widget.IconTextView
-import com.pelreto.android.share.data.securedpersistency.IntentFactory
+import androidx.core.os.bundleOf
 
 /**
  * A single-choice dialog that shows either a plain list of items or, when a custom item layout is given,
@@ -122,7 +122,7 @@ class SingleChoiceDialog : BaseDialogFragment() {
             customItemLayoutId: Int
         ): SingleChoiceDialog {
             return SingleChoiceDialog().apply {
-                arguments = IntentFactory.bundleOf(
+                arguments = bundleOf(
                     ITEMS_ARRAY_RES_ID to itemsArrayResId,
                     ICONS_ARRAY_RES_ID to iconsArrayResId,
                     CUSTOM_ITEM_LAYOUT_ID to customItemLayoutId
@@ -135,7 +135,7 @@ class SingleChoiceDialog : BaseDialogFragment() {
             itemsArrayResId: Int
         ): SingleChoiceDialog {
             return SingleChoiceDialog().apply {
-                arguments = IntentFactory.bundleOf(
+                arguments = bundleOf(
                     ITEMS_ARRAY_RES_ID to itemsArrayResId
                 )
             }

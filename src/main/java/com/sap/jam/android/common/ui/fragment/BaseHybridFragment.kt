@@ -30,7 +30,7 @@ import com.sap.jam.android.net.auth.Authenticator
 import com.sap.jam.android.v2.ui.group.GroupOverviewFragment
 import com.sap.jam.android.widget.SIVWebView
 import com.sap.jam.android.widget.SIVWebViewContainer
-import com.pelreto.android.share.data.securedpersistency.IntentFactory
+import androidx.core.os.bundleOf
 
 open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
 
@@ -255,7 +255,7 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
                 url: String,
                 clazz: Class<T>
         ): T {
-            return newInstance(IntentFactory.bundleOf(
+            return newInstance(bundleOf(
                     "TITLE" to title,
                     "URL" to url), clazz)
         }

@@ -2,6 +2,7 @@ package com.sap.jam.android.common.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,6 @@ import com.sap.jam.android.experiment.service.ServiceLocator;
 import com.sap.jam.android.group.content.ui.TagPickerActivity;
 import com.sap.jam.android.net.okhttp.RequestBodyFactory;
 import com.sap.jam.android.search.SearchActivity;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -121,8 +121,8 @@ public class TagsInfoFragment extends BaseSupportFragment {
             deleteabeTags.add(tag);
         }
         // With tags "a,b" and a new tag "c", the value sent is "a,b,c".
-        final String applyTags = IntentFactory.join(",", tags);
-        final String applyDeleteableTags = IntentFactory.join(",", deleteabeTags);
+        final String applyTags = TextUtils.join(",", tags);
+        final String applyDeleteableTags = TextUtils.join(",", deleteabeTags);
 
         Map<String,String> param;
         param = new HashMap<>();
@@ -228,8 +228,8 @@ public class TagsInfoFragment extends BaseSupportFragment {
                 tags.remove(tag);
                 List<String>  deleteableTags = stringToList(mItem.getDeleteableTags());
                 deleteableTags.remove(tag);
-                final String applyTags = IntentFactory.join(",", tags);
-                final String applyDeleteableTags = IntentFactory.join(",", deleteableTags);
+                final String applyTags = TextUtils.join(",", tags);
+                final String applyDeleteableTags = TextUtils.join(",", deleteableTags);
 
                 Map<String,String> param;
                 param = new HashMap<>();
