@@ -1,7 +1,5 @@
 package com.sap.jam.android.common.ui.fragment;
 
-import util.TextUtils2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,7 +90,7 @@ public class MirrorsInfoFragment extends BaseSupportFragment {
                     } else if (mItem instanceof Article){
                         Article item = ((Article) mItem);
                         // A source id of "abc" gives the path "/articles/abc".
-                        String url = TextUtils2.concat("/articles/", item.mirrorSource.id);
+                        String url = "/articles/" + item.mirrorSource.id;
                         HybridNavigation.launchArticleDetail(getActivity(), item.mirrorSource.id, url);
                     }
                 }
@@ -171,7 +169,7 @@ public class MirrorsInfoFragment extends BaseSupportFragment {
                             startActivity(intent);
                     }else if(mItem instanceof Article){
                         Article articleItem = (Article) itemMirrorLink.getItem();
-                        String url = TextUtils2.concat("/articles/", articleItem.id);
+                        String url = "/articles/" + articleItem.id;
                         HybridNavigation.launchArticleDetail(getActivity(), articleItem.id, url);
                     }
 
