@@ -41,7 +41,7 @@ public final class UploadFileWithUrlService extends UploadFileService {
       slug = FileUtility.getLocalFileName(uri);
     }
 
-    Headers headers = Headers.of(new String[]{"Content-Type", mimeType, "Slug", slug});
+    Headers headers = Headers.of("Content-Type", mimeType, "Slug", slug);
     Request request =
         (new Request.Builder())
             .url(this.apiUrl)

@@ -30,7 +30,7 @@ public class FragmentContainerActivity extends BaseActivity {
     this.setContentView(R.layout.content_frame_with_toolbar);
     String title = this.getIntent().getStringExtra("TITLE");
     if (title != null) {
-      this.setTitle((CharSequence) title);
+      this.setTitle(title);
     }
 
     String fragmentName = this.getIntent().getStringExtra("FRAGMENT_NAME");
@@ -54,13 +54,13 @@ public class FragmentContainerActivity extends BaseActivity {
         fragment = Fragment.instantiate(this, fragmentName, this.getIntent().getExtras());
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.content_frame, fragment, (String) null);
+        transaction.replace(R.id.content_frame, fragment, null);
         transaction.commit();
       } else if (Fragment.class.isAssignableFrom(fragmentClass)) {
         fragment = Fragment.instantiate(this, fragmentName, this.getIntent().getExtras());
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.content_frame, fragment, (String) null);
+        transaction.replace(R.id.content_frame, fragment, null);
         transaction.commit();
       }
     } catch (Exception e) {

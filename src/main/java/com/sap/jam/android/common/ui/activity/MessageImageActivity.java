@@ -24,15 +24,15 @@ public class MessageImageActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_message_image);
-    setTitle((CharSequence) "");
+    setTitle("");
     applyColor(Color.TRANSPARENT, ContextCompat.getColor(this, R.color.white));
     // Locale.ENGLISH keeps the formatting locale-independent. For root R and id "42" this gives
     // "R/api/v1/OData/MessageImages('42')/$value". A missing extra is formatted as "null".
-    String imageUrl = String.format(Locale.ENGLISH, "%s/api/v1/OData/MessageImages('%s')/$value", new Object[]{((Authenticator) ServiceLocator.getService(Authenticator.class)).getRootUri().toString(), this.getIntent().getStringExtra("message_image_id")});
+    String imageUrl = String.format(Locale.ENGLISH, "%s/api/v1/OData/MessageImages('%s')/$value", ServiceLocator.getService(Authenticator.class).getRootUri().toString(), this.getIntent().getStringExtra("message_image_id"));
     ImageFragment imageFragment = ImageFragment.Factory.createInstance(imageUrl, "", true);
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.replace(R.id.content_frame, imageFragment, (String) null);
+    transaction.replace(R.id.content_frame, imageFragment, null);
     transaction.commit();
   }
 }

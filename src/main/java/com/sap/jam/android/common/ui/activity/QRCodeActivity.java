@@ -104,7 +104,7 @@ public class QRCodeActivity extends BaseActivity {
     BaseHybridFragment mBaseHybridFragment = BaseHybridFragment.newInstance(getString(R.string.qr_code), getQrHybridUrl());
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.replace(R.id.qr_frame, mBaseHybridFragment, (String) null);
+    transaction.replace(R.id.qr_frame, mBaseHybridFragment, null);
     transaction.commit();
   }
 
