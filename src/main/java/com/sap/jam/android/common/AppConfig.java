@@ -29,13 +29,11 @@ public final class AppConfig {
     }
 
     public static final String[] validSLDs() {
-        String[] stringArray = JamApp.getAppContext().getResources().getStringArray(R.array.valid_sld_domain);
-        return stringArray;
+        return JamApp.getAppContext().getResources().getStringArray(R.array.valid_sld_domain);
     }
 
     public static final String[] validSLDsProduction() {
-        String[] stringArray = JamApp.getAppContext().getResources().getStringArray(R.array.valid_sld_domain_prod);
-        return stringArray;
+        return JamApp.getAppContext().getResources().getStringArray(R.array.valid_sld_domain_prod);
     }
 
     public static final boolean isHttps() {

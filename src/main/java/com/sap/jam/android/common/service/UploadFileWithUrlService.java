@@ -42,13 +42,11 @@ public final class UploadFileWithUrlService extends UploadFileService {
     }
 
     Headers headers = Headers.of("Content-Type", mimeType, "Slug", slug);
-    Request request =
-        (new Request.Builder())
-            .url(this.apiUrl)
-            .post(RequestBodyFactory.createFromUri(uri, listener))
-            .headers(headers)
-            .build();
-    return request;
+    return new Request.Builder()
+        .url(this.apiUrl)
+        .post(RequestBodyFactory.createFromUri(uri, listener))
+        .headers(headers)
+        .build();
   }
 
   @Override

@@ -22,10 +22,8 @@ public final class DirBuilder {
   private final Context mContext;
 
   public DirBuilder(Context context) {
-    super();
     // Keeps only the application context, so a passed Activity is not held.
-    Context applicationContext = context.getApplicationContext();
-    this.mContext = applicationContext;
+    this.mContext = context.getApplicationContext();
   }
 
 
@@ -62,7 +60,6 @@ public final class DirBuilder {
   }
 
   static {
-    Context appContext = JamApp.getAppContext();
-    INSTANCE = new DirBuilder(appContext);
+    INSTANCE = new DirBuilder(JamApp.getAppContext());
   }
 }

@@ -30,16 +30,13 @@ public final class ExternalTempFilesManager {
 
   public final String getPath(String subDir) {
     // Only builds the path; nothing is created on disk.
-    String path = (new File(tmpRoot, subDir)).getAbsolutePath();
-    return path;
+    return new File(tmpRoot, subDir).getAbsolutePath();
   }
 
   private ExternalTempFilesManager() {
   }
 
   static {
-    File tmpDir = FileUtility.getExternalTmpDir();
-    String absolutePath = tmpDir.getAbsolutePath();
-    tmpRoot = absolutePath;
+    tmpRoot = FileUtility.getExternalTmpDir().getAbsolutePath();
   }
 }

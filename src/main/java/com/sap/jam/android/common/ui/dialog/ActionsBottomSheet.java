@@ -29,10 +29,8 @@ public final class ActionsBottomSheet extends BottomSheetDialogFragment<ActionsB
 
         public ViewHolder(final View view) {
             super(view);
-            View findViewById = getItemView().findViewById(R.id.btn_close);
-            closeBtn = (ImageButton) findViewById;
-            View findViewById2 = getItemView().findViewById(R.id.actions_rc_view);
-            actionsListRcView = (RecyclerView) findViewById2;
+            closeBtn = getItemView().findViewById(R.id.btn_close);
+            actionsListRcView = getItemView().findViewById(R.id.actions_rc_view);
         }
     }
 

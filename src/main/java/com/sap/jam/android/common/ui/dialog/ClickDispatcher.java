@@ -24,29 +24,27 @@ public final class ClickDispatcher implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int i = this.selector;
-    Object obj = this.target;
     // Any other selector, negatives included, falls through to the default branch and is treated
     // as a SearchActivity target.
-    switch (i) {
+    switch (selector) {
       case 0:
-        ActionsBottomSheet.onCloseClicked((ActionsBottomSheet) obj, view);
+        ActionsBottomSheet.onCloseClicked((ActionsBottomSheet) target, view);
         return;
       case 3:
         ContentDetailMetaInfoDelegate.clickLastModifierAvatar(
-            (ContentMetaInfoBottomSheet.ViewHolder) obj, view);
+            (ContentMetaInfoBottomSheet.ViewHolder) target, view);
         return;
       case 4:
-        ContentMetaInfoBottomSheet.onCloseClicked((ContentMetaInfoBottomSheet) obj, view);
+        ContentMetaInfoBottomSheet.onCloseClicked((ContentMetaInfoBottomSheet) target, view);
         return;
       case 6:
-        EditPermissionBottomSheet.onCancelClicked((EditPermissionBottomSheet) obj, view);
+        EditPermissionBottomSheet.onCancelClicked((EditPermissionBottomSheet) target, view);
         return;
       case 10:
-        FingerprintAuthDialog.onFingerprintButtonClick((FingerprintAuthDialog) obj, view);
+        FingerprintAuthDialog.onFingerprintButtonClick((FingerprintAuthDialog) target, view);
         return;
       default:
-        SearchActivity.onCategoryAnchorClicked((SearchActivity) obj, view);
+        SearchActivity.onCategoryAnchorClicked((SearchActivity) target, view);
         return;
     }
   }
