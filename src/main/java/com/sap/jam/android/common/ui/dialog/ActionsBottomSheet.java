@@ -34,17 +34,17 @@ public final class ActionsBottomSheet extends BottomSheetDialogFragment<ActionsB
         }
     }
 
-    @Override // com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment
+    @Override
     public int getLayoutResId() {
         return R.layout.fragment_actions_bottom_sheet;
     }
 
-    @Override // com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment
+    @Override
     public ActionsBottomSheet.ViewHolder getViewHolder(View view) {
         ActionsBottomSheet.ViewHolder viewHolder = new ActionsBottomSheet.ViewHolder(view);
         // The close button only dismisses the sheet. The listener captures this fragment.
         viewHolder.getCloseBtn().setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View button) {
                 ActionsBottomSheet.dismissSheet(ActionsBottomSheet.this, button);
             }
