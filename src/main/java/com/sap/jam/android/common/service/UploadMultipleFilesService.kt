@@ -105,10 +105,10 @@ class UploadMultipleFilesService : Service() {
                         if (shouldPostFeed) {
                             PostFeedService.enqueueWork(
                                     this@UploadMultipleFilesService,
-                                    Intent("ACTION_POST_FEED")
-                                            .putExtra("EXTRA_MESSAGE", message)
-                                            .putParcelableArrayListExtra("EXTRA_CONTENT_ITEMS", contentItems)
-                                            .putExtra("EXTRA_API_URL", postApiUrl))
+                                    Intent(PostFeedService.ACTION_POST_FEED)
+                                            .putExtra(PostFeedService.EXTRA_MESSAGE, message)
+                                            .putParcelableArrayListExtra(PostFeedService.EXTRA_CONTENT_ITEMS, contentItems)
+                                            .putExtra(PostFeedService.EXTRA_API_URL, postApiUrl))
                         }
                         if (activeBatches == 0) {
                             this@UploadMultipleFilesService.stopSelf()
@@ -139,9 +139,9 @@ class UploadMultipleFilesService : Service() {
                                     val retryId = NotificationHelper.nextId()
                                     retryBuilder.setContentIntent(PendingIntent.getService(applicationContext, retryId,
                                             Intent(applicationContext, UploadFileWithUrlService::class.java)
-                                                    .putExtra("FILE_URI", retryUri)
-                                                    .putExtra("FILE_NAME", fileName)
-                                                    .putExtra("API_URL", call!!.request().url().toString()), PendingIntent.FLAG_IMMUTABLE))
+                                                    .putExtra(UploadFileService.FILE_URI, retryUri)
+                                                    .putExtra(UploadFileWithUrlService.FILE_NAME, fileName)
+                                                    .putExtra(UploadFileWithUrlService.API_URL, call!!.request().url().toString()), PendingIntent.FLAG_IMMUTABLE))
                                     retryBuilder.setAutoCancel(true)
                                     NotificationHelper.sendNotification(retryId, retryBuilder.build())
                                 }
