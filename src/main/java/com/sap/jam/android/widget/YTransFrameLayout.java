@@ -45,7 +45,7 @@ public class YTransFrameLayout extends FrameLayout {
     if (mHeight > 0) {
       // A fraction of 0.5 on a 200px view gives a translation of -100, moving the view up by half
       // its height.
-      this.setTranslationY((float) (-(yFraction * mHeight)));
+      this.setTranslationY(-(yFraction * mHeight));
     } else {
       // Height not known yet: move the layout far out of sight
       this.setTranslationY(9999);
