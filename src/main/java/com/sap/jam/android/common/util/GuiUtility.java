@@ -110,8 +110,8 @@ public class GuiUtility {
     }
 
     /**
-     * The result arrives in onActivityResult with request code 212, so the handler must check that
-     * same code.
+     * The result arrives in onActivityResult with request code REQUEST_WEBVIEW_CHOOSE_EXISTING_MEDIA,
+     * so the handler must check that same code.
      */
     public static void chooseExisting(@NonNull Activity activity, @NonNull String mimeType) {
         Intent chooseExisting = ContentChooseUtility.getChooseSingleTypeFileIntent(mimeType);
@@ -120,7 +120,7 @@ public class GuiUtility {
         if (chooseExisting.resolveActivity(activity.getPackageManager()) != null) {
             // Starting the activity only after the resolveActivity check avoids an
             // ActivityNotFoundException when no app handles the type.
-            activity.startActivityForResult(chooseExisting, 212);
+            activity.startActivityForResult(chooseExisting, BaseActivity.REQUEST_WEBVIEW_CHOOSE_EXISTING_MEDIA);
 
             // Set the launched 3rd party app flag to true since will try to choose other singe file
             LifecycleWatcher.setLaunchedThirdPartyApp(true);
@@ -339,7 +339,8 @@ public class GuiUtility {
 
     /**
      * Returns the Uri the camera will write to, or null when no camera app exists or the image
-     * file can't be created. The caller keeps it to read the photo after request code 210 returns.
+     * file can't be created. The caller keeps it to read the photo after request code
+     * REQUEST_WEBVIEW_TAKE_NEW_PHOTO returns.
      */
     public static Uri takeNewPhoto(final @NonNull BaseActivity activity) {
 
@@ -375,7 +376,7 @@ public class GuiUtility {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        activity.startActivityForResult(takePhoto, 210);
+                        activity.startActivityForResult(takePhoto, BaseActivity.REQUEST_WEBVIEW_TAKE_NEW_PHOTO);
 
                         // Set the launched 3rd party app flag to true since will try to take photo.
                         LifecycleWatcher.setLaunchedThirdPartyApp(true);
@@ -393,13 +394,13 @@ public class GuiUtility {
         // Create the intent for taking a video and querying Android for available app
         final Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // The video is stored by the camera app itself, since no EXTRA_OUTPUT is set. The result
-        // comes back with request code 211.
+        // comes back with request code REQUEST_WEBVIEW_TAKE_NEW_VIDEO.
         if (takeVideoIntent.resolveActivity(activity.getPackageManager()) != null) {
             // Start an activity only if there exists an app for it
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    activity.startActivityForResult(takeVideoIntent, 211);
+                    activity.startActivityForResult(takeVideoIntent, BaseActivity.REQUEST_WEBVIEW_TAKE_NEW_VIDEO);
 
                     // Set the launched 3rd party app flag to true since will try to take video
                     LifecycleWatcher.setLaunchedThirdPartyApp(true);
