@@ -64,13 +64,13 @@ object ActivityUtility {
     fun startContentDetailActivity(context: Context, id: String, contentItemType: String,
                                    isVersion: Boolean = false, page: Int = 1) {
         // Every launch through this helper sets from_hybrid to true.
-        val fromHybrid = Pair("from_hybrid", true)
+        val fromHybrid = Pair(Constant.FROM_HYBRID, true)
 
         // The same id is sent under a different key when isVersion is true, so the detail screen
         // reads it as a version UUID.
         val contentKey = if (isVersion) "CONTENT_VERSION_UUID" else "CONTENT_UUID"
         val contentUuid = Pair(contentKey, id)
-        val type = Pair("CONTENT_ITEM_TYPE", contentItemType)
+        val type = Pair(Constant.CONTENT_ITEM_TYPE, contentItemType)
         val pageDO = Pair("PAGE", page)
         IntentFactory.startActivity(context, ContentDetailActivity::class.java, *arrayOf(fromHybrid,
                                                                                          contentUuid,
@@ -85,9 +85,9 @@ object ActivityUtility {
 
     @JvmStatic
     fun intentForContentDetailActivity(context: Context, id: String, contentItemType: String): Intent? {
-        val fromHybrid = Pair("from_hybrid", true)
-        val contentUuid = Pair("CONTENT_UUID", id)
-        val type = Pair("CONTENT_ITEM_TYPE", contentItemType)
+        val fromHybrid = Pair(Constant.FROM_HYBRID, true)
+        val contentUuid = Pair(Constant.CONTENT_UUID, id)
+        val type = Pair(Constant.CONTENT_ITEM_TYPE, contentItemType)
         // Unlike startContentDetailActivity, no PAGE extra is added, and the id always goes under
         // CONTENT_UUID.
         return IntentFactory.createIntent(context, ContentDetailActivity::class.java, *arrayOf(fromHybrid, contentUuid, type))

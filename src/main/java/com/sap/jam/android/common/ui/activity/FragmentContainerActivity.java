@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
+import com.sap.jam.android.common.util.Constant;
 import com.sap.jam.android.common.util.JamLog;
 
 /**
@@ -28,12 +29,12 @@ public class FragmentContainerActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.content_frame_with_toolbar);
-    String title = this.getIntent().getStringExtra("TITLE");
+    String title = this.getIntent().getStringExtra(Constant.TITLE);
     if (title != null) {
       this.setTitle(title);
     }
 
-    String fragmentName = this.getIntent().getStringExtra("FRAGMENT_NAME");
+    String fragmentName = this.getIntent().getStringExtra(Constant.FRAGMENT_NAME);
     if (fragmentName == null) {
       fragmentName = BASE_FRAGMENT;
     }

@@ -14,6 +14,7 @@ import com.sap.jam.android.R;
 import com.sap.jam.android.common.helper.LifecycleWatcher;
 import com.sap.jam.android.common.ui.dialog.ProgressBarDialog;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
+import com.sap.jam.android.common.util.Constant;
 import com.sap.jam.android.common.util.FileUtility;
 import com.sap.jam.android.common.util.Toasts;
 import com.sap.jam.android.db.models.Article;
@@ -46,7 +47,7 @@ public class QRCodeActivity extends BaseActivity {
    * the result is "/qr/T/7".
    */
   private String getQrHybridUrl() {
-    final String groupUuid = getIntent().getStringExtra("GROUP_UUID");
+    final String groupUuid = getIntent().getStringExtra(Constant.GROUP_UUID);
     if (groupUuid != null) {
       return "/qr/group/".concat(groupUuid);
     }
@@ -93,7 +94,7 @@ public class QRCodeActivity extends BaseActivity {
     } else if (mQrShareableItemItem instanceof Article) {
       getODataAPIService().articleQrImage(mQrShareableItemItem.getId()).enqueue(callback);
     } else if (mQrShareableItemItem == null) {
-      final String groupUuid = getIntent().getStringExtra("GROUP_UUID");
+      final String groupUuid = getIntent().getStringExtra(Constant.GROUP_UUID);
       if (groupUuid != null) {
         getODataAPIService().groupQrImage(groupUuid).enqueue(callback);
       }
@@ -161,7 +162,7 @@ public class QRCodeActivity extends BaseActivity {
     setContentView(R.layout.activity_qr_code);
     // The extra may be absent. In that case the GROUP_UUID extra drives both the URL and the
     // request.
-    mQrShareableItemItem = (ODataItem) getIntent().getParcelableExtra("qr_shareable_item");
+    mQrShareableItemItem = (ODataItem) getIntent().getParcelableExtra(Constant.QR_SHAREABLE_ITEM);
     setTitle(R.string.qr_code);
     setupQrHybridFragment();
   }

@@ -64,7 +64,7 @@ public class BaseFragment extends Fragment
     private void startSearchActivity()
     {
         final Intent intent = new Intent(getActivity(), SearchActivity.class)
-        .putExtra("initial_category", getInitialSearchCategory());
+        .putExtra(SearchActivity.INITIAL_CATEGORY, getInitialSearchCategory());
         startActivity(intent);
     }
 

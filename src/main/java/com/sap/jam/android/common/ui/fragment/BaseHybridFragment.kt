@@ -18,6 +18,7 @@ import com.sap.jam.android.R
 import com.sap.jam.android.common.helper.LifecycleWatcher
 import com.sap.jam.android.common.helper.SessionManager
 import com.sap.jam.android.common.util.ActivityUtility
+import com.sap.jam.android.common.util.Constant
 import com.sap.jam.android.common.util.Toasts
 import com.sap.jam.android.experiment.service.ServiceLocator
 import com.sap.jam.android.googleplay.RRCounterDelegate
@@ -55,9 +56,9 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
         var url: String? = null
         arguments?.let {
             when {
-                it.containsKey("URL") -> url = it.getString("URL")
-                it.containsKey("SUB_URL") -> url =
-                        buildUrl(it.getString("SUB_URL") ?: "/")
+                it.containsKey(Constant.URL) -> url = it.getString(Constant.URL)
+                it.containsKey(Constant.SUB_URL) -> url =
+                        buildUrl(it.getString(Constant.SUB_URL) ?: "/")
             }
         }
         return@lazy url
@@ -256,8 +257,8 @@ open class BaseHybridFragment : BaseSupportFragment(), OnUrlDispatchListener {
                 clazz: Class<T>
         ): T {
             return newInstance(bundleOf(
-                    "TITLE" to title,
-                    "URL" to url), clazz)
+                    Constant.TITLE to title,
+                    Constant.URL to url), clazz)
         }
 
         @JvmStatic

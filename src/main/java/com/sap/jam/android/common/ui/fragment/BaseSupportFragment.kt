@@ -111,7 +111,7 @@ open class BaseSupportFragment : Fragment(), BusDriver {
 
     private fun startSearchActivity() {
         val intent = Intent(activity, SearchActivity::class.java)
-        intent.putExtra("initial_category", getInitialSearchCategory())
+        intent.putExtra(SearchActivity.INITIAL_CATEGORY, getInitialSearchCategory())
         startActivity(intent)
     }
 

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.helper.LifecycleWatcher;
 import com.sap.jam.android.common.interfaces.ODataEntity;
+import com.sap.jam.android.common.util.Constant;
 import com.sap.jam.android.common.util.GuiUtility;
 import com.sap.jam.android.common.util.StringUtility;
 import com.sap.jam.android.common.util.Toasts;
@@ -108,7 +109,7 @@ public class InfoPanelFragment extends BaseFragment implements ODataEntity.DataW
         // instance. The arguments must hold "PARCELABLE_ODATA_ITEM", or callers receive null.
         if (mODataItem == null)
         {
-            mODataItem = getArguments().getParcelable("PARCELABLE_ODATA_ITEM");
+            mODataItem = getArguments().getParcelable(Constant.PARCELABLE_ODATA_ITEM);
         }
         return mODataItem;
     }
@@ -362,7 +363,7 @@ public class InfoPanelFragment extends BaseFragment implements ODataEntity.DataW
     {
         // The request code must match the 111 checked in onActivityResult.
         startActivityForResult(new Intent(getActivity(), CommonAddCommentActivity.class)
-                               .putExtra("PARCELABLE_ODATA_ITEM", getODataItem()),
+                               .putExtra(Constant.PARCELABLE_ODATA_ITEM, getODataItem()),
                                111);
     }
 
@@ -370,7 +371,7 @@ public class InfoPanelFragment extends BaseFragment implements ODataEntity.DataW
     private void startCommentsActivity()
     {
         startActivity(new Intent(getActivity(), CommonCommentsActivity.class)
-                      .putExtra("PARCELABLE_ODATA_ITEM", getODataItem()));
+                      .putExtra(Constant.PARCELABLE_ODATA_ITEM, getODataItem()));
     }
 
 
@@ -386,7 +387,7 @@ public class InfoPanelFragment extends BaseFragment implements ODataEntity.DataW
     private void startLikersActivity(final String likersUri)
     {
         startActivity(new Intent(getActivity(), CommonLikersActivity.class)
-                      .putExtra("COMMON_LIKERS_URI", likersUri));
+                      .putExtra(Constant.COMMON_LIKERS_URI, likersUri));
     }
 
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.util.ActivityUtility;
+import com.sap.jam.android.common.util.Constant;
 import com.sap.jam.android.common.util.GuiUtility;
 import com.sap.jam.android.db.models.Article;
 import com.sap.jam.android.db.models.ContentItem;
@@ -163,9 +164,9 @@ public class MirrorsInfoFragment extends BaseSupportFragment {
                             // Reopens the current activity class with the clicked item's id and
                             // type instead of naming a detail screen.
                             Intent intent = new Intent(getActivity(), getActivity().getClass()).
-                                    putExtra("from_hybrid", true).
-                                    putExtra("CONTENT_UUID", contentItem.id).
-                                    putExtra("CONTENT_ITEM_TYPE", contentItem.contentItemType);
+                                    putExtra(Constant.FROM_HYBRID, true).
+                                    putExtra(Constant.CONTENT_UUID, contentItem.id).
+                                    putExtra(Constant.CONTENT_ITEM_TYPE, contentItem.contentItemType);
                             startActivity(intent);
                     }else if(mItem instanceof Article){
                         Article articleItem = (Article) itemMirrorLink.getItem();

@@ -175,7 +175,7 @@ public class TagsInfoFragment extends BaseSupportFragment {
                     public void onClick(View v) {
                         // launch search activity
                         Intent intent = new Intent(getActivity(), SearchActivity.class);
-                        intent.putExtra("initial_category", SearchCategory.ALL);
+                        intent.putExtra(SearchActivity.INITIAL_CATEGORY, SearchCategory.ALL);
                         intent.putExtra("initial_search_query", tagItem);
                         startActivity(intent);
                     }
