@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.helper.LifecycleWatcher;
 import com.sap.jam.android.common.interfaces.ODataEntity;
+import com.sap.jam.android.common.ui.activity.BaseActivity;
 import com.sap.jam.android.common.util.Constant;
 import com.sap.jam.android.common.util.GuiUtility;
 import com.sap.jam.android.common.util.StringUtility;
@@ -143,9 +144,9 @@ public class InfoPanelFragment extends BaseFragment implements ODataEntity.DataW
                                  final Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 111 is the one sent by startAddCommentActivity. A successful add raises the
+        // This request code is the one sent by startAddCommentActivity. A successful add raises the
         // local count by one, for example 3 to 4, and then opens the comments list.
-        if (resultCode == Activity.RESULT_OK && requestCode == 111)
+        if (resultCode == Activity.RESULT_OK && requestCode == BaseActivity.REQUEST_ADD_CONTENT_COMMENT)
         {
             getODataItem().setFeedCommentsCount(getODataItem().getFeedCommentsCount() + 1);
             startCommentsActivity();
@@ -361,10 +362,10 @@ public class InfoPanelFragment extends BaseFragment implements ODataEntity.DataW
 
     private void startAddCommentActivity()
     {
-        // The request code must match the 111 checked in onActivityResult.
+        // The request code must match the one checked in onActivityResult.
         startActivityForResult(new Intent(getActivity(), CommonAddCommentActivity.class)
                                .putExtra(Constant.PARCELABLE_ODATA_ITEM, getODataItem()),
-                               111);
+                               BaseActivity.REQUEST_ADD_CONTENT_COMMENT);
     }
 
 
