@@ -54,15 +54,15 @@ public final class AppConfig {
      */
     public static final List<String> allServers() {
         // The capacity of 5 is only a starting size; the list grows as the scopes are added.
-        ArrayList<String> arrayList = new ArrayList<>(5);
-        Collections.addAll(arrayList, servers("jam_prod"));
-        Collections.addAll(arrayList, servers("jam_local"));
-        Collections.addAll(arrayList, servers("jam_test"));
-        Collections.addAll(arrayList, servers("jam_demo"));
-        Collections.addAll(arrayList, servers("jam_sles_test"));
+        ArrayList<String> hosts = new ArrayList<>(5);
+        Collections.addAll(hosts, servers("jam_prod"));
+        Collections.addAll(hosts, servers("jam_local"));
+        Collections.addAll(hosts, servers("jam_test"));
+        Collections.addAll(hosts, servers("jam_demo"));
+        Collections.addAll(hosts, servers("jam_sles_test"));
         // Arrays.asList gives a fixed-size list, so callers can set elements but add or remove
         // throws UnsupportedOperationException.
-        return Arrays.asList(arrayList.toArray(new String[arrayList.size()]));
+        return Arrays.asList(hosts.toArray(new String[hosts.size()]));
     }
 
     /**
