@@ -651,9 +651,9 @@ public final class FileUtility {
             }
 
             if (filesDir != null) {
-                Iterator iterator = FilesKt.walkBottomUp(filesDir).iterator();
+                Iterator<File> iterator = FilesKt.walkBottomUp(filesDir).iterator();
                 while (iterator.hasNext()) {
-                    deleteDirSafely((File) iterator.next());
+                    deleteDirSafely(iterator.next());
                 }
             }
 
@@ -663,9 +663,9 @@ public final class FileUtility {
             }
 
             if (storageFiles != null) {
-                Iterator iterator = FilesKt.walkBottomUp(storageFiles).iterator();
+                Iterator<File> iterator = FilesKt.walkBottomUp(storageFiles).iterator();
                 while (iterator.hasNext()) {
-                    deleteDirSafely((File) iterator.next());
+                    deleteDirSafely(iterator.next());
                 }
             }
         } catch (Exception e) {
@@ -705,9 +705,9 @@ public final class FileUtility {
             }
 
             if (filesDir != null) {
-                Iterator iterator = FilesKt.walkBottomUp(filesDir).iterator();
+                Iterator<File> iterator = FilesKt.walkBottomUp(filesDir).iterator();
                 while (iterator.hasNext()) {
-                    deleteFileSafely((File) iterator.next());
+                    deleteFileSafely(iterator.next());
                 }
             }
 
@@ -717,9 +717,9 @@ public final class FileUtility {
             }
 
             if (storageFiles != null) {
-                Iterator iterator = FilesKt.walkBottomUp(storageFiles).iterator();
+                Iterator<File> iterator = FilesKt.walkBottomUp(storageFiles).iterator();
                 while (iterator.hasNext()) {
-                    deleteFileSafely((File) iterator.next());
+                    deleteFileSafely(iterator.next());
                 }
             }
         } catch (Exception e) {
