@@ -10,8 +10,8 @@ import com.github.chrisbanes.photoview.sample.HackyViewPager;
 public final class VerticalViewPager extends HackyViewPager {
   private final void init() {
     this.setPageTransformer(true, new VerticalPageTransformer());
-    // 2 is OVER_SCROLL_NEVER, so no overscroll glow appears at either end.
-    this.setOverScrollMode(2);
+    // No overscroll glow appears at either end.
+    this.setOverScrollMode(OVER_SCROLL_NEVER);
   }
 
   // Swaps the touch coordinates so horizontal paging reacts to vertical swipes.
