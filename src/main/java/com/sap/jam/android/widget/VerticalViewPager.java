@@ -16,8 +16,8 @@ public final class VerticalViewPager extends HackyViewPager {
 
   // Swaps the touch coordinates so horizontal paging reacts to vertical swipes.
   private final MotionEvent flipXY(MotionEvent event) {
-    float width = (float) this.getWidth();
-    float height = (float) this.getHeight();
+    float width = this.getWidth();
+    float height = this.getHeight();
     // Scales across axes: on a 1080x1920 view a touch at (1080, 0) becomes (0, 1920).
     float swappedX = event.getY() / height * width;
     float swappedY = event.getX() / width * height;
@@ -26,7 +26,7 @@ public final class VerticalViewPager extends HackyViewPager {
   }
 
   public VerticalViewPager(Context context) {
-    this(context, (AttributeSet) null);
+    this(context, null);
   }
 
   public VerticalViewPager(Context context, AttributeSet attrs) {

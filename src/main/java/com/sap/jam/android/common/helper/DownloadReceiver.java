@@ -67,7 +67,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         JamLog.d("DownloadReceiver", "onReceive: " + intent.getAction());
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
-            DownloadManager downloadManager = (DownloadManager) JamDownloadManger.getSystemDownloadManager(context);
+            DownloadManager downloadManager = JamDownloadManger.getSystemDownloadManager(context);
             //checking if the broadcast is for our query or not
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 

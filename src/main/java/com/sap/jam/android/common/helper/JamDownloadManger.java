@@ -27,7 +27,7 @@ public class JamDownloadManger {
     }
 
     public static long download(Context context, @NonNull String url, @NonNull String fileName, @NonNull String mimeType, ResponseListener<Uri> listener) {
-        DownloadManager downloadManager = (DownloadManager) getSystemDownloadManager(context);
+        DownloadManager downloadManager = getSystemDownloadManager(context);
         Authenticator authenticator = ServiceLocator.getService(Authenticator.class);
 
 
