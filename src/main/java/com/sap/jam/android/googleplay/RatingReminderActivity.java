@@ -2,6 +2,7 @@ package com.sap.jam.android.googleplay;
 
 import android.os.Bundle;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
 
 /**
@@ -12,7 +13,7 @@ public final class RatingReminderActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131624024);
+        this.setContentView(R.layout.activity_transparent_frame);
         if (savedInstanceState == null) {
             (new RatingReminderDialog()).show(this.getSupportFragmentManager(), (String)null);
             RRCounterDelegate.markShowed();

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.helper.LifecycleWatcher;
 import com.sap.jam.android.common.ui.dialog.DialogShowListener;
 import com.sap.jam.android.common.util.GuiUtility;
@@ -38,16 +39,16 @@ public final class RatingReminderDialog extends DialogFragment {
     private static final void styleButtons(RatingReminderDialog this$0, AlertDialog $dialog, DialogInterface it) {
         int linkColor = GuiUtility.getLinkColor(this$0.requireContext());
         $dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(linkColor);
-        $dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ResourceColors.getColor(this$0.requireContext(), 2131099789));
+        $dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ResourceColors.getColor(this$0.requireContext(), R.color.grayscale));
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
-        View dialogRoot = View.inflate(this.requireContext(), 2131624056, null);
+        View dialogRoot = View.inflate(this.requireContext(), R.layout.dialog_rating_reminder, null);
         builder.setView(dialogRoot);
-        builder.setPositiveButton(2131951655, (it, which) -> rateApp(this, it, which));
-        builder.setNegativeButton(2131951654, (it, which) -> closeDialog(this, it, which));
+        builder.setPositiveButton(R.string.action_rate_now, (it, which) -> rateApp(this, it, which));
+        builder.setNegativeButton(R.string.action_no_thanks, (it, which) -> closeDialog(this, it, which));
         Dialog dialog = builder.create();
         // With cancelling disabled, the dialog can only be left through its two buttons, and both
         // finish the host activity.

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.BundleFactory;
 import com.sap.jam.android.linkhandler.HybridLinkParser;
@@ -20,7 +21,7 @@ import java.util.Map;
 public final class NotificationsHybridFragment extends BaseHybridFragment {
     public NotificationsHybridFragment() {
         setArguments(
-                BundleFactory.create(2131952183, "/inbox/view")
+                BundleFactory.create(R.string.notifications, "/inbox/view")
         );
 
         mHasUniversalSearch = true;

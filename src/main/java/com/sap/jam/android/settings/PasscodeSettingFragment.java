@@ -68,7 +68,7 @@ public class PasscodeSettingFragment extends PreferenceFragment  implements Shar
                 } else {
                     // turn on
                     Intent intent = new Intent(getActivity(), PasscodeSetupActivity.class)
-                            .putExtra("com.sap.jam.android.extras.EXTRA_ACTIVITY_TITLE", getString(2131952285))
+                            .putExtra("com.sap.jam.android.extras.EXTRA_ACTIVITY_TITLE", getString(R.string.set_passcode))
                             .putExtra("com.sap.jam.android.extras.EXTRA_PASSCODE_SETUP_STAGE", PasscodeSetupActivity.STAGE_USER_TURN_ON)
                             .putExtra("com.sap.jam.android.extras.EXTRA_PASSCODE_UNLOCK_CANCELABLE", true);
                     startActivityForResult(intent, 128);

@@ -5,6 +5,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamApp;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
 import com.sap.jam.android.common.ui.dialog.ConfirmDialog;
@@ -101,12 +102,12 @@ public class SettingsActivity extends BaseActivity {
 
     public void onClickClearCache() {
         // The confirmation dialog comes first; nothing is cleared unless OK is pressed.
-        ConfirmDialog dialog = ConfirmDialog.create(2131952287, 2131952289);
+        ConfirmDialog dialog = ConfirmDialog.create(R.string.settings_btn_clear_cache, R.string.settings_msg_clear_cache_confirmation);
         dialog.setOkCallback(new ConfirmDialog.OkCallback() {
             @Override
             public void onOkClicked() {
                 SettingsActivity.this.clearWebViewCache();
-                Toasts.showBottomLong(SettingsActivity.this, 2131952288);
+                Toasts.showBottomLong(SettingsActivity.this, R.string.settings_msg_cache_cleared);
                 // Tells the caller that the cache was cleared.
                 SettingsActivity.this.setResult(-1);
             }
@@ -115,7 +116,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public void onClickDeactivate() {
-        ConfirmDialog dialog = ConfirmDialog.create(2131951751, 2131952085);
+        ConfirmDialog dialog = ConfirmDialog.create(R.string.deactivate, R.string.msg_deactivate_confirm);
         dialog.setOkCallback(new ConfirmDialog.OkCallback() {
             @Override
             public void onOkClicked() {
@@ -130,8 +131,8 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131624019);
-        this.setTitle(2131952286);
+        this.setContentView(R.layout.activity_settings);
+        this.setTitle(R.string.settings);
     }
 
     private void performLogout() {

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
 import com.sap.jam.android.eula.EulaAndPrivacyContentActivity;
@@ -86,46 +87,46 @@ public class SettingsFragment extends PreferenceFragment {
         this.mContext = this.getActivity();
         // Preferences are looked up in onActivityCreated, after onCreate has loaded the XML. Each
         // lookup is assumed to find its key.
-        this.mPreferenceScreen = ((PreferenceScreen)this.findPreference(this.getString(2131952243)));
-        this.mMenuBarPreference = this.findPreference(this.getString(2131952232));
+        this.mPreferenceScreen = ((PreferenceScreen)this.findPreference(this.getString(R.string.pref_screen)));
+        this.mMenuBarPreference = this.findPreference(this.getString(R.string.pref_key_menu_bar));
         this.mMenuBarPreference.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, 0));
-        this.mEulaPreference = this.findPreference(this.getString(2131952225));
+        this.mEulaPreference = this.findPreference(this.getString(R.string.pref_key_eula));
         this.mEulaPreference.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, 1));
-        this.mPrivacyPreference = this.findPreference(this.getString(2131952236));
+        this.mPrivacyPreference = this.findPreference(this.getString(R.string.pref_key_privacy));
         this.mPrivacyPreference.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, 2));
         // The privacy statement entry is kept only when the default locale's country is China
         // (CN). The same rule applies to the filing-number entry below.
         if(!Locale.CHINA.getCountry().equalsIgnoreCase(Locale.getDefault().getCountry())) {
-            ((PreferenceCategory)this.findPreference(this.getString(2131952230))).removePreference(this.mPrivacyPreference);
+            ((PreferenceCategory)this.findPreference(this.getString(R.string.pref_key_legal_documents))).removePreference(this.mPrivacyPreference);
         }
 
-        this.mFilingNumberPreference = this.findPreference(this.getString(2131952226));
+        this.mFilingNumberPreference = this.findPreference(this.getString(R.string.pref_key_filing_number));
         this.mFilingNumberPreference.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, 3));
         if(!Locale.CHINA.getCountry().equalsIgnoreCase(Locale.getDefault().getCountry())) {
-            ((PreferenceCategory)this.findPreference(this.getString(2131952230))).removePreference(this.mFilingNumberPreference);
+            ((PreferenceCategory)this.findPreference(this.getString(R.string.pref_key_legal_documents))).removePreference(this.mFilingNumberPreference);
         }
 
-        this.mPasscodePreference = this.findPreference(this.getString(2131952235));
+        this.mPasscodePreference = this.findPreference(this.getString(R.string.pref_key_passcode));
         this.mPasscodePreference.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, 4));
         // A null summary clears any previous text when no passcode is required.
-        this.mPasscodePreference.setSummary((PasscodeHelper.doesCurrentRequirePasscode() ? this.getString(2131952119) : null));
+        this.mPasscodePreference.setSummary((PasscodeHelper.doesCurrentRequirePasscode() ? this.getString(R.string.msg_passcode_managing_policy) : null));
         // If the server bypasses the passcode, the passcode entry is removed entirely.
         if(PasscodeHelper.doesServerBypassPasscode()) {
-            ((PreferenceCategory)this.findPreference(this.getString(2131952234))).removePreference(this.mPasscodePreference);
+            ((PreferenceCategory)this.findPreference(this.getString(R.string.pref_key_other_settings))).removePreference(this.mPasscodePreference);
         }
 
         // The early return leaves mSyncEventsCheck and mSyncTasksCheck null. Their click handlers
         // are never attached in that case, so they cannot run.
         if(!JamMobileConfig.isCalendarSyncEnabled()) {
-            this.mPreferenceScreen.removePreference(((PreferenceCategory)this.findPreference(this.getString(2131952218))));
+            this.mPreferenceScreen.removePreference(((PreferenceCategory)this.findPreference(this.getString(R.string.pref_calendar_sync_category))));
             return;
         }
 
-        this.mSyncEventsCheck = ((CheckBoxPreference)this.findPreference(this.getString(2131952240)));
+        this.mSyncEventsCheck = ((CheckBoxPreference)this.findPreference(this.getString(R.string.pref_key_sync_events)));
         // The checkboxes start from the stored flags, not from any preference default.
         this.mSyncEventsCheck.setChecked(JamPref.readBoolean("sync_events_enabled"));
         this.mSyncEventsCheck.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, 5));
-        this.mSyncTasksCheck = ((CheckBoxPreference)this.findPreference(this.getString(2131952241)));
+        this.mSyncTasksCheck = ((CheckBoxPreference)this.findPreference(this.getString(R.string.pref_key_sync_tasks)));
         this.mSyncTasksCheck.setChecked(JamPref.readBoolean("sync_tasks_enabled"));
         this.mSyncTasksCheck.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, 6));
     }
@@ -142,11 +143,11 @@ public class SettingsFragment extends PreferenceFragment {
         super.onViewCreated(view, savedInstanceState);
         ListView listView = (ListView)view.findViewById(android.R.id.list);
         // attachToRoot is false because addFooterView attaches the footer itself.
-        View footerView = LayoutInflater.from(this.getActivity()).inflate(2131624256, listView, false);
+        View footerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.settings_fragment_footer, listView, false);
         // Action 0 is clear cache and action 1 is deactivate, matching
         // SettingsFragmentClickListener.
-        footerView.findViewById(2131427569).setOnClickListener(new SettingsFragmentClickListener(this, 0));
-        footerView.findViewById(2131427636).setOnClickListener(new SettingsFragmentClickListener(this, 1));
+        footerView.findViewById(R.id.clear_cache_btn).setOnClickListener(new SettingsFragmentClickListener(this, 0));
+        footerView.findViewById(R.id.deactivate_btn).setOnClickListener(new SettingsFragmentClickListener(this, 1));
         listView.addFooterView(footerView);
     }
 

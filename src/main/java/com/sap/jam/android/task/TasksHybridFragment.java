@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.FragmentContainerActivity;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.BundleFactory;
@@ -20,7 +21,7 @@ public final class TasksHybridFragment extends BaseHybridFragment
 
 	public TasksHybridFragment()
 	{
-		setArguments(BundleFactory.create(2131952328, "/tasks/all"));
+		setArguments(BundleFactory.create(R.string.tasks, "/tasks/all"));
 		mHasUniversalSearch = true;
 	}
 
@@ -46,7 +47,7 @@ public final class TasksHybridFragment extends BaseHybridFragment
 		{
 			final Intent intent = new Intent(getActivity(), TaskModifyActivity.class);
 			intent.putExtra("TITLE",
-					getString((type == HybridLinkType.TASK_ADD) ? 2131951673 : 2131951764));
+					getString((type == HybridLinkType.TASK_ADD) ? R.string.add_task : R.string.edit_task));
 			intent.putExtra("URL", url);
 			intent.putExtra("FRAGMENT_NAME", TaskModifyHybridFragment.class.getName());
 			startActivityForResult(intent, REQUEST_MODIFY_TASK);
@@ -57,7 +58,7 @@ public final class TasksHybridFragment extends BaseHybridFragment
 		if (type == HybridLinkType.TASK_DETAIL)
 		{
 			final Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
-			intent.putExtra("TITLE", getString(2131952327));
+			intent.putExtra("TITLE", getString(R.string.task_detail));
 			intent.putExtra("URL", url);
 			startActivity(intent);
 			return true;

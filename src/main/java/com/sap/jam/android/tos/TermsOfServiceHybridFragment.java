@@ -4,6 +4,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.ActivityUtility;
 import com.sap.jam.android.common.util.BundleFactory;
@@ -14,7 +15,7 @@ public final class TermsOfServiceHybridFragment extends BaseHybridFragment
 
 	public TermsOfServiceHybridFragment()
 	{
-		setArguments(BundleFactory.create(2131952329, "/auth/eula"));
+		setArguments(BundleFactory.create(R.string.terms_of_service, "/auth/eula"));
 	}
 
 	private final void acceptTermsOfService()

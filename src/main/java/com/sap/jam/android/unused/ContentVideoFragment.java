@@ -67,7 +67,7 @@ public class ContentVideoFragment extends BaseFragment implements SurfaceHolder.
 
 	private void exitWithError()
 	{
-		Toasts.showBottomShort(getActivity(), 2131951783);
+		Toasts.showBottomShort(getActivity(), R.string.error_download_file);
 	}
 
 	private void getRedirectUrl(final String apiDownloadUrl)
@@ -129,7 +129,7 @@ public class ContentVideoFragment extends BaseFragment implements SurfaceHolder.
 		{
 			videoPlayer.start();
 			startScheduler();
-			playControl.setImageResource(2131231010);
+			playControl.setImageResource(R.drawable.ic_pause_white_48dp);
 			hideVideoControl(3000);
 		}
 	}
@@ -298,7 +298,7 @@ public class ContentVideoFragment extends BaseFragment implements SurfaceHolder.
 	@Override
 	public void onCompletion(final MediaPlayer mp)
 	{
-		playControl.setImageResource(2131231015);
+		playControl.setImageResource(R.drawable.ic_replay_white_48dp);
 		showVideoControl();
 		stopScheduler();
 	}
@@ -326,7 +326,7 @@ public class ContentVideoFragment extends BaseFragment implements SurfaceHolder.
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(2131624077, container, false);
+		View view = inflater.inflate(R.layout.fragment_content_video, container, false);
 		return view;
 	}
 
@@ -383,7 +383,7 @@ public class ContentVideoFragment extends BaseFragment implements SurfaceHolder.
 		resizeVideo(videoWidth, videoHeight);
 		mp.seekTo(playRestorePosition);
 		videoControlFrame.setClickable(true); //only can click on it when it's fully loaded
-		playControl.setImageResource(2131231013);
+		playControl.setImageResource(R.drawable.ic_play_arrow_white_48dp);
 		playControl.setClickable(true);
 		playControl.setVisibility(View.VISIBLE);
 		videoProgressControl.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class ContentVideoFragment extends BaseFragment implements SurfaceHolder.
 				// Saved so surfaceCreated can seek back here when a new surface appears after
 				// rotation.
 				playRestorePosition = videoPlayer.getCurrentPosition();
-				playControl.setImageResource(2131231013);
+				playControl.setImageResource(R.drawable.ic_play_arrow_white_48dp);
 				// Pausing while controls are hidden brings them back so the play button can be
 				// reached.
 				if (inFullscreen)
