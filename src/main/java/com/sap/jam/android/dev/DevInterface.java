@@ -7,14 +7,14 @@ public interface DevInterface {
     void addApiRecord(String url);
 
     /**
-     * Shared static bodies for implementers, which pass themselves as $this. Neither body uses
-     * $this.
+     * Shared static bodies for implementers, which pass themselves as devInterface. Neither body
+     * uses it.
      */
     final class DefaultImpls {
-        public static void launchDevActivity(DevInterface $this, Context context) {
+        public static void launchDevActivity(DevInterface devInterface, Context context) {
         }
 
-        public static void addApiRecord(DevInterface $this, String url) {
+        public static void addApiRecord(DevInterface devInterface, String url) {
         }
     }
 }

@@ -22,24 +22,24 @@ public final class RatingReminderDialog extends DialogFragment {
      * Opens the store page through a VIEW intent. It flags a third-party launch before finishing
      * the host activity, which also closes the dialog.
      */
-    private static final void rateApp(RatingReminderDialog this$0, DialogInterface dialog, int which) {
+    private static final void rateApp(RatingReminderDialog fragment, DialogInterface dialog, int which) {
         Intent intent = (new Intent("android.intent.action.VIEW")).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.sap.jam.android"));
-        this$0.startActivity(intent);
+        fragment.startActivity(intent);
         LifecycleWatcher.setLaunchedThirdPartyApp(true);
-        this$0.requireActivity().finish();
+        fragment.requireActivity().finish();
     }
 
-    private static final void closeDialog(RatingReminderDialog this$0, DialogInterface dialog, int which) {
-        this$0.requireActivity().finish();
+    private static final void closeDialog(RatingReminderDialog fragment, DialogInterface dialog, int which) {
+        fragment.requireActivity().finish();
     }
 
     /**
      * Runs from the show listener, once the dialog's views exist to be recoloured.
      */
-    private static final void styleButtons(RatingReminderDialog this$0, AlertDialog $dialog, DialogInterface it) {
-        int linkColor = GuiUtility.getLinkColor(this$0.requireContext());
-        $dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(linkColor);
-        $dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ResourceColors.getColor(this$0.requireContext(), R.color.grayscale));
+    private static final void styleButtons(RatingReminderDialog fragment, AlertDialog alertDialog, DialogInterface it) {
+        int linkColor = GuiUtility.getLinkColor(fragment.requireContext());
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(linkColor);
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ResourceColors.getColor(fragment.requireContext(), R.color.grayscale));
     }
 
     @Override

@@ -235,10 +235,10 @@ public class PasscodeSetupActivity extends BaseActivity implements PasscodeFragm
                     // For first-time setup the store is not set up yet. The completion fragment's
                     // save button calls initSetupComplete.
                     if (STAGE_FIRST_TIME_SETUP.equals(mSetupStage)) {
-                        FragmentManager fragMgr2 = getSupportFragmentManager();
-                        FragmentTransaction trans3 = TextUtils2.bundleCommitAllowingStateLoss(fragMgr2, fragMgr2);
-                        trans3.replace(R.id.rootView, new PasscodeSetupCompleteFragment(), null);
-                        trans3.commit();
+                        FragmentManager fragMgr = getSupportFragmentManager();
+                        FragmentTransaction transaction = TextUtils2.bundleCommitAllowingStateLoss(fragMgr, fragMgr);
+                        transaction.replace(R.id.rootView, new PasscodeSetupCompleteFragment(), null);
+                        transaction.commit();
                     } else {
                         // Only enforced stages change the store here. User stages return the old
                         // and new values to the caller in the result.

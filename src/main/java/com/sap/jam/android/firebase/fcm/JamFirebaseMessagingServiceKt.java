@@ -8,15 +8,15 @@ public final class JamFirebaseMessagingServiceKt {
     /**
      * Builds a one-line log form of a message. A null message throws on the first getter.
      */
-    static final String toReadableString(RemoteMessage $this$toReadableString) {
-        Map<String, String> data = $this$toReadableString.getData();
-        String collapseKey = $this$toReadableString.getCollapseKey();
-        String from = $this$toReadableString.getFrom();
-        String to = $this$toReadableString.getTo();
-        String messageId = $this$toReadableString.getMessageId();
-        String messageType = $this$toReadableString.getMessageType();
-        long sentTime = $this$toReadableString.getSentTime();
-        int ttl = $this$toReadableString.getTtl();
+    static final String toReadableString(RemoteMessage message) {
+        Map<String, String> data = message.getData();
+        String collapseKey = message.getCollapseKey();
+        String from = message.getFrom();
+        String to = message.getTo();
+        String messageId = message.getMessageId();
+        String messageType = message.getMessageType();
+        long sentTime = message.getSentTime();
+        int ttl = message.getTtl();
         StringBuilder builder = new StringBuilder();
         builder.append("[data: ");
         builder.append(data);

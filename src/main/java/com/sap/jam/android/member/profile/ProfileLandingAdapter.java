@@ -43,34 +43,34 @@ public class ProfileLandingAdapter extends JamBaseAdapter
     }
 
     @Override
-    public Object getItem(final int n) {
-        return this.items.get(n);
+    public Object getItem(final int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public void populateRow(final ViewHolder viewHolder, final int n) {
+    public void populateRow(final ViewHolder viewHolder, final int position) {
         // A label that matches none of the first four array entries keeps resource 0, which leaves
         // the icon empty.
-        int n2 = 0;
-        final String s = this.items.get(n);
+        int iconResId = 0;
+        final String label = this.items.get(position);
         final String[] stringArray = this.context.getResources().getStringArray(R.array.profile_detail_items);
         // Icons are matched by label text against R.array.profile_detail_items. The array's order
         // must stay in step with these four drawables.
-        if (s.equals(stringArray[0])) {
-            n2 = R.drawable.ad_profile;
+        if (label.equals(stringArray[0])) {
+            iconResId = R.drawable.ad_profile;
         }
-        else if (s.equals(stringArray[1])) {
-            n2 = R.drawable.ad_achievements;
+        else if (label.equals(stringArray[1])) {
+            iconResId = R.drawable.ad_achievements;
         }
-        else if (s.equals(stringArray[2])) {
-            n2 = R.drawable.ad_following;
+        else if (label.equals(stringArray[2])) {
+            iconResId = R.drawable.ad_following;
         }
-        else if (s.equals(stringArray[3])) {
-            n2 = R.drawable.ic_away_alerts;
+        else if (label.equals(stringArray[3])) {
+            iconResId = R.drawable.ic_away_alerts;
         }
         final ProfileDetailItemViewHolder profileDetailItemViewHolder = (ProfileDetailItemViewHolder)viewHolder;
-        profileDetailItemViewHolder.itemIcon.setImageResource(n2);
-        profileDetailItemViewHolder.name.setText(s);
+        profileDetailItemViewHolder.itemIcon.setImageResource(iconResId);
+        profileDetailItemViewHolder.name.setText(label);
     }
 
     public final void updateList(final Member member) {

@@ -150,9 +150,9 @@ public class InviteMemberActivity extends BaseActivity {
         });
         memberList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Members without an email cannot be invited, so the tap is ignored.
-                String email = members.get(i).email;
+                String email = members.get(position).email;
                 if (email != null) {
                     memberInputContent = email;
                     jumpToCommentActivity();
@@ -161,11 +161,11 @@ public class InviteMemberActivity extends BaseActivity {
         });
         memberInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Trimmed, and every text change starts a new search. The cancel in filterNames
                 // keeps only the latest one alive.
                 memberInputContent = charSequence.toString().trim();

@@ -19,16 +19,16 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
         switch (kind) {
             // kind 0 needs a MemberPickerFragment target. Every other kind casts target to
             // SearchActivity, and a mismatch throws ClassCastException.
             case 0: {
-                ((MemberPickerFragment) this.target).onMemberItemClick(n);
+                ((MemberPickerFragment) this.target).onMemberItemClick(position);
                 return;
             }
             default: {
-                SearchActivity.onCategoryItemSelected((SearchActivity) target, adapterView, view, n, n2);
+                SearchActivity.onCategoryItemSelected((SearchActivity) target, adapterView, view, position, id);
                 return;
             }
         }

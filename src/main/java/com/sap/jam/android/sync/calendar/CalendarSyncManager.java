@@ -141,8 +141,8 @@ public class CalendarSyncManager {
 		if (!StringUtility.isEmpty(descStr) && descStr.contains(DESCRIPTION)) {
 			Matcher m = descriptionPattern.matcher(descStr);
 			if (m.find()) {
-				String str = m.group();
-				return str.replace(DESCRIPTION, "");
+				String match = m.group();
+				return match.replace(DESCRIPTION, "");
 			}
 		}
 		return null;
@@ -215,12 +215,12 @@ public class CalendarSyncManager {
 	 * Keeps only VEVENT components; VTODO and the rest are dropped. Returns null when the text
 	 * cannot be parsed, and an empty list for a calendar with no events.
 	 */
-	private List<VEvent> parse2EventList(String str) {
+	private List<VEvent> parse2EventList(String icsText) {
 		List<VEvent> eventList = null;
 		CalendarBuilder builder = new CalendarBuilder();
 		Calendar calendar = null;
 		try {
-			calendar = builder.build(new StringReader(str));
+			calendar = builder.build(new StringReader(icsText));
 		} catch (Exception e) {
 			JamLog.d(e.getLocalizedMessage());
 			return null;
@@ -477,8 +477,8 @@ public class CalendarSyncManager {
 					@Override
 					public void onSuccess(ResponseBody response) {
 						try {
-							String str = response.string();
-							List<VEvent> eventListFromTxt = parseEvents(CalendarSyncManager.this,str);
+							String body = response.string();
+							List<VEvent> eventListFromTxt = parseEvents(CalendarSyncManager.this,body);
 							if (null != eventListFromTxt) {
 								eventList.addAll(eventListFromTxt);
 							}
@@ -549,13 +549,13 @@ public class CalendarSyncManager {
 						@Override
 						public void onSuccess(ResponseBody response) {
 							try {
-								String str = response.string();
-								JamLog.i(str);
-								JSONObject j;
-								j = new JSONObject(str);
+								String body = response.string();
+								JamLog.i(body);
+								JSONObject json;
+								json = new JSONObject(body);
 								// A missing "url" key throws JSONException, which is logged, and
 								// the sync stops.
-								String url = (String) j.get("url");
+								String url = (String) json.get("url");
 								setBaseUrl(CalendarSyncManager.this,url);
 								syncCalendarUrl(CalendarSyncManager.this,getBaseUrl(CalendarSyncManager.this));
 							} catch (JSONException | IOException e) {
@@ -581,8 +581,8 @@ public class CalendarSyncManager {
 		return calSyncManager.baseUrl;
 	}
 
-	public static List parseEvents(CalendarSyncManager calSyncManager, String str) {
-		return calSyncManager.parse2EventList(str);
+	public static List parseEvents(CalendarSyncManager calSyncManager, String icsText) {
+		return calSyncManager.parse2EventList(icsText);
 	}
 
 	/**
