@@ -135,7 +135,7 @@ public class SettingsFragment extends PreferenceFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must run before onActivityCreated, which looks these preferences up.
-        this.addPreferencesFromResource(2132213767);
+        this.addPreferencesFromResource(R.xml.settings_preference);
     }
 
     @Override  // android.preference.PreferenceFragment

@@ -219,8 +219,8 @@ public class LoginActivity extends BaseActivity {
         // this transition.
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(
-                        2130837554, 2130837556,
-                        2130837554, 2130837556
+                        R.animator.slide_in_from_right, R.animator.slide_out_to_right,
+                        R.animator.slide_in_from_right, R.animator.slide_out_to_right
                 )
                 .add(R.id.login_container, new LoginWithCredentialFragment())
                 .addToBackStack(null)
