@@ -109,7 +109,7 @@ public class SettingsActivity extends BaseActivity {
                 SettingsActivity.this.clearWebViewCache();
                 Toasts.showBottomLong(SettingsActivity.this, R.string.settings_msg_cache_cleared);
                 // Tells the caller that the cache was cleared.
-                SettingsActivity.this.setResult(-1);
+                SettingsActivity.this.setResult(RESULT_OK);
             }
         });
         dialog.show(this.getSupportFragmentManager(), null);

@@ -21,7 +21,7 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
                     Intent activityIntent = (new Intent(context, HomeActivity.class)).putExtra("from_push_notification", true).putExtra("push_notification_type", notificationType);
                     // setFlags replaces any flags already on the intent rather than adding to
                     // them.
-                    Intent activityIntent2 = activityIntent.setFlags(268468224);
+                    Intent activityIntent2 = activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // A null or unrecognised type still opens HomeActivity, just without the extra
                     // thread id.
                     if (notificationType != null) {

@@ -37,9 +37,8 @@ public final class ManageAwayAlertsFragment extends BaseHybridFragment
         if (getActivity() != null) {
             Activity activity = getActivity();
             Intrinsics.checkNotNull(activity);
-            // -1 is Activity.RESULT_OK. ProfileOverviewFragment reloads when request code 112
-            // returns with this result.
-            activity.setResult(-1);
+            // ProfileOverviewFragment reloads when request code 112 returns with this result.
+            activity.setResult(Activity.RESULT_OK);
             Activity activity2 = getActivity();
             Intrinsics.checkNotNull(activity2);
             activity2.finish();

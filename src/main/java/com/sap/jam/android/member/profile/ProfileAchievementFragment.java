@@ -1,5 +1,6 @@
 package com.sap.jam.android.member.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -31,8 +32,7 @@ public final class ProfileAchievementFragment extends BaseHybridFragment {
     public static final String ACHIEVEMENT_URL = "/profile/gamification/%s";
     public static final Companion Companion = new Companion(null);
     /**
-     * Request code for the send-kudos screen. onActivityResult and onOptionsItemSelected use the
-     * literal 96, so keep all three equal.
+     * Request code for the send-kudos screen.
      */
     public static final int REQUEST_CODE = 96;
 
@@ -52,9 +52,9 @@ public final class ProfileAchievementFragment extends BaseHybridFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK, which SendKudosFragment sets when its page reaches a profile link, so
-        // the page reloads after a kudo.
-        if (requestCode == 96 && resultCode == -1) {
+        // SendKudosFragment sets RESULT_OK when its page reaches a profile link, so the page
+        // reloads after a kudo.
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             reload();
         }
     }
@@ -88,7 +88,7 @@ public final class ProfileAchievementFragment extends BaseHybridFragment {
         if (arguments == null || (profileId = arguments.getString("PROFILE_ID")) == null) {
             profileId = "";
         }
-        startActivityForResult(companion.getSendKudosIntent(requireActivity, profileId), 96);
+        startActivityForResult(companion.getSendKudosIntent(requireActivity, profileId), REQUEST_CODE);
         return true;
     }
 

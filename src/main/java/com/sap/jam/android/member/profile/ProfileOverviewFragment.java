@@ -2,6 +2,7 @@ package com.sap.jam.android.member.profile;
 
 import util.TextUtils2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -23,9 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
  * that screen reports success.
  */
 public final class ProfileOverviewFragment extends BaseHybridFragment {
-    /**
-     * onActivityResult compares against the literal 112, so keep both equal.
-     */
     public static final int MANAGE_AWAY_ALERTS_REQUEST_CODE = 112;
     public static final Companion Companion = new Companion(null);
 
@@ -33,7 +31,7 @@ public final class ProfileOverviewFragment extends BaseHybridFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // ManageAwayAlertsFragment sets RESULT_OK when its page reaches a profile link.
-        if (requestCode == 112 && resultCode == -1) {
+        if (requestCode == MANAGE_AWAY_ALERTS_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             reload();
         }
     }
@@ -49,7 +47,7 @@ public final class ProfileOverviewFragment extends BaseHybridFragment {
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         // The tapped away-alerts URL itself is loaded by the management screen.
-        startActivityForResult(companion.getManageAwayAlertsIntent(requireActivity, url), 112);
+        startActivityForResult(companion.getManageAwayAlertsIntent(requireActivity, url), MANAGE_AWAY_ALERTS_REQUEST_CODE);
         return true;
     }
 

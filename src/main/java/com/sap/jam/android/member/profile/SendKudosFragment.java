@@ -49,7 +49,7 @@ public final class SendKudosFragment extends BaseHybridFragment
         Activity activity = getActivity();
         Intrinsics.checkNotNull(activity);
         // RESULT_OK makes ProfileAchievementFragment reload when started with request code 96.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         Activity activity2 = getActivity();
         Intrinsics.checkNotNull(activity2);
         activity2.finish();
