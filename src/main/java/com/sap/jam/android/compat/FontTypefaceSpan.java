@@ -49,11 +49,11 @@ public final class FontTypefaceSpan extends TypefaceSpan {
 
     @Override
     public void updateDrawState(@NotNull TextPaint ds) {
-        applyFontTypeFace((Paint)ds, this.fontTypeface);
+        applyFontTypeFace(ds, this.fontTypeface);
     }
 
     @Override
     public void updateMeasureState(@NotNull TextPaint paint) {
-        applyFontTypeFace((Paint)paint, this.fontTypeface);
+        applyFontTypeFace(paint, this.fontTypeface);
     }
 }

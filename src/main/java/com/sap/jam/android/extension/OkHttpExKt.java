@@ -29,7 +29,7 @@ public final class OkHttpExKt {
         Unit unit = null;
         if (responseError != null) {
             try {
-                ODataError odataError = (ODataError) ServiceLocator.getService(Jamson.class).fromJson(responseError.getResponseString(), ODataError.class);
+                ODataError odataError = ServiceLocator.getService(Jamson.class).fromJson(responseError.getResponseString(), ODataError.class);
                 // A null parse result throws here and is swallowed below, so block never receives
                 // null. The catch also swallows exceptions thrown by block itself.
                 Objects.requireNonNull(odataError);

@@ -15,7 +15,7 @@ public final class RatingReminderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_transparent_frame);
         if (savedInstanceState == null) {
-            (new RatingReminderDialog()).show(this.getSupportFragmentManager(), (String)null);
+            (new RatingReminderDialog()).show(this.getSupportFragmentManager(), null);
             RRCounterDelegate.markShowed();
         }
     }

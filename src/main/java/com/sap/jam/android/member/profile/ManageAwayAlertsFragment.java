@@ -27,7 +27,7 @@ public final class ManageAwayAlertsFragment extends BaseHybridFragment
     public boolean onDispatch(WebView view, String url) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
-        HybridLinkType hybridLinkType = (HybridLinkType) HybridLinkParser.simpleParse(url).first;
+        HybridLinkType hybridLinkType = HybridLinkParser.simpleParse(url).first;
         // Any link other than a profile link gets the base handling.
         if (hybridLinkType != HybridLinkType.PROFILE) {
             return super.onDispatch(view, url);

@@ -40,7 +40,7 @@ public final class ProfileOverviewFragment extends BaseHybridFragment {
     public boolean onDispatch(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
         Intrinsics.checkNotNullParameter(url, "url");
-        if (((HybridLinkType) HybridLinkParser.simpleParse(url).first) != HybridLinkType.AWAY_ALERTS) {
+        if (HybridLinkParser.simpleParse(url).first != HybridLinkType.AWAY_ALERTS) {
             return super.onDispatch(webView, url);
         }
         ManageAwayAlertsFragment.Companion companion = ManageAwayAlertsFragment.Companion;

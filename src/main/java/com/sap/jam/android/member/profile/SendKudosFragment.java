@@ -40,7 +40,7 @@ public final class SendKudosFragment extends BaseHybridFragment
     public boolean onDispatch(WebView view, String url) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
-        HybridLinkType hybridLinkType = (HybridLinkType) HybridLinkParser.simpleParse(url).first;
+        HybridLinkType hybridLinkType = HybridLinkParser.simpleParse(url).first;
         if (hybridLinkType != HybridLinkType.PROFILE) {
             return super.onDispatch(view, url);
         }
