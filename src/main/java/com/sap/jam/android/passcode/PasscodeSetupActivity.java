@@ -155,8 +155,7 @@ public class PasscodeSetupActivity extends BaseActivity implements PasscodeFragm
 
         // The intro fragment goes on the back stack so that onContinue can pop it.
         if (mIsFirstTimeSetup && !PasscodeHelper.doesServerRequirePasscode()) {
-            FragmentManager fragMgr1 = getSupportFragmentManager();
-            FragmentTransaction trans2 = TextUtils2.bundleCommitAllowingStateLoss(fragMgr1, fragMgr1);
+            FragmentTransaction trans2 = TextUtils2.bundleCommitAllowingStateLoss(fragMgr, fragMgr);
             trans2.add(R.id.rootView, new PasscodeSetupInitFragment(), null).addToBackStack("PasscodeSetupInitFragment:TAG_BACKSTACK");
             trans2.commit();
         }

@@ -21,7 +21,7 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
                     Intent activityIntent = (new Intent(context, HomeActivity.class)).putExtra("from_push_notification", true).putExtra("push_notification_type", notificationType);
                     // setFlags replaces any flags already on the intent rather than adding to
                     // them.
-                    Intent activityIntent2 = activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // A null or unrecognised type still opens HomeActivity, just without the extra
                     // thread id.
                     if (notificationType != null) {
@@ -30,7 +30,7 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
                         switch(notificationType.hashCode()) {
                             case 997384203:
                                 if (notificationType.equals("MemberMessageCategory")) {
-                                    activityIntent2.putExtra("message_thread_id", intent.getStringExtra("message_thread_id"));
+                                    activityIntent.putExtra("message_thread_id", intent.getStringExtra("message_thread_id"));
                                 }
                                 break;
                             case 1106572983:
@@ -42,12 +42,12 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
                                 break;
                             case 1558919918:
                                 if (notificationType.equals("MessageInviteCategory")) {
-                                    activityIntent2.putExtra("message_thread_id", intent.getStringExtra("message_thread_id"));
+                                    activityIntent.putExtra("message_thread_id", intent.getStringExtra("message_thread_id"));
                                 }
                         }
                     }
 
-                    context.startActivity(activityIntent2);
+                    context.startActivity(activityIntent);
                 }
 
             }

@@ -39,9 +39,7 @@ public final class ManageAwayAlertsFragment extends BaseHybridFragment
             Intrinsics.checkNotNull(activity);
             // ProfileOverviewFragment reloads when request code 112 returns with this result.
             activity.setResult(Activity.RESULT_OK);
-            Activity activity2 = getActivity();
-            Intrinsics.checkNotNull(activity2);
-            activity2.finish();
+            activity.finish();
         }
         return true;
     }

@@ -50,9 +50,7 @@ public final class SendKudosFragment extends BaseHybridFragment
         Intrinsics.checkNotNull(activity);
         // RESULT_OK makes ProfileAchievementFragment reload when started with request code 96.
         activity.setResult(Activity.RESULT_OK);
-        Activity activity2 = getActivity();
-        Intrinsics.checkNotNull(activity2);
-        activity2.finish();
+        activity.finish();
         // finish() does not detach the fragment at once, so getActivity() still returns the
         // activity for the toast.
         Toasts.showCenterShort(getActivity(), getString(R.string.your_kudo_has_been_sent_message));
@@ -82,12 +80,12 @@ public final class SendKudosFragment extends BaseHybridFragment
         public final Intent getSendKudosIntent(Context context, String profileId) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(profileId, "profileId");
-            Intent putExtra = new Intent(context, FragmentContainerActivity.class).putExtra("FRAGMENT_NAME", SendKudosFragment.class.getName()).putExtra("PROFILE_ID", profileId);
+            Intent intent = new Intent(context, FragmentContainerActivity.class).putExtra("FRAGMENT_NAME", SendKudosFragment.class.getName()).putExtra("PROFILE_ID", profileId);
             Object[] objArr = {profileId};
-            Intent putExtra2 = putExtra.putExtra("SUB_URL", String.format(SendKudosFragment.SEND_KUDO_URL, Arrays.copyOf(objArr, objArr.length)));
-            Intent putExtra3 = putExtra2.putExtra("TITLE", JamApp.getAppContext().getString(R.string.send_kudos));
-            Intrinsics.checkNotNullExpressionValue(putExtra3, "putExtra(...)");
-            return putExtra3;
+            intent.putExtra("SUB_URL", String.format(SendKudosFragment.SEND_KUDO_URL, Arrays.copyOf(objArr, objArr.length)));
+            intent.putExtra("TITLE", JamApp.getAppContext().getString(R.string.send_kudos));
+            Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
+            return intent;
         }
 
         /**
