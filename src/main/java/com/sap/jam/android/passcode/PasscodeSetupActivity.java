@@ -149,15 +149,15 @@ public class PasscodeSetupActivity extends BaseActivity implements PasscodeFragm
 
         mPasscodeFragment = PasscodeFragment.newInstance(args);
         FragmentManager fragMgr = getSupportFragmentManager();
-        FragmentTransaction trans1 = TextUtils2.bundleCommitAllowingStateLoss(fragMgr, fragMgr);
-        trans1.replace(R.id.rootView, mPasscodeFragment, null);
-        trans1.commit();
+        FragmentTransaction passcodeTransaction = TextUtils2.bundleCommitAllowingStateLoss(fragMgr, fragMgr);
+        passcodeTransaction.replace(R.id.rootView, mPasscodeFragment, null);
+        passcodeTransaction.commit();
 
         // The intro fragment goes on the back stack so that onContinue can pop it.
         if (mIsFirstTimeSetup && !PasscodeHelper.doesServerRequirePasscode()) {
-            FragmentTransaction trans2 = TextUtils2.bundleCommitAllowingStateLoss(fragMgr, fragMgr);
-            trans2.add(R.id.rootView, new PasscodeSetupInitFragment(), null).addToBackStack("PasscodeSetupInitFragment:TAG_BACKSTACK");
-            trans2.commit();
+            FragmentTransaction introTransaction = TextUtils2.bundleCommitAllowingStateLoss(fragMgr, fragMgr);
+            introTransaction.add(R.id.rootView, new PasscodeSetupInitFragment(), null).addToBackStack("PasscodeSetupInitFragment:TAG_BACKSTACK");
+            introTransaction.commit();
         }
     }
 

@@ -81,14 +81,14 @@ public final class ProfileAchievementFragment extends BaseHybridFragment {
             return super.onOptionsItemSelected(menuItem);
         }
         SendKudosFragment.Companion companion = SendKudosFragment.Companion;
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         Bundle arguments = getArguments();
         // A missing argument falls back to an empty ID, which builds the sub-URL "/kudo/new/".
         if (arguments == null || (profileId = arguments.getString("PROFILE_ID")) == null) {
             profileId = "";
         }
-        startActivityForResult(companion.getSendKudosIntent(requireActivity, profileId), REQUEST_CODE);
+        startActivityForResult(companion.getSendKudosIntent(activity, profileId), REQUEST_CODE);
         return true;
     }
 
@@ -112,12 +112,12 @@ public final class ProfileAchievementFragment extends BaseHybridFragment {
         public final ProfileAchievementFragment newInstance(String profileId) {
             Intrinsics.checkNotNullParameter(profileId, "profileId");
             ProfileAchievementFragment profileAchievementFragment = new ProfileAchievementFragment();
-            Pair[] pairArr = new Pair[2];
-            Object[] objArr = {profileId};
-            String format = String.format(ProfileAchievementFragment.ACHIEVEMENT_URL, Arrays.copyOf(objArr, objArr.length));
-            pairArr[0] = new Pair("SUB_URL", format);
-            pairArr[1] = new Pair("PROFILE_ID", profileId);
-            profileAchievementFragment.setArguments(IntentFactory.bundleOf(pairArr));
+            Pair[] argPairs = new Pair[2];
+            Object[] formatArgs = {profileId};
+            String subUrl = String.format(ProfileAchievementFragment.ACHIEVEMENT_URL, Arrays.copyOf(formatArgs, formatArgs.length));
+            argPairs[0] = new Pair("SUB_URL", subUrl);
+            argPairs[1] = new Pair("PROFILE_ID", profileId);
+            profileAchievementFragment.setArguments(IntentFactory.bundleOf(argPairs));
             return profileAchievementFragment;
         }
     }

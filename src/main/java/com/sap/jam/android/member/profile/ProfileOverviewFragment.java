@@ -44,10 +44,10 @@ public final class ProfileOverviewFragment extends BaseHybridFragment {
             return super.onDispatch(webView, url);
         }
         ManageAwayAlertsFragment.Companion companion = ManageAwayAlertsFragment.Companion;
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         // The tapped away-alerts URL itself is loaded by the management screen.
-        startActivityForResult(companion.getManageAwayAlertsIntent(requireActivity, url), MANAGE_AWAY_ALERTS_REQUEST_CODE);
+        startActivityForResult(companion.getManageAwayAlertsIntent(activity, url), MANAGE_AWAY_ALERTS_REQUEST_CODE);
         return true;
     }
 

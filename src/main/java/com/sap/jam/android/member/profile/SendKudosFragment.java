@@ -81,8 +81,8 @@ public final class SendKudosFragment extends BaseHybridFragment
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(profileId, "profileId");
             Intent intent = new Intent(context, FragmentContainerActivity.class).putExtra("FRAGMENT_NAME", SendKudosFragment.class.getName()).putExtra("PROFILE_ID", profileId);
-            Object[] objArr = {profileId};
-            intent.putExtra("SUB_URL", String.format(SendKudosFragment.SEND_KUDO_URL, Arrays.copyOf(objArr, objArr.length)));
+            Object[] formatArgs = {profileId};
+            intent.putExtra("SUB_URL", String.format(SendKudosFragment.SEND_KUDO_URL, Arrays.copyOf(formatArgs, formatArgs.length)));
             intent.putExtra("TITLE", JamApp.getAppContext().getString(R.string.send_kudos));
             Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             return intent;
@@ -94,12 +94,12 @@ public final class SendKudosFragment extends BaseHybridFragment
         public final SendKudosFragment newInstance(String profileId) {
             Intrinsics.checkNotNullParameter(profileId, "profileId");
             SendKudosFragment sendKudosFragment = new SendKudosFragment();
-            Pair[] pairArr = new Pair[2];
-            Object[] objArr = {profileId};
-            pairArr[0] = new Pair("PROFILE_ID", profileId);
-            String format = String.format(SendKudosFragment.SEND_KUDO_URL, Arrays.copyOf(objArr, objArr.length));
-            pairArr[1] = new Pair("SUB_URL", format);
-            sendKudosFragment.setArguments(IntentFactory.bundleOf(pairArr));
+            Pair[] argPairs = new Pair[2];
+            Object[] formatArgs = {profileId};
+            argPairs[0] = new Pair("PROFILE_ID", profileId);
+            String subUrl = String.format(SendKudosFragment.SEND_KUDO_URL, Arrays.copyOf(formatArgs, formatArgs.length));
+            argPairs[1] = new Pair("SUB_URL", subUrl);
+            sendKudosFragment.setArguments(IntentFactory.bundleOf(argPairs));
             return sendKudosFragment;
         }
     }

@@ -363,8 +363,8 @@ public class CalendarSyncManager {
 							continue;
 						values.put(Reminders.MINUTES, minutes);
 						// One reminder row is added per VALARM, always as METHOD_ALERT.
-						Uri uri1 = cr.insert(Reminders.CONTENT_URI, values);
-						String path = uri1.getPath();
+						Uri reminderUri = cr.insert(Reminders.CONTENT_URI, values);
+						String path = reminderUri.getPath();
 						JamLog.e(path + cv.get(Events.TITLE));
 					}
 				}
