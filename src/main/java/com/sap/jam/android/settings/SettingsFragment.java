@@ -81,7 +81,7 @@ public class SettingsFragment extends PreferenceFragment {
         return fragment.handleSyncEventsClick(preference);
     }
 
-    @Override  // android.preference.PreferenceFragment
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.mContext = this.getActivity();
@@ -131,14 +131,14 @@ public class SettingsFragment extends PreferenceFragment {
         this.mSyncTasksCheck.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, 6));
     }
 
-    @Override  // android.preference.PreferenceFragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must run before onActivityCreated, which looks these preferences up.
         this.addPreferencesFromResource(R.xml.settings_preference);
     }
 
-    @Override  // android.preference.PreferenceFragment
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ListView listView = (ListView)view.findViewById(android.R.id.list);

@@ -14,7 +14,7 @@ public final class SettingsFragmentClickListener implements View.OnClickListener
         this.fragment = fragment;
     }
 
-    @Override  // android.view.View$OnClickListener
+    @Override
     public final void onClick(View view) {
         switch(action) {
             case 0:

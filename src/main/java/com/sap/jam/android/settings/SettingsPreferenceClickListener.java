@@ -16,7 +16,7 @@ public final class SettingsPreferenceClickListener implements Preference.OnPrefe
         this.fragment = fragment;
     }
 
-    @Override  // android.preference.Preference$OnPreferenceClickListener
+    @Override
     public final boolean onPreferenceClick(Preference preference) {
         // The returned value is the handler's result; every handler shown returns true.
         switch(action) {
