@@ -128,7 +128,7 @@ public enum Betas {
             delegate.sendBetasRequest(context);
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -99,10 +99,10 @@ public class ReorderNavigationPrefActivity extends BaseActivity implements RcvOn
         if (Betas.ORDERING_MOBILE_SCREENS_ANDROID_CLOB_1811.isEnabled()) {
             SharedPreferences jamPref = JamPref.getSp(this);
             String  pref_key = getString(R.string.pref_navigation_items_order);
-            String  key2= getString(R.string.pref_ordered_initial);
+            String  initialOrderKey= getString(R.string.pref_ordered_initial);
             // Reset shows only with the beta on and both the saved order and the initial-order
             // keys present.
-            if (jamPref.getString(pref_key, null) != null && jamPref.getString(key2,null) != null) {
+            if (jamPref.getString(pref_key, null) != null && jamPref.getString(initialOrderKey,null) != null) {
                 resetButton.setVisible(true);
             } else {
                 resetButton.setVisible(false);

@@ -49,13 +49,13 @@ public class ProfileAwayAlertAdapter extends JamBaseAdapter
     }
 
     @Override
-    public Object getItem(final int n) {
-        return this.alerts.get(n);
+    public Object getItem(final int position) {
+        return this.alerts.get(position);
     }
 
     @Override
-    public void populateRow(final ViewHolder viewHolder, int n) {
-        final AwayAlert awayAlert = this.alerts.get(n);
+    public void populateRow(final ViewHolder viewHolder, int position) {
+        final AwayAlert awayAlert = this.alerts.get(position);
         final ProfileAwayAlertViewHolder profileAwayAlertViewHolder = (ProfileAwayAlertViewHolder)viewHolder;
         profileAwayAlertViewHolder.awayAlert.setTextColor(GuiUtility.getLinkColor(this.context));
         // All-day alerts show dates only. The others also show the time of day, both through the
