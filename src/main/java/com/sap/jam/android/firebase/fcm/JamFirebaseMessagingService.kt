@@ -126,7 +126,7 @@ class JamFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        JamLog.d(TAG, "Received remoteMessage: ${JamFirebaseMessagingServiceKt.toReadableString(remoteMessage)}")
+        JamLog.d(TAG, "Received remoteMessage: ${RemoteMessages.toReadableString(remoteMessage)}")
         // A return inside any branch also skips the badge update at the end.
         when (remoteMessage.data["custom_category"]) {
             "BulkRemoveDeliveredInboxItem" -> {

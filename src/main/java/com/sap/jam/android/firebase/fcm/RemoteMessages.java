@@ -4,7 +4,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-public final class JamFirebaseMessagingServiceKt {
+public final class RemoteMessages {
     /**
      * Builds a one-line log form of a message. A null message throws on the first getter.
      */

@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-public final class OkHttpExKt {
+public final class OkHttpEx {
     /**
      * Returns null only for a null error. Otherwise it returns Unit even when parsing fails and
      * block never runs.
