@@ -125,7 +125,7 @@ public class PasscodeSetupActivity extends BaseActivity implements PasscodeFragm
         // including a missing stage extra, first verifies the old one.
         if (mIsFirstTimeSetup || STAGE_ENFORCE_TURN_ON.equals(mSetupStage) || STAGE_USER_TURN_ON.equals(mSetupStage)) {
             args.putBoolean("com.sap.jam.android.extras.EXTRA_PASSCODE_IS_FIRST_TIME_SET_UP", mIsFirstTimeSetup);
-            mStatus = "SETUP_NEW";
+            mStatus = SetupStatus.SETUP_NEW;
             args.putString(PasscodeFragment.ARGS_PASSCODE_HINT, getString(R.string.hint_setup_passcode));
             String hintExtra = PasscodeHelper.doesServerRequirePasscode() ? (mServerRequirePasswordAlphaNumeric
                     ? getString(R.string.hint_server_requires_password_alpha_numeric)
@@ -133,7 +133,7 @@ public class PasscodeSetupActivity extends BaseActivity implements PasscodeFragm
             args.putString(PasscodeFragment.ARGS_PASSCODE_HINT_EXTRA, hintExtra);
             args.putBoolean(PasscodeFragment.ARGS_PASSCODE_ALPHA_NUMERIC, mServerRequirePasswordAlphaNumeric);
         } else {
-            mStatus = "VERIFY_OLD";
+            mStatus = SetupStatus.VERIFY_OLD;
             if (STAGE_ENFORCE_CHANGE.equals(mSetupStage)) {
                 // The old passcode was set under the policy in the store, so it is entered with
                 // that alpha-numeric flag. The server's flag applies once it is verified.
@@ -163,8 +163,6 @@ public class PasscodeSetupActivity extends BaseActivity implements PasscodeFragm
 
     @Override
     public void onPasscodeInput(String passcode, boolean fingerprintEnabled) {
-        // The values of mStatus must match the SetupStatus strings. onCreate assigns them as
-        // literals.
         switch (mStatus) {
             case SetupStatus.VERIFY_OLD:
                 // Locked first, so verification starts from a locked store and must unlock it with

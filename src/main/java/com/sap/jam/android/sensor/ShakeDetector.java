@@ -24,7 +24,7 @@ public class ShakeDetector implements SensorEventListener {
     * A set, so the same listener added twice is registered once; call order is unspecified.
     */
    private Set<ShakeDetector.OnShakeListener> mShakeListeners = new HashSet();
-   private int mSensibility = 3;
+   private int mSensibility = SENSIBILITY_DEFAULT;
 
    public void addOnShakeListener(ShakeDetector.OnShakeListener shakeListener) {
       this.mShakeListeners.add(shakeListener);
