@@ -23,7 +23,7 @@ public final class RatingReminderDialog extends DialogFragment {
      * the host activity, which also closes the dialog.
      */
     private static final void rateApp(RatingReminderDialog fragment, DialogInterface dialog, int which) {
-        Intent intent = (new Intent("android.intent.action.VIEW")).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.sap.jam.android"));
+        Intent intent = (new Intent(Intent.ACTION_VIEW)).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.sap.jam.android"));
         fragment.startActivity(intent);
         LifecycleWatcher.setLaunchedThirdPartyApp(true);
         fragment.requireActivity().finish();

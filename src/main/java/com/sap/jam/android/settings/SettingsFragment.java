@@ -168,7 +168,7 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     private boolean handleOpenFilingWebsite(Preference preference) {
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://beian.miit.gov.cn")));
+        this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn")));
         return true;
     }
 

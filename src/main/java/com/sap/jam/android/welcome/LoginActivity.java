@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
                         .appendPath("quick_activate")
                         .appendQueryParameter("mobile_activate", "true");
                 // open the activation page in a custom tab
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The custom tabs session extra, even with a null binder, is what makes a browser
                 // treat this VIEW intent as a custom tab request.
                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
@@ -617,7 +617,7 @@ public class LoginActivity extends BaseActivity {
                     .appendPath("quick_activate")
                     .appendQueryParameter("mobile_activate", "true");
             // open the activation page in a custom tab
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                 Bundle bundle = new Bundle();
                 bundle.putBinder("android.support.customtabs.extra.SESSION", null);
