@@ -16,8 +16,6 @@ import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
 import kotlin.Pair;
 
-import java.util.Arrays;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -113,8 +111,7 @@ public final class ProfileAchievementFragment extends BaseHybridFragment {
             Intrinsics.checkNotNullParameter(profileId, "profileId");
             ProfileAchievementFragment profileAchievementFragment = new ProfileAchievementFragment();
             Pair[] argPairs = new Pair[2];
-            Object[] formatArgs = {profileId};
-            String subUrl = String.format(ProfileAchievementFragment.ACHIEVEMENT_URL, Arrays.copyOf(formatArgs, formatArgs.length));
+            String subUrl = String.format(ProfileAchievementFragment.ACHIEVEMENT_URL, profileId);
             argPairs[0] = new Pair("SUB_URL", subUrl);
             argPairs[1] = new Pair("PROFILE_ID", profileId);
             profileAchievementFragment.setArguments(IntentFactory.bundleOf(argPairs));

@@ -16,8 +16,6 @@ import com.pelreto.android.share.data.securedpersistency.IntentFactory;
 
 import kotlin.Pair;
 
-import java.util.Arrays;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -81,8 +79,7 @@ public final class SendKudosFragment extends BaseHybridFragment
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(profileId, "profileId");
             Intent intent = new Intent(context, FragmentContainerActivity.class).putExtra("FRAGMENT_NAME", SendKudosFragment.class.getName()).putExtra("PROFILE_ID", profileId);
-            Object[] formatArgs = {profileId};
-            intent.putExtra("SUB_URL", String.format(SendKudosFragment.SEND_KUDO_URL, Arrays.copyOf(formatArgs, formatArgs.length)));
+            intent.putExtra("SUB_URL", String.format(SendKudosFragment.SEND_KUDO_URL, profileId));
             intent.putExtra("TITLE", JamApp.getAppContext().getString(R.string.send_kudos));
             Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             return intent;
@@ -95,9 +92,8 @@ public final class SendKudosFragment extends BaseHybridFragment
             Intrinsics.checkNotNullParameter(profileId, "profileId");
             SendKudosFragment sendKudosFragment = new SendKudosFragment();
             Pair[] argPairs = new Pair[2];
-            Object[] formatArgs = {profileId};
             argPairs[0] = new Pair("PROFILE_ID", profileId);
-            String subUrl = String.format(SendKudosFragment.SEND_KUDO_URL, Arrays.copyOf(formatArgs, formatArgs.length));
+            String subUrl = String.format(SendKudosFragment.SEND_KUDO_URL, profileId);
             argPairs[1] = new Pair("SUB_URL", subUrl);
             sendKudosFragment.setArguments(IntentFactory.bundleOf(argPairs));
             return sendKudosFragment;
