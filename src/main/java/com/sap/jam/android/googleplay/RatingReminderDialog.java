@@ -1,6 +1,6 @@
 package com.sap.jam.android.googleplay;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -39,7 +39,7 @@ public final class RatingReminderDialog extends DialogFragment {
     private static final void styleButtons(RatingReminderDialog fragment, AlertDialog alertDialog, DialogInterface it) {
         int linkColor = GuiUtility.getLinkColor(fragment.requireContext());
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(linkColor);
-        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ResourceColors.getColor(fragment.requireContext(), R.color.grayscale));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.grayscale));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.sap.jam.android.extension.hide
 import com.sap.jam.android.extension.show
 import com.sap.jam.android.widget.IconTextView
 import androidx.core.text.HtmlCompat
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 
 class InteractiveSearchAdapter(
     private var results: List<SearchResult>,
@@ -93,7 +93,7 @@ class InteractiveSearchAdapter(
                     holder.resultFooterTv.hide()
                     holder.resultHeaderTv.show()
                     holder.resultHeaderTv.text = facetString(position)
-                    holder.resultHeaderTv.setTextColor(ResourceColors.getColor(context, R.color.sap_dark_blue))
+                    holder.resultHeaderTv.setTextColor(ContextCompat.getColor(context, R.color.sap_dark_blue))
                 }
                 isFooter(position) -> {
                     holder.resultContainer.hide()

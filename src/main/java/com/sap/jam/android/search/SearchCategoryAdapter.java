@@ -1,6 +1,6 @@
 package com.sap.jam.android.search;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -71,7 +71,7 @@ public class SearchCategoryAdapter extends JamBaseAdapterWithVH<SearchCategoryAd
         viewHolder.rootView
                 .setBackgroundColor(selected ?
                 GuiUtility.getAccentColor(mContext, 0.2f) :
-                ResourceColors.getColor(mContext, R.color.jam_content_bg_color));
+                ContextCompat.getColor(mContext, R.color.jam_content_bg_color));
 
         viewHolder.titleTxv.setText(category.getDisplayNameRes());
         viewHolder.selectionIcon.setColorFilter(GuiUtility.getAccentColor(mContext));

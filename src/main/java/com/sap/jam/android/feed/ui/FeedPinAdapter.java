@@ -1,6 +1,6 @@
 package com.sap.jam.android.feed.ui;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -72,7 +72,7 @@ public class FeedPinAdapter extends JamBaseAdapterWithVH<FeedPinAdapter.FeedPinI
         boolean isSelected = item.isSelected();
         // Selected rows use the accent colour built with 0.2f; other rows use the page background
         // colour resource.
-        holder.rootView.setBackgroundColor(isSelected ? GuiUtility.getAccentColor(this.mContext, 0.2f) : ResourceColors.getColor(this.mContext, R.color.jam_page_bg_color));
+        holder.rootView.setBackgroundColor(isSelected ? GuiUtility.getAccentColor(this.mContext, 0.2f) : ContextCompat.getColor(this.mContext, R.color.jam_page_bg_color));
         holder.pinTxv.setVisibility(item.isPinned() ? View.VISIBLE : View.GONE);
         holder.titleTxv.setText(item.getTitle());
         holder.selectionIcon.setColorFilter(GuiUtility.getAccentColor(this.mContext));

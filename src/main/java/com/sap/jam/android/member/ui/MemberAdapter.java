@@ -1,6 +1,6 @@
 package com.sap.jam.android.member.ui;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -37,13 +37,13 @@ public class MemberAdapter extends ArrayAdapter<Member> {
         // Both branches set colour, skew and text because rows are recycled. Leaving one out would
         // carry the away style to other members.
         if (member.isAway) {
-            userNameTxv.setTextColor(ResourceColors.getColor(mContext, R.color.color99));
-            signatureTxv.setTextColor(ResourceColors.getColor(mContext, R.color.color99));
+            userNameTxv.setTextColor(ContextCompat.getColor(mContext, R.color.color99));
+            signatureTxv.setTextColor(ContextCompat.getColor(mContext, R.color.color99));
             userNameTxv.getPaint().setTextSkewX(-0.25f); //makes text go italic.
             userNameTxv.setText((mContext.getString(R.string.sap_jam_person_member_format_away, member.fullName)));
         } else {
-            userNameTxv.setTextColor(ResourceColors.getColor(mContext, R.color.color29));
-            signatureTxv.setTextColor(ResourceColors.getColor(mContext, R.color.color29));
+            userNameTxv.setTextColor(ContextCompat.getColor(mContext, R.color.color29));
+            signatureTxv.setTextColor(ContextCompat.getColor(mContext, R.color.color29));
             userNameTxv.getPaint().setTextSkewX(0f); // make text go back straight.
             userNameTxv.setText(member.fullName);
         }

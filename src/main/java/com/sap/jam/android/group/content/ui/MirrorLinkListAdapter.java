@@ -14,7 +14,7 @@ import com.sap.jam.android.R;
 import com.sap.jam.android.common.util.GuiUtility;
 import com.sap.jam.android.db.models.ODataMirrorItem;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class MirrorLinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // cleared because the holder may be recycled from a linked row.
             if (mirrorItem.getItem() == null) {
                 mirrorItemViewHolder.title.setText(R.string.mirror_group_not_found);
-                mirrorItemViewHolder.title.setTextColor(ResourceColors.getColor(this.mContext, R.color.espresso_400));
+                mirrorItemViewHolder.title.setTextColor(ContextCompat.getColor(this.mContext, R.color.espresso_400));
                 mirrorItemViewHolder.title.setOnClickListener(null);
                 return;
             }

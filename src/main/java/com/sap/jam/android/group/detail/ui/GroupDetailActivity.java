@@ -83,7 +83,7 @@ import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine;
 import com.sap.jam.android.v2.ui.group.GroupOverviewFragment;
 import com.sap.jam.android.v2.util.IntentEventBus;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -786,7 +786,7 @@ public class GroupDetailActivity extends BaseActivity
 
 		mGroupPinBtn.setVisibility(View.VISIBLE);
 		mGroupPinBtn.setImageResource(R.drawable.selector_card_btn_pin);
-		mGroupPinBtn.setBackgroundColor(mGroup.pinned ? GuiUtility.getAccentColor(this) : ResourceColors.getColor(this, R.color.accent));
+		mGroupPinBtn.setBackgroundColor(mGroup.pinned ? GuiUtility.getAccentColor(this) : ContextCompat.getColor(this, R.color.accent));
 
 
 		mLoadingProgress.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.sap.jam.android.common.ui.adapter.OnItemClickListener;
 import com.sap.jam.android.common.util.GuiUtility;
 import com.sap.jam.android.widget.IconTextView;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +70,10 @@ public class GroupNavItemAdapter extends RecyclerView.Adapter<GroupNavItemAdapte
         // With a custom color, the icon and the title share one color. Otherwise only the icon
         // gets the item's own color, and the title keeps the layout's color.
         if (GuiUtility.hasCustomColor(mContext)) {
-            holder.itemIconTxv.setTextColor(ResourceColors.getColor(mContext, R.color.grayscale));
-            holder.itemTitleTxv.setTextColor(ResourceColors.getColor(mContext, R.color.grayscale));
+            holder.itemIconTxv.setTextColor(ContextCompat.getColor(mContext, R.color.grayscale));
+            holder.itemTitleTxv.setTextColor(ContextCompat.getColor(mContext, R.color.grayscale));
         } else {
-            holder.itemIconTxv.setTextColor(ResourceColors.getColor(mContext, item.getDisplayIconColorRes()));
+            holder.itemIconTxv.setTextColor(ContextCompat.getColor(mContext, item.getDisplayIconColorRes()));
         }
         // The position is read when the click happens, not when the item is bound, so it stays
         // current after items move.

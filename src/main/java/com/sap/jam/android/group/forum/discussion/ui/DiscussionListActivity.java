@@ -1,6 +1,6 @@
 package com.sap.jam.android.group.forum.discussion.ui;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -427,7 +427,7 @@ public class DiscussionListActivity extends BaseActivity implements LoaderManage
         });
         // search text color
         ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text))
-                .setTextColor(ResourceColors.getColor(this, R.color.white));
+                .setTextColor(ContextCompat.getColor(this, R.color.white));
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -1,6 +1,6 @@
 package com.sap.jam.android.group.forum.question.ui;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 
 import android.content.Context;
@@ -578,7 +578,7 @@ public class QuestionListActivity extends BaseActivity
         });
 
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-        searchAutoComplete.setTextColor(ResourceColors.getColor(this,R.color.white));
+        searchAutoComplete.setTextColor(ContextCompat.getColor(this,R.color.white));
         return super.onCreateOptionsMenu(menu);
     }
 
