@@ -5,7 +5,7 @@ import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import com.google.gson.annotations.SerializedName;
 import com.sap.jam.android.common.util.ListUtility;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import android.text.TextUtils;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class JamSettings {
             return null;
         } else {
             // Names of the enabled items, comma separated
-            return IntentFactory.join(",", ListUtility.map(ListUtility.select(this.mobileNavigationItems, item -> item.isEnabled), item -> item.name));
+            return TextUtils.join(",", ListUtility.map(ListUtility.select(this.mobileNavigationItems, item -> item.isEnabled), item -> item.name));
         }
     }
 

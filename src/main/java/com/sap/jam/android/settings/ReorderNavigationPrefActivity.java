@@ -33,7 +33,7 @@ import com.sap.jam.android.pref.JamPref;
 import com.sap.jam.android.widget.ViewUtility;
 import com.sap.jam.android.widget.rcv.RcvOnMoveListener;
 import com.sap.jam.android.widget.rcv.RcvOnStartDragListener;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -124,7 +124,7 @@ public class ReorderNavigationPrefActivity extends BaseActivity implements RcvOn
                 }
             });
             // back and store
-            JamPref.getSp(this).edit().putString(getString(R.string.pref_navigation_items_order), IntentFactory.join(",", navigationItemsName)).apply();
+            JamPref.getSp(this).edit().putString(getString(R.string.pref_navigation_items_order), TextUtils.join(",", navigationItemsName)).apply();
             finish();
             return true;
         } else if (R.id.action_reset_order == item.getItemId()) {

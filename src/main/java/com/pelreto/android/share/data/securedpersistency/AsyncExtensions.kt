@@ -1,7 +1,6 @@
 package com.pelreto.android.share.data.securedpersistency
 
 import android.content.Context
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import java.lang.ref.WeakReference
@@ -37,5 +36,3 @@ fun <T> AsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {
 }
 
 fun Context.runOnUiThread(f: Context.() -> Unit) = FailureWrapper.runOnUiThread(this) { it.f() }
-
-fun bundleOf(vararg params: Pair<String, Any?>): Bundle = IntentFactory.bundleOf(*params)

@@ -3,7 +3,6 @@ package com.pelreto.android.share.data.securedpersistency;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -17,7 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import kotlin.Pair;
 
 /**
- * Bundles and activity intents from key-value pairs, text helpers, and locking and unlocking of
+ * Activity intents from key-value pairs, text helpers, and locking and unlocking of
  * the shared and the user secure store.
  */
 public final class IntentFactory {
@@ -25,20 +24,10 @@ public final class IntentFactory {
     static final String USER_STORE_ID = "jam_app_user_store_id_1.0";
 
     @SafeVarargs
-    public static Bundle bundleOf(Pair<String, ?>... pairs) {
-        return BundleKt.bundleOf(pairs);
-    }
-
-    @SafeVarargs
-    public static Bundle createBundle(Pair<String, ?>... pairs) {
-        return bundleOf(pairs);
-    }
-
-    @SafeVarargs
     public static Intent createIntent(Context context, Class<?> target, Pair<String, ?>... extras) {
         Intent intent = new Intent(context, target);
         if (extras.length > 0) {
-            intent.putExtras(bundleOf(extras));
+            intent.putExtras(BundleKt.bundleOf(extras));
         }
         return intent;
     }
@@ -76,10 +65,6 @@ public final class IntentFactory {
     @SafeVarargs
     public static void launchForResult(Activity activity, Class<?> target, int requestCode, Pair<String, ?>... extras) {
         startActivityForResult(activity, target, requestCode, extras);
-    }
-
-    public static String join(CharSequence delimiter, Iterable<?> tokens) {
-        return TextUtils.join(delimiter, tokens);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.sap.jam.android.db.models.Member;
 import com.sap.jam.android.db.models.MemberFriendship;
 import com.sap.jam.android.db.models.MemberProfile;
 import com.sap.jam.android.db.models.Question;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import android.text.TextUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class JamDbHelper extends SQLiteOpenHelper {
         // REPLACE makes an insert with the same unique values replace the existing row.
         if (unique.size() > 0) {
             sb.append(" UNIQUE (");
-            sb.append(IntentFactory.join(", ", unique));
+            sb.append(TextUtils.join(", ", unique));
             sb.append(") ON CONFLICT REPLACE )");
         }
         else {

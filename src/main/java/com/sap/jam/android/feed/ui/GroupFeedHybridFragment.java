@@ -8,7 +8,7 @@ import android.view.View;
 import com.sap.jam.android.extension.ViewExKt;
 import com.sap.jam.android.v2.base.FragmentFactory;
 import com.sap.jam.android.v2.data.vo.GroupV2;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 
@@ -71,7 +71,7 @@ public final class GroupFeedHybridFragment extends BaseFeedHybridFragment {
                 // Reflection needs a public no-argument constructor. Its checked exceptions reach
                 // the catch below.
                 GroupFeedHybridFragment fragment = GroupFeedHybridFragment.class.newInstance();
-                fragment.setArguments(IntentFactory.bundleOf(Arrays.copyOf(pairs, 2)));
+                fragment.setArguments(BundleKt.bundleOf(Arrays.copyOf(pairs, 2)));
                 return fragment;
             } catch (Throwable thrown) {
                 // sneakyThrow always throws. The throw here only lets the method end without a

@@ -24,6 +24,7 @@ import com.sap.jam.android.v2.network.RxAPIService
 import com.sap.jam.android.v2.room.db.JamDb
 import com.sap.jam.android.v2.ui.group.GroupDetailActivityV2
 import com.pelreto.android.share.data.securedpersistency.IntentFactory
+import androidx.core.os.bundleOf
 import io.reactivex.schedulers.Schedulers
 
 class HomeFeedHybridFragment : BaseFeedHybridFragment() {
@@ -72,7 +73,7 @@ class HomeFeedHybridFragment : BaseFeedHybridFragment() {
      * Arguments are set in the constructor so the base fragment finds its title and feed URL.
      */
     init {
-        arguments = IntentFactory.bundleOf(
+        arguments = bundleOf(
             "TITLE" to JamApp.getAppContext().getString(R.string.feed),
             "SUB_URL" to "/widget/v1/feed?auth=oauth&post_mode=hidden&num_items=3"
         )

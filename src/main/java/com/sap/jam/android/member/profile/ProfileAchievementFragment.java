@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 
@@ -114,7 +114,7 @@ public final class ProfileAchievementFragment extends BaseHybridFragment {
             String subUrl = String.format(ProfileAchievementFragment.ACHIEVEMENT_URL, profileId);
             argPairs[0] = new Pair("SUB_URL", subUrl);
             argPairs[1] = new Pair("PROFILE_ID", profileId);
-            profileAchievementFragment.setArguments(IntentFactory.bundleOf(argPairs));
+            profileAchievementFragment.setArguments(BundleKt.bundleOf(argPairs));
             return profileAchievementFragment;
         }
     }

@@ -1,7 +1,7 @@
 package com.sap.jam.android.member.profile;
 
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 
@@ -37,7 +37,7 @@ public final class ProfileFeedFragment extends BaseHybridFragment
             ProfileFeedFragment profileFeedFragment = new ProfileFeedFragment();
             // Asks the profile feed widget for this member's items, three at a time with
             // post_mode=hidden. The ID is appended as given.
-            profileFeedFragment.setArguments(IntentFactory.bundleOf(new Pair("SUB_URL", "/widget/v1/feed?auth=oauth&post_mode=hidden&num_items=3&type=profile&member_id=" + profileId)));
+            profileFeedFragment.setArguments(BundleKt.bundleOf(new Pair("SUB_URL", "/widget/v1/feed?auth=oauth&post_mode=hidden&num_items=3&type=profile&member_id=" + profileId)));
             return profileFeedFragment;
         }
     }

@@ -12,7 +12,7 @@ import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.linkhandler.HybridLinkParser;
 import com.sap.jam.android.linkhandler.HybridLinkType;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 
@@ -77,7 +77,7 @@ public final class ProfileOverviewFragment extends BaseHybridFragment {
         public final ProfileOverviewFragment newInstance(String profileId) {
             Intrinsics.checkNotNullParameter(profileId, "profileId");
             ProfileOverviewFragment profileOverviewFragment = new ProfileOverviewFragment();
-            profileOverviewFragment.setArguments(IntentFactory.bundleOf(new Pair("SUB_URL", urlForProfileOverview(profileId))));
+            profileOverviewFragment.setArguments(BundleKt.bundleOf(new Pair("SUB_URL", urlForProfileOverview(profileId))));
             return profileOverviewFragment;
         }
     }

@@ -12,7 +12,7 @@ import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.common.util.Toasts;
 import com.sap.jam.android.linkhandler.HybridLinkParser;
 import com.sap.jam.android.linkhandler.HybridLinkType;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 
@@ -95,7 +95,7 @@ public final class SendKudosFragment extends BaseHybridFragment
             argPairs[0] = new Pair("PROFILE_ID", profileId);
             String subUrl = String.format(SendKudosFragment.SEND_KUDO_URL, profileId);
             argPairs[1] = new Pair("SUB_URL", subUrl);
-            sendKudosFragment.setArguments(IntentFactory.bundleOf(argPairs));
+            sendKudosFragment.setArguments(BundleKt.bundleOf(argPairs));
             return sendKudosFragment;
         }
     }

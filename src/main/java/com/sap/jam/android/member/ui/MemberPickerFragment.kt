@@ -24,7 +24,7 @@ import com.sap.jam.android.experiment.network.ODataParamOptions
 import com.sap.jam.android.experiment.network.ResponseError
 import com.sap.jam.android.experiment.service.ServiceLocator
 import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine
-import com.pelreto.android.share.data.securedpersistency.IntentFactory
+import androidx.core.os.bundleOf
 import retrofit2.Call
 
 class MemberPickerFragment : BaseSupportFragment() {
@@ -53,7 +53,7 @@ class MemberPickerFragment : BaseSupportFragment() {
         fun newInstance(groupUuid: String?, cb: Callback, excludeExternal: Boolean = false, canNotifyAll: Boolean = false, notifyCount: Int = 0): MemberPickerFragment {
             val f = MemberPickerFragment()
             // A null groupUuid is stored as "", which later means no GroupId filter is sent.
-            f.arguments = IntentFactory.bundleOf( Pair(GROUP_UUID, groupUuid ?: "") , Pair(EXCLUDE_EXTERNAL, excludeExternal), Pair(CAN_NOTIFY_ALL, canNotifyAll), Pair(NOTIFY_COUNT, notifyCount))
+            f.arguments = bundleOf( Pair(GROUP_UUID, groupUuid ?: "") , Pair(EXCLUDE_EXTERNAL, excludeExternal), Pair(CAN_NOTIFY_ALL, canNotifyAll), Pair(NOTIFY_COUNT, notifyCount))
             // The callback is kept only in memory, not in arguments. Until setCallback is called,
             // taps on members and on the footer are ignored.
             f.setCallback(cb)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sap.jam.android.R
 import com.sap.jam.android.common.ui.fragment.BaseFragmentKt
 import com.sap.jam.android.widget.ViewUtility
-import com.pelreto.android.share.data.securedpersistency.bundleOf
+import androidx.core.os.bundleOf
 import kotlin.math.roundToInt
 
 /**

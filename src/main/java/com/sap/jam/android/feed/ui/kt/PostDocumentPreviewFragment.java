@@ -15,7 +15,7 @@ import com.sap.jam.android.R;
 import com.sap.jam.android.common.data.ContentType;
 import com.sap.jam.android.common.ui.fragment.BaseFragmentKt;
 import com.sap.jam.android.common.util.FileUtility;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import androidx.core.os.BundleKt;
 
 import java.util.Objects;
 
@@ -45,7 +45,7 @@ public final class PostDocumentPreviewFragment extends BaseFragmentKt {
          * Use this to create the fragment. onViewCreated fails when ARG_URI is absent.
          */
         public final PostDocumentPreviewFragment createInstance(Uri uri) {
-            Bundle arguments = IntentFactory.bundleOf(new Pair<>(PostDocumentPreviewFragment.ARG_URI, uri));
+            Bundle arguments = BundleKt.bundleOf(new Pair<>(PostDocumentPreviewFragment.ARG_URI, uri));
             PostDocumentPreviewFragment fragment = new PostDocumentPreviewFragment();
             fragment.setArguments(arguments);
             return fragment;

@@ -14,7 +14,7 @@ import com.sap.jam.android.common.ui.fragment.BaseFragmentKt
 import com.sap.jam.android.common.util.FileUtility
 import com.sap.jam.android.integration.glide.GlideApp
 import com.sap.jam.android.widget.ViewUtility
-import com.pelreto.android.share.data.securedpersistency.bundleOf
+import androidx.core.os.bundleOf
 
 /**
  * Previews a single image or video with a remove button. Removal is reported to the host through

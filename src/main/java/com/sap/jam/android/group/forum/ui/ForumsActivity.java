@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.activity.BaseActivity;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 
@@ -32,7 +32,7 @@ public final class ForumsActivity extends BaseActivity implements ForumsHybridFr
             // The group uuid is passed on to the forums page as ARG_GROUP_ID.
             ft.add(R.id.frag_container,
                     Fragment.instantiate(this, ForumsHybridFragment.class.getName(),
-                            IntentFactory.bundleOf(new Pair<>("ARG_GROUP_ID", getIntent().getStringExtra("GROUP_UUID")))), null);
+                            BundleKt.bundleOf(new Pair<>("ARG_GROUP_ID", getIntent().getStringExtra("GROUP_UUID")))), null);
 
             ft.commit();
         }
@@ -71,7 +71,7 @@ public final class ForumsActivity extends BaseActivity implements ForumsHybridFr
                 R.animator.slide_out_to_right_short);
         ft.add(R.id.frag_container,
                 Fragment.instantiate(this, ForumsBoardFragment.class.getName(),
-                        IntentFactory.bundleOf(new Pair<>("URL", url))), null);
+                        BundleKt.bundleOf(new Pair<>("URL", url))), null);
         ft.addToBackStack("ForumsBoardFragment");
         ft.commit();
     }

@@ -14,7 +14,7 @@ import com.sap.jam.android.extension.hide
 import com.sap.jam.android.v2.data.util.Resource
 import com.sap.jam.android.v2.data.util.Status
 import com.sap.jam.android.v2.data.vo.GroupV2
-import com.pelreto.android.share.data.securedpersistency.IntentFactory
+import androidx.core.os.bundleOf
 
 class GroupInfoFragment : BottomSheetDialogFragment<BottomSheetDialogFragment.ViewHolder>() {
     private lateinit var binding: FragmentGroupInfoBinding
@@ -22,7 +22,7 @@ class GroupInfoFragment : BottomSheetDialogFragment<BottomSheetDialogFragment.Vi
     companion object {
         fun create(groupId: String): GroupInfoFragment {
             return GroupInfoFragment().apply {
-                arguments = IntentFactory.createBundle(
+                arguments = bundleOf(
                     "PEEK_HEIGHT_PROPORTION" to 1f,
                     "GROUP_UUID" to groupId
                 )

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sap.jam.android.R;
 import com.sap.jam.android.common.ui.dialog.BottomSheetDialogFragment;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import androidx.core.os.BundleKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -64,7 +64,7 @@ public final class GroupNavigationFragment extends BottomSheetDialogFragment<Gro
         // The peek height proportion of 1.0 goes into the arguments bundle. Setting it in the
         // constructor means it is already present when the fragment is created by its no-argument
         // constructor.
-        setArguments(IntentFactory.createBundle(new Pair("PEEK_HEIGHT_PROPORTION", Float.valueOf(1.0f))));
+        setArguments(BundleKt.bundleOf(new Pair("PEEK_HEIGHT_PROPORTION", Float.valueOf(1.0f))));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sap.jam.android.common.ui.fragment.BaseHybridFragment;
 import com.sap.jam.android.linkhandler.HybridLinkParser;
 import com.sap.jam.android.linkhandler.HybridLinkType;
 import com.sap.jam.android.v2.base.FragmentFactory;
-import com.pelreto.android.share.data.securedpersistency.IntentFactory;
+import androidx.core.os.BundleKt;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public final class GroupOverviewFragment extends BaseHybridFragment {
                 // Class.newInstance declares checked exceptions; the catch below rethrows any
                 // failure as it is.
                 GroupOverviewFragment instance = GroupOverviewFragment.class.newInstance();
-                instance.setArguments(IntentFactory.createBundle(new kotlin.Pair("SUB_URL", baseUrl), new kotlin.Pair("GROUP_UUID", groupId)));
+                instance.setArguments(BundleKt.bundleOf(new kotlin.Pair("SUB_URL", baseUrl), new kotlin.Pair("GROUP_UUID", groupId)));
                 return instance;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
