@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 61: the release-state betas follow the flags the server answers with; "ga" ones are always on. */
+/** The release-state betas follow the flags the server answers with; "ga" ones are always on. */
 @RunWith(RobolectricTestRunner.class)
 public class BetasTest {
     private StubSession session;

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 57: after 20 counted actions, with pages loading fast, a Play Store install asks for a rating. */
+/** After 20 counted actions, with pages loading fast, a Play Store install asks for a rating. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingReminderTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
- * Job 47: the drawer's Private messages item shows the unread threads and opens the messages page; a
+ * The drawer's Private messages item shows the unread threads and opens the messages page; a
  * message's image opens and shows, one that fails to load can be retried, and its attached file
  * downloads under its name.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 46: the drawer's Notifications item opens the inbox page, and its badge counts the unread notifications. */
+/** The drawer's Notifications item opens the inbox page, and its badge counts the unread notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsInboxTest {
     private ActivityController<HomeActivity> controller;

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: after the first sign-in a server that requires a passcode gets one set up on the setup screen. */
+/** After the first sign-in a server that requires a passcode gets one set up on the setup screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeSetupTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

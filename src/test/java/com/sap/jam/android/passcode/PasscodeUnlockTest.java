@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the home screen of a user whose passcode is on asks for it, also on return from the background; the right one unlocks, too many wrong ones deactivate. */
+/** The home screen of a user whose passcode is on asks for it, also on return from the background; the right one unlocks, too many wrong ones deactivate. */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeUnlockTest {
     private static final String PASSCODE = "246813";

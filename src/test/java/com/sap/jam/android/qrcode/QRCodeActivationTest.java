@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: activation by a QR code scanned with the camera. */
+/** Activation by a QR code scanned with the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivationTest {
     private static final int FRAME = 240;

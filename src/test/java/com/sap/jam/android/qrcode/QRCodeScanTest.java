@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 49: the drawer's scanner opens a scanned tenant link in the app and asks before leaving it for an outside one. */
+/** The drawer's scanner opens a scanned tenant link in the app and asks before leaving it for an outside one. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeScanTest {
     private StubSession session;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 45: typing a query on the search screen lists what the server finds for it. */
+/** Typing a query on the search screen lists what the server finds for it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private ActivityController<SearchActivity> search;

@@ -36,7 +36,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
- * Job 7: a passcode the user turned on (the server does not require one) is turned off with the
+ * A passcode the user turned on (the server does not require one) is turned off with the
  * current passcode; the fingerprint switch, turned on with it, is what the unlock screen reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: an item moved on the reorder screen and saved comes in its new place in the drawer's order. */
+/** An item moved on the reorder screen and saved comes in its new place in the drawer's order. */
 @RunWith(RobolectricTestRunner.class)
 public class ReorderNavigationPrefTest {
     private ActivityController<ReorderNavigationPrefActivity> controller;

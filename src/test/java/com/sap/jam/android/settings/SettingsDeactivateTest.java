@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 51 and 58: deactivating on the settings screen revokes the token at the server and signs the user out. */
+/** Deactivating on the settings screen revokes the token at the server and signs the user out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDeactivateTest {
     private ActivityController<SettingsActivity> controller;

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBinder;
 
-/** Job 52: the system's sync of the calendar account writes the server's group events and tasks into the calendar; turning the sync off in the settings removes them and stops their fetch. */
+/** The system's sync of the calendar account writes the server's group events and tasks into the calendar; turning the sync off in the settings removes them and stops their fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSyncTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

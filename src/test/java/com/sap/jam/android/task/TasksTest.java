@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 48: the drawer's tasks list; its add form reloads the list when the task is saved; its edit link opens the form. */
+/** The drawer's tasks list; its add form reloads the list when the task is saved; its edit link opens the form. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.TenantServer;
 
-/** Job 10: the version check asks for an update when the server says so. */
+/** The version check asks for an update when the server says so. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
     private StubSession session;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TenantServer;
 
-/** Job 4: the OAuth sign-in screen against the stub tenant server. */
+/** The OAuth sign-in screen against the stub tenant server. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticateActivityTest {
     private StubSession session;

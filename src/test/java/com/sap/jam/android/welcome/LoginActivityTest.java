@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.TenantServer;
 
-/** Jobs 8 and 1: the EULA gate on the activation buttons, and activation by company domain. */
+/** The EULA gate on the activation buttons, and activation by company domain. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StubSession session;

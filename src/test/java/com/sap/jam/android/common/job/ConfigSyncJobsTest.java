@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 59 and 60: the app going to the background schedules the three-hourly syncs and the session
+ * The app going to the background schedules the three-hourly syncs and the session
  * end, and coming back cancels them; the syncs fetch the mobile settings and the company config and
  * store them (a failed fetch asks for a reschedule), the session end closes the usage session and
  * the return starts a new one.

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 55: the company's branding is fetched and stored where the app's colours and banner are read from, and the screens' bars show it. */
+/** The company's branding is fetched and stored where the app's colours and banner are read from, and the screens' bars show it. */
 @RunWith(RobolectricTestRunner.class)
 public class GetBrandingSettingServiceTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 62: the app's start enqueues one pass of the temp clean-up; run as the system runs its work, it removes the cached documents. */
+/** The app's start enqueues one pass of the temp clean-up; run as the system runs its work, it removes the cached documents. */
 @RunWith(RobolectricTestRunner.class)
 public class TempFilesCleanUpServiceTest {
 

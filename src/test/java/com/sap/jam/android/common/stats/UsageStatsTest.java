@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 60: opening the app starts a usage session, whose events reach the server in a batch. */
+/** Opening the app starts a usage session, whose events reach the server in a batch. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageStatsTest {
     private ActivityController<HomeActivity> controller;

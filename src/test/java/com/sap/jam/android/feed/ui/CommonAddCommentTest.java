@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: a comment written on an item is posted to that item's feed entries. */
+/** A comment written on an item is posted to that item's feed entries. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonAddCommentTest {
     private StubSession session;

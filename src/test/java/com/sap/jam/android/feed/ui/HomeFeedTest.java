@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** Job 14: the home feed loads the feed widget page, and its chooser offers the fixed feeds and the pinned groups. */
+/** The home feed loads the feed widget page, and its chooser offers the fixed feeds and the pinned groups. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     /** The feed page with its query parameters in name order, the web view's own two among them. */

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Job 53: an inbox push is posted as a notification whose tap opens the home screen on the
+ * An inbox push is posted as a notification whose tap opens the home screen on the
  * notifications; a registered device's new language goes to its registration, and the
  * registration after a sign-in carries the device's language.
  */

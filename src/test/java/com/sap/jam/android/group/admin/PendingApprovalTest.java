@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 38: Back on the pending-approval screen returns to the pending list, and from there closes it. */
+/** Back on the pending-approval screen returns to the pending list, and from there closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingApprovalTest {
     private StubSession session;

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17: on the Groups page a group link opens the group's screen in the app; an outside link opens the browser. */
+/** On the Groups page a group link opens the group's screen in the app; an outside link opens the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsLinkTest {
     private StubSession session;

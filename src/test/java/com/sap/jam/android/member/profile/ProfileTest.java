@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 41: a colleague's profile shows their name and away alert, following them is stored on the
+ * A colleague's profile shows their name and away alert, following them is stored on the
  * server, and each of its rows opens its section; the user's own profile offers no follow, and its
  * number and e-mail address open the dialer and the mail app.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 42: a chosen photo, confirmed on the preview, becomes the user's profile photo on the server. */
+/** A chosen photo, confirmed on the preview, becomes the user's profile photo on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAvatarTest {
     private StubSession session;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 44: typing part of a name lists the matching members, and picking one returns them. */
+/** Typing part of a name lists the matching members, and picking one returns them. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPickerTest {
     private StubSession session;

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Jobs 12, 3 and 11: the launcher's start path: the home shell, an activation link, the device checks; jobs 40 and 41: the drawer's Home page and Profile rows; job 39: its knowledge-base row; job 43: its header's follower count opens the followers. */
+/** The launcher's start path: the home shell, an activation link, the device checks; the drawer's Home page and Profile rows; its knowledge-base row; its header's follower count opens the followers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -85,7 +85,7 @@ public class HomeActivityTest {
         assertEquals("FRIENDSHIP_FOLLOWER", shadowOf(home).getNextStartedActivity().getStringExtra("FRIENDSHIP_TYPE"));
     }
 
-    /** Job 40: the Home page row shows the company's home page, not the feed. */
+    /** The Home page row shows the company's home page, not the feed. */
     @Test
     public void homePageRowShowsTheHomePage() throws Exception {
         HomeActivity home = signedInHome(true);
@@ -95,7 +95,7 @@ public class HomeActivityTest {
         assertEquals("Home page", home.getTitle().toString());
     }
 
-    /** Job 41: the Profile row shows the user's own profile. */
+    /** The Profile row shows the user's own profile. */
     @Test
     public void profileRowShowsTheOwnProfile() throws Exception {
         HomeActivity home = signedInHome(false);
@@ -108,7 +108,7 @@ public class HomeActivityTest {
         StubSession.waitFor("the user's name", () -> "Alex Doe".contentEquals(name.getText()));
     }
 
-    /** Job 39: after a restart, before the next settings sync, the knowledge-base row comes from the stored settings. */
+    /** After a restart, before the next settings sync, the knowledge-base row comes from the stored settings. */
     @Test
     public void knowledgeBaseRowStaysAfterARestart() throws Exception {
         session = StubSession.start();

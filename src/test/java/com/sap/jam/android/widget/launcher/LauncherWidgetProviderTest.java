@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 54: once the branding arrives, the launcher widget shows the company's name and fetches its icon; its icon opens the home screen. */
+/** Once the branding arrives, the launcher widget shows the company's name and fetches its icon; its icon opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherWidgetProviderTest {
     private StubSession session;

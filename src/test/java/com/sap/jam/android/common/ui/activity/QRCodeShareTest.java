@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 50: a profile's QR code action shows the QR page, and sharing downloads the QR image into the share chooser. */
+/** A profile's QR code action shows the QR page, and sharing downloads the QR image into the share chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeShareTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

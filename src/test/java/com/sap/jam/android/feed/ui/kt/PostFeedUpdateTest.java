@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: a text update typed on the post screen reaches the home feed on the server; a picked photo shows in the preview and is offered in four sizes. */
+/** A text update typed on the post screen reaches the home feed on the server; a picked photo shows in the preview and is offered in four sizes. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFeedUpdateTest {
     private StubSession session;

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 39: the drawer's Knowledge base item opens the articles page, an article's link opens the article, its More button its meta-info sheet, where a picked tag is saved. */
+/** The drawer's Knowledge base item opens the articles page, an article's link opens the article, its More button its meta-info sheet, where a picked tag is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeBaseTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 23: a group's content list shows its folders and files; a folder opens, and back leaves it. */
+/** A group's content list shows its folders and files; a folder opens, and back leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListTest {
     private StubSession session;

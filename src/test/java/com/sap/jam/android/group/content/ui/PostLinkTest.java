@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 28: a web link shared to the app from another app goes through the group and folder pickers to the link form. */
+/** A web link shared to the app from another app goes through the group and folder pickers to the link form. */
 @RunWith(RobolectricTestRunner.class)
 public class PostLinkTest {
     private StubSession session;

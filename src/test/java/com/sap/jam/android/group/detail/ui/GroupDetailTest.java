@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 /**
- * Job 18: a public group's detail shows the group and its subgroups; the user joins it, then leaves
+ * A public group's detail shows the group and its subgroups; the user joins it, then leaves
  * it again; a group's terms of use, once accepted, give way to the group.
  */
 @RunWith(RobolectricTestRunner.class)

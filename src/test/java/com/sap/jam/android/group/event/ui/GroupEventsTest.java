@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 34: a group's events page from its navigation; an event opens its page, "new" opens the event form. */
+/** A group's events page from its navigation; an event opens its page, "new" opens the event form. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupEventsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

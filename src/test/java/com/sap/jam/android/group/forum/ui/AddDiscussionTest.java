@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Jobs 31 and 33: from a group's discussions, a new discussion is written and posted to its forum. */
+/** From a group's discussions, a new discussion is written and posted to its forum. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDiscussionTest {
     private StubSession session;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17: a favourite groups link, as the app's pages hand it on, opens the favourite groups screen, which loads their page. */
+/** A favourite groups link, as the app's pages hand it on, opens the favourite groups screen, which loads their page. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteGroupsTest {
     private StubSession session;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: a group admin sees the members with their roles and makes a member admin. */
+/** A group admin sees the members with their roles and makes a member admin. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
     private StubSession session;

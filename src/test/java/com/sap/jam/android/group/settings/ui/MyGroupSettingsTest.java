@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 36: picking another email frequency stores it for the group and hands it back. */
+/** Picking another email frequency stores it for the group and hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupSettingsTest {
     private StubSession session;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 43: the followers list shows who follows the member, as the server has it. */
+/** The followers list shows who follows the member, as the server has it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberFriendsTest {
     private StubSession session;

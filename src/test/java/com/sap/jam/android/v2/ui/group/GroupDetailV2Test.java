@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 19: the new group detail shows the group and its info sheet; its navigation opens the subgroups list, which a subgroup shares. */
+/** The new group detail shows the group and its info sheet; its navigation opens the subgroups list, which a subgroup shares. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailV2Test {
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -39,10 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 24: a content item opened from a link shows its name, counts the view and offers its actions
+ * A content item opened from a link shows its name, counts the view and offers its actions
  * (its QR code page is the item's), and its info panel's More button opens the meta-info sheet;
- * job 25: the Move action moves it to the group picked on the move sheet, and who may mirror it is
- * saved, and the edit-permissions slider's middle is the limited level; job 26: a new version
+ * the Move action moves it to the group picked on the move sheet, and who may mirror it is
+ * saved, and the edit-permissions slider's middle is the limited level; a new version
  * uploaded from the action sheet becomes the item's newest version.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 27: a file shared into the app is uploaded to the group picked for it. */
+/** A file shared into the app is uploaded to the group picked for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDocumentsTest {
     private StubSession session;
