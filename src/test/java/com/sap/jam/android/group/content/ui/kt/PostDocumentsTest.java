@@ -56,16 +56,7 @@ public class PostDocumentsTest {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         PostDocumentsActivity activity = Robolectric.buildActivity(PostDocumentsActivity.class, share).setup().get();
 
-        TextView group = activity.findViewById(R.id.groupNameTextView);
-        assertTrue(StubSession.onScreen(group) && group.getText().length() > 0);
-        group.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("GROUP_UUID", "g1").putExtra("GROUP_NAME", "Design Team"));
-        shadowOf(activity).clickMenuItem(R.id.menu_feed_upload);
-
-        session.waitFor("the upload to be handed over", activity::isFinishing);
-        Intent upload = shadowOf(app).getNextStartedService();
+        Intent upload = uploadTo(activity, "g1", "Design Team");
         assertEquals(UploadMultipleFilesService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UploadMultipleFilesService.class, upload).create().startCommand(0, 1);
         session.waitFor("the file on the server", () -> session.server.contentItems("g1", null).contains("minutes.txt"));
@@ -84,15 +75,7 @@ public class PostDocumentsTest {
         PostDocumentsActivity activity = Robolectric.buildActivity(PostDocumentsActivity.class, share).setup().get();
 
         // the picked group is gone from the server, so both uploads fail
-        TextView group = activity.findViewById(R.id.groupNameTextView);
-        assertTrue(StubSession.onScreen(group) && group.getText().length() > 0);
-        group.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("GROUP_UUID", "gone").putExtra("GROUP_NAME", "Old Team"));
-        shadowOf(activity).clickMenuItem(R.id.menu_feed_upload);
-        session.waitFor("the uploads to be handed over", activity::isFinishing);
-        Intent upload = shadowOf(app).getNextStartedService();
+        Intent upload = uploadTo(activity, "gone", "Old Team");
         Robolectric.buildService(UploadMultipleFilesService.class, upload).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -112,5 +95,18 @@ public class PostDocumentsTest {
             assertEquals(name, again.getStringExtra("FILE_NAME"));
             assertTrue(again.getStringExtra("FILE_URI").endsWith("/" + name));
         }
+    }
+
+    /** Picks the group on the share screen, taps upload and returns the upload service it starts. */
+    private Intent uploadTo(PostDocumentsActivity activity, String groupId, String groupName) {
+        TextView group = activity.findViewById(R.id.groupNameTextView);
+        assertTrue(StubSession.onScreen(group) && group.getText().length() > 0);
+        group.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("GROUP_UUID", groupId).putExtra("GROUP_NAME", groupName));
+        shadowOf(activity).clickMenuItem(R.id.menu_feed_upload);
+        session.waitFor("the upload to be handed over", activity::isFinishing);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 }
