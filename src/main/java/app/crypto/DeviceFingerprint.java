@@ -14,9 +14,8 @@ public abstract class DeviceFingerprint {
     public static final int deviceSeed;
 
     static {
-        // deviceSeed stays 0. The fingerprint computed next does not change it.
-        deviceSeed = 0;
-        getFingerprint();
+        // The seed is the hash of this device's fingerprint.
+        deviceSeed = getFingerprint().hashCode();
     }
   
     private static String getFingerprint() {
