@@ -3,7 +3,9 @@ package com.sap.jam.android.common.service
 import android.app.Service
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import com.sap.jam.android.R
 import com.sap.jam.android.common.util.FileUtility
 import com.sap.jam.android.notification.NotificationHelper
@@ -14,6 +16,9 @@ import com.sap.jam.android.notification.NotificationHelper
 class CompressFileBeforeUploadService : Service() {
 
     override fun onBind(intent: Intent?) = null
+
+    // Compressions still running; counted on the main thread.
+    private var running = 0
 
     // Gets called when called via startService
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -36,6 +41,7 @@ class CompressFileBeforeUploadService : Service() {
             // Handle compressing async
             val fileMimeType = intent.getStringExtra(MIME_TYPE) ?: FileUtility.getType(fileUri)
             // create a thread to work on Compress function
+            running++
             Thread(Runnable {
                 val compressedUri = if (fileMimeType != null) {
                     // Compression happens only when a MIME type is known. COMPRESS_SIZE defaults
@@ -51,8 +57,8 @@ class CompressFileBeforeUploadService : Service() {
                 // FILE_NAME and API_URL pass through unchanged.
                 intentWithCompressedUri.putExtra(FILE_URI, compressedUri.toString())
                 startService(intentWithCompressedUri)
-                // Stops only after the upload service has been started.
-                stopSelf()
+                // Stops only after the upload service has been started, once no other compression runs.
+                Handler(Looper.getMainLooper()).post { if (--running == 0) stopSelf() }
             }).start()
         }
         // Not recreated if killed, so a compression in progress is lost.
