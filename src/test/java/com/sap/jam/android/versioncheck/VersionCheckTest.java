@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.sap.jam.android.R;
 import com.sap.jam.android.testing.StubSession;
@@ -20,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 import stubserver.TenantServer;
 
@@ -71,5 +78,21 @@ public class VersionCheckTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(VersionCheckActivity.URL_GOOGLE_PLAY_STORE, store.getDataString());
+    }
+
+    @Test
+    public void updateQuestionKeepsItsButtonsWhenTheScreenIsRebuilt() {
+        server.setLatestVersion("Android", "1.25.0", "https://store.example/app");
+        new VersionCheckManager().performCheck(host);
+        StubSession.waitFor("the version check", () -> shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<VersionCheckActivity> controller = Robolectric.buildActivity(
+                VersionCheckActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> dialogs = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals("one question, not an empty one beside it", 1, dialogs.size());
+        Button update = ((DialogFragment) dialogs.get(0)).getDialog().findViewById(R.id.button_1);
+        assertEquals("Update", update.getText().toString());
     }
 }

@@ -102,6 +102,17 @@ public class MultipleButtonsDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system without its title, message and buttons: the host activity shows
+        // a new dialog, so this one goes without finishing the host.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            super.dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View dialogView = View.inflate(getActivity(), R.layout.multiple_buttons_dialog, null);
