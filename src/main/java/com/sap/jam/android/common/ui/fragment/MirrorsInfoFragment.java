@@ -37,19 +37,23 @@ public class MirrorsInfoFragment extends BaseSupportFragment {
     View mirrorsInfo;
     TextView          mirrorToGroupsTxv;
     RecyclerView mirrorsRv;
+    private static final String ARG_ITEM = "item";
     private ODataItem mItem;
     private MirrorLinkListPresenter mMirrorLinkListPresenter;
     private MirrorLinkListAdapter mMirrorLinkListAdapter;
     private ODataCollection<? extends ODataMirrorItem> mMirrorLinks;
 
     /**
-     * The item is kept only in a field, so it must be set and non-null before the view is created;
-     * setupMirrorsInfoView reads it without a null check.
+     * The item must be non-null; it is kept in the arguments too, so a fragment rebuilt by the
+     * system still has it.
      */
     public static MirrorsInfoFragment newInstance(ODataItem item){
 
         MirrorsInfoFragment f = new MirrorsInfoFragment();
         f.mItem=item;
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_ITEM, item);
+        f.setArguments(args);
         return f;
     }
     @Override
@@ -64,6 +68,9 @@ public class MirrorsInfoFragment extends BaseSupportFragment {
         mirrorsInfo = view.findViewById(R.id.ll_mirror_info);
         mirrorToGroupsTxv = (TextView) view.findViewById(R.id.txv_mirror_info_mirror_to_groups);
         mirrorsRv = (RecyclerView) view.findViewById(R.id.rv_mirror_info_list);
+        if (mItem == null) {
+            mItem = getArguments().getParcelable(ARG_ITEM);
+        }
         setupMirrorsInfoView();
     }
 

@@ -1,6 +1,7 @@
 package com.sap.jam.android.group.content.ui.kt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,23 @@ public class ContentDetailTest {
 
         session.waitFor("the meta-info sheet", () -> sheet(activity, "ContentDetailActivity:TAG_CONTENT_META_INFO_FRAGMENT") != null);
         assertTrue(sheet(activity, "ContentDetailActivity:TAG_CONTENT_META_INFO_FRAGMENT") instanceof ContentMetaInfoBottomSheet);
+    }
+
+    @Test
+    public void metaInfoSheetComesBackWhenTheScreenIsRebuilt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class)
+                .putExtra("from_hybrid", true)
+                .putExtra("CONTENT_UUID", session.server.contentItem("Notes.zip")[0])
+                .putExtra("CONTENT_ITEM_TYPE", "Document");
+        ActivityController<ContentDetailActivity> controller = Robolectric.buildActivity(ContentDetailActivity.class, intent).setup();
+        session.waitFor("the info panel", () -> controller.get().findViewById(R.id.item_InfoPanelFrag_moreBtn) != null);
+        controller.get().findViewById(R.id.item_InfoPanelFrag_moreBtn).performClick();
+        session.waitFor("the meta-info sheet", () -> sheet(controller.get(), "ContentDetailActivity:TAG_CONTENT_META_INFO_FRAGMENT") != null);
+
+        controller.recreate();
+        session.waitFor("the sheet again", () -> sheet(controller.get(), "ContentDetailActivity:TAG_CONTENT_META_INFO_FRAGMENT") != null);
+        assertNotNull(sheet(controller.get(), "ContentDetailActivity:TAG_CONTENT_META_INFO_FRAGMENT").getChildFragmentManager()
+                .findFragmentByTag(ContentDetailActivity.TAG_MIRRORS_INFO_FRAGMENT).getView());
     }
 
     @Test
