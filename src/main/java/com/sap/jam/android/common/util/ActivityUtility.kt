@@ -29,6 +29,7 @@ object ActivityUtility {
         // Clearing the task makes the terms screen the only activity, so Back cannot return to
         // screens opened before it.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        intent.putExtra(Constant.GROUP_UUID, groupUuid)
         context.startActivity(intent)
     }
 
