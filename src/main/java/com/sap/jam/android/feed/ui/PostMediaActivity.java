@@ -164,14 +164,20 @@ public class PostMediaActivity extends BaseActivity implements MediaSizeSelectio
         ThreadSwitcher.enqueueInUiThread(new Runnable() {
             @Override
             public void run() {
+                // The screen was closed or rotated meanwhile, and its dialogs went with it.
+                if (isDestroyed()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 // Integer division floors each option. For 10 bytes the choices are 2, 5, 6 and
                 // 10. For 10,000,000 they are 2,500,000, 5,000,000, 7,500,000 and 10,000,000.
                 long quarter = sizeInBytes / 4;
                 long halfSize = sizeInBytes / 2;
-                MediaSizeSelectionFragment.createInstance(R.string.title_upload_size, new long[]{
-                        quarter, halfSize, 3 * quarter, sizeInBytes}, mImageUri)
-                        .show(getSupportFragmentManager(), null);
+                // Allowing state loss, the choice still shows when the user comes back to the app.
+                getSupportFragmentManager().beginTransaction().add(
+                        MediaSizeSelectionFragment.createInstance(R.string.title_upload_size, new long[]{
+                                quarter, halfSize, 3 * quarter, sizeInBytes}, mImageUri), null)
+                        .commitAllowingStateLoss();
             }
         }, 250);
     }
