@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.sap.jam.android.R;
+import com.sap.jam.android.common.JamApp;
 import com.sap.jam.android.common.JamMobileConfig;
 import com.sap.jam.android.common.ui.fragment.BaseFragment;
 import com.sap.jam.android.common.util.GuiUtility;
@@ -291,12 +292,14 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
                         View.OnClickListener undoListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // Follows again on the server, and at once in the local list.
+                                followMember(getFollowBtn(MemberFriendshipListFragment.this), member);
                                 DbOpsThread.execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Same update as the one below but with true instead of
                                         // false, which reverses it.
-                                        FriendshipDataDelegate.updateFriendship(MemberFriendshipListFragment.this.getActivity(),
+                                        FriendshipDataDelegate.updateFriendship(JamApp.getAppContext(),
                                                 JamMobileConfig.getSelfId(), member.id, -1, true);
                                     }
                                 });
@@ -312,7 +315,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
                     DbOpsThread.execute(new Runnable() {
                         @Override
                         public void run() {
-                            FriendshipDataDelegate.updateFriendship(MemberFriendshipListFragment.this.getActivity(),
+                            FriendshipDataDelegate.updateFriendship(JamApp.getAppContext(),
                                     JamMobileConfig.getSelfId(), member.id, -1, false);
                         }
                     });
@@ -357,7 +360,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
                 DbOpsThread.execute(new Runnable() {
                     @Override
                     public void run() {
-                        FriendshipDataDelegate.updateFriendship(MemberFriendshipListFragment.this.getActivity(),
+                        FriendshipDataDelegate.updateFriendship(JamApp.getAppContext(),
                                 JamMobileConfig.getSelfId(), member.id, -1, true);
                     }
                 });
@@ -461,12 +464,12 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
     }
 
     /**
-     * Runs on DbOpsThread and needs the fragment still attached for getActivity(). Members and
+     * Runs on DbOpsThread, so it uses the app context: the fragment may be gone by then. Members and
      * their profiles go to two tables, both taken from the same list.
      */
     private void saveMembers(List<Member> members) {
 
-        ContentResolver cr = getActivity().getContentResolver();
+        ContentResolver cr = JamApp.getAppContext().getContentResolver();
         cr.bulkInsert(MemberEntry.CONTENT_URI, DataConverter.convert(members, Member.class));
 
         List<MemberProfile> memberProfiles = DataConverter.convert(members, Member.class, MemberProfile.class);
@@ -474,7 +477,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
     }
 
     private void saveMemberFriendships(List<MemberFriendship> friendships) {
-        getActivity()
+        JamApp.getAppContext()
                 .getContentResolver()
                 .bulkInsert(MemberFriendshipEntry.CONTENT_URI, DataConverter.convert(friendships, MemberFriendship.class));
     }
@@ -497,7 +500,7 @@ public final class MemberFriendshipListFragment extends BaseFragment implements
                 return;
         }
 
-        getActivity().getContentResolver().update(MemberFriendshipEntry.friendshipsOf(memberId), values, null, null);
+        JamApp.getAppContext().getContentResolver().update(MemberFriendshipEntry.friendshipsOf(memberId), values, null, null);
     }
 
     /**
