@@ -20,18 +20,24 @@ import com.sap.jam.android.db.models.Member;
  */
 public class UnfollowDialogFragment extends DialogFragment {
 
+    private static final String ARG_MEMBER = "member";
+
     private Member mMember;
 
     private Callback mCallback;
 
     /**
-     * Member and callback are held only in fields, not in the arguments bundle.
+     * The member is kept in the arguments too; the callback is held only in a field, so a dialog
+     * rebuilt by the system has none.
      */
     public static UnfollowDialogFragment newInstance(Member member, Callback callback) {
         UnfollowDialogFragment dialogFragment = new UnfollowDialogFragment();
 
         dialogFragment.mMember = member;
         dialogFragment.mCallback = callback;
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_MEMBER, member);
+        dialogFragment.setArguments(args);
 
         return dialogFragment;
     }
@@ -52,7 +58,10 @@ public class UnfollowDialogFragment extends DialogFragment {
         ImageView memberPhoto = dialogView.findViewById(R.id.imv_member_photo);
         TextView memberFullName = dialogView.findViewById(R.id.txv_member_full_name);
 
-        // Requires mMember set through newInstance.
+        // Requires the member passed to newInstance; a rebuilt dialog reads it back.
+        if (mMember == null) {
+            mMember = getArguments().getParcelable(ARG_MEMBER);
+        }
         GuiUtility.fetchProfilePhoto(getActivity(), memberPhoto, mMember.id);
         memberFullName.setText(mMember.fullName);
 
