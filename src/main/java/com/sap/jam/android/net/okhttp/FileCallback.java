@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.regex.Matcher;
 
+import okhttp3.Call;
 import okhttp3.Response;
 
 /**
@@ -23,6 +24,23 @@ class FileCallback extends CallbackImpl {
     public FileCallback(JResponse r, JResponse<File> fileListener) {
         super(r);
         listener = fileListener;
+    }
+
+    // A download that fails or is cancelled before its body is fully read sends no final
+    // progress, so its watcher is released once the call ends, whichever way.
+    @Override
+    public void onFailure(Call call, IOException t) {
+        OkHttpExecutor.getInstance().unregisterProgressWatcher((FileResponse) listener);
+        super.onFailure(call, t);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        try {
+            super.onResponse(call, response);
+        } finally {
+            OkHttpExecutor.getInstance().unregisterProgressWatcher((FileResponse) listener);
+        }
     }
 
     private static void reportFailure(final JResponse jResponse, final IOException t) {

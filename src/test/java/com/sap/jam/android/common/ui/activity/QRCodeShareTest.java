@@ -23,6 +23,9 @@ import com.sap.jam.android.common.util.DirBuilder;
 import com.sap.jam.android.common.util.FileUtility;
 import com.sap.jam.android.experiment.data.JamDataContract;
 import com.sap.jam.android.member.profile.ProfileFragment;
+import com.sap.jam.android.net.okhttp.FileResponse;
+import com.sap.jam.android.net.okhttp.JRequest;
+import com.sap.jam.android.net.okhttp.LowLevelNetworkEngine;
 import com.sap.jam.android.testing.StubSession;
 
 import java.awt.image.BufferedImage;
@@ -31,6 +34,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
@@ -98,6 +103,40 @@ public class QRCodeShareTest {
         assertEquals("image/png", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("https://" + session.server.serverName() + "/profile/wall/m1002", decode(image));
+    }
+
+    /** The share's download, cancelled, takes no progress from the next download. */
+    @Test
+    public void cancelledDownloadHearsNoProgressOfTheNextOne() throws Exception {
+        session = StubSession.start();
+        String qrImage = "/api/v1/OData/QrImages('member-m1002')/$value";
+        List<Long> heard = new CopyOnWriteArrayList<>();
+        Object tag = new Object();
+        LowLevelNetworkEngine.get(new JRequest.Builder().subUrl(qrImage).tag(tag).build(), new FileResponse() {
+            @Override
+            public void onProgressUpdate(long bytesRead, long contentLength, boolean done) {
+                super.onProgressUpdate(bytesRead, contentLength, done);
+                heard.add(bytesRead);
+            }
+
+            @Override
+            public void onSuccess(File file) {
+            }
+        });
+        LowLevelNetworkEngine.cancel(tag);
+        long settled = System.currentTimeMillis() + 500;
+        StubSession.waitFor("the cancel", () -> System.currentTimeMillis() > settled);
+        heard.clear();
+
+        AtomicReference<File> next = new AtomicReference<>();
+        LowLevelNetworkEngine.get(new JRequest.Builder().subUrl(qrImage).build(), new FileResponse() {
+            @Override
+            public void onSuccess(File file) {
+                next.set(file);
+            }
+        });
+        StubSession.waitFor("the next download", () -> next.get() != null);
+        assertEquals(List.of(), heard);
     }
 
     private static DialogFragment sheet(Activity activity) {
