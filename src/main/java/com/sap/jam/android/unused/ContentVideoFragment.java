@@ -358,6 +358,8 @@ public class ContentVideoFragment extends BaseFragment implements SurfaceHolder.
 	public boolean onError(final MediaPlayer mp, final int what, final int extra)
 	{
 		JamLog.d("What: " + what + ", extra = " + extra);
+		videoLoadingProgress.setVisibility(View.GONE);
+		exitWithError();
 		// Returning true marks the error as handled, so the completion listener is not invoked for
 		// it.
 		return true;
